@@ -1,0 +1,38 @@
+package fr.quanenix.adae.cybeo.subscription.ejb;
+
+import fr.quanenix.adae.cybeo.common.ejb.SqlHelperLocal;
+
+/**
+ * Local interface for Enterprise Bean: ModulePool
+ */
+public interface ModulePoolLocal extends SqlHelperLocal
+{
+   /**
+    * These accessors map one-to-one onto the CMP fields of ModulePoolCMP.
+    */
+   public Long getId();
+   public void setId(Long id);
+   public Long getPoolid();
+   public void setPoolid(Long poolid);
+
+   public Long getModuleid();
+   public void setModuleid(Long moduleid);
+   public Long getDomainid();
+   public void setDomainid(Long domainid);
+
+   public void setModulePoolValue(fr.quanenix.adae.cybeo.subscription.ejb.ModulePoolValue dto);
+   public ModulePoolValue getModulePoolValue();
+
+    /**
+     * Lifecycle and helper methods are also exposed on the local view.
+     */
+    public void ejbRemove() throws javax.ejb.RemoveException;
+
+    public java.util.Collection ejbFindBySQL(String swhere, String orderBy, int begin, int count) throws javax.ejb.FinderException;
+
+    /**
+     * The same key source that ejbCreate draws from.
+     */
+    public long getAutoIncNextValue();
+
+}

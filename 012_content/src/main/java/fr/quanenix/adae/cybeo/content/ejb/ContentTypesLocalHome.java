@@ -1,0 +1,27 @@
+package fr.quanenix.adae.cybeo.content.ejb;
+
+import fr.quanenix.adae.cybeo.common.ejb.SqlHelperLocalHome;
+
+import java.util.Collection;
+
+import javax.ejb.CreateException;
+import javax.ejb.FinderException;
+import javax.ejb.RemoveException;
+
+public interface ContentTypesLocalHome extends SqlHelperLocalHome {
+  public static final String COMP_NAME="java:comp/env/ejb/ContentTypesLocal";
+  public static final String JNDI_NAME="fr.quanenix.adae.cybeo.content.ejb.ContentTypesLocalHome";
+
+  ContentTypesLocal create(fr.quanenix.adae.cybeo.content.ejb.ContentTypesObject dto)
+    throws CreateException;
+
+  Collection findBySQL(String swhere, String orderby, int iDeb, int nb)
+    throws FinderException;
+  Collection findAll() throws FinderException;
+  ContentTypesLocal findByPrimaryKey(Long id)
+    throws FinderException ;
+  boolean deleteItems(String sWhere)
+    throws RemoveException, FinderException;
+
+
+}

@@ -1,0 +1,643 @@
+package fr.quanenix.adae.cybeo.exercises.ejb;
+
+import fr.quanenix.adae.cybeo.exercises.asset.Asset;
+import fr.quanenix.adae.cybeo.session.ejb.ActivityObject;
+import fr.quanenix.adae.cybeo.session.ejb.UserSessionObject;
+
+import java.rmi.RemoteException;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.ejb.EJBObject;
+
+/**
+ * Cette interface gère la manipulation des exercices, des réponses
+ * d'un apprenant et aux xmldatas associées.
+ */
+public interface ExerciseManager extends EJBObject
+{
+    /**
+     * Méthode de création.
+     * @param xmlData
+     * @return le XmlDataObject créé
+     */
+    public XmlDataObject createXmlData(XmlDataObject xmlData)
+        throws RemoteException;
+
+
+	/**
+     * Méthode de création.
+     * @param exerciseanswer
+     * @return un ExerciseAnswersObject via un bean ejb
+     */
+	public fr.quanenix.adae.cybeo.exercises.ejb.ExerciseAnswersObject createExerciseAnswer(fr.quanenix.adae.cybeo.exercises.ejb.ExerciseAnswersObject exerciseanswer)
+        throws RemoteException;
+
+
+	/**
+     * Méthode de la création d'une reponse d'un quiz préliminaire
+     * @param preliminaryanswer
+     * @return un PreliminaryAnswerValue via un bean ejb
+     */
+	public PreliminaryAnswerValue createPreliminaryAnswer(PreliminaryAnswerValue preliminaryanswer)
+        throws RemoteException;
+
+
+	/**
+     * Methode public permettant d'avoir les reponses préliminaires associées à un exercice 
+     * @param swhere
+     * @param sOrder
+     * @param from,nb
+     * @return une PreliminaryAnswerValue[]      
+     */
+	public PreliminaryAnswerValue[] getPreliminaryAnswers(String swhere, String sOrder,int from, int mb  ) 
+		   throws RemoteException;
+
+
+    /**
+     * Méthode de recherche.
+     * @param id
+     * @return un XmlDataObject qui correspond à la recherche
+     */
+    public XmlDataObject getXmlData(long id)
+        throws RemoteException;
+
+
+    /**
+     * Mise à jour de l'id de contenu dans la table xmldatas
+     * @param lOldId, iOldContentType, vNewIds
+     */
+	public void updateContentIdInXmlDatas(long lOldId, int iOldContentType, Vector vNewIds)
+	   throws RemoteException;
+        
+
+
+    /**
+     * Méthode de recherche.
+     * @param swhere
+     * @param sOrder
+     * @param from
+     * @param nb
+     * @return un tableau de XmlDataObject
+     */
+    public XmlDataObject[] getXmlDatas(String swhere, String sOrder, int from, int nb)
+        throws RemoteException;
+
+
+    /**
+     * Compte le nombre d'éléments.
+     * @param swhere
+     * @return le nombre d'éléments trouvés
+     */
+
+    public long getXmlDatasCount(String swhere)
+        throws RemoteException;
+
+    /**
+     *  Permet de récupérer une ExerciseAnswers à partir de l'id donné
+     * @param id
+     * @return un ExerciseAnswersObject
+     */
+	public ExerciseAnswersObject getExerciseAnswer(long id)
+        throws RemoteException;
+
+
+    /**
+     * Permet de récupérer une ExerciseAnswers par id,exercice,activité
+     * @param sWhere, sOrder, from, nb
+     * @return un tableau de ExerciseAnswersObject
+     */
+	public ExerciseAnswersObject[] getExerciseAnswers(String swhere, String sOrder, int from, int nb)
+        throws RemoteException;
+
+
+   /**
+    * Permet de récupérer une ExerciseAnswers à partir de l'id donné
+    * @param id
+    * @return un tableau de ExerciseAnswersObject
+    */
+	public ExerciseAnswersObject[] getExerciseAnswers(long id)
+        throws RemoteException;
+
+
+   /**
+    * Permet de récupérer la dernière ExerciseAnswers
+    * d'un apprenant pour un exercice et une activité
+    * @param userid,exerciceid,activityid
+    * @return un ExerciseAnswersObject
+    */
+	public ExerciseAnswersObject getLastExerciseAnswers(long userid,long exerciseid, long activityid)
+        throws RemoteException;
+
+
+   /**
+    * Pemet de récupérer un exercice effectué par un élève
+    * @param liste d'id traínees, exerciseId, activityId
+    * @return une liste d'id traínees
+    */
+	public long[]  getTraineesDoneExercise(long[] traineeId, long exerciseId, long activityId)
+        throws RemoteException;
+
+
+    /**
+     * Méthode de suppression.
+     * @param xmlData
+     * @return true
+     */
+    public boolean deleteXmlData(XmlDataObject xmlData)
+        throws RemoteException;
+
+
+    /**
+     * Méthode de suppression.
+     * @param sWhere
+     * @return true
+     */
+    public boolean deleteXmlDatas(String sWhere)
+        throws RemoteException;
+
+
+	/**
+     * Méthode de suppression.
+     * @param exerciseanswer
+     * @return boolen
+     */
+	public boolean deleteExerciseAnswer(ExerciseAnswersObject exerciseanswer)
+        throws RemoteException;
+
+
+   /**
+    * Permet de récuperer des informations sur les activités liées à un exercice
+    * @param swhere
+    * @param sOrder
+    * @param from,nb
+    * @return un tableau de ExerciseActivityObject
+    */
+	public ExerciseActivityObject[] getExerciseActivities(String swhere, String sOrder,int from, int nb) 
+		   throws RemoteException;
+
+
+   /**
+    * Permet de créer une ExerciseActivities
+    * @param exerciseActivity
+    * @return ExerciseActivityObject
+    */
+	public ExerciseActivityObject createExerciseActivity(fr.quanenix.adae.cybeo.exercises.ejb.ExerciseActivityObject exerciseActivity)
+        throws RemoteException;
+
+
+   /**
+    * Permet de créer des ExerciseActivities
+    * @param exerciseActivities
+    */
+	public void createExerciseActivity(Vector exerciseActivities) 
+		throws RemoteException;
+
+
+    /**
+     * Méthode de suppression.
+     * @param swhere
+     * @return true
+     */
+	public boolean deleteExerciseActivities(String swhere)
+        throws RemoteException;
+
+
+	/**
+     * Méthode de suppression.
+     * @param swhere
+     * @return true
+     */
+	public boolean deleteExerciseAnswers(String swhere)
+        throws RemoteException;
+
+
+	/**
+     * Méthode de suppression.
+     * @param swhere
+     * @return true
+     */
+	public boolean deletePreliminaryAnswers(String swhere)
+        throws RemoteException;
+
+
+	/**
+     * Met à jour les données du xml.
+     * @param xmlData
+     * @return un boolean
+     */
+    public boolean updateXmlData(XmlDataObject xmlData)
+        throws RemoteException;
+
+
+	/**
+     * Méthode de mise à jour des données du xml.
+     * @param exerciseanswer
+     * @return boolean
+     */
+	public boolean updateExerciseAnswer(ExerciseAnswersObject exerciseanswer)
+        throws RemoteException;
+
+
+	/**
+     * Méthode de mise à jour des données du xml d'un quiz préliminaire
+     * @param preliminaryAnswer
+     * @return boolean
+     */
+    public boolean updatePreliminaryAnswer(PreliminaryAnswerValue preliminaryAnswer)
+        throws RemoteException;
+
+
+	/**
+     * Permet de compter les réponses aux exercices en fonction d'une requête sql
+     * @param sQuery
+     * @return le nombre de ExerciseAnswers
+     */
+	public long getExerciseAnswersCountDirectSQL(String sQuery)
+        throws RemoteException;
+
+
+	/**
+     * Permet de récupérer le prochain numéro d'essai d'ExerciseAnswers.
+     * @param userid,exerciceid,activityid
+     * @return le numéro d'essai
+     */
+	public long getNextTrial(long userid,long exerciseid, long activityid)
+        throws RemoteException;
+
+
+	/**
+     * Permet de récupérer une requête ExerciseAnswers sql.
+     * @param squery
+     * @return un tableau de ExerciseAnswersObject
+     */
+	public ExerciseAnswersObject[] getExerciseAnswersByDirectSQL(String sQuery)
+        throws RemoteException;
+
+
+	/**
+     * Permet de récupérer une requête ExerciseAnswers sql.
+     * @param squery
+     * @param from
+     * @param nb
+     * @return un tableau de ExerciseAnswersObject
+     */
+    public ExerciseAnswersObject[] getExerciseAnswersByDirectSQL(String sQuery, int from, int nb)
+        throws RemoteException;
+
+
+	/**
+     * Permet de récupérer le nombre d'exerciseAnswers
+     * @param swhere
+     * @return un long 
+     */
+	public long getExerciseAnswersCount(String swhere)
+        throws RemoteException;
+
+
+    /**
+     * Méthode de recherche.
+     * @param swhere
+     * @param from
+     * @param nb
+     * @return un tableau de ExerciseAnswersObject
+     */
+    public ExerciseAnswersObject[] getExerciseAnswersDistinctId(String swhere, int from, int nb)
+        throws RemoteException;
+
+
+     /**
+     * Modifie le status (succes ou échec) de l'exercice pour des élèves ou des
+     * groupes d'élèves d'une session, sur une activité et un module donnés.
+     * Met à jour les résultats des exercice d'un quizz.
+     *
+     * @param idSession        identifiant de la session
+     * @param idsTrainees      identifiants d'élèves et de groupes d'élèves
+     * @param status           succès ou échec de l'exercice
+     */
+    public void setStatus(long idSession, Vector idsTrainees, boolean status)
+        throws RemoteException;
+
+
+    /**
+     * Retourne le résultat des exercice répondus à un exercice.
+     * @param userIds          identifiants d'élèves et de groupes d'élèves
+     * @param domainId         identifiant du module
+     * @param resultType      Type de résultat
+     * @param activityId      identifiant de l'activité
+     * @param exerciseId       identifiant de l'exercice
+     * @return ExerciseAnswersObject[]
+     */
+    public ExerciseAnswersObject[] getResult( long[] userIds, int resultType,
+                                          long exerciseId, long domainId,
+                                          long activityId )
+        throws RemoteException;
+
+
+    /**
+     * Recuperation des SCO ayant des exercices
+     * @return les identifiants des SCO
+     */
+    public long[] getAllScoWithExercisesId(long[] scoids, int resultType, long ActivityId)
+        throws RemoteException;
+
+    /**
+     * Retourne le résultat des exercice répondus à un exercice
+     * avec le identifiant de l'activité.
+     * @param userIds          identifiants d'élèves et de groupes d'élèves
+     * @param domainId         identifiant du module
+     * @param resultType      Type de résultat
+     * @param activityId      identifiant de l'activité
+     * @param exerciseId       identifiant de l'exercice
+     * @return ExerciseAnswersObject[]
+     */
+    public ExerciseAnswersObject[] getAllExerciseAnswers( long[] userIds, int resultType,
+                                                            long domainId, long activityId,
+                                                            long exerciseId )
+        throws RemoteException;
+
+
+    /**
+    * Permet de récuperer le nombre d'exercices associés à un utilisateur
+    * et donné en fonction d'une requête
+    * @param swhere
+    * @return un long 
+    */
+	public long getExerciseActivitiesCount(String swhere) 
+		   throws RemoteException;
+
+
+   /**
+    * Permet de supprimer des informations sur les activités liées
+    * à un exercice en fonction d'une requête donnée
+    * @param swhere
+    */
+	public void clearExerciseActivities(String swhere) 
+		   throws RemoteException;
+
+
+   /**
+    * Permet de récuperer,pour chaque trainee, le résultat d'un quiz
+    * @param traineeId,domainId,quizId,activityId
+    * @return un Vector des résultats
+    */
+   public Vector getAllQuizResults(long[] traineeId, long domainId,long quizId, long activityId) 
+	 throws RemoteException;
+
+
+  /**
+   * Permet de récuperer,pour chaque trainee, le résultat d'un quiz
+   * @param traineeId,domainId,quizId,activityId
+   * @return un Vector des résultats
+   */
+  public Vector getAllQuizResults(Vector traineeId, long domainId,long quizId, long activityId) 
+	 throws RemoteException;
+
+
+  /**
+   * Permet de récuperer le résultat d'un quiz pour un apprenant
+   * @param traineeId,resultType,domainId,quizId,activityId
+   * @return un Vector des résultats
+   */
+  public Vector getQuizResult(long traineeId, int resultType, long domainId, long quizId, long activityId) 
+	 throws RemoteException;
+
+
+   /**
+    * Permet de remplir la table Quiz de la table principale associée
+    * @param userinfo,traineeId,activityId,quizId
+    */
+	public void fillTable(UserSessionObject userinfo, Vector traineeId, long activityId, long quizId)
+	throws RemoteException;
+
+
+   /**
+    * Permet de remplir la table Quiz de la table principale associée
+    * @param userinfo,traineeId,scoId,activityId,quizId
+    */
+	public void fillTable(UserSessionObject userinfo, long[] traineeId, long[] scoId, long activityId, long quizId)
+	throws RemoteException;
+
+
+	/**
+    * Permet de déterminer s' il y des nouveaux résultat pour le quiz-test
+    * pour une liste d'apprenants et d'une session donnés.
+    * @param traineeId,sessionId
+    * @return un boolean 
+    */
+	public boolean isNewResultAll(Vector traineeId, long sessionId, long domainId, long quizId, boolean isQuiz) 
+		   throws RemoteException;
+
+
+	/**
+    * Permet de déterminer s' il y des nouveaux résultat pour le quiz-test
+    * pour un apprenant donné.
+    * @param traineeId,sessionId
+    * @return un boolean 
+    */
+	public boolean isNewResult(long traineeId, long sessionId, long domainId, long quizId, boolean isQuiz) 
+		   throws RemoteException;
+
+	/**
+     * Compte le nombre d'éléments non lu pour une session donnée.
+     * @param sessionId identifiant de la session
+     * @param traineeId identifiant de l'apprenant
+     * @param domainId identifiant du domaine
+     * @param newFilter true pour les nouveaux contenus, false pour les anciens
+     * @return le nombre d'éléments trouvés
+     */
+    public long getNewExerciseAnswersCountsForSession(long sessionId, long traineeId, long domainId, boolean newFilter)
+    	throws RemoteException;
+
+
+    /**
+     * Compte le nombre d'éléments non lu pour une liste de sessions donnée.
+     * @param traineeId identifiant de l'apprenant
+     * @param domainId identifiants des sessions
+     * @param contentType identifiant du domaine
+     * @param newFilter true pour les nouveaux contenus, false pour les anciens
+     * @return le tableau des nombre d'éléments trouvés par session
+     */
+    public long[] getNewExerciseAnswersCountsBySessions(long traineeId, long[] domainId, long contentType, boolean newFilter)
+    	throws RemoteException;
+
+	/**
+     * Retoune le nombre de contenus non lus par cette activité
+     * @param activite à tester
+     * @param id de l'apprenant
+     * @param id du module
+     * @param true si nouveau contenu false si ancien
+     * @param id de l'exercice
+     * @return nombre de contenus non lus
+     * @throws RemoteException
+     */
+    public long getNewExerciseAnswersCountByActivity(ActivityObject activityObject, long traineeId, long domainId, boolean newfilter, long exercise_id)
+        throws RemoteException;
+
+
+	/**
+     * Permet de générer l'asset principal du quiz préliminaire associé à un exercice
+     * @param id_exercice
+     * @param loadAssetFromFile
+     * @return l'Asset généré
+     */
+    public Asset generateMainPreliminaryQuizAsset(long id_exercice, boolean loadAssetFromFile)
+        throws RemoteException;
+
+
+	/**
+     * Methode public permettant d'effacer les reponses préliminaires associées à un exercice
+     * @param id de l'exercice
+     * @return boolen 
+     */
+    public boolean deletePreliminaryQuizs(long id_exercice)
+        throws RemoteException;
+
+	   
+	/**
+     * Récupère les informations du quiz préliminaire associé à un exercice
+     * et a un module.
+     * @param exerciseId       identifiant de l'exercice
+     * @param domainId         identifiant du module
+     * @return les informations du quiz préliminaire
+     */
+	public Hashtable getPrelQuizInfo( long exerciseId, long domainId )
+		throws RemoteException;
+
+	   
+	/**
+     * Récupère l'identifiant du contenu du quiz préliminaire associé à un exercice
+     * @param id de l'exercice
+     * @return l'identifiant du contenu
+     */
+	public Long prelQuizContentId(long id_exercice)
+	   throws RemoteException;
+
+	   
+	/**
+     * Méthode récursive pour remplir la table document.
+     * @param id du module
+     * @param id du contenu
+     * @param profondeur
+     * @return la table remplie
+     */
+	public Object getChildrenTree(long Id_Module, long Id_Content, int level, Object Content_Table)
+	   throws RemoteException;
+
+
+	/**
+     * Methode public permettant d'effacer le quiz préliminaire associé à un exercice
+     * @param id de l'exercice
+     * @param id de l'activité un cours donné
+     * @return boolen
+     */
+	public boolean deletePrelQuiz(long exerciseId, long activityId)
+	   throws RemoteException;
+
+
+   /**
+     * Création d'une activité-exercice avec les modes préliminaire et principal
+     * @param preliminaryquizanswer
+     * @param loadfromfiles
+     * @return un ExerciseAnswersObject
+     */
+	public ExerciseAnswersObject createPreliminaryQuizAnswer(ExerciseAnswersObject preliminaryquizanswer, boolean loadfromfiles)
+        throws RemoteException;
+
+
+	/**
+     * Création d'un smallquiz
+     * @param SmallPreliminaryQuiz
+     * @return un XmlDataObject
+     */
+	public XmlDataObject createSmallPrelQuiz( XmlDataObject xmlData, long contenuId )
+	   throws RemoteException;
+
+	/**
+     * Mettre à jour d'un smallquiz
+     * @param SmallPreliminaryQuiz
+     * @return un boolean
+     */
+	public boolean updateSmallPrelQuiz( XmlDataObject xmlData, long contenuId )
+	   throws RemoteException;
+
+	   
+	/**
+     * Indique si un quiz préliminaire est présent pour un contenu
+     * @param id du contenu
+     * @param type du contenu
+     * @return boolen
+     */
+	public boolean hasPrelQuiz(long contentid, int contenttype)
+	   throws RemoteException;
+
+
+	/**
+     * Methode public permettant de générer puis récuperer
+     * les réponses préliminaires associées à un exercice 
+     * @param l'id de l'exercice
+     * @return une String qui contient la templateLocation
+     */
+	public String generateQuizAnswer( long exerciseId )
+	   throws RemoteException;
+
+
+    /**
+     * Déplace un quiz préliminaire (associé à un exercice) vers une nouvelle activité liée au module
+     * de référence. Cette méthode recrée l'activité qui doit être supprimée par ailleurs, et déplace
+     * l'exercice associé.
+     * @param activityId identifiant de l'activité à recréer
+     * @param contentType type de contenu de cette activité
+     * @param domainId identifiant du contenu de référence
+     * @param exerciseId identifiant de l'exercice associé
+     * @param status status de cette activité
+     * @param prelQuizId identifiant du quiz préliminaire
+     * @param newContentType type de contenu
+     * @param newStatus status
+     * @param newDomainId identifiant de contenu
+     * @return <code>true</code> en cas de succès
+     */
+    public boolean movePrelQuizAndContent( long activityId,
+                                           int contentType,
+                                           long domainId,
+                                           long exerciseId,
+                                           int status,
+                                           long prelQuizId,
+                                           int newContentType,
+                                           int newStatus,
+                                           long newDomainId )	throws RemoteException;
+
+	/**
+	 * Methode permettant de supprimer un élément d' ExrcicePréliminaire
+	 */
+	public boolean deletePrelQuiz(long documentId , int status , long type ) throws RemoteException;
+	
+	/**
+     * Met à jour les données du smallPreliminaryQuiz
+     * @param smallPreliminaryQuiz
+     * @return un boolean
+     */
+	public boolean updateSmallPreliminaryQuiz(XmlDataObject smallPreliminaryQuiz, long agoral_id) throws RemoteException ; 
+
+    /**
+     * Copie les tests de positionnement d'un SCO et de ses activités
+     * @param scoId identifiant du SCO à copier
+     */
+    public void copySCOXmlDatas( long scoId )
+    throws RemoteException;
+
+    /**
+     * Met à jour le champ resultxmldependency de la table exercises pour
+     * tous les types 1,3,5 qui ont un résultat en XML.
+     */
+    public void maintenance_UpdateXMLDependencies() 
+	throws RemoteException;
+
+    /**
+     * Met à jour le champ estimatedtime de la table exercises pour les types
+     * qui ont un Quiz associé (dans la table quiz).
+     */
+    public void maintenance_UpdateQuizEstimatedTime()
+	throws RemoteException;
+
+}

@@ -1,0 +1,69 @@
+package fr.quanenix.adae.cybeo.importexport.skin.servlets;
+
+import fr.quanenix.adae.cybeo.importexport.skin.ImportSkinManager;
+import fr.quanenix.adae.cybeo.util.Logger;
+
+import java.io.IOException;
+
+import javax.servlet.ServletConfig;
+import javax.servlet.ServletContext;
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+/**
+ *<b>Description:</b>  cette classe est la servlet qui importe un template de skin cybeo
+ * 
+ */
+public class ImportSkin extends HttpServlet {
+
+    public ImportSkin() {
+        super();
+    }
+    private static final String CONTENT_TYPE = "text/html";
+    //The servlet context
+    private ServletContext m_oContext = null;
+    private static Logger oLogger = new Logger(ImportSkin.class);
+
+    public void init(ServletConfig config) throws ServletException {
+        m_oContext = config.getServletContext();
+    }
+
+    /**
+     * Process the HTTP Get request
+     */
+    public void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException,
+            IOException {
+        ImportSkinManager oImportSkinManager = null;
+        String sBaseUri = null;
+        StringBuffer oPath = null;
+        String sPath = null;
+        boolean bParam = true;
+
+        try {
+            sPath = request.getParameter("ZipPath");
+
+        } catch (Exception ex) {
+            bParam = false;
+        }
+        if (bParam == false) {
+            oLogger.info("Indiquez les parametres : ZipPath");
+            return;
+        }
+
+        sBaseUri = m_oContext.getRealPath("/");
+        try {
+            oImportSkinManager = new ImportSkinManager();
+            oImportSkinManager.importSkin(sPath, sBaseUri);
+        } catch (Exception ex) {
+            oLogger.error("error in importskin.doGet() ", ex);
+        }
+    }
+
+    /**
+     * Clean up resources
+     */
+    public void destroy() {
+    }
+}

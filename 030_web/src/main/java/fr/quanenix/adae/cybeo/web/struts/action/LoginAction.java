@@ -1,0 +1,251 @@
+package fr.quanenix.adae.cybeo.web.struts.action;
+
+import fr.quanenix.adae.cybeo.common.util.StringUtils;
+import fr.quanenix.adae.cybeo.foundation.ejb.RoleValue;
+import fr.quanenix.adae.cybeo.web.bean.ConnectedUser;
+import fr.quanenix.adae.cybeo.web.bean.ConnectedUserList;
+import fr.quanenix.adae.cybeo.web.struts.bean.LoginBean;
+
+import java.io.IOException;
+import java.util.Locale;
+
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+
+import org.apache.struts.action.Action;
+import org.apache.struts.action.ActionErrors;
+import org.apache.struts.action.ActionForm;
+import org.apache.struts.action.ActionForward;
+import org.apache.struts.action.ActionMapping;
+
+/**
+ * Controleur primaire appele lors de la validation du formulaire de logging
+ */
+public class LoginAction extends Action {
+
+	/**
+	 * Process the specified HTTP request, and create the corresponding HTTP
+	 * response (or forward to another web component that will create it).
+	 * Return an <code>ActionForward</code> instance describing where and how
+	 * control should be forwarded, or <code>null</code> if the response has
+	 * already been completed.
+	 * 
+	 * @param mapping
+	 *            The ActionMapping used to select this instance
+	 * @param form
+	 *            The ActionForm that have been desired
+	 * @param request
+	 *            The HTTP Request we are processing
+	 * @param response
+	 *            The HTTP Response we are processing
+	 */
+	public ActionForward perform(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response)
+			throws IOException, ServletException {
+		Locale oLocale = null;
+		ActionForward result = null;
+		LoginBean oLoginBean = (LoginBean) form;
+		ActionErrors oErrors = null;
+		HttpSession oHttpSession = request.getSession(false);
+		if (!"yes".equals(oLoginBean.getChangeLanguage())) {
+			if (oLoginBean != null && oLoginBean.isUserLogged() != true) // we
+			// dont
+			// want
+			// to
+			// validate
+			// the
+			// form
+			// when
+			// coming
+			// from
+			// Change
+			// Language
+			// button
+			oErrors = oLoginBean.validate(mapping, request);
+		}
+		String sLogout = request.getParameter("logout");
+		String sKill = request.getParameter("kill");
+		if (sKill != null && sKill.length() > 0) {
+			long idUser = -1;
+			try {
+				idUser = Long.parseLong(sKill);
+			} catch (NumberFormatException ex) {
+				idUser = -1;
+			}
+			if (idUser > 0) {
+				killUser(idUser);
+			}
+			if (oLoginBean.getLoginThroughPortal() == true) {
+				if (oLoginBean.getDeskType() == 4) {
+					result = mapping.findForward("desktrainee");
+				} else if (oLoginBean.getDeskType() == 0) {
+					result = mapping.findForward("portal_login");
+				} else if (oLoginBean.getDeskType() == -2) {
+					result = mapping.findForward("events");
+				} else {
+					result = mapping.findForward("desktmanager");
+				}
+			} else
+				result = mapping.findForward("login");
+			oLoginBean.doLogout();
+		} else if (sLogout != null && sLogout.length() > 0) {
+			saveErrors(request, null); // removing all errors
+			if (oLoginBean.getLoginThroughPortal() == true) // Into the portal,
+			// the desk is chosen
+			// with the "deskType"
+			// parameter.
+			{
+				if (oLoginBean.getDeskType() == 4) {
+					result = mapping.findForward("desktrainee");
+				} else if (oLoginBean.getDeskType() == 0) {
+					result = mapping.findForward("portal_login");
+				} else if (oLoginBean.getDeskType() == -2) {
+					result = mapping.findForward("events");
+				} else {
+					result = mapping.findForward("desktmanager");
+				}
+			} else {
+				result = mapping.findForward("logout"); // logged off
+			}
+			oLoginBean.doLogout();
+			if (mapping.getName() != null) {
+				if ("request".equals(mapping.getScope())) {
+					request.removeAttribute(mapping.getAttribute());
+				} else {
+					oHttpSession.removeAttribute(mapping.getAttribute());
+				}
+				oHttpSession.invalidate();
+			}
+		} else if ("yes".equals(oLoginBean.getChangeLanguage())) {
+			oLocale = StringUtils.getLocaleFromString(oLoginBean.getLocaleSelection());
+			if (oLocale != null) {
+				oHttpSession.setAttribute("org.apache.struts.action.LOCALE", oLocale);
+			}
+			oLoginBean.setChangeLanguage(null); // resets the property to null
+			result = mapping.findForward("login");
+		} else if (oLoginBean != null && oLoginBean.isUserLogged() == true)
+		{
+			oLoginBean.m_lUserId = oLoginBean.userid;
+			boolean boAlreadyConnected = isUserAlreadyConnected(oLoginBean);
+			if (boAlreadyConnected) {
+				oLoginBean.setIsAlreadyConnected(true);
+				result = mapping.findForward("error");
+			} else {
+				oLoginBean.m_lUserId = oLoginBean.userid;
+				oLocale = oLoginBean.getUserLocale();
+				if (oLocale == null)
+					oLocale = (Locale) oHttpSession.getAttribute("CYBEO_LOCALE");
+				oHttpSession.setAttribute("org.apache.struts.action.LOCALE", oLocale);
+				if (oLoginBean.hasRoleType(1) || oLoginBean.hasRoleType(3) || oLoginBean.hasRoleType(2)
+						|| oLoginBean.hasRoleType(4) || oLoginBean.hasRoleType(5)
+						|| oLoginBean.hasRoleType(6)) {
+					result = mapping.findForward("user");
+				} else if (oLoginBean.getLoginThroughPortal()) {
+					result = mapping.findForward("account");
+				} else {
+					result = mapping.findForward("error");
+				}
+				setCurrentUserRole(oLoginBean, oHttpSession);
+				registerConnectedUser(oLoginBean, oHttpSession);
+			}
+		} else {
+			if (oErrors != null && !oErrors.isEmpty()) {
+				saveErrors(request, oErrors);
+			}
+			if (oLoginBean.getLoginThroughPortal()) {
+				setCurrentUserRole(oLoginBean, oHttpSession);
+				if (oLoginBean.getDeskType() == 4) {
+					result = mapping.findForward("desktraineeOnError");
+				} else if (oLoginBean.getDeskType() == 0) {
+					result = mapping.findForward("portal_login");
+				} else if (oLoginBean.getDeskType() == -2) {
+					result = mapping.findForward("eventsOnError");
+				} else {
+					result = mapping.findForward("desktmanagerOnError");
+				}
+			} else {
+				result = mapping.getInputForward();
+			}
+		} // end else
+		return (result);
+	}
+
+	public void setCurrentUserRole(LoginBean oLoginBean, HttpSession oSession) {
+		if (oLoginBean != null && oSession != null) {
+			long iNewRole = -1;
+			RoleValue[] aoRoles = oLoginBean.getRoles();
+			if (aoRoles != null) {
+				int iRole = oLoginBean.getRoleType();
+				if (iRole == -1) // no role type chosen: take the first known one
+				{
+					for (int i = 0; i < aoRoles.length && iNewRole < 0; i++) {
+						RoleValue oRole = aoRoles[i];
+						if (oRole.getType() == 1)
+							iNewRole = oRole.getRoleId();
+						else if (oRole.getType() == 3
+								|| oRole.getType() == 2
+								|| oRole.getType() == 4
+								|| oRole.getType() == 5
+								|| oRole.getType() == 6)
+							iNewRole = oRole.getRoleId();
+						oSession.setAttribute("currentrole", Long.toString(iNewRole));
+						oSession.setAttribute("currentroletype", Long.toString(iNewRole));
+						LoginBean oSessionLoginBean = (LoginBean) oSession.getAttribute("loginBean");
+						if (oSessionLoginBean != null) {
+							oSessionLoginBean.setRole(iNewRole);
+							oSession.setAttribute("loginBean", oSessionLoginBean);
+						}
+					} // end for
+				} else {
+					if (oLoginBean.hasRoleType(iRole)) {
+						iNewRole = iRole;
+					} else if (oLoginBean.hasRoleType(2)) {
+						iNewRole = 2;
+					} else if (oLoginBean.hasRoleType(5)) {
+						iNewRole = 5;
+					} else if (oLoginBean.hasRoleType(3)) {
+						iNewRole = 3;
+					} else if (oLoginBean.hasRoleType(4)) {
+						iNewRole = 4;
+					} else if (oLoginBean.hasRoleType(1)) {
+						iNewRole = 1;
+					} else if (oLoginBean.hasRoleType(6)) {
+						iNewRole = 6;
+					} else if (oLoginBean.hasRoleType(0)) {
+						iNewRole = 0;
+					}
+					oSession.setAttribute("currentrole", Long.toString(iNewRole));
+					oSession.setAttribute("currentroletype", Long.toString(iNewRole));
+					LoginBean oSessionLoginBean = (LoginBean) oSession.getAttribute("loginBean");
+					if (oSessionLoginBean != null) {
+						oSessionLoginBean.setRole(iNewRole);
+						oSession.setAttribute("loginBean", oSessionLoginBean);
+					}
+				}
+			}
+		}
+	}
+
+	private void registerConnectedUser(LoginBean oLoginBean, HttpSession oHttpSession) {
+		ConnectedUser oConnectedUser = new ConnectedUser(oLoginBean.getUserId(), oLoginBean.getLabel(), oLoginBean.getDomainId(), oHttpSession);
+		oHttpSession.setAttribute("ConnectedUser", oConnectedUser);
+	}
+
+	private boolean isUserAlreadyConnected(LoginBean oLoginBean) {
+		boolean boResult = false;
+		boResult = ConnectedUserList.hasConnectedUser(oLoginBean.getUserId());
+		return boResult;
+	}
+
+	private void killUser(long idUser) {
+		ConnectedUser oConnectedUser = ConnectedUserList.getConnectedUser(idUser);
+		if (oConnectedUser != null) {
+			HttpSession oHttpSession = oConnectedUser.getHttpSession();
+			if (oHttpSession != null) {
+				oHttpSession.invalidate();
+			}
+		}
+	}
+
+}
