@@ -3,6 +3,8 @@ package fr.quanenix.adae.cybeo1;
 import java.awt.Dimension;
 import java.io.InputStream;
 
+import org.devlib.schmidt.imageinfo.ImageInfo;
+
 /**
  * This is a static helper and is never instantiated.
  */

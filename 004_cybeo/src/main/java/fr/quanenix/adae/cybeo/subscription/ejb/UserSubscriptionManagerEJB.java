@@ -2303,7 +2303,7 @@ public class UserSubscriptionManagerEJB implements SessionBean {
 					if (oPoolSessions != null && oPoolSessions.length > 0) {
 						oPool = m_oPoolManager.getPool(oPoolSessions[0]
 								.getPoolid());
-						iMaxGroupValue = oPool.getMaxgroupuser().intValue();
+						iMaxGroupValue = oPool.getMaxgroupuser();
 					}
 					if (oSession != null && iMaxGroupValue > -1) {
 						lNewGroupId = checkGroupSession(userid, domainid,
@@ -2626,7 +2626,7 @@ public class UserSubscriptionManagerEJB implements SessionBean {
 				if (oPoolSessions != null && oPoolSessions.length > 0) {
 					oPoolSession 				= oPoolSessions[0];
 					oPool 						= m_oPoolManager.getPool(oPoolSession.getPoolid());
-					iMaxGroupValue 				= oPool.getMaxgroupuser().intValue();			
+					iMaxGroupValue 				= oPool.getMaxgroupuser();			
 				}
 				sLabel 					= sessionname + "_" + sessionid;
 				GroupValue[] oGroupValues;

@@ -10,8 +10,8 @@ import org.xml.sax.SAXParseException;
 public class XsdTestErrorHandler implements ErrorHandler
 {	
 	/**
-	 * Every callback only prints to standard output and never rethrows, so parsing continues past
-	 * warnings, errors and even fatal errors.
+	 * Warnings are only printed; errors and fatal errors are printed and end the parse, so the
+	 * document is reported invalid.
 	 */
 	@Override
 	public void warning (SAXParseException anException) throws SAXException
@@ -23,11 +23,13 @@ public class XsdTestErrorHandler implements ErrorHandler
 	public void error (SAXParseException anException) throws SAXException
 	{
 		System.out.println ("[error] " + anException);
+		throw anException;
 	}
 	
 	@Override
 	public void fatalError (SAXParseException anException) throws SAXException
 	{
 		System.out.println ("[fatal error] " + anException);
+		throw anException;
 	}
 }

@@ -94,7 +94,7 @@ public class TemplateTranslator
 
 				if ( tagvalue != null )
 				{
-					tagvalue = util.substitute( "s#/#\\/#gsi", tagvalue );
+					tagvalue = util.substitute( "s#/#\\\\/#gsi", tagvalue );
 					text = util.substitute(
 						"s/<%=\\s*" + tagname + "\\s*%>/" + tagvalue + "/gsi",
 						text );

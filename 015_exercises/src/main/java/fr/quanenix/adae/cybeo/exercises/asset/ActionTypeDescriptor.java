@@ -24,7 +24,7 @@ public class ActionTypeDescriptor extends org.exolab.castor.xml.util.XMLClassDes
         // - - - - - - - - -  attributes - - - - - - - - - -//
         // - - - - - - - - - - - - - - - - - - - - - - - - -//
         {
-        	org.exolab.castor.xml.XMLFieldDescriptorImpl desc          = null;
+        	org.exolab.castor.xml.util.XMLFieldDescriptorImpl desc          = null;
         	org.exolab.castor.xml.XMLFieldHandler        handler       = null;
         	org.exolab.castor.xml.FieldValidator         fieldValidator = null;
         	//-- initialize attribute descriptors
@@ -33,7 +33,7 @@ public class ActionTypeDescriptor extends org.exolab.castor.xml.util.XMLClassDes
             // - - - fr.quanenix.adae.cybeo.exercises.asset.types.ActionTypeNameType - - -//
             // - - - - - - - - - - - - - - - - - - - - - - - - -//
         	
-        	desc = new org.exolab.castor.xml.XMLFieldDescriptorImpl(fr.quanenix.adae.cybeo.exercises.asset.types.ActionTypeNameType.class, "_name", "name", org.exolab.castor.xml.NodeType.Attribute);
+        	desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(fr.quanenix.adae.cybeo.exercises.asset.types.ActionTypeNameType.class, "_name", "name", org.exolab.castor.xml.NodeType.Attribute);
         	// Raw accessor for the name attribute; the EnumFieldHandler wrapping it below converts
         	// between the attribute text and ActionTypeNameType.
         	handler = (new org.exolab.castor.xml.XMLFieldHandler() {
@@ -79,7 +79,7 @@ public class ActionTypeDescriptor extends org.exolab.castor.xml.util.XMLClassDes
             // - - - fr.quanenix.adae.cybeo.exercises.asset.types.ActionTypeStatusType - //
             // - - - - - - - - - - - - - - - - - - - - - - - - -//
         	
-            desc = new org.exolab.castor.xml.XMLFieldDescriptorImpl(fr.quanenix.adae.cybeo.exercises.asset.types.ActionTypeStatusType.class, "_status", "status", org.exolab.castor.xml.NodeType.Attribute);
+            desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(fr.quanenix.adae.cybeo.exercises.asset.types.ActionTypeStatusType.class, "_status", "status", org.exolab.castor.xml.NodeType.Attribute);
         	// Same pattern as the name handler, applied to the status attribute and
         	// ActionTypeStatusType.
         	handler = (new org.exolab.castor.xml.XMLFieldHandler() {
@@ -119,7 +119,7 @@ public class ActionTypeDescriptor extends org.exolab.castor.xml.util.XMLClassDes
             // - - - - - - - - - java.lang.String - - - - - - - //
             // - - - - - - - - - - - - - - - - - - - - - - - - -//
             
-        	desc = new org.exolab.castor.xml.XMLFieldDescriptorImpl(java.lang.String.class, "_stringvalue", "stringvalue", org.exolab.castor.xml.NodeType.Attribute);
+        	desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(java.lang.String.class, "_stringvalue", "stringvalue", org.exolab.castor.xml.NodeType.Attribute);
         	desc.setImmutable(true);
             // A plain String needs no conversion, so this handler is set directly, without an enum
             // wrapper.

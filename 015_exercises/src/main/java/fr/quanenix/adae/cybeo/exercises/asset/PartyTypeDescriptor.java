@@ -15,12 +15,12 @@ public class PartyTypeDescriptor extends
 	public PartyTypeDescriptor() {
 		super();
 		this.xmlName = "partyType";
-		org.exolab.castor.xml.XMLFieldDescriptorImpl desc = null;
+		org.exolab.castor.xml.util.XMLFieldDescriptorImpl desc = null;
 		org.exolab.castor.xml.XMLFieldHandler handler = null;
 		org.exolab.castor.xml.FieldValidator fieldValidator = null;
 		// -- initialize attribute descriptors
 
-		desc = new org.exolab.castor.xml.XMLFieldDescriptorImpl(java.lang.Long.TYPE,
+		desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(java.lang.Long.TYPE,
 				"_id", "id",
 				org.exolab.castor.xml.NodeType.Attribute);
 		handler = new org.exolab.castor.xml.XMLFieldHandler() {
@@ -71,7 +71,7 @@ public class PartyTypeDescriptor extends
 		desc.setValidator(fieldValidator);
 		// -- initialize attribute descriptors
 
-		desc = new org.exolab.castor.xml.XMLFieldDescriptorImpl(
+		desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(
 				PartyTypeTypeType.class, "_type", "type",
 				org.exolab.castor.xml.NodeType.Attribute);
 		handler = new org.exolab.castor.xml.XMLFieldHandler() {

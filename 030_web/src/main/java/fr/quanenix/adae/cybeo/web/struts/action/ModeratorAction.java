@@ -40,7 +40,7 @@ public class ModeratorAction extends Action {
 		HelperBean oHelperBean;
 		HelperBean bean = new HelperBean();
 		oHelperBean = (HelperBean) oSession.getAttribute("helperBean");
-		String sDomainId = oHelperBean.getDomainId();
+		String sDomainId = String.valueOf(oHelperBean.getDomainId());
 		oHelperBean.getLocale();
 		boolean bDeleted = false;
 		boolean bAddUser = false;

@@ -1,0 +1,145 @@
+package fr.quanenix.adae.cybeo.meta.lom;
+
+/**
+ * Class LangstringDescriptor.
+ */
+public class LangstringDescriptor extends org.exolab.castor.xml.util.XMLClassDescriptorImpl {
+
+    /** Field nsPrefix. */
+    private java.lang.String nsPrefix;
+
+    /** Field nsURI. */
+    private java.lang.String nsURI;
+
+    /** Field xmlName. */
+    private java.lang.String xmlName;
+
+    /** Field identity. */
+    private org.exolab.castor.xml.XMLFieldDescriptor identity;
+
+    /**
+     * Constructor.
+     */
+    public LangstringDescriptor() {
+        super();
+        nsURI = "http://www.imsglobal.org/xsd/imsmd_rootv1p2p1";
+        xmlName = "langstring";
+        org.exolab.castor.xml.util.XMLFieldDescriptorImpl desc = null;
+        org.exolab.castor.xml.XMLFieldHandler handler = null;
+
+        //-- _lang
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(java.lang.String.class, "_lang", "lang", org.exolab.castor.xml.NodeType.Attribute);
+        handler = new org.exolab.castor.xml.XMLFieldHandler() {
+            public java.lang.Object getValue(final java.lang.Object object) throws java.lang.IllegalStateException {
+                Langstring target = (Langstring) object;
+                return target.getLang();
+            }
+
+            public void setValue(final java.lang.Object object, final java.lang.Object value)
+                throws java.lang.IllegalStateException, java.lang.IllegalArgumentException {
+                try {
+                    Langstring target = (Langstring) object;
+                    target.setLang((java.lang.String) value);
+                } catch (java.lang.Exception ex) {
+                    throw new java.lang.IllegalStateException(ex.toString());
+                }
+            }
+
+            public java.lang.Object newInstance(final java.lang.Object parent) {
+                return null;
+            }
+        };
+        desc.setHandler(handler);
+        desc.setNameSpaceURI("http://www.w3.org/XML/1998/namespace");
+        addFieldDescriptor(desc);
+
+        //-- _content
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(java.lang.String.class, "_content", "PCDATA", org.exolab.castor.xml.NodeType.Text);
+        handler = new org.exolab.castor.xml.XMLFieldHandler() {
+            public java.lang.Object getValue(final java.lang.Object object) throws java.lang.IllegalStateException {
+                Langstring target = (Langstring) object;
+                return target.getContent();
+            }
+
+            public void setValue(final java.lang.Object object, final java.lang.Object value)
+                throws java.lang.IllegalStateException, java.lang.IllegalArgumentException {
+                try {
+                    Langstring target = (Langstring) object;
+                    target.setContent((java.lang.String) value);
+                } catch (java.lang.Exception ex) {
+                    throw new java.lang.IllegalStateException(ex.toString());
+                }
+            }
+
+            public java.lang.Object newInstance(final java.lang.Object parent) {
+                return null;
+            }
+        };
+        desc.setHandler(handler);
+        addFieldDescriptor(desc);
+    }
+
+    /**
+     * Method getAccessMode.
+     * 
+     * @return the access mode specified for this class.
+     */
+    public org.exolab.castor.mapping.AccessMode getAccessMode() {
+        return null;
+    }
+
+    /**
+     * Method getIdentity.
+     * 
+     * @return the identity of this class.
+     */
+    public org.exolab.castor.mapping.FieldDescriptor getIdentity() {
+        return identity;
+    }
+
+    /**
+     * Method getJavaClass.
+     * 
+     * @return the Java Class represented by this descriptor.
+     */
+    public java.lang.Class getJavaClass() {
+        return fr.quanenix.adae.cybeo.meta.lom.Langstring.class;
+    }
+
+    /**
+     * Method getNameSpacePrefix.
+     * 
+     * @return the namespace prefix to use when marshaling as XML.
+     */
+    public java.lang.String getNameSpacePrefix() {
+        return nsPrefix;
+    }
+
+    /**
+     * Method getNameSpaceURI.
+     * 
+     * @return the namespace URI used when marshaling and unmarshaling as XML.
+     */
+    public java.lang.String getNameSpaceURI() {
+        return nsURI;
+    }
+
+    /**
+     * Method getValidator.
+     * 
+     * @return a specific validator for the class described by this ClassDescriptor.
+     */
+    public org.exolab.castor.xml.TypeValidator getValidator() {
+        return this;
+    }
+
+    /**
+     * Method getXMLName.
+     * 
+     * @return the XML Name for the Class being described.
+     */
+    public java.lang.String getXMLName() {
+        return xmlName;
+    }
+
+}

@@ -1,0 +1,198 @@
+package fr.quanenix.adae.cybeo.meta.lom;
+
+/**
+ * Class RightsDescriptor.
+ */
+public class RightsDescriptor extends org.exolab.castor.xml.util.XMLClassDescriptorImpl {
+
+    /** Field nsPrefix. */
+    private java.lang.String nsPrefix;
+
+    /** Field nsURI. */
+    private java.lang.String nsURI;
+
+    /** Field xmlName. */
+    private java.lang.String xmlName;
+
+    /** Field identity. */
+    private org.exolab.castor.xml.XMLFieldDescriptor identity;
+
+    /**
+     * Constructor.
+     */
+    public RightsDescriptor() {
+        super();
+        nsURI = "http://www.imsglobal.org/xsd/imsmd_rootv1p2p1";
+        xmlName = "rights";
+        setCompositorAsSequence();
+        org.exolab.castor.xml.util.XMLFieldDescriptorImpl desc = null;
+        org.exolab.castor.xml.XMLFieldHandler handler = null;
+
+        //-- _cost
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(fr.quanenix.adae.cybeo.meta.lom.Cost.class, "_cost", "cost", org.exolab.castor.xml.NodeType.Element);
+        handler = new org.exolab.castor.xml.XMLFieldHandler() {
+            public java.lang.Object getValue(final java.lang.Object object) throws java.lang.IllegalStateException {
+                Rights target = (Rights) object;
+                return target.getCost();
+            }
+
+            public void setValue(final java.lang.Object object, final java.lang.Object value)
+                throws java.lang.IllegalStateException, java.lang.IllegalArgumentException {
+                try {
+                    Rights target = (Rights) object;
+                    target.setCost((fr.quanenix.adae.cybeo.meta.lom.Cost) value);
+                } catch (java.lang.Exception ex) {
+                    throw new java.lang.IllegalStateException(ex.toString());
+                }
+            }
+
+            public java.lang.Object newInstance(final java.lang.Object parent) {
+                return new fr.quanenix.adae.cybeo.meta.lom.Cost();
+            }
+        };
+        desc.setHandler(handler);
+        desc.setNameSpaceURI("http://www.imsglobal.org/xsd/imsmd_rootv1p2p1");
+        addFieldDescriptor(desc);
+
+        //-- _copyrightandotherrestrictions
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(fr.quanenix.adae.cybeo.meta.lom.Copyrightandotherrestrictions.class, "_copyrightandotherrestrictions", "copyrightandotherrestrictions", org.exolab.castor.xml.NodeType.Element);
+        handler = new org.exolab.castor.xml.XMLFieldHandler() {
+            public java.lang.Object getValue(final java.lang.Object object) throws java.lang.IllegalStateException {
+                Rights target = (Rights) object;
+                return target.getCopyrightandotherrestrictions();
+            }
+
+            public void setValue(final java.lang.Object object, final java.lang.Object value)
+                throws java.lang.IllegalStateException, java.lang.IllegalArgumentException {
+                try {
+                    Rights target = (Rights) object;
+                    target.setCopyrightandotherrestrictions((fr.quanenix.adae.cybeo.meta.lom.Copyrightandotherrestrictions) value);
+                } catch (java.lang.Exception ex) {
+                    throw new java.lang.IllegalStateException(ex.toString());
+                }
+            }
+
+            public java.lang.Object newInstance(final java.lang.Object parent) {
+                return new fr.quanenix.adae.cybeo.meta.lom.Copyrightandotherrestrictions();
+            }
+        };
+        desc.setHandler(handler);
+        desc.setNameSpaceURI("http://www.imsglobal.org/xsd/imsmd_rootv1p2p1");
+        addFieldDescriptor(desc);
+
+        //-- _description
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(fr.quanenix.adae.cybeo.meta.lom.Description.class, "_description", "description", org.exolab.castor.xml.NodeType.Element);
+        handler = new org.exolab.castor.xml.XMLFieldHandler() {
+            public java.lang.Object getValue(final java.lang.Object object) throws java.lang.IllegalStateException {
+                Rights target = (Rights) object;
+                return target.getDescription();
+            }
+
+            public void setValue(final java.lang.Object object, final java.lang.Object value)
+                throws java.lang.IllegalStateException, java.lang.IllegalArgumentException {
+                try {
+                    Rights target = (Rights) object;
+                    target.setDescription((fr.quanenix.adae.cybeo.meta.lom.Description) value);
+                } catch (java.lang.Exception ex) {
+                    throw new java.lang.IllegalStateException(ex.toString());
+                }
+            }
+
+            public java.lang.Object newInstance(final java.lang.Object parent) {
+                return new fr.quanenix.adae.cybeo.meta.lom.Description();
+            }
+        };
+        desc.setHandler(handler);
+        desc.setNameSpaceURI("http://www.imsglobal.org/xsd/imsmd_rootv1p2p1");
+        addFieldDescriptor(desc);
+
+        //-- _content
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(java.lang.String.class, "_content", "PCDATA", org.exolab.castor.xml.NodeType.Text);
+        handler = new org.exolab.castor.xml.XMLFieldHandler() {
+            public java.lang.Object getValue(final java.lang.Object object) throws java.lang.IllegalStateException {
+                Rights target = (Rights) object;
+                return target.getContent();
+            }
+
+            public void setValue(final java.lang.Object object, final java.lang.Object value)
+                throws java.lang.IllegalStateException, java.lang.IllegalArgumentException {
+                try {
+                    Rights target = (Rights) object;
+                    target.setContent((java.lang.String) value);
+                } catch (java.lang.Exception ex) {
+                    throw new java.lang.IllegalStateException(ex.toString());
+                }
+            }
+
+            public java.lang.Object newInstance(final java.lang.Object parent) {
+                return null;
+            }
+        };
+        desc.setHandler(handler);
+        addFieldDescriptor(desc);
+    }
+
+    /**
+     * Method getAccessMode.
+     * 
+     * @return the access mode specified for this class.
+     */
+    public org.exolab.castor.mapping.AccessMode getAccessMode() {
+        return null;
+    }
+
+    /**
+     * Method getIdentity.
+     * 
+     * @return the identity of this class.
+     */
+    public org.exolab.castor.mapping.FieldDescriptor getIdentity() {
+        return identity;
+    }
+
+    /**
+     * Method getJavaClass.
+     * 
+     * @return the Java Class represented by this descriptor.
+     */
+    public java.lang.Class getJavaClass() {
+        return fr.quanenix.adae.cybeo.meta.lom.Rights.class;
+    }
+
+    /**
+     * Method getNameSpacePrefix.
+     * 
+     * @return the namespace prefix to use when marshaling as XML.
+     */
+    public java.lang.String getNameSpacePrefix() {
+        return nsPrefix;
+    }
+
+    /**
+     * Method getNameSpaceURI.
+     * 
+     * @return the namespace URI used when marshaling and unmarshaling as XML.
+     */
+    public java.lang.String getNameSpaceURI() {
+        return nsURI;
+    }
+
+    /**
+     * Method getValidator.
+     * 
+     * @return a specific validator for the class described by this ClassDescriptor.
+     */
+    public org.exolab.castor.xml.TypeValidator getValidator() {
+        return this;
+    }
+
+    /**
+     * Method getXMLName.
+     * 
+     * @return the XML Name for the Class being described.
+     */
+    public java.lang.String getXMLName() {
+        return xmlName;
+    }
+
+}

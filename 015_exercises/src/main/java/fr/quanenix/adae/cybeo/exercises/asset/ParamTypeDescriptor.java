@@ -1,0 +1,168 @@
+package fr.quanenix.adae.cybeo.exercises.asset;
+
+/**
+ * Class ParamTypeDescriptor.
+ */
+public class ParamTypeDescriptor extends org.exolab.castor.xml.util.XMLClassDescriptorImpl {
+
+    /** Field nsPrefix. */
+    private java.lang.String nsPrefix;
+
+    /** Field nsURI. */
+    private java.lang.String nsURI;
+
+    /** Field xmlName. */
+    private java.lang.String xmlName;
+
+    /** Field identity. */
+    private org.exolab.castor.xml.XMLFieldDescriptor identity;
+
+    /**
+     * Constructor.
+     */
+    public ParamTypeDescriptor() {
+        super();
+        xmlName = "paramType";
+        org.exolab.castor.xml.util.XMLFieldDescriptorImpl desc = null;
+        org.exolab.castor.xml.XMLFieldHandler handler = null;
+
+        //-- _paramname
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(java.lang.String.class, "_paramname", "paramname", org.exolab.castor.xml.NodeType.Attribute);
+        handler = new org.exolab.castor.xml.XMLFieldHandler() {
+            public java.lang.Object getValue(final java.lang.Object object) throws java.lang.IllegalStateException {
+                ParamType target = (ParamType) object;
+                return target.getParamname();
+            }
+
+            public void setValue(final java.lang.Object object, final java.lang.Object value)
+                throws java.lang.IllegalStateException, java.lang.IllegalArgumentException {
+                try {
+                    ParamType target = (ParamType) object;
+                    target.setParamname((java.lang.String) value);
+                } catch (java.lang.Exception ex) {
+                    throw new java.lang.IllegalStateException(ex.toString());
+                }
+            }
+
+            public java.lang.Object newInstance(final java.lang.Object parent) {
+                return null;
+            }
+        };
+        desc.setHandler(handler);
+        addFieldDescriptor(desc);
+
+        //-- _value
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(java.lang.String.class, "_value", "value", org.exolab.castor.xml.NodeType.Attribute);
+        handler = new org.exolab.castor.xml.XMLFieldHandler() {
+            public java.lang.Object getValue(final java.lang.Object object) throws java.lang.IllegalStateException {
+                ParamType target = (ParamType) object;
+                return target.getValue();
+            }
+
+            public void setValue(final java.lang.Object object, final java.lang.Object value)
+                throws java.lang.IllegalStateException, java.lang.IllegalArgumentException {
+                try {
+                    ParamType target = (ParamType) object;
+                    target.setValue((java.lang.String) value);
+                } catch (java.lang.Exception ex) {
+                    throw new java.lang.IllegalStateException(ex.toString());
+                }
+            }
+
+            public java.lang.Object newInstance(final java.lang.Object parent) {
+                return null;
+            }
+        };
+        desc.setHandler(handler);
+        addFieldDescriptor(desc);
+
+        //-- _content
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(java.lang.String.class, "_content", "PCDATA", org.exolab.castor.xml.NodeType.Text);
+        handler = new org.exolab.castor.xml.XMLFieldHandler() {
+            public java.lang.Object getValue(final java.lang.Object object) throws java.lang.IllegalStateException {
+                ParamType target = (ParamType) object;
+                return target.getContent();
+            }
+
+            public void setValue(final java.lang.Object object, final java.lang.Object value)
+                throws java.lang.IllegalStateException, java.lang.IllegalArgumentException {
+                try {
+                    ParamType target = (ParamType) object;
+                    target.setContent((java.lang.String) value);
+                } catch (java.lang.Exception ex) {
+                    throw new java.lang.IllegalStateException(ex.toString());
+                }
+            }
+
+            public java.lang.Object newInstance(final java.lang.Object parent) {
+                return null;
+            }
+        };
+        desc.setHandler(handler);
+        addFieldDescriptor(desc);
+    }
+
+    /**
+     * Method getAccessMode.
+     * 
+     * @return the access mode specified for this class.
+     */
+    public org.exolab.castor.mapping.AccessMode getAccessMode() {
+        return null;
+    }
+
+    /**
+     * Method getIdentity.
+     * 
+     * @return the identity of this class.
+     */
+    public org.exolab.castor.mapping.FieldDescriptor getIdentity() {
+        return identity;
+    }
+
+    /**
+     * Method getJavaClass.
+     * 
+     * @return the Java Class represented by this descriptor.
+     */
+    public java.lang.Class getJavaClass() {
+        return fr.quanenix.adae.cybeo.exercises.asset.ParamType.class;
+    }
+
+    /**
+     * Method getNameSpacePrefix.
+     * 
+     * @return the namespace prefix to use when marshaling as XML.
+     */
+    public java.lang.String getNameSpacePrefix() {
+        return nsPrefix;
+    }
+
+    /**
+     * Method getNameSpaceURI.
+     * 
+     * @return the namespace URI used when marshaling and unmarshaling as XML.
+     */
+    public java.lang.String getNameSpaceURI() {
+        return nsURI;
+    }
+
+    /**
+     * Method getValidator.
+     * 
+     * @return a specific validator for the class described by this ClassDescriptor.
+     */
+    public org.exolab.castor.xml.TypeValidator getValidator() {
+        return this;
+    }
+
+    /**
+     * Method getXMLName.
+     * 
+     * @return the XML Name for the Class being described.
+     */
+    public java.lang.String getXMLName() {
+        return xmlName;
+    }
+
+}

@@ -1,0 +1,36 @@
+package fr.quanenix.adae.cybeo.exercises.asset;
+
+/**
+ * Class Url.
+ */
+public class Url implements java.io.Serializable {
+
+    /** Field _stringvalue. */
+    private java.lang.String _stringvalue;
+
+    /**
+     * Constructor.
+     */
+    public Url() {
+        super();
+    }
+
+    /**
+     * Returns the value of field 'stringvalue'.
+     * 
+     * @return the value of field 'Stringvalue'.
+     */
+    public java.lang.String getStringvalue() {
+        return this._stringvalue;
+    }
+
+    /**
+     * Sets the value of field 'stringvalue'.
+     * 
+     * @param stringvalue the value of field 'stringvalue'.
+     */
+    public void setStringvalue(final java.lang.String stringvalue) {
+        this._stringvalue = stringvalue;
+    }
+
+}

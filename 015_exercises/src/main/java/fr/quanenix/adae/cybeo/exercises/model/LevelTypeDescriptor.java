@@ -1,0 +1,280 @@
+package fr.quanenix.adae.cybeo.exercises.model;
+
+/**
+ * Class LevelTypeDescriptor.
+ */
+public class LevelTypeDescriptor extends org.exolab.castor.xml.util.XMLClassDescriptorImpl {
+
+    /** Field nsPrefix. */
+    private java.lang.String nsPrefix;
+
+    /** Field nsURI. */
+    private java.lang.String nsURI;
+
+    /** Field xmlName. */
+    private java.lang.String xmlName;
+
+    /** Field identity. */
+    private org.exolab.castor.xml.XMLFieldDescriptor identity;
+
+    /**
+     * Constructor.
+     */
+    public LevelTypeDescriptor() {
+        super();
+        xmlName = "levelType";
+        setCompositorAsSequence();
+        org.exolab.castor.xml.util.XMLFieldDescriptorImpl desc = null;
+        org.exolab.castor.xml.XMLFieldHandler handler = null;
+
+        //-- _name
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(java.lang.String.class, "_name", "name", org.exolab.castor.xml.NodeType.Attribute);
+        handler = new org.exolab.castor.xml.XMLFieldHandler() {
+            public java.lang.Object getValue(final java.lang.Object object) throws java.lang.IllegalStateException {
+                LevelType target = (LevelType) object;
+                return target.getName();
+            }
+
+            public void setValue(final java.lang.Object object, final java.lang.Object value)
+                throws java.lang.IllegalStateException, java.lang.IllegalArgumentException {
+                try {
+                    LevelType target = (LevelType) object;
+                    target.setName((java.lang.String) value);
+                } catch (java.lang.Exception ex) {
+                    throw new java.lang.IllegalStateException(ex.toString());
+                }
+            }
+
+            public java.lang.Object newInstance(final java.lang.Object parent) {
+                return null;
+            }
+        };
+        desc.setHandler(handler);
+        addFieldDescriptor(desc);
+
+        //-- _rank
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(java.lang.Integer.TYPE, "_rank", "rank", org.exolab.castor.xml.NodeType.Attribute);
+        handler = new org.exolab.castor.xml.XMLFieldHandler() {
+            public java.lang.Object getValue(final java.lang.Object object) throws java.lang.IllegalStateException {
+                LevelType target = (LevelType) object;
+                if (!target.hasRank()) { return null; }
+                return new java.lang.Integer(target.getRank());
+            }
+
+            public void setValue(final java.lang.Object object, final java.lang.Object value)
+                throws java.lang.IllegalStateException, java.lang.IllegalArgumentException {
+                try {
+                    LevelType target = (LevelType) object;
+                    // ignore null values for non optional primitives
+                    if (value == null) { return; }
+                    target.setRank(((java.lang.Integer) value).intValue());
+                } catch (java.lang.Exception ex) {
+                    throw new java.lang.IllegalStateException(ex.toString());
+                }
+            }
+
+            public java.lang.Object newInstance(final java.lang.Object parent) {
+                return null;
+            }
+        };
+        desc.setHandler(handler);
+        addFieldDescriptor(desc);
+
+        //-- _number
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(java.lang.Integer.TYPE, "_number", "number", org.exolab.castor.xml.NodeType.Attribute);
+        handler = new org.exolab.castor.xml.XMLFieldHandler() {
+            public java.lang.Object getValue(final java.lang.Object object) throws java.lang.IllegalStateException {
+                LevelType target = (LevelType) object;
+                if (!target.hasNumber()) { return null; }
+                return new java.lang.Integer(target.getNumber());
+            }
+
+            public void setValue(final java.lang.Object object, final java.lang.Object value)
+                throws java.lang.IllegalStateException, java.lang.IllegalArgumentException {
+                try {
+                    LevelType target = (LevelType) object;
+                    // ignore null values for non optional primitives
+                    if (value == null) { return; }
+                    target.setNumber(((java.lang.Integer) value).intValue());
+                } catch (java.lang.Exception ex) {
+                    throw new java.lang.IllegalStateException(ex.toString());
+                }
+            }
+
+            public java.lang.Object newInstance(final java.lang.Object parent) {
+                return null;
+            }
+        };
+        desc.setHandler(handler);
+        addFieldDescriptor(desc);
+
+        //-- _label
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(java.lang.String.class, "_label", "label", org.exolab.castor.xml.NodeType.Attribute);
+        handler = new org.exolab.castor.xml.XMLFieldHandler() {
+            public java.lang.Object getValue(final java.lang.Object object) throws java.lang.IllegalStateException {
+                LevelType target = (LevelType) object;
+                return target.getLabel();
+            }
+
+            public void setValue(final java.lang.Object object, final java.lang.Object value)
+                throws java.lang.IllegalStateException, java.lang.IllegalArgumentException {
+                try {
+                    LevelType target = (LevelType) object;
+                    target.setLabel((java.lang.String) value);
+                } catch (java.lang.Exception ex) {
+                    throw new java.lang.IllegalStateException(ex.toString());
+                }
+            }
+
+            public java.lang.Object newInstance(final java.lang.Object parent) {
+                return null;
+            }
+        };
+        desc.setHandler(handler);
+        addFieldDescriptor(desc);
+
+        //-- _id
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(java.lang.Integer.TYPE, "_id", "id", org.exolab.castor.xml.NodeType.Attribute);
+        handler = new org.exolab.castor.xml.XMLFieldHandler() {
+            public java.lang.Object getValue(final java.lang.Object object) throws java.lang.IllegalStateException {
+                LevelType target = (LevelType) object;
+                if (!target.hasId()) { return null; }
+                return new java.lang.Integer(target.getId());
+            }
+
+            public void setValue(final java.lang.Object object, final java.lang.Object value)
+                throws java.lang.IllegalStateException, java.lang.IllegalArgumentException {
+                try {
+                    LevelType target = (LevelType) object;
+                    // ignore null values for non optional primitives
+                    if (value == null) { return; }
+                    target.setId(((java.lang.Integer) value).intValue());
+                } catch (java.lang.Exception ex) {
+                    throw new java.lang.IllegalStateException(ex.toString());
+                }
+            }
+
+            public java.lang.Object newInstance(final java.lang.Object parent) {
+                return null;
+            }
+        };
+        desc.setHandler(handler);
+        addFieldDescriptor(desc);
+
+        //-- _limitList
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(fr.quanenix.adae.cybeo.exercises.model.Limit.class, "_limitList", "limit", org.exolab.castor.xml.NodeType.Element);
+        handler = new org.exolab.castor.xml.XMLFieldHandler() {
+            public java.lang.Object getValue(final java.lang.Object object) throws java.lang.IllegalStateException {
+                LevelType target = (LevelType) object;
+                return target.getLimit();
+            }
+
+            public void setValue(final java.lang.Object object, final java.lang.Object value)
+                throws java.lang.IllegalStateException, java.lang.IllegalArgumentException {
+                try {
+                    LevelType target = (LevelType) object;
+                    target.addLimit((fr.quanenix.adae.cybeo.exercises.model.Limit) value);
+                } catch (java.lang.Exception ex) {
+                    throw new java.lang.IllegalStateException(ex.toString());
+                }
+            }
+
+            public java.lang.Object newInstance(final java.lang.Object parent) {
+                return new fr.quanenix.adae.cybeo.exercises.model.Limit();
+            }
+        };
+        desc.setHandler(handler);
+        desc.setMultivalued(true);
+        addFieldDescriptor(desc);
+
+        //-- _objectList
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(fr.quanenix.adae.cybeo.exercises.model.Object.class, "_objectList", "object", org.exolab.castor.xml.NodeType.Element);
+        handler = new org.exolab.castor.xml.XMLFieldHandler() {
+            public java.lang.Object getValue(final java.lang.Object object) throws java.lang.IllegalStateException {
+                LevelType target = (LevelType) object;
+                return target.getObject();
+            }
+
+            public void setValue(final java.lang.Object object, final java.lang.Object value)
+                throws java.lang.IllegalStateException, java.lang.IllegalArgumentException {
+                try {
+                    LevelType target = (LevelType) object;
+                    target.addObject((fr.quanenix.adae.cybeo.exercises.model.Object) value);
+                } catch (java.lang.Exception ex) {
+                    throw new java.lang.IllegalStateException(ex.toString());
+                }
+            }
+
+            public java.lang.Object newInstance(final java.lang.Object parent) {
+                return new fr.quanenix.adae.cybeo.exercises.model.Object();
+            }
+        };
+        desc.setHandler(handler);
+        desc.setMultivalued(true);
+        addFieldDescriptor(desc);
+    }
+
+    /**
+     * Method getAccessMode.
+     * 
+     * @return the access mode specified for this class.
+     */
+    public org.exolab.castor.mapping.AccessMode getAccessMode() {
+        return null;
+    }
+
+    /**
+     * Method getIdentity.
+     * 
+     * @return the identity of this class.
+     */
+    public org.exolab.castor.mapping.FieldDescriptor getIdentity() {
+        return identity;
+    }
+
+    /**
+     * Method getJavaClass.
+     * 
+     * @return the Java Class represented by this descriptor.
+     */
+    public java.lang.Class getJavaClass() {
+        return fr.quanenix.adae.cybeo.exercises.model.LevelType.class;
+    }
+
+    /**
+     * Method getNameSpacePrefix.
+     * 
+     * @return the namespace prefix to use when marshaling as XML.
+     */
+    public java.lang.String getNameSpacePrefix() {
+        return nsPrefix;
+    }
+
+    /**
+     * Method getNameSpaceURI.
+     * 
+     * @return the namespace URI used when marshaling and unmarshaling as XML.
+     */
+    public java.lang.String getNameSpaceURI() {
+        return nsURI;
+    }
+
+    /**
+     * Method getValidator.
+     * 
+     * @return a specific validator for the class described by this ClassDescriptor.
+     */
+    public org.exolab.castor.xml.TypeValidator getValidator() {
+        return this;
+    }
+
+    /**
+     * Method getXMLName.
+     * 
+     * @return the XML Name for the Class being described.
+     */
+    public java.lang.String getXMLName() {
+        return xmlName;
+    }
+
+}

@@ -1,0 +1,56 @@
+package fr.quanenix.adae.cybeo.gateway.bean.flash;
+
+/**
+ * Named parameter of an action.
+ */
+public class Param implements java.io.Serializable {
+
+    private fr.quanenix.adae.cybeo.gateway.bean.flash.types.ParamTypeNameType _name;
+    private java.lang.String _value;
+
+    public Param() {
+        super();
+    }
+
+    public fr.quanenix.adae.cybeo.gateway.bean.flash.types.ParamTypeNameType getName() {
+        return this._name;
+    }
+
+    public void setName(fr.quanenix.adae.cybeo.gateway.bean.flash.types.ParamTypeNameType name) {
+        this._name = name;
+    }
+
+    public java.lang.String getValue() {
+        return this._value;
+    }
+
+    public void setValue(java.lang.String value) {
+        this._value = value;
+    }
+
+    public boolean isValid() {
+        try {
+            validate();
+        } catch (org.exolab.castor.xml.ValidationException vex) {
+            return false;
+        }
+        return true;
+    }
+
+    public void validate() throws org.exolab.castor.xml.ValidationException {
+        org.exolab.castor.xml.Validator validator = new org.exolab.castor.xml.Validator();
+        validator.validate(this);
+    }
+
+    public void marshal(java.io.Writer out) throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
+        org.exolab.castor.xml.Marshaller.marshal(this, out);
+    }
+
+    public void marshal(org.xml.sax.ContentHandler handler) throws java.io.IOException, org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
+        org.exolab.castor.xml.Marshaller.marshal(this, handler);
+    }
+
+    public static fr.quanenix.adae.cybeo.gateway.bean.flash.Param unmarshal(java.io.Reader reader) throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
+        return (fr.quanenix.adae.cybeo.gateway.bean.flash.Param) org.exolab.castor.xml.Unmarshaller.unmarshal(fr.quanenix.adae.cybeo.gateway.bean.flash.Param.class, reader);
+    }
+}

@@ -1,0 +1,24 @@
+package fr.quanenix.adae.cybeo.gateway.bean.flash;
+
+/**
+ * Result of one action.
+ */
+public class Return extends fr.quanenix.adae.cybeo.gateway.bean.flash.ReturnType {
+
+
+    public Return() {
+        super();
+    }
+
+    public void marshal(java.io.Writer out) throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
+        org.exolab.castor.xml.Marshaller.marshal(this, out);
+    }
+
+    public void marshal(org.xml.sax.ContentHandler handler) throws java.io.IOException, org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
+        org.exolab.castor.xml.Marshaller.marshal(this, handler);
+    }
+
+    public static fr.quanenix.adae.cybeo.gateway.bean.flash.Return unmarshal(java.io.Reader reader) throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
+        return (fr.quanenix.adae.cybeo.gateway.bean.flash.Return) org.exolab.castor.xml.Unmarshaller.unmarshal(fr.quanenix.adae.cybeo.gateway.bean.flash.Return.class, reader);
+    }
+}
