@@ -91,10 +91,15 @@ public class EntityStore
         return m_oTypes;
     }
 
-    private String column(String sField)
+    private String columnName(String sField)
     {
         String sColumn = m_oInfo.m_oColumns.get(sField);
-        return "`" + (sColumn != null ? sColumn : sField.toLowerCase()) + "`";
+        return sColumn != null ? sColumn : sField.toLowerCase();
+    }
+
+    private String column(String sField)
+    {
+        return "`" + columnName(sField) + "`";
     }
 
     private Connection connect() throws Exception
@@ -170,7 +175,7 @@ public class EntityStore
             if (!oRs.next())
                 throw new NoSuchObjectLocalException(m_oInfo.m_sEjbName + " " + oPk + " does not exist");
             for (Map.Entry<String, Class> oField : m_oTypes.entrySet())
-                oValues.put(oField.getKey(), convert(oRs.getObject(column(oField.getKey()).replace("`", "")), oField.getValue()));
+                oValues.put(oField.getKey(), convert(oRs.getObject(columnName(oField.getKey())), oField.getValue()));
         }
     }
 

@@ -159,8 +159,7 @@ public class FileUtils {
 
 	private void expandInto(File src, File dst)
 	{
-		ZipUtil oZipUtil = new ZipUtil();
-		oZipUtil.expandFile(src,dst);
+		fr.quanenix.adae.cybeo.common.util.ZipUtils.expandFile(src,dst);
 	}
 	
     public void removeFolder(File dir) 

@@ -5,6 +5,8 @@ import fr.quanenix.adae.cybeo.util.Logger;
 import java.io.File;
 import java.io.InputStream;
 
+import org.devlib.schmidt.imageinfo.ImageInfo;
+
 /**
  * Objet responsable de la prise de cliché d'un document
  */

@@ -2,6 +2,8 @@ package fr.quanenix.adae.cybeo.image;
 
 import java.io.InputStream;
 
+import org.devlib.schmidt.imageinfo.ImageInfo;
+
 /**
  * Interface de définition des services de resizer
  */

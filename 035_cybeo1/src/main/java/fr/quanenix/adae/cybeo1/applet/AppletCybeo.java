@@ -29,17 +29,19 @@ public class AppletCybeo extends Applet {
 	}
 
 	/**
-	 * Charge une image ; boWait : attend la fin du chargement de toutes les images demandées.
+	 * Charge une image et attend qu'elle soit chargée (sa taille sert aussitôt aux composants) ;
+	 * boWait : attend aussi toutes les images suivies par le tracker.
 	 */
 	public Image loadImage(URL url, boolean boWait) {
 		Image image = getImage(url);
 		tracker.addImage(image, 1);
-		if (boWait) {
-			try {
-				tracker.waitForID(1);
-			} catch (InterruptedException e) {
-				System.err.println("AppletCybeo.loadImage : pb = " + e.toString());
+		try {
+			tracker.waitForID(1);
+			if (boWait) {
+				tracker.waitForAll();
 			}
+		} catch (InterruptedException e) {
+			System.err.println("AppletCybeo.loadImage : pb = " + e.toString());
 		}
 		return image;
 	}

@@ -133,7 +133,7 @@ public class SchedulerSessionManagerEJB implements SessionBean {
 
         try {
 
-            TaskslistData oTaskslistData = new TaskslistData(oTasks, -1, -1, sStartDate);
+            TaskslistData oTaskslistData = new TaskslistData(oTasks, iRepetitions, lPeriod, sStartDate);
 
             Object[] opArgs = new Object[]{oTaskslistData.msTarget, oTaskslistData.msMethodName, oTaskslistData.msMethodSignature, oTaskslistData.msStartDate, new Long(oTaskslistData.mlPeriod), new Integer(oTaskslistData.miRepetitions), oTaskslistData.msUserData, new Long(lUserid)};
             Object returnObj = callMethod(m_oProvider, "addDynamicSchedule", m_SchedulerProviderSignature, opArgs);
@@ -410,6 +410,10 @@ public class SchedulerSessionManagerEJB implements SessionBean {
 		String msTarget = null;
 
 		public TaskslistData(Taskslist oTasks, int iRepetitions, long lPeriod, String sStartDate) throws MissingTaskslistDataException {
+			this(oTasks);
+			miRepetitions = iRepetitions;
+			mlPeriod = lPeriod;
+			msStartDate = sStartDate;
 		}
 
 		public TaskslistData(Taskslist oTasks) throws MissingTaskslistDataException {

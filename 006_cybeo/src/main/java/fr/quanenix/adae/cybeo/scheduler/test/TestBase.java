@@ -54,7 +54,7 @@ public class TestBase extends TestCase
 		// The JNDI name must match the server's binding of the RMI adaptor; every proxy depends on
 		// this lookup.
 		m_RMIAdaptorServer = (RMIAdaptor) m_oInitContext.lookup("jmx/rmi/RMIAdaptor");
-		ScheduleManagerObjectName = new ObjectName("cybeo:service=ScheduleManager");
+		ScheduleManagerObjectName = new ObjectName("cybeo:type=schedulable,service=ScheduleManager");
 		DBScheduleProviderObjectName = new ObjectName("cybeo:service=DBScheduleProvider");
 	}
 

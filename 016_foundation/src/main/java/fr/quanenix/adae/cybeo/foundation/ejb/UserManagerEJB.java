@@ -478,7 +478,7 @@ public class UserManagerEJB implements SessionBean {
             m_oLogger.error("RoleContentsException in UserManagerEJB: ", e);
             return null;
         }
-        sWhere = StringUtils.getInWhere("id", asOperationsIds);
+        sWhere = StringUtils.getInWhere("operationid", asOperationsIds);
         sWhere = sWhere + " AND (domainid=" + lDomainId + ")";
         try {
             oCols = m_oOperationsLocalHome.findBySQL(sWhere, null, 1, -1);

@@ -44,6 +44,7 @@ public class OrganizationDescriptor extends org.exolab.castor.xml.util.XMLClassD
         } );
         desc.setHandler(handler);
         addFieldDescriptor(desc);
+        this.identity = desc;
         fieldValidator = new org.exolab.castor.xml.FieldValidator();
         desc.setValidator(fieldValidator);
 

@@ -1,6 +1,6 @@
 package fr.quanenix.adae.cybeo.resources.utils;
 
-import fr.quanenix.adae.cybeo.image.ImageInfo;
+import org.devlib.schmidt.imageinfo.ImageInfo;
 import fr.quanenix.adae.cybeo.meta.lom.Copyrightandotherrestrictions;
 import fr.quanenix.adae.cybeo.meta.lom.Cost;
 import fr.quanenix.adae.cybeo.meta.lom.Description;

@@ -15,7 +15,7 @@ import fr.quanenix.adae.cybeo.content.ejb.MetaManagerHome;
 import fr.quanenix.adae.cybeo.content.ejb.ResourcesManagerHome;
 import fr.quanenix.adae.cybeo.content.ejb.ResourcesObject;
 import fr.quanenix.adae.cybeo.image.ImageFactory;
-import fr.quanenix.adae.cybeo.image.ImageInfo;
+import org.devlib.schmidt.imageinfo.ImageInfo;
 import fr.quanenix.adae.cybeo.meta.lom.Lom;
 import fr.quanenix.adae.cybeo.searchengine.index.interfaces.IndexManager;
 import fr.quanenix.adae.cybeo.searchengine.index.interfaces.IndexManagerHome;

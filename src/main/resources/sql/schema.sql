@@ -1,0 +1,314 @@
+-- Tables of the program (MariaDB / MySQL). One CREATE TABLE per table, primary key column first
+-- (SqlHelperEJB reads a simple primary key from column 1). Columns: cmp-field names lower-cased.
+-- host.Database runs this file, then seed.sql; each statement ends with ; at the end of a line.
+
+-- 010_ejb Sysparams (SysparamsPk: name, domainid, appid)
+CREATE TABLE sysparams (
+  name VARCHAR(100) NOT NULL,
+  value TEXT,
+  comments VARCHAR(255),
+  paramtype INT,
+  hidden INT,
+  datecreated BIGINT,
+  domainid BIGINT NOT NULL,
+  appid VARCHAR(50) NOT NULL,
+  PRIMARY KEY (name, domainid, appid)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 010_ejb Topics (TopicsPk: name, locale)
+CREATE TABLE topics (
+  name VARCHAR(150) NOT NULL,
+  locale VARCHAR(10) NOT NULL,
+  value TEXT,
+  comment VARCHAR(255),
+  operationid BIGINT NOT NULL DEFAULT 0,
+  domainid BIGINT NOT NULL DEFAULT 0,
+  modified INT NOT NULL DEFAULT 0,
+  appid VARCHAR(50),
+  PRIMARY KEY (name, locale)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 010_ejb EmailTemplates (EmailTemplatesPk: templateid, locale)
+CREATE TABLE emailtemplates (
+  templateid VARCHAR(100) NOT NULL,
+  locale VARCHAR(10) NOT NULL,
+  subject VARCHAR(255),
+  message TEXT,
+  comments VARCHAR(255),
+  `system` INT NOT NULL DEFAULT 0,
+  html INT NOT NULL DEFAULT 0,
+  domainid BIGINT NOT NULL DEFAULT 0,
+  modified INT NOT NULL DEFAULT 0,
+  appid VARCHAR(50),
+  PRIMARY KEY (templateid, locale)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 010_ejb Locales (primary key locale)
+CREATE TABLE locales (
+  locale VARCHAR(10) NOT NULL,
+  domainid BIGINT NOT NULL DEFAULT 0,
+  used INT NOT NULL DEFAULT 0,
+  PRIMARY KEY (locale)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 010_ejb DataReference (DataReferencePk: fieldid, field); value is a topic name
+CREATE TABLE datareference (
+  fieldid INT NOT NULL,
+  field VARCHAR(100) NOT NULL,
+  value VARCHAR(150),
+  comments VARCHAR(255),
+  domainid BIGINT NOT NULL DEFAULT 0,
+  appid VARCHAR(50),
+  PRIMARY KEY (fieldid, field)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 010_ejb SequenceKeys (rows HIGH and MEDIUM, read by SequenceManagerEJB)
+CREATE TABLE sequencekeys (
+  name VARCHAR(50) NOT NULL,
+  value INT,
+  PRIMARY KEY (name)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 010_ejb SqlHelperEJB.generatePrimaryKey (UPDATE primarykeys SET id=LAST_INSERT_ID(id+1) ...)
+CREATE TABLE primarykeys (
+  id BIGINT NOT NULL,
+  tablename VARCHAR(100) NOT NULL,
+  PRIMARY KEY (tablename)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 011_communication Chat
+CREATE TABLE chats (
+  chatid BIGINT NOT NULL,
+  title VARCHAR(255),
+  description VARCHAR(255),
+  sessionid BIGINT NOT NULL DEFAULT 0,
+  startdateinmilli BIGINT NOT NULL DEFAULT 0,
+  enddateinmilli BIGINT NOT NULL DEFAULT 0,
+  datecreatedinmilli BIGINT NOT NULL DEFAULT 0,
+  datemodifiedinmilli BIGINT NOT NULL DEFAULT 0,
+  createdby BIGINT NOT NULL DEFAULT 0,
+  modifiedby BIGINT NOT NULL DEFAULT 0,
+  domainid BIGINT NOT NULL DEFAULT 0,
+  PRIMARY KEY (chatid)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 011_communication Forums
+CREATE TABLE forums (
+  id BIGINT NOT NULL,
+  forumid BIGINT NOT NULL DEFAULT 0,
+  forumtitle VARCHAR(255),
+  forumdescription VARCHAR(255),
+  associationid BIGINT NOT NULL DEFAULT 0,
+  associationtype INT NOT NULL DEFAULT 0,
+  associationtitle VARCHAR(255),
+  moderatorid BIGINT NOT NULL DEFAULT 0,
+  createdby BIGINT NOT NULL DEFAULT 0,
+  startdateinmilli BIGINT NOT NULL DEFAULT 0,
+  enddateinmilli BIGINT NOT NULL DEFAULT 0,
+  modifiedby BIGINT NOT NULL DEFAULT 0,
+  parentforumid BIGINT NOT NULL DEFAULT 0,
+  sessionid BIGINT NOT NULL DEFAULT 0,
+  domainid BIGINT NOT NULL DEFAULT 0,
+  PRIMARY KEY (id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 016_foundation User
+CREATE TABLE users (
+  id BIGINT NOT NULL,
+  password VARCHAR(255),
+  label VARCHAR(255),
+  fonction VARCHAR(255),
+  tel VARCHAR(255),
+  pageperso VARCHAR(255),
+  organisme VARCHAR(255),
+  ddn VARCHAR(255),
+  category INT NOT NULL DEFAULT 0,
+  actif INT NOT NULL DEFAULT 0,
+  photo BIGINT,
+  cv BIGINT,
+  firstname VARCHAR(255),
+  lastname VARCHAR(255),
+  gender INT NOT NULL DEFAULT 0,
+  email VARCHAR(255),
+  timezone VARCHAR(255),
+  login VARCHAR(255),
+  datecreatedinmilli BIGINT NOT NULL DEFAULT 0,
+  lastaccessinmilli BIGINT NOT NULL DEFAULT 0,
+  datemodifiedinmilli BIGINT NOT NULL DEFAULT 0,
+  createdby BIGINT NOT NULL DEFAULT 0,
+  modifiedby BIGINT NOT NULL DEFAULT 0,
+  skinid BIGINT NOT NULL DEFAULT 0,
+  languageid VARCHAR(255),
+  domainid BIGINT NOT NULL DEFAULT 0,
+  emailtype INT NOT NULL DEFAULT 0,
+  PRIMARY KEY (id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 016_foundation Group
+CREATE TABLE groups (
+  groupid BIGINT NOT NULL,
+  label VARCHAR(255),
+  type INT NOT NULL DEFAULT 0,
+  datecreatedinmilli BIGINT NOT NULL DEFAULT 0,
+  datemodifiedinmilli BIGINT NOT NULL DEFAULT 0,
+  createdby BIGINT NOT NULL DEFAULT 0,
+  modifiedby BIGINT NOT NULL DEFAULT 0,
+  domainid BIGINT NOT NULL DEFAULT 0,
+  PRIMARY KEY (groupid)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 016_foundation GroupContent
+CREATE TABLE groupcontents (
+  groupcontentid BIGINT NOT NULL,
+  domainid BIGINT NOT NULL DEFAULT 0,
+  groupid BIGINT NOT NULL DEFAULT 0,
+  childid BIGINT NOT NULL DEFAULT 0,
+  childtype INT NOT NULL DEFAULT 0,
+  PRIMARY KEY (groupcontentid)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 016_foundation Role
+CREATE TABLE roles (
+  roleid BIGINT NOT NULL,
+  label TEXT,
+  type INT NOT NULL DEFAULT 0,
+  domainid BIGINT NOT NULL DEFAULT 0,
+  PRIMARY KEY (roleid)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 016_foundation RoleUser
+CREATE TABLE roleusers (
+  roleuserid BIGINT NOT NULL,
+  userid BIGINT NOT NULL DEFAULT 0,
+  roleid BIGINT NOT NULL DEFAULT 0,
+  domainid BIGINT NOT NULL DEFAULT 0,
+  PRIMARY KEY (roleuserid)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 016_foundation RoleContent
+CREATE TABLE rolecontents (
+  rolecontentid BIGINT NOT NULL,
+  roleid BIGINT NOT NULL DEFAULT 0,
+  operationid BIGINT NOT NULL DEFAULT 0,
+  domainid BIGINT NOT NULL DEFAULT 0,
+  PRIMARY KEY (rolecontentid)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 016_foundation SecurityRule
+CREATE TABLE securityrules (
+  securityruleid BIGINT NOT NULL,
+  subjectid BIGINT NOT NULL DEFAULT 0,
+  subjecttype INT NOT NULL DEFAULT 0,
+  contentid BIGINT NOT NULL DEFAULT 0,
+  contenttype INT NOT NULL DEFAULT 0,
+  roleid BIGINT NOT NULL DEFAULT 0,
+  datecreatedinmilli BIGINT NOT NULL DEFAULT 0,
+  datemodifiedinmilli BIGINT NOT NULL DEFAULT 0,
+  startdateinmilli BIGINT NOT NULL DEFAULT 0,
+  enddateinmilli BIGINT NOT NULL DEFAULT 0,
+  createdby BIGINT NOT NULL DEFAULT 0,
+  modifiedby BIGINT NOT NULL DEFAULT 0,
+  domainid BIGINT NOT NULL DEFAULT 0,
+  PRIMARY KEY (securityruleid)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 016_foundation Operation
+CREATE TABLE operations (
+  operationid BIGINT NOT NULL,
+  label VARCHAR(255),
+  type INT NOT NULL DEFAULT 0,
+  domainid BIGINT NOT NULL DEFAULT 0,
+  PRIMARY KEY (operationid)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 016_foundation Domain
+CREATE TABLE domains (
+  domainid BIGINT NOT NULL,
+  alias VARCHAR(255),
+  url VARCHAR(255),
+  status INT NOT NULL DEFAULT 0,
+  PRIMARY KEY (domainid)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 022_pwf Pwf
+CREATE TABLE pwf (
+  id BIGINT NOT NULL,
+  sessionid BIGINT,
+  userid BIGINT,
+  datecreated BIGINT,
+  datemodified BIGINT,
+  parentid BIGINT,
+  domainid BIGINT,
+  filesize BIGINT,
+  type INT,
+  status INT,
+  filename VARCHAR(255),
+  filetype VARCHAR(255),
+  location VARCHAR(255),
+  data LONGBLOB,
+  PRIMARY KEY (id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 016_foundation many-to-many relations Role.groups/Group.roles, Role.users/User.roles, User.groups/Group.users
+CREATE TABLE role_group (
+  roleid BIGINT NOT NULL,
+  groupid BIGINT NOT NULL,
+  PRIMARY KEY (roleid, groupid)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+CREATE TABLE role_user (
+  roleid BIGINT NOT NULL,
+  userid BIGINT NOT NULL,
+  PRIMARY KEY (roleid, userid)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+CREATE TABLE user_group (
+  userid BIGINT NOT NULL,
+  groupid BIGINT NOT NULL,
+  PRIMARY KEY (userid, groupid)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 021_interceptor JiveForum: the forums of the Jive forum server
+CREATE TABLE jiveForum (
+  forumID BIGINT NOT NULL,
+  name VARCHAR(255),
+  description TEXT,
+  modificationDate BIGINT,
+  PRIMARY KEY (forumID)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 029_stats Report (reportcontent: the zipped report)
+CREATE TABLE reports (
+  reportid BIGINT NOT NULL,
+  reportname VARCHAR(255),
+  reporttype INT NOT NULL DEFAULT 0,
+  reportcontent LONGBLOB,
+  userid BIGINT NOT NULL DEFAULT 0,
+  userrole BIGINT NOT NULL DEFAULT 0,
+  datecreated BIGINT NOT NULL DEFAULT 0,
+  domainid BIGINT NOT NULL DEFAULT 0,
+  PRIMARY KEY (reportid)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 029_stats LoggingTime (sessionid 0 and activityid 0: a connection to the web application)
+CREATE TABLE loggingtime (
+  id BIGINT NOT NULL,
+  sessionid BIGINT NOT NULL DEFAULT 0,
+  activityid BIGINT NOT NULL DEFAULT 0,
+  userid BIGINT NOT NULL DEFAULT 0,
+  groupid BIGINT NOT NULL DEFAULT 0,
+  userrole BIGINT NOT NULL DEFAULT 0,
+  logintime BIGINT NOT NULL DEFAULT 0,
+  logouttime BIGINT NOT NULL DEFAULT 0,
+  domainid BIGINT NOT NULL DEFAULT 0,
+  PRIMARY KEY (id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 029_stats ForumLog
+CREATE TABLE forumlog (
+  id BIGINT NOT NULL,
+  forumid BIGINT NOT NULL DEFAULT 0,
+  userid BIGINT NOT NULL DEFAULT 0,
+  accessdate BIGINT NOT NULL DEFAULT 0,
+  messagecount INT,
+  accesscount INT,
+  PRIMARY KEY (id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;

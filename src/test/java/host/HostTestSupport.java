@@ -1,0 +1,31 @@
+package host;
+
+/**
+ * Starts the host stand-in for tests: database lms_test (made anew once per test JVM from schema.sql and
+ * seed.sql), SMTP on a free port, the EJBs and MBeans; start(0) adds Tomcat on a free port.
+ */
+public class HostTestSupport
+{
+    private static boolean s_bReset = false;
+
+    public static synchronized void deploy() throws Exception
+    {
+        if (System.getProperty("cybeo.db") == null)
+            System.setProperty("cybeo.db", "lms_test");
+        if (System.getProperty("cybeo.smtp.port") == null)
+            System.setProperty("cybeo.smtp.port", "0");
+        if (!s_bReset)
+        {
+            Database.reset(System.getProperty("cybeo.db"));
+            s_bReset = true;
+        }
+        Server.deploy();
+    }
+
+    /** deploy() and Tomcat; returns the HTTP port */
+    public static synchronized int start() throws Exception
+    {
+        deploy();
+        return Server.start(0);
+    }
+}

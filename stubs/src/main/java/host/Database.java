@@ -1,0 +1,100 @@
+// Stands in for the JBoss data source deployment (Cybeo2DS): the MariaDB database of the program, made
+// from sql/schema.sql and sql/seed.sql when it is absent.
+// Settings: cybeo.db.url (default jdbc:mariadb://127.0.0.1:3306/), cybeo.db.user (root), cybeo.db.password ("").
+package host;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.sql.DataSource;
+
+import org.mariadb.jdbc.MariaDbDataSource;
+
+public class Database
+{
+    private static String url(String sDatabase)
+    {
+        return System.getProperty("cybeo.db.url", "jdbc:mariadb://127.0.0.1:3306/") + sDatabase;
+    }
+
+    private static Connection connect(String sDatabase) throws SQLException
+    {
+        return DriverManager.getConnection(url(sDatabase), System.getProperty("cybeo.db.user", "root"),
+                System.getProperty("cybeo.db.password", ""));
+    }
+
+    public static DataSource dataSource(String sDatabase) throws SQLException
+    {
+        MariaDbDataSource oDataSource = new MariaDbDataSource(url(sDatabase));
+        oDataSource.setUser(System.getProperty("cybeo.db.user", "root"));
+        oDataSource.setPassword(System.getProperty("cybeo.db.password", ""));
+        return oDataSource;
+    }
+
+    public static boolean exists(String sDatabase) throws SQLException
+    {
+        try (Connection oConn = connect(""); ResultSet oRs = oConn.getMetaData().getCatalogs())
+        {
+            while (oRs.next())
+            {
+                if (sDatabase.equals(oRs.getString(1)))
+                    return true;
+            }
+        }
+        return false;
+    }
+
+    /** creates sDatabase if absent, drops its tables and fills it again from schema.sql and seed.sql */
+    public static void reset(String sDatabase) throws Exception
+    {
+        try (Connection oConn = connect(""); Statement oStmt = oConn.createStatement())
+        {
+            oStmt.execute("CREATE DATABASE IF NOT EXISTS `" + sDatabase + "` CHARACTER SET utf8mb4");
+        }
+        try (Connection oConn = connect(sDatabase); Statement oStmt = oConn.createStatement())
+        {
+            List<String> oTables = new ArrayList<String>();
+            try (ResultSet oRs = oStmt.executeQuery("SHOW TABLES"))
+            {
+                while (oRs.next())
+                    oTables.add(oRs.getString(1));
+            }
+            oStmt.execute("SET FOREIGN_KEY_CHECKS=0");
+            for (String sTable : oTables)
+                oStmt.execute("DROP TABLE `" + sTable + "`");
+            oStmt.execute("SET FOREIGN_KEY_CHECKS=1");
+            run(oStmt, "sql/schema.sql");
+            run(oStmt, "sql/seed.sql");
+        }
+    }
+
+    /** runs the statements of a class path resource; each one ends with ; at the end of a line */
+    private static void run(Statement oStmt, String sResource) throws Exception
+    {
+        String sText;
+        try (InputStream oIn = Database.class.getClassLoader().getResourceAsStream(sResource))
+        {
+            sText = new String(oIn.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        StringBuilder oStatement = new StringBuilder();
+        for (String sLine : sText.split("\r?\n"))
+        {
+            if (sLine.trim().startsWith("--"))
+                continue;
+            oStatement.append(sLine).append('\n');
+            if (sLine.trim().endsWith(";"))
+            {
+                String sSql = oStatement.toString().trim();
+                oStmt.execute(sSql.substring(0, sSql.length() - 1));
+                oStatement.setLength(0);
+            }
+        }
+    }
+}

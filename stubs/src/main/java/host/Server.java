@@ -1,0 +1,92 @@
+// Stands in for the JBoss application server: binds the data source (java:/Cybeo2DS) and the mail session
+// (java:/Mail), creates the database from sql/schema.sql and sql/seed.sql when it is absent, deploys the
+// EJBs of META-INF/ejb-jar.xml, starts the MBeans of META-INF/jboss-service.xml, then starts Tomcat.
+// System properties: cybeo.db (database, default lms), cybeo.db.url/.user/.password (see Database),
+// cybeo.http.port (8080), cybeo.smtp.port (3025, 0 = a free port), cybeo.webapp (src/main/webapp).
+package host;
+
+import host.ejb.Container;
+import host.jmx.ServiceDeployer;
+import host.naming.HostContext;
+import host.web.WebApp;
+
+import java.io.InputStream;
+
+import com.icegreen.greenmail.util.GreenMail;
+
+public class Server
+{
+    private static Container s_oContainer = null;
+    private static ServiceDeployer s_oServices = null;
+    private static MailHost s_oMail = null;
+    private static WebApp s_oWebApp = null;
+
+    public static void main(String[] asArgs) throws Exception
+    {
+        int iPort = start(Integer.getInteger("cybeo.http.port", 8080).intValue());
+        System.out.println("Cybeo is running at http://localhost:" + iPort + "/");
+        s_oWebApp.await();
+    }
+
+    /** everything but the web application: naming, data source, mail, database, EJBs, MBeans */
+    public static synchronized void deploy() throws Exception
+    {
+        if (s_oContainer != null)
+            return;
+        String sDatabase = System.getProperty("cybeo.db", "lms");
+        if (!Database.exists(sDatabase))
+            Database.reset(sDatabase);
+        HostContext.bindGlobal("java:/Cybeo2DS", Database.dataSource(sDatabase));
+        s_oMail = new MailHost(Integer.getInteger("cybeo.smtp.port", 3025).intValue());
+        HostContext.bindGlobal("java:/Mail", s_oMail.session());
+
+        Container oContainer = new Container();
+        try (InputStream oEjbJar = resource("META-INF/ejb-jar.xml"); InputStream oJbossCmp = resource("META-INF/jbosscmp-jdbc.xml"))
+        {
+            oContainer.deploy(oEjbJar, oJbossCmp);
+        }
+        s_oContainer = oContainer;
+        s_oServices = new ServiceDeployer();
+        try (InputStream oServices = resource("META-INF/jboss-service.xml"))
+        {
+            if (oServices != null)
+                s_oServices.deploy(oServices);
+        }
+    }
+
+    /** deploy() and Tomcat on iPort (0 takes a free port); returns the port */
+    public static synchronized int start(int iPort) throws Exception
+    {
+        deploy();
+        if (s_oWebApp == null)
+            s_oWebApp = new WebApp(iPort, System.getProperty("cybeo.webapp", "src/main/webapp"), s_oContainer);
+        return s_oWebApp.port();
+    }
+
+    public static synchronized void stop() throws Exception
+    {
+        if (s_oWebApp != null)
+            s_oWebApp.stop();
+        if (s_oServices != null)
+            s_oServices.undeploy();
+        if (s_oContainer != null)
+            s_oContainer.undeploy();
+        if (s_oMail != null)
+            s_oMail.stop();
+        s_oWebApp = null;
+        s_oServices = null;
+        s_oContainer = null;
+        s_oMail = null;
+    }
+
+    /** the SMTP server behind java:/Mail, with the messages it received */
+    public static GreenMail mail()
+    {
+        return s_oMail.server();
+    }
+
+    private static InputStream resource(String sName)
+    {
+        return Server.class.getClassLoader().getResourceAsStream(sName);
+    }
+}
