@@ -35,7 +35,10 @@ public class Calls
     {
         try
         {
-            return oBeanClass.getMethod(sName, aoTypes);
+            Method oMethod = oBeanClass.getMethod(sName, aoTypes);
+            // bean classes may be package-private
+            oMethod.setAccessible(true);
+            return oMethod;
         }
         catch (NoSuchMethodException e)
         {

@@ -7,7 +7,10 @@ import static net.bytebuddy.matcher.ElementMatchers.named;
 import static net.bytebuddy.matcher.ElementMatchers.none;
 import static net.bytebuddy.matcher.ElementMatchers.takesArguments;
 
+import java.lang.invoke.MethodHandles;
 import java.util.Collection;
+import java.util.HashMap;
+import java.util.Map;
 
 import net.bytebuddy.ByteBuddy;
 import net.bytebuddy.description.method.MethodDescription;
@@ -19,8 +22,14 @@ import net.bytebuddy.matcher.ElementMatcher;
 
 public class CmpClassMaker
 {
-    static Class make(Class oBeanClass, Collection<String> oCmpFields)
+    /** made once per bean class: the class is defined in the bean's own package and class loader */
+    private static final Map<Class, Class> s_oMade = new HashMap<Class, Class>();
+
+    static synchronized Class make(Class oBeanClass, Collection<String> oCmpFields) throws IllegalAccessException
     {
+        Class oMade = s_oMade.get(oBeanClass);
+        if (oMade != null)
+            return oMade;
         ElementMatcher.Junction<MethodDescription> oGetters = none();
         ElementMatcher.Junction<MethodDescription> oSetters = none();
         for (String sField : oCmpFields)
@@ -29,7 +38,7 @@ public class CmpClassMaker
             oGetters = oGetters.or(named("get" + sSuffix).and(takesArguments(0)));
             oSetters = oSetters.or(named("set" + sSuffix).and(takesArguments(1)));
         }
-        return new ByteBuddy()
+        oMade = new ByteBuddy()
                 .subclass(oBeanClass)
                 .name(oBeanClass.getName() + "$Host")
                 .defineField("hostState", CmpState.class, Visibility.PRIVATE)
@@ -39,7 +48,9 @@ public class CmpClassMaker
                 .method(oSetters.and(isAbstract()))
                 .intercept(MethodDelegation.withDefaultConfiguration().filter(named("write")).to(CmpAccessor.class))
                 .make()
-                .load(oBeanClass.getClassLoader(), ClassLoadingStrategy.Default.WRAPPER)
+                .load(oBeanClass.getClassLoader(), ClassLoadingStrategy.UsingLookup.of(MethodHandles.privateLookupIn(oBeanClass, MethodHandles.lookup())))
                 .getLoaded();
+        s_oMade.put(oBeanClass, oMade);
+        return oMade;
     }
 }

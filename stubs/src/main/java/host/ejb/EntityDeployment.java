@@ -55,7 +55,7 @@ public class EntityDeployment extends Deployment
         Object oBean = m_oPool.poll();
         if (oBean == null)
         {
-            oBean = m_oCmpClass.getConstructor().newInstance();
+            oBean = m_oCmpClass.getDeclaredConstructor().newInstance();
             CmpState oState = new CmpState(this);
             ((CmpInstance) oBean).setHostState(oState);
             Object oContext = proxy(EntityContext.class, new BeanContext(this, oState));

@@ -6,7 +6,6 @@ package host.ejb;
 import host.naming.HostContext;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.math.BigDecimal;
 import java.sql.Blob;
