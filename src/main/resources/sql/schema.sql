@@ -312,3 +312,23 @@ CREATE TABLE forumlog (
   accesscount INT,
   PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 019_importexport Import (ImportEJB: date and datecreated in ms)
+CREATE TABLE imports (
+  id BIGINT NOT NULL,
+  file VARCHAR(255) NOT NULL,
+  date BIGINT NOT NULL DEFAULT 0,
+  size BIGINT NOT NULL DEFAULT 0,
+  datecreated BIGINT NOT NULL DEFAULT 0,
+  createdby BIGINT NOT NULL DEFAULT 0,
+  domainid BIGINT NOT NULL DEFAULT 0,
+  PRIMARY KEY (id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 028_searchengine SearchAttribute (SearchAttributePk: objectid, attributeid)
+CREATE TABLE searchattributes (
+  objectid BIGINT NOT NULL,
+  attributeid VARCHAR(255) NOT NULL,
+  attributevalue TEXT,
+  PRIMARY KEY (objectid, attributeid)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
