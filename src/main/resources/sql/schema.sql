@@ -332,3 +332,275 @@ CREATE TABLE searchattributes (
   attributevalue TEXT,
   PRIMARY KEY (objectid, attributeid)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 005_cybeo LOM metadata, one row per element value (MetaManagerEJB); dates read as datecreated/datemodified
+CREATE TABLE scormmetadata (
+  metadataid BIGINT NOT NULL,
+  domainid BIGINT NOT NULL DEFAULT 0,
+  objectid BIGINT NOT NULL DEFAULT 0,
+  objecttype INT NOT NULL DEFAULT 0,
+  elementid BIGINT NOT NULL DEFAULT 0,
+  multiple INT NOT NULL DEFAULT 0,
+  parentmultiple INT NOT NULL DEFAULT 0,
+  locale VARCHAR(255),
+  stringvalue TEXT,
+  numbervalue BIGINT NOT NULL DEFAULT 0,
+  datecreated BIGINT NOT NULL DEFAULT 0,
+  datemodified BIGINT NOT NULL DEFAULT 0,
+  PRIMARY KEY (metadataid)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 005_cybeo LOM element tables (no code uses them yet)
+CREATE TABLE scormelements (
+  elementid BIGINT NOT NULL,
+  domainid BIGINT NOT NULL DEFAULT 0,
+  name VARCHAR(255),
+  parentid BIGINT NOT NULL DEFAULT 0,
+  rank INT NOT NULL DEFAULT 0,
+  explanation TEXT,
+  minmultiplicity INT NOT NULL DEFAULT 0,
+  maxmultiplicity INT NOT NULL DEFAULT 0,
+  elementtypeid INT NOT NULL DEFAULT 0,
+  minmax INT NOT NULL DEFAULT 0,
+  profilecontentaggr INT NOT NULL DEFAULT 0,
+  profilesco INT NOT NULL DEFAULT 0,
+  profileasset INT NOT NULL DEFAULT 0,
+  scormversion INT NOT NULL DEFAULT 0,
+  PRIMARY KEY (elementid)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE scormelementtypes (
+  elementtypeid INT NOT NULL,
+  domainid BIGINT NOT NULL DEFAULT 0,
+  elementtype VARCHAR(255),
+  PRIMARY KEY (elementtypeid)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE scormprofiles (
+  profileid INT NOT NULL,
+  domainid BIGINT NOT NULL DEFAULT 0,
+  profile VARCHAR(255),
+  PRIMARY KEY (profileid)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE scormvocabularytypes (
+  vocabularytypeid BIGINT NOT NULL,
+  domainid BIGINT NOT NULL DEFAULT 0,
+  elementid BIGINT NOT NULL DEFAULT 0,
+  valueid BIGINT NOT NULL DEFAULT 0,
+  rank INT NOT NULL DEFAULT 0,
+  locale VARCHAR(255),
+  value TEXT,
+  description TEXT,
+  scormversion INT NOT NULL DEFAULT 0,
+  PRIMARY KEY (vocabularytypeid)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 012_content course tree: folders (CA), SCOs, their types, resources, skins, stylesheets, icons, parent/child links
+CREATE TABLE contentaggregations (
+  id BIGINT NOT NULL,
+  label VARCHAR(255),
+  description TEXT,
+  datecreatedinmilli BIGINT NOT NULL DEFAULT 0,
+  datemodifiedinmilli BIGINT NOT NULL DEFAULT 0,
+  createdby BIGINT NOT NULL DEFAULT 0,
+  modifiedby BIGINT NOT NULL DEFAULT 0,
+  domainid BIGINT NOT NULL DEFAULT 0,
+  modelid BIGINT NOT NULL DEFAULT 0,
+  modeltype INT NOT NULL DEFAULT 0,
+  cssid BIGINT NOT NULL DEFAULT 0,
+  contenttypeid BIGINT NOT NULL DEFAULT 0,
+  deadline INT NOT NULL DEFAULT 0,
+  quizprel INT NOT NULL DEFAULT 0,
+  visible INT NOT NULL DEFAULT 0,
+  randomquestion INT NOT NULL DEFAULT 0,
+  conditional INT NOT NULL DEFAULT 0,
+  rule INT NOT NULL DEFAULT 0,
+  minimumscore BIGINT NOT NULL DEFAULT 0,
+  PRIMARY KEY (id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE contentobjects (
+  id BIGINT NOT NULL,
+  label VARCHAR(255),
+  contenttypeid BIGINT NOT NULL DEFAULT 0,
+  xmldata LONGTEXT,
+  uri VARCHAR(255),
+  datecreatedinmilli BIGINT NOT NULL DEFAULT 0,
+  time BIGINT NOT NULL DEFAULT 0,
+  datemodifiedinmilli BIGINT NOT NULL DEFAULT 0,
+  createdby BIGINT NOT NULL DEFAULT 0,
+  modifiedby BIGINT NOT NULL DEFAULT 0,
+  domainid BIGINT NOT NULL DEFAULT 0,
+  mintime BIGINT NOT NULL DEFAULT 0,
+  difficulty INT NOT NULL DEFAULT 0,
+  importance INT NOT NULL DEFAULT 0,
+  status INT NOT NULL DEFAULT 0,
+  PRIMARY KEY (id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE contenttypes (
+  id BIGINT NOT NULL,
+  label VARCHAR(255),
+  datecreatedinmilli BIGINT NOT NULL DEFAULT 0,
+  datemodifiedinmilli BIGINT NOT NULL DEFAULT 0,
+  createdby BIGINT NOT NULL DEFAULT 0,
+  modifiedby BIGINT NOT NULL DEFAULT 0,
+  domainid BIGINT NOT NULL DEFAULT 0,
+  PRIMARY KEY (id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE dependencies (
+  id BIGINT NOT NULL,
+  contentid BIGINT NOT NULL DEFAULT 0,
+  resourceid BIGINT NOT NULL DEFAULT 0,
+  contenttype INT NOT NULL DEFAULT 0,
+  domainid BIGINT NOT NULL DEFAULT 0,
+  valid TINYINT(1) NOT NULL DEFAULT 0,
+  PRIMARY KEY (id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE resources (
+  id BIGINT NOT NULL,
+  size BIGINT NOT NULL DEFAULT 0,
+  data LONGBLOB,
+  uri VARCHAR(255),
+  type INT NOT NULL DEFAULT 0,
+  systemtype INT NOT NULL DEFAULT 0,
+  height BIGINT NOT NULL DEFAULT 0,
+  width BIGINT NOT NULL DEFAULT 0,
+  duration BIGINT NOT NULL DEFAULT 0,
+  datecreatedinmilli BIGINT NOT NULL DEFAULT 0,
+  datemodifiedinmilli BIGINT NOT NULL DEFAULT 0,
+  createdby BIGINT NOT NULL DEFAULT 0,
+  modifiedby BIGINT NOT NULL DEFAULT 0,
+  domainid BIGINT NOT NULL DEFAULT 0,
+  filename VARCHAR(255),
+  PRIMARY KEY (id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE skins (
+  id BIGINT NOT NULL,
+  label VARCHAR(255),
+  directory VARCHAR(255),
+  datecreatedinmilli BIGINT NOT NULL DEFAULT 0,
+  datemodifiedinmilli BIGINT NOT NULL DEFAULT 0,
+  createdby BIGINT NOT NULL DEFAULT 0,
+  modifiedby BIGINT NOT NULL DEFAULT 0,
+  domainid BIGINT NOT NULL DEFAULT 0,
+  PRIMARY KEY (id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE structure (
+  id BIGINT NOT NULL,
+  caid BIGINT NOT NULL DEFAULT 0,
+  childid BIGINT NOT NULL DEFAULT 0,
+  childtype INT NOT NULL DEFAULT 0,
+  childdescription VARCHAR(255),
+  subjectid BIGINT NOT NULL DEFAULT 0,
+  subjecttype INT NOT NULL DEFAULT 0,
+  level INT NOT NULL DEFAULT 0,
+  domainid BIGINT NOT NULL DEFAULT 0,
+  PRIMARY KEY (id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE stylesheets (
+  id BIGINT NOT NULL,
+  contenttypeid BIGINT NOT NULL DEFAULT 0,
+  skinid BIGINT NOT NULL DEFAULT 0,
+  xsldata LONGTEXT,
+  uri VARCHAR(255),
+  datecreatedinmilli BIGINT NOT NULL DEFAULT 0,
+  datemodifiedinmilli BIGINT NOT NULL DEFAULT 0,
+  createdby BIGINT NOT NULL DEFAULT 0,
+  modifiedby BIGINT NOT NULL DEFAULT 0,
+  domainid BIGINT NOT NULL DEFAULT 0,
+  PRIMARY KEY (id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE assets (
+  name VARCHAR(255) NOT NULL,
+  skin BIGINT NOT NULL,
+  resourceid BIGINT NOT NULL DEFAULT 0,
+  PRIMARY KEY (name,skin)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 015_exercises exercises (Asset XML), answers (date read as daterealized), tutor queue, preliminary quiz answers
+CREATE TABLE xmldatas (
+  id BIGINT NOT NULL,
+  type INT NOT NULL DEFAULT 0,
+  label VARCHAR(255),
+  xmldata LONGTEXT,
+  contentid BIGINT NOT NULL DEFAULT 0,
+  contenttype INT NOT NULL DEFAULT 0,
+  status INT NOT NULL DEFAULT 0,
+  sendtotutor INT NOT NULL DEFAULT 0,
+  datecreatedinmilli BIGINT NOT NULL DEFAULT 0,
+  datemodifiedinmilli BIGINT NOT NULL DEFAULT 0,
+  createdby BIGINT NOT NULL DEFAULT 0,
+  modifiedby BIGINT NOT NULL DEFAULT 0,
+  domainid BIGINT NOT NULL DEFAULT 0,
+  PRIMARY KEY (id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE exerciseanswers (
+  id BIGINT NOT NULL,
+  userid BIGINT NOT NULL DEFAULT 0,
+  exerciseid BIGINT NOT NULL DEFAULT 0,
+  activityid BIGINT NOT NULL DEFAULT 0,
+  xmldata LONGTEXT,
+  trialnumber INT NOT NULL DEFAULT 0,
+  result TEXT,
+  resulttype INT NOT NULL DEFAULT 0,
+  corrected INT NOT NULL DEFAULT 0,
+  daterealized BIGINT NOT NULL DEFAULT 0,
+  domainid BIGINT NOT NULL DEFAULT 0,
+  PRIMARY KEY (id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE exerciseactivity (
+  id BIGINT NOT NULL,
+  tutorid BIGINT,
+  sessionid BIGINT,
+  activityname VARCHAR(255),
+  exercisename VARCHAR(255),
+  groupname VARCHAR(255),
+  username VARCHAR(255),
+  domainid BIGINT NOT NULL DEFAULT 0,
+  userid BIGINT NOT NULL DEFAULT 0,
+  assetid BIGINT NOT NULL DEFAULT 0,
+  assettype INT NOT NULL DEFAULT 0,
+  corrected INT NOT NULL DEFAULT 0,
+  activityid BIGINT NOT NULL DEFAULT 0,
+  datecreatedinmilli BIGINT NOT NULL DEFAULT 0,
+  PRIMARY KEY (id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE PreliminaryAnswer (
+  id BIGINT NOT NULL,
+  exerciseanswerid BIGINT NOT NULL DEFAULT 0,
+  userid BIGINT NOT NULL DEFAULT 0,
+  exerciseid BIGINT NOT NULL DEFAULT 0,
+  activityid BIGINT NOT NULL DEFAULT 0,
+  contentid BIGINT NOT NULL DEFAULT 0,
+  contenttype INT NOT NULL DEFAULT 0,
+  status INT NOT NULL DEFAULT 0,
+  xmldata LONGTEXT,
+  result TEXT,
+  resulttype INT NOT NULL DEFAULT 0,
+  daterealizedinmilli BIGINT NOT NULL DEFAULT 0,
+  domainid BIGINT NOT NULL DEFAULT 0,
+  PRIMARY KEY (id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 026_scorm SCORM run-time values; key stored as keyscorm (ScormManagerEJB); the `key` column repeats it for
+-- SqlHelperEJB.findBySQL, which builds ScormPk from the columns named after its fields
+CREATE TABLE scorm (
+  keyscorm VARCHAR(255) NOT NULL,
+  userid BIGINT NOT NULL,
+  scoid BIGINT NOT NULL,
+  domainid BIGINT NOT NULL,
+  value TEXT,
+  `key` VARCHAR(255) AS (keyscorm) VIRTUAL,
+  PRIMARY KEY (keyscorm,userid,scoid,domainid)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;

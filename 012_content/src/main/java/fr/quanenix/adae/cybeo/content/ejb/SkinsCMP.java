@@ -1,0 +1,14 @@
+package fr.quanenix.adae.cybeo.content.ejb;
+
+/**
+ * CMP class of the Skins entity bean, as XDoclet generates it: the container syncs the abstract
+ * fields, so load and store are empty.
+ */
+public abstract class SkinsCMP extends SkinsEJB implements javax.ejb.EntityBean {
+
+	public void ejbLoad() {
+	}
+
+	public void ejbStore() {
+	}
+}
