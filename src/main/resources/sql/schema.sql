@@ -604,3 +604,477 @@ CREATE TABLE scorm (
   `key` VARCHAR(255) AS (keyscorm) VIRTUAL,
   PRIMARY KEY (keyscorm,userid,scoid,domainid)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 002_cybeo Sessions (training sessions; dates in ms)
+CREATE TABLE sessions (
+  sessionid BIGINT NOT NULL,
+  name VARCHAR(255),
+  description TEXT,
+  startdate BIGINT NOT NULL DEFAULT 0,
+  enddate BIGINT NOT NULL DEFAULT 0,
+  firstloggeddate BIGINT NOT NULL DEFAULT 0,
+  createdby BIGINT NOT NULL DEFAULT 0,
+  modifiedby BIGINT NOT NULL DEFAULT 0,
+  timezone VARCHAR(255),
+  pedagoobj TEXT,
+  prerequisite TEXT,
+  domainid BIGINT NOT NULL DEFAULT 0,
+  model INT NOT NULL DEFAULT 0,
+  trainingmanagerid BIGINT NOT NULL DEFAULT 0,
+  objectstatus INT NOT NULL DEFAULT 0,
+  PRIMARY KEY (sessionid)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 002_cybeo Activities
+CREATE TABLE activities (
+  activityid BIGINT NOT NULL,
+  name VARCHAR(255),
+  description TEXT,
+  pedagoobj TEXT,
+  prerequisite TEXT,
+  learningmode INT NOT NULL DEFAULT 0,
+  forumid BIGINT NOT NULL DEFAULT 0,
+  chatid BIGINT NOT NULL DEFAULT 0,
+  carootid BIGINT NOT NULL DEFAULT 0,
+  startdate BIGINT NOT NULL DEFAULT 0,
+  enddate BIGINT NOT NULL DEFAULT 0,
+  id BIGINT NOT NULL DEFAULT 0,
+  type INT NOT NULL DEFAULT 0,
+  place VARCHAR(255),
+  contact BIGINT NOT NULL DEFAULT 0,
+  sessionid BIGINT NOT NULL DEFAULT 0,
+  `accessible` INT NOT NULL DEFAULT 0,
+  timezone VARCHAR(255),
+  domainid BIGINT NOT NULL DEFAULT 0,
+  deadline INT NOT NULL DEFAULT 0,
+  chatstartdate BIGINT NOT NULL DEFAULT 0,
+  chatenddate BIGINT NOT NULL DEFAULT 0,
+  PRIMARY KEY (activityid)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 002_cybeo UserSessions (a user, his role and his security rule in an activity of a session)
+CREATE TABLE usersessions (
+  usersessionid BIGINT NOT NULL,
+  sessionid BIGINT NOT NULL DEFAULT 0,
+  activityid BIGINT NOT NULL DEFAULT 0,
+  userid BIGINT NOT NULL DEFAULT 0,
+  userrole BIGINT NOT NULL DEFAULT 0,
+  usertype INT NOT NULL DEFAULT 0,
+  securityruleid BIGINT NOT NULL DEFAULT 0,
+  status BIGINT NOT NULL DEFAULT 0,
+  firstconnectiondate BIGINT NOT NULL DEFAULT 0,
+  lastconnectiondate BIGINT NOT NULL DEFAULT 0,
+  domainid BIGINT NOT NULL DEFAULT 0,
+  PRIMARY KEY (usersessionid)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 002_cybeo TraineesScore (TraineesscorePk: traineeid, traineetype, contentid, contenttype)
+CREATE TABLE traineesscores (
+  traineeid BIGINT NOT NULL DEFAULT 0,
+  traineetype INT NOT NULL DEFAULT 0,
+  contentid BIGINT NOT NULL DEFAULT 0,
+  contenttype INT NOT NULL DEFAULT 0,
+  score BIGINT NOT NULL DEFAULT 0,
+  contentoptional INT NOT NULL DEFAULT 0,
+  domainid BIGINT NOT NULL DEFAULT 0,
+  PRIMARY KEY (traineeid, traineetype, contentid, contenttype)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 002_cybeo TutorAlert (mailingstatus 1 sent, 2 to send, 3 blocked)
+CREATE TABLE tutoralerts (
+  tutoralertid BIGINT NOT NULL,
+  tutorid BIGINT NOT NULL DEFAULT 0,
+  traineeid BIGINT NOT NULL DEFAULT 0,
+  mailingstatus INT NOT NULL DEFAULT 0,
+  domainid BIGINT NOT NULL DEFAULT 0,
+  sessionid BIGINT NOT NULL DEFAULT 0,
+  PRIMARY KEY (tutoralertid)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 002_cybeo TutorSession (a tutor and the trainees, groups, activities of a session he tutors)
+CREATE TABLE tutorsessions (
+  tutorsessionid BIGINT NOT NULL,
+  tutorid BIGINT NOT NULL DEFAULT 0,
+  sessionid BIGINT NOT NULL DEFAULT 0,
+  activityid BIGINT NOT NULL DEFAULT 0,
+  groupid BIGINT NOT NULL DEFAULT 0,
+  userid BIGINT NOT NULL DEFAULT 0,
+  datecreated BIGINT NOT NULL DEFAULT 0,
+  datemodified BIGINT NOT NULL DEFAULT 0,
+  domainid BIGINT NOT NULL DEFAULT 0,
+  PRIMARY KEY (tutorsessionid)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 002_cybeo SessionLog
+CREATE TABLE sessionlogs (
+  sessionlogid BIGINT NOT NULL,
+  sessionid BIGINT NOT NULL DEFAULT 0,
+  roletype INT NOT NULL DEFAULT 0,
+  userid BIGINT NOT NULL DEFAULT 0,
+  datecreated BIGINT NOT NULL DEFAULT 0,
+  domainid BIGINT NOT NULL DEFAULT 0,
+  PRIMARY KEY (sessionlogid)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 007_advice TutorAdvice
+CREATE TABLE tutoradvices (
+  id BIGINT NOT NULL,
+  tutorid BIGINT NOT NULL DEFAULT 0,
+  adviceid BIGINT NOT NULL DEFAULT 0,
+  responseid BIGINT NOT NULL DEFAULT 0,
+  userid BIGINT NOT NULL DEFAULT 0,
+  groupid BIGINT NOT NULL DEFAULT 0,
+  status INT NOT NULL DEFAULT 0,
+  deleteflag INT NOT NULL DEFAULT 0,
+  datecreated BIGINT NOT NULL DEFAULT 0,
+  datemodified BIGINT NOT NULL DEFAULT 0,
+  createdby BIGINT NOT NULL DEFAULT 0,
+  modifiedby BIGINT NOT NULL DEFAULT 0,
+  domainid BIGINT NOT NULL DEFAULT 0,
+  PRIMARY KEY (id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 007_advice UserAdvice
+CREATE TABLE useradvices (
+  id BIGINT NOT NULL,
+  userid BIGINT NOT NULL DEFAULT 0,
+  adviceid BIGINT NOT NULL DEFAULT 0,
+  responseid BIGINT NOT NULL DEFAULT 0,
+  status INT NOT NULL DEFAULT 0,
+  datecreated BIGINT NOT NULL DEFAULT 0,
+  datemodified BIGINT NOT NULL DEFAULT 0,
+  createdby BIGINT NOT NULL DEFAULT 0,
+  modifiedby BIGINT NOT NULL DEFAULT 0,
+  domainid BIGINT NOT NULL DEFAULT 0,
+  PRIMARY KEY (id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 007_advice AdviceResponse (type 1 advice, 2 answer)
+CREATE TABLE advicesresponses (
+  id BIGINT NOT NULL,
+  title VARCHAR(255),
+  content TEXT,
+  type INT NOT NULL DEFAULT 0,
+  sessionid BIGINT NOT NULL DEFAULT 0,
+  datecreated BIGINT NOT NULL DEFAULT 0,
+  datemodified BIGINT NOT NULL DEFAULT 0,
+  createdby BIGINT NOT NULL DEFAULT 0,
+  modifiedby BIGINT NOT NULL DEFAULT 0,
+  domainid BIGINT NOT NULL DEFAULT 0,
+  PRIMARY KEY (id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 004_cybeo: catalogue and subscriptions (issue 16); subscriptionformData keeps the mixed case the code uses
+-- 004_cybeo Cursus
+CREATE TABLE cursus (
+  cursusid BIGINT NOT NULL,
+  cursusname VARCHAR(255),
+  description TEXT,
+  publish INT,
+  moduleoption INT,
+  domainid BIGINT,
+  datecreated BIGINT,
+  datemodified BIGINT,
+  createdby BIGINT,
+  modifiedby BIGINT,
+  tarifid BIGINT,
+  howtoid BIGINT,
+  guideid BIGINT,
+  nbmaxrequired INT,
+  nbminrequired INT,
+  nbfixedrequired INT,
+  nbmaxoptional INT,
+  nbminoptional INT,
+  nbfixedoptional INT,
+  startdate BIGINT,
+  enddate BIGINT,
+  PRIMARY KEY (cursusid)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 004_cybeo CursusFormations
+CREATE TABLE cursusformations (
+  id BIGINT NOT NULL,
+  domainid BIGINT,
+  formationid BIGINT,
+  objectid BIGINT,
+  associationtype INT,
+  PRIMARY KEY (id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 004_cybeo CursusModules
+CREATE TABLE cursusmodules (
+  id BIGINT NOT NULL,
+  domainid BIGINT,
+  compulsory INT,
+  cursusid BIGINT,
+  moduleid BIGINT,
+  PRIMARY KEY (id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 004_cybeo CursusPartners
+CREATE TABLE cursuspartners (
+  id BIGINT NOT NULL,
+  domainid BIGINT,
+  objectid BIGINT,
+  associationtype INT,
+  partnerid BIGINT,
+  PRIMARY KEY (id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 004_cybeo Form
+CREATE TABLE form (
+  formid BIGINT NOT NULL,
+  formname VARCHAR(255),
+  description TEXT,
+  domainid BIGINT,
+  type INT,
+  PRIMARY KEY (formid)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 004_cybeo FormDetails
+CREATE TABLE formdetails (
+  id BIGINT NOT NULL,
+  subscriptionid BIGINT,
+  fieldname VARCHAR(255),
+  fieldvalue TEXT,
+  domainid BIGINT,
+  PRIMARY KEY (id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 004_cybeo FormValidators
+CREATE TABLE formvalidators (
+  id BIGINT NOT NULL,
+  domainid BIGINT,
+  subscriptionid BIGINT,
+  partnerid BIGINT,
+  status INT NOT NULL DEFAULT 0,
+  datecreatedinmilli BIGINT NOT NULL DEFAULT 0,
+  datemodifiedinmilli BIGINT NOT NULL DEFAULT 0,
+  PRIMARY KEY (id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 004_cybeo Formations
+CREATE TABLE formations (
+  formationid BIGINT NOT NULL,
+  formationname VARCHAR(255),
+  description TEXT,
+  type INT,
+  domainid BIGINT,
+  recallid BIGINT,
+  infoid BIGINT,
+  datecreated BIGINT,
+  datemodified BIGINT,
+  createdby BIGINT,
+  publish INT,
+  PRIMARY KEY (formationid)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 004_cybeo GroupSession
+CREATE TABLE groupsession (
+  id BIGINT NOT NULL,
+  label VARCHAR(255),
+  sessionid BIGINT,
+  domainid BIGINT,
+  PRIMARY KEY (id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 004_cybeo GroupUser
+CREATE TABLE groupuser (
+  id BIGINT NOT NULL,
+  groupid BIGINT,
+  userid BIGINT,
+  domainid BIGINT,
+  PRIMARY KEY (id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 004_cybeo ModuleAttributes
+CREATE TABLE moduleattributes (
+  id BIGINT NOT NULL,
+  name VARCHAR(255),
+  type INT,
+  domainid BIGINT,
+  PRIMARY KEY (id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 004_cybeo ModulePool
+CREATE TABLE modulepool (
+  id BIGINT NOT NULL,
+  poolid BIGINT,
+  moduleid BIGINT,
+  domainid BIGINT,
+  PRIMARY KEY (id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 004_cybeo ModuleSession
+CREATE TABLE modulesession (
+  id BIGINT NOT NULL,
+  moduleid BIGINT,
+  sessionid BIGINT,
+  domainid BIGINT,
+  PRIMARY KEY (id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 004_cybeo Modules
+CREATE TABLE modules (
+  moduleid BIGINT NOT NULL,
+  name VARCHAR(255),
+  description TEXT,
+  maxcandidates BIGINT,
+  offered INT,
+  datecreated BIGINT,
+  datemodified BIGINT,
+  createdby BIGINT,
+  modifiedby BIGINT,
+  domainid BIGINT,
+  startdate BIGINT,
+  enddate BIGINT,
+  PRIMARY KEY (moduleid)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 004_cybeo ModulesDetails
+CREATE TABLE modulesdetails (
+  id BIGINT NOT NULL,
+  attributeid BIGINT,
+  domainid BIGINT,
+  moduleid BIGINT,
+  PRIMARY KEY (id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 004_cybeo Partners
+CREATE TABLE partners (
+  partnerid BIGINT NOT NULL,
+  name VARCHAR(255),
+  description TEXT,
+  address VARCHAR(255),
+  postalcode VARCHAR(255),
+  city VARCHAR(255),
+  country VARCHAR(255),
+  email VARCHAR(255),
+  telephone VARCHAR(255),
+  datecreated BIGINT,
+  datemodified BIGINT,
+  createdby BIGINT,
+  modifiedby BIGINT,
+  domainid BIGINT,
+  PRIMARY KEY (partnerid)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 004_cybeo Pool
+CREATE TABLE pool (
+  id BIGINT NOT NULL,
+  name VARCHAR(255),
+  description TEXT,
+  maxgroupuser INT NOT NULL DEFAULT 0,
+  domainid BIGINT,
+  PRIMARY KEY (id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 004_cybeo PoolSession
+CREATE TABLE poolsession (
+  id BIGINT NOT NULL,
+  poolid BIGINT,
+  sessionid BIGINT,
+  domainid BIGINT,
+  PRIMARY KEY (id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 004_cybeo ProcedureDates
+CREATE TABLE proceduredates (
+  id BIGINT NOT NULL,
+  name VARCHAR(255),
+  startdate BIGINT,
+  enddate BIGINT,
+  domainid BIGINT,
+  procedureid BIGINT,
+  PRIMARY KEY (id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 004_cybeo Procedures
+CREATE TABLE procedures (
+  procedureid BIGINT NOT NULL,
+  datecreated BIGINT,
+  datemodified BIGINT,
+  createdby BIGINT,
+  modifiedby BIGINT,
+  domainid BIGINT,
+  type INT,
+  associationtype INT,
+  description TEXT,
+  objectid BIGINT,
+  formid BIGINT,
+  docid BIGINT,
+  validation INT,
+  PRIMARY KEY (procedureid)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 004_cybeo SubscriptionFormData
+CREATE TABLE subscriptionformData (
+  subscriptionid BIGINT NOT NULL,
+  formid BIGINT,
+  datecreated BIGINT,
+  datemodified BIGINT,
+  domainid BIGINT,
+  procedureid BIGINT,
+  periodid BIGINT,
+  status INT,
+  platformuserid BIGINT,
+  pwd VARCHAR(255),
+  PRIMARY KEY (subscriptionid)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 004_cybeo SubscriptionModule
+CREATE TABLE subscriptionmodule (
+  id BIGINT NOT NULL,
+  subscriptionid BIGINT,
+  moduleid BIGINT,
+  compulsory INT,
+  domainid BIGINT,
+  PRIMARY KEY (id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 004_cybeo SubscriptionSession
+CREATE TABLE subscriptionsession (
+  id BIGINT NOT NULL,
+  subscriptionmoduleid BIGINT,
+  sessionid BIGINT,
+  domainid BIGINT,
+  PRIMARY KEY (id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 004_cybeo SubscriptionUser
+CREATE TABLE subscriptionuser (
+  userid BIGINT NOT NULL,
+  patronymicname VARCHAR(255),
+  maritalname VARCHAR(255),
+  name VARCHAR(255),
+  dateofbirth BIGINT,
+  placeofbirth VARCHAR(255),
+  actualaddress TEXT,
+  postalcode VARCHAR(255),
+  city VARCHAR(255),
+  country VARCHAR(255),
+  fax VARCHAR(255),
+  email VARCHAR(255),
+  domainid BIGINT,
+  platformuserid BIGINT,
+  pwd VARCHAR(255),
+  PRIMARY KEY (userid)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 004_cybeo UserPartner
+CREATE TABLE userpartner (
+  id BIGINT NOT NULL,
+  partnerid BIGINT,
+  userid BIGINT,
+  domainid BIGINT,
+  PRIMARY KEY (id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- 008_cart UserCart (UserCartPk: login, objectid)
+CREATE TABLE usercart (
+  login VARCHAR(100) NOT NULL,
+  objectid BIGINT NOT NULL,
+  label VARCHAR(255),
+  `position` INT,
+  PRIMARY KEY (login, objectid)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;

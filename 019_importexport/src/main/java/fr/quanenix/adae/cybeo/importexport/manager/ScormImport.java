@@ -174,7 +174,7 @@ public class ScormImport extends ImportManagerAbs
 
 		        				lOrganizationId = createCALast(lParentId, oCAObject);
 
-		        				importCAandSCO(oOrganization.getItem(), lOrganizationId);
+		        				bIsImportSuccessful = importCAandSCO(oOrganization.getItem(), lOrganizationId);
 		        			}
 		        			else
 		        			{

@@ -742,21 +742,27 @@ public class MLDataBean extends ActionForm
 	
 	
 	/**
-	 * Parcourt les cles des donnees multi-langues selectionnees
-	 * @return boolean : toujours faux, aucune donnee n'est supprimee
+	 * Supprime les donnees multi-langues selectionnees (cles "nom^locale")
+	 * @return boolean : vrai si toutes ont ete supprimees
 	 */
 	public boolean deleteMLData()
 	{
 		boolean bDeletionSuccessful = false;
 		if((m_asBodyCheckBox != null) && (m_asBodyCheckBox.length > 0)) {
 			try {
-				m_oTopicsManagerHome.create();
+				final TopicsManager oTopicsManager = m_oTopicsManagerHome.create();
+				bDeletionSuccessful = true;
 				int iBoxCount = -1;
 				while(++iBoxCount < m_asBodyCheckBox.length) {
 					// Recupere cle de la donnee multi-langue : nom et locale (template et locale)
 					final String sKey = m_asBodyCheckBox[iBoxCount];
 					final String sName = sKey.substring(0, sKey.lastIndexOf('^'));
 					final Locale oLocale = StringUtils.getLocaleFromString(sKey.substring(sKey.lastIndexOf('^') + 1));
+					if(m_iMLData == MLDATA_TOPICS) {
+						bDeletionSuccessful &= oTopicsManager.deleteTopic(sName, oLocale);
+					} else if(m_iMLData == MLDATA_EMAILTEMPLATES) {
+						bDeletionSuccessful &= oTopicsManager.deleteEmailTemplate(sName, oLocale);
+					}
 				}
 			} catch(Exception ex) {
 				m_oLogger.error("Error deleting multi-language data", ex);
