@@ -74,3 +74,17 @@ INSERT INTO emailtemplates (templateid, locale, subject, message, `system`, html
   ('SESSIONMODIFICATIONNOTICE', 'en_US', 'Session <%=title%>', 'The session <%=title%> has been changed (<%=startdate%> - <%=enddate%>). <%=url%>', 1, 0, 1, 'cybeo2'),
   ('TUTORALERT', 'fr_FR', 'Alerte : <%=traineename%>', '<%=traineename%> ne s''est pas connecté depuis <%=numberofdays%> jours (session <%=sessiontitle%>).', 1, 0, 1, 'cybeo2'),
   ('TUTORALERT', 'en_US', 'Alert: <%=traineename%>', '<%=traineename%> has not logged in for <%=numberofdays%> days (session <%=sessiontitle%>).', 1, 0, 1, 'cybeo2');
+
+-- 004_cybeo: subscription mails (UserSubscriptionManagerEJB.sendEmail, locale fr_FR; login = subscription number) and the address they give
+INSERT INTO emailtemplates (templateid, locale, subject, message, `system`, html, domainid, appid) VALUES
+  ('INSCRIPTIONSAVE', 'fr_FR', 'Inscription <%=title%> enregistrée', 'Votre dossier <%=title%> est enregistré. Pour le reprendre : <%=url%> identifiant <%=login%>, mot de passe <%=password%>.', 1, 0, 1, 'cybeo2'),
+  ('PREINSCRIPTIONRECEIVED', 'fr_FR', 'Dossier <%=title%> reçu', 'Votre dossier <%=title%> (période du <%=startdate%> au <%=enddate%>) est reçu. Identifiant <%=login%>, mot de passe <%=password%> : <%=url%>', 1, 0, 1, 'cybeo2'),
+  ('MINIINSCRIPTIONSENT', 'fr_FR', 'Demande <%=title%> envoyée', 'Votre demande <%=title%> est envoyée. Identifiant <%=login%>, mot de passe <%=password%>. Dossier papier à retourner à : <%=address%>', 1, 0, 1, 'cybeo2'),
+  ('PREINSCRIPTIONACCEPT', 'fr_FR', 'Dossier <%=title%> accepté', 'Votre dossier <%=title%> est accepté. Identifiant <%=login%>, mot de passe <%=password%> : <%=url%>', 1, 0, 1, 'cybeo2'),
+  ('PREINSCRIPTIONREFUSED', 'fr_FR', 'Dossier <%=title%> refusé', 'Votre dossier <%=title%> n''est pas retenu.', 1, 0, 1, 'cybeo2'),
+  ('PREINSCRIPTIONPENDING', 'fr_FR', 'Dossier <%=title%> en cours', 'Votre dossier <%=title%> est en cours d''examen.', 1, 0, 1, 'cybeo2'),
+  ('PREINSCRIPTIONPOSTPONED', 'fr_FR', 'Dossier <%=title%> reporté', 'Votre dossier <%=title%> est reporté à la période du <%=startdate%> au <%=enddate%>.', 1, 0, 1, 'cybeo2'),
+  ('INSCRIPTIONREFUSED', 'fr_FR', 'Inscription <%=title%> refusée', 'Votre inscription <%=title%> est refusée.', 1, 0, 1, 'cybeo2'),
+  ('INSCRIPTIONOK', 'fr_FR', 'Inscription <%=title%> validée', 'Votre inscription <%=title%> est validée. Identifiant <%=login%>, mot de passe <%=password%> : <%=url%>', 1, 0, 1, 'cybeo2');
+INSERT INTO sysparams (name, value, comments, paramtype, hidden, datecreated, domainid, appid) VALUES
+  ('CNEDADDRESS', 'Service des inscriptions, 1 rue de la Formation, 86000 Poitiers', 'Address for paper subscription forms', 1, 0, 0, 1, 'cybeo2');

@@ -8,7 +8,7 @@
   oMLDataBean.setCategory("topics");
   oMLDataBean.init(helperBean.getDomainId(), "cybeo2");
   boolean bLoaded = oMLDataBean.getName().length() > 0 && oMLDataBean.getMLDataLocale() != null && oMLDataBean.loadMLData();
-  org.apache.struts.util.MessageResources oResources = (org.apache.struts.util.MessageResources) application.getAttribute(org.apache.struts.Globals.MESSAGES_KEY);
+  org.apache.struts.util.MessageResources oMessages = (org.apache.struts.util.MessageResources) application.getAttribute(org.apache.struts.Globals.MESSAGES_KEY);
   String sCtx = request.getContextPath();
 %>
 <html>
@@ -17,7 +17,7 @@
 <h1>Text</h1>
 <%@ include file="errors.jspf" %>
 <% if (bLoaded) { %>
-<p>Shown as: <span id="message"><%= oResources.getMessage(oMLDataBean.getMLDataLocale(), oMLDataBean.getName()) %></span></p>
+<p>Shown as: <span id="message"><%= oMessages.getMessage(oMLDataBean.getMLDataLocale(), oMLDataBean.getName()) %></span></p>
 <% } %>
 <form method="post" action="<%= sCtx %>/mldata.do">
   <input type="hidden" name="category" value="topics"/>

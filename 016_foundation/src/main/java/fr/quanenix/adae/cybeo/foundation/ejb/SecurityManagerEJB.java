@@ -696,6 +696,7 @@ public class SecurityManagerEJB implements SessionBean
                 SecurityRuleValue[] aoSecurity = null;
                 RoleUserValue[] aoRoleUser = null;
                 
+                bResult = true;
                 while(oIterator.hasNext()) 
                 {
                   try 
@@ -732,7 +733,6 @@ public class SecurityManagerEJB implements SessionBean
                     break;
                   }
                 }
-                bResult = true;
               }
               else
                 bResult = true;

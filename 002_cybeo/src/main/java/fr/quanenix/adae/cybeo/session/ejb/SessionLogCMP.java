@@ -1,0 +1,13 @@
+package fr.quanenix.adae.cybeo.session.ejb;
+
+import javax.ejb.EntityBean;
+
+/**
+ * Concrete CMP base for session logs; the container generates the abstract accessors.
+ */
+public abstract class SessionLogCMP extends SessionLogEJB implements EntityBean
+{
+	// Standard EntityBean callbacks: the container synchronises the persistent fields itself.
+	public void ejbLoad() {}
+	public void ejbStore() {}
+}

@@ -1,0 +1,99 @@
+package fr.quanenix.adae.cybeo.importexport.tasks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.lang.management.ManagementFactory;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
+
+import javax.management.ObjectName;
+import javax.naming.InitialContext;
+import javax.sql.DataSource;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import fr.quanenix.adae.cybeo.scheduler.util.TaskslistUtil;
+
+/**
+ * User import from a CSV file as the program schedules it: the Taskslist of ImportUsersData is added to the
+ * schedule provider, the schedule manager fires ImportUsersTask, which creates the users (trainees, in their
+ * group); a line of too few fields is skipped and an existing login is not created twice.
+ */
+public class ImportUsersTaskTest
+{
+    static final String[] ADD_SIGNATURE = { "java.lang.String", "java.lang.String", "java.lang.String",
+        "java.lang.String", "long", "int", "java.lang.String", "long" };
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void scheduledImportCreatesUsersInTheirGroup() throws Exception
+    {
+        host.HostTestSupport.deploy();
+        DataSource oDataSource = (DataSource) new InitialContext().lookup("java:/Cybeo2DS");
+        try (Connection oConn = oDataSource.getConnection(); Statement oStmt = oConn.createStatement())
+        {
+            // the schedule provider's table, as host.scheduler.DBScheduleProviderTest makes it
+            oStmt.execute("CREATE TABLE IF NOT EXISTS schedulers (id BIGINT NOT NULL AUTO_INCREMENT,"
+                + " userid BIGINT NOT NULL DEFAULT 0, target_id VARCHAR(255), method_name VARCHAR(255),"
+                + " method_signature VARCHAR(255), start_date VARCHAR(50), period INT NOT NULL DEFAULT 0,"
+                + " repetitions INT NOT NULL DEFAULT 0, user_data MEDIUMTEXT, status INT NOT NULL DEFAULT 0,"
+                + " PRIMARY KEY (id))");
+        }
+
+        File oCsv = tmp.newFile("users.csv");
+        Files.write(oCsv.toPath(), ("jdupont;secret;Jean;Dupont;jean.dupont@example.org;1;Stagiaires 2026\n"
+            + "mmartin;secret;Marie;Martin;2;Stagiaires 2026\n"
+            + "incomplete;line;only\n"
+            + "Administrator;x;Admin;Again;1\n").getBytes("ISO-8859-1"));
+        String sUserData = new ImportUsersData(1, 1, 1, "fr_FR", "GMT", oCsv.getAbsolutePath()).getUserData();
+
+        long lPk = ((Long) ManagementFactory.getPlatformMBeanServer().invoke(new ObjectName("cybeo:service=DBScheduleProvider"),
+            "addDynamicSchedule", new Object[] { "cybeo:type=schedulable,name=ImportUsersTask", "executeNextItem",
+                "USER_DATA", "NOW", new Long(0), new Integer(1), sUserData, new Long(1) }, ADD_SIGNATURE)).longValue();
+
+        String sResult = null;
+        for (int i = 0; i < 200 && sResult == null; i++)
+        {
+            Thread.sleep(100);
+            try (Connection oConn = oDataSource.getConnection(); Statement oStmt = oConn.createStatement();
+                ResultSet oRs = oStmt.executeQuery("SELECT status, user_data FROM schedulers WHERE id = " + lPk))
+            {
+                if (oRs.next() && oRs.getInt(1) >= 1)
+                    sResult = oRs.getString(2);
+            }
+        }
+        assertEquals(TaskslistUtil.STATUS_DONE, TaskslistUtil.getStatus(sResult));
+
+        try (Connection oConn = oDataSource.getConnection(); Statement oStmt = oConn.createStatement())
+        {
+            ResultSet oRs = oStmt.executeQuery("SELECT u.login, u.email, u.gender, u.actif, g.label, r.roleid FROM users u"
+                + " JOIN groupcontents gc ON gc.childid = u.id JOIN groups g ON g.groupid = gc.groupid"
+                + " JOIN roleusers r ON r.userid = u.id WHERE u.login IN ('jdupont', 'mmartin') ORDER BY u.login");
+            assertTrue(oRs.next());
+            assertEquals("jdupont", oRs.getString(1));
+            assertEquals("jean.dupont@example.org", oRs.getString(2));
+            assertEquals(1, oRs.getInt(4));
+            assertEquals("Stagiaires 2026", oRs.getString(5));
+            assertEquals(4, oRs.getLong(6));
+            assertTrue(oRs.next());
+            assertEquals("mmartin", oRs.getString(1));
+            assertEquals(2, oRs.getInt(3));
+            assertEquals("Stagiaires 2026", oRs.getString(5));
+            assertTrue(!oRs.next());
+            oRs = oStmt.executeQuery("SELECT COUNT(*) FROM users WHERE login IN ('incomplete', 'Administrator')");
+            oRs.next();
+            assertEquals(1, oRs.getInt(1));
+            oRs = oStmt.executeQuery("SELECT COUNT(*) FROM groups WHERE label = 'Stagiaires 2026'");
+            oRs.next();
+            assertEquals(1, oRs.getInt(1));
+        }
+    }
+}
