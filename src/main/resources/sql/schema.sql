@@ -69,6 +69,21 @@ CREATE TABLE sequencekeys (
   PRIMARY KEY (name)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
+-- 003_cybeo Schedulers (rows added by the DBScheduleProvider MBean; status counts the runs done)
+CREATE TABLE schedulers (
+  id BIGINT NOT NULL AUTO_INCREMENT,
+  userid BIGINT NOT NULL DEFAULT 0,
+  target_id VARCHAR(255),
+  method_name VARCHAR(255),
+  method_signature VARCHAR(255),
+  start_date VARCHAR(50),
+  period INT NOT NULL DEFAULT 0,
+  repetitions INT NOT NULL DEFAULT 0,
+  user_data MEDIUMTEXT,
+  status INT NOT NULL DEFAULT 0,
+  PRIMARY KEY (id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
 -- 010_ejb SqlHelperEJB.generatePrimaryKey (UPDATE primarykeys SET id=LAST_INSERT_ID(id+1) ...)
 CREATE TABLE primarykeys (
   id BIGINT NOT NULL,

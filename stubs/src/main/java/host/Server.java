@@ -2,15 +2,23 @@
 // (java:/Mail), creates the database from sql/schema.sql and sql/seed.sql when it is absent, deploys the
 // EJBs of META-INF/ejb-jar.xml, starts the MBeans of META-INF/jboss-service.xml, then starts Tomcat.
 // System properties: cybeo.db (database, default lms), cybeo.db.url/.user/.password (see Database),
-// cybeo.http.port (8080), cybeo.smtp.port (3025, 0 = a free port), cybeo.webapp (src/main/webapp).
+// cybeo.http.port (8080), cybeo.smtp.port (3025, 0 = a free port), cybeo.webapp (src/main/webapp),
+// cybeo.jnp.port (JNP naming for remote tools; default: the jboss:service=Naming port of server
+// cybeo.server.name in the binding repository cybeo.bindings, else none).
 package host;
 
 import host.ejb.Container;
+import host.jmx.JBossServer;
+import host.jmx.NamingServer;
+import host.jmx.RMIAdaptorHandler;
 import host.jmx.ServiceDeployer;
 import host.naming.HostContext;
 import host.web.WebApp;
 
 import java.io.InputStream;
+import java.lang.management.ManagementFactory;
+
+import javax.management.ObjectName;
 
 import com.icegreen.greenmail.util.GreenMail;
 
@@ -20,9 +28,12 @@ public class Server
     private static ServiceDeployer s_oServices = null;
     private static MailHost s_oMail = null;
     private static WebApp s_oWebApp = null;
+    private static NamingServer s_oNaming = null;
+    private static boolean s_bMain = false;
 
     public static void main(String[] asArgs) throws Exception
     {
+        s_bMain = true;
         int iPort = start(Integer.getInteger("cybeo.http.port", 8080).intValue());
         System.out.println("Cybeo is running at http://localhost:" + iPort + "/");
         s_oWebApp.await();
@@ -46,6 +57,14 @@ public class Server
             oContainer.deploy(oEjbJar, oJbossCmp);
         }
         s_oContainer = oContainer;
+        int iJnpPort = Integer.getInteger("cybeo.jnp.port",
+            NamingServer.port(System.getProperty("cybeo.bindings"), System.getProperty("cybeo.server.name"))).intValue();
+        HostContext.bindGlobal("jmx/rmi/RMIAdaptor", RMIAdaptorHandler.create(iJnpPort > 0));
+        ObjectName oServerName = new ObjectName("jboss.system:type=Server");
+        if (!ManagementFactory.getPlatformMBeanServer().isRegistered(oServerName))
+            ManagementFactory.getPlatformMBeanServer().registerMBean(new JBossServer(s_bMain), oServerName);
+        if (iJnpPort > 0)
+            s_oNaming = new NamingServer(iJnpPort);
         s_oServices = new ServiceDeployer();
         try (InputStream oServices = resource("META-INF/jboss-service.xml"))
         {
@@ -73,6 +92,9 @@ public class Server
             s_oContainer.undeploy();
         if (s_oMail != null)
             s_oMail.stop();
+        if (s_oNaming != null)
+            s_oNaming.stop();
+        s_oNaming = null;
         s_oWebApp = null;
         s_oServices = null;
         s_oContainer = null;

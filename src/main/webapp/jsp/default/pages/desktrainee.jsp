@@ -8,6 +8,7 @@
 <%@ include file="errors.jspf" %>
 <% if (loginBean.isUserLogged()) { %>
 <p>User: <%= loginBean.getLabel() %></p>
+<%@ include file="desktraineebody.jspf" %>
 <p><a href="<%= request.getContextPath() %>/jsp/default/pages/desk.jsp">Desk</a> | <a href="<%= request.getContextPath() %>/login.do?logout=yes">Logout</a></p>
 <% } else { %>
 <p><a href="<%= request.getContextPath() %>/jsp/default/pages/login.jsp">Login</a></p>

@@ -554,7 +554,7 @@ public class WebmailIMP extends AdapterBase implements InterceptorInterface {
 						prstmt.setString(i + 1, params[i]);
 					}
 				}
-				oRs = prstmt.executeQuery(sSQL);
+				oRs = prstmt.executeQuery();
 				if (oRs.next()) {
 					sRet = oRs.getString(1);
 				}

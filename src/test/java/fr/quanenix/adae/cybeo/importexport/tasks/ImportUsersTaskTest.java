@@ -38,15 +38,6 @@ public class ImportUsersTaskTest
     {
         host.HostTestSupport.deploy();
         DataSource oDataSource = (DataSource) new InitialContext().lookup("java:/Cybeo2DS");
-        try (Connection oConn = oDataSource.getConnection(); Statement oStmt = oConn.createStatement())
-        {
-            // the schedule provider's table, as host.scheduler.DBScheduleProviderTest makes it
-            oStmt.execute("CREATE TABLE IF NOT EXISTS schedulers (id BIGINT NOT NULL AUTO_INCREMENT,"
-                + " userid BIGINT NOT NULL DEFAULT 0, target_id VARCHAR(255), method_name VARCHAR(255),"
-                + " method_signature VARCHAR(255), start_date VARCHAR(50), period INT NOT NULL DEFAULT 0,"
-                + " repetitions INT NOT NULL DEFAULT 0, user_data MEDIUMTEXT, status INT NOT NULL DEFAULT 0,"
-                + " PRIMARY KEY (id))");
-        }
 
         File oCsv = tmp.newFile("users.csv");
         Files.write(oCsv.toPath(), ("jdupont;secret;Jean;Dupont;jean.dupont@example.org;1;Stagiaires 2026\n"

@@ -35,7 +35,7 @@ public class SessionManagerTest
     }
 
     /** a user of domain 1 as the user screens create it */
-    static UserValue user(UserManager oUsers, String sLogin, Date dLastAccess) throws Exception
+    public static UserValue user(UserManager oUsers, String sLogin, Date dLastAccess) throws Exception
     {
         UserValue oUser = new UserValue();
         oUser.setLogin(sLogin);
@@ -56,7 +56,7 @@ public class SessionManagerTest
         return oCreated;
     }
 
-    static UserRoleObject trainee(long lUserId, long lTutorId)
+    public static UserRoleObject trainee(long lUserId, long lTutorId)
     {
         UserRoleObject oTrainee = new UserRoleObject();
         oTrainee.setUserId(lUserId);
@@ -71,7 +71,7 @@ public class SessionManagerTest
         return oTrainee;
     }
 
-    static ActivityObject activity(String sName, Date dStart, Date dEnd, long lTutorId)
+    public static ActivityObject activity(String sName, Date dStart, Date dEnd, long lTutorId)
     {
         ActivityObject oActivity = new ActivityObject();
         oActivity.setName(sName);
@@ -90,7 +90,7 @@ public class SessionManagerTest
     }
 
     /** creates the session as the Administrator (user 1, role 1); returns its id */
-    static long createSession(SessionManager oManager, String sName, Date dStart, Date dEnd, ActivityObject[] aoActivities,
+    public static long createSession(SessionManager oManager, String sName, Date dStart, Date dEnd, ActivityObject[] aoActivities,
             UserRoleObject[] aoUsers) throws Exception
     {
         SessionObject oSession = new SessionObject(0, sName, "session " + sName, dStart, dEnd, "GMT", 1, 1, 1);

@@ -657,7 +657,7 @@ public class ReportManagerEJB implements SessionBean
       }
       
       try {
-        bDone = m_oReportLocal.setReport(oReport);
+        bDone = m_oReportLocalHome.findByPrimaryKey(new Long(oReport.getReportId())).setReport(oReport);
       } catch (Exception ex) {
         oLogger.error("ReportManager.updateReport ", ex.getCause());
       }

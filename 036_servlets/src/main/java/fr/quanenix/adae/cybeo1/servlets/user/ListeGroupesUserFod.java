@@ -58,7 +58,7 @@ public class ListeGroupesUserFod extends HttpServlet {
 			if(iTypeUser == 3) {
 				iRoleType = 4;
 				sWhereUser = "SELECT C.chatid from chats C, sessions S, usersessions US, roles R where US.userid = "+idUser+" AND usertype="+2+" AND US.userrole = R.roleid AND R.type="+iRoleType+" AND C.sessionid = US.sessionid AND US.sessionid = S.sessionid AND S.enddate > "+oDate.getTime();
-	        	sWhereGroup = "SELECT C.chatid from chats C, sessions S, usersessions US, groups G, groupcontents GC, roles R where childid = "+idUser+" AND childtype = "+2+" AND G.groupid = GC.groupid AND R.roleid = US.userrole AND usertype ="+1+" AND C.sessionid = US.sessionid AND US.sessionid = S.sessionid AND S.enddate > "+oDate.getTime();
+	        	sWhereGroup = "SELECT C.chatid from chats C, sessions S, usersessions US, groups G, groupcontents GC, roles R where childid = "+idUser+" AND childtype = "+2+" AND G.groupid = GC.groupid AND US.userid = G.groupid AND R.roleid = US.userrole AND usertype ="+1+" AND C.sessionid = US.sessionid AND US.sessionid = S.sessionid AND S.enddate > "+oDate.getTime();
 	        }  else if(iTypeUser == 2) {
 	        	iRoleType = 2;
 	        	sWhereUser = "SELECT C.chatid from chats C, sessions S, tutorsessions US where US.tutorid = "+idUser+" AND C.sessionid = US.sessionid AND US.sessionid = S.sessionid AND S.enddate > "+oDate.getTime()+" GROUP BY US.sessionid, C.chatid";

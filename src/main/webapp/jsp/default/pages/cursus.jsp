@@ -1,0 +1,2 @@
+<%-- forward "cursus" of the 004 actions --%>
+<jsp:forward page="admindeskbodycursus.jsp"/>

@@ -1,0 +1,21 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ include file="helper.jspf" %>
+<%-- a user created or modified (UserAction), or the errors of the form --%>
+<jsp:useBean id="listUsers" class="fr.quanenix.adae.cybeo.web.struts.bean.UserBean" scope="session"/>
+<% String sCtx = request.getContextPath(); %>
+<html>
+<head><title>User</title></head>
+<body>
+<h1>User</h1>
+<%@ include file="errors.jspf" %>
+<form name="edituser" method="post" action="<%= sCtx %>/user.do">
+  <input type="hidden" name="userid" value="<%= listUsers.getUserid() == null ? "" : listUsers.getUserid() %>"/>
+  <p>Login <input type="text" name="login" value="<%= listUsers.getLogin() %>"/> Password <input type="password" name="pwd" value=""/></p>
+  <p>First name <input type="text" name="firstname" value="<%= listUsers.getFirstname() %>"/> Last name <input type="text" name="lastname" value="<%= listUsers.getLastname() %>"/></p>
+  <p>E-mail <input type="text" name="email" value="<%= listUsers.getEmail() %>"/></p>
+  <p>Language <input type="text" name="languageid" value="<%= listUsers.getLanguageid() %>"/> Skin <input type="text" name="skinid" value="<%= listUsers.getSkinid() %>"/></p>
+  <p><input type="submit" name="modifyUser" value="Save"/> <input type="submit" name="createUser" value="Create as new"/> <input type="submit" name="cancel" value="Cancel"/></p>
+</form>
+<p><a href="<%= sCtx %>/jsp/default/pages/admindesk.jsp">Users</a></p>
+</body>
+</html>

@@ -1,0 +1,2 @@
+<%-- forward "groups" of the 004 actions --%>
+<jsp:forward page="admindeskbodyactivations.jsp"/>

@@ -1,0 +1,2 @@
+<%-- forward "listformations" of the 004 actions --%>
+<jsp:forward page="admindeskbodyformations.jsp"/>

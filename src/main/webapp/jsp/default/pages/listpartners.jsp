@@ -1,0 +1,2 @@
+<%-- forward "listpartners" of the 004 actions --%>
+<jsp:forward page="admindeskbodypartners.jsp"/>

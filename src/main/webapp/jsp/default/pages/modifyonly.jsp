@@ -1,0 +1,2 @@
+<%-- forward "modifyonly" of the 004 actions --%>
+<jsp:forward page="subscriptionform.jsp"/>

@@ -1,0 +1,2 @@
+<%-- forward "parent" of ModulesAttributeListAction: back to the attribute page of the type sent --%>
+<jsp:forward page="admindeskbodyattributes.jsp"/>

@@ -1,0 +1,2 @@
+<%-- forward "none" of the 004 actions --%>
+<jsp:forward page="usermodulechoice.jsp"/>

@@ -1,0 +1,2 @@
+<%-- forward "partnersstep2" of the 004 actions --%>
+<jsp:forward page="admindeskbodypartners.jsp"/>

@@ -1,0 +1,2 @@
+<%-- forward "pools" of the 004 actions --%>
+<jsp:forward page="admindeskbodypools.jsp"/>

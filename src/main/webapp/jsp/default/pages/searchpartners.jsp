@@ -1,0 +1,2 @@
+<%-- forward "searchpartners" of the 004 actions --%>
+<jsp:forward page="admindeskbodypartners.jsp"/>

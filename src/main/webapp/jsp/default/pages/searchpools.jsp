@@ -1,0 +1,2 @@
+<%-- forward "searchpools" of the 004 actions --%>
+<jsp:forward page="admindeskbodypools.jsp"/>

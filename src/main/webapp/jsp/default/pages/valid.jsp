@@ -1,0 +1,2 @@
+<%-- forward "valid" of the 004 actions --%>
+<jsp:forward page="usermodulechoice.jsp"/>

@@ -1,0 +1,73 @@
+package fr.quanenix.adae.cybeo.scheduler.ejb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.util.Collection;
+import java.util.Iterator;
+
+import javax.naming.InitialContext;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import fr.quanenix.adae.cybeo.importexport.tasks.ImportUsersData;
+import fr.quanenix.adae.cybeo.scheduler.util.TaskslistUtil;
+
+/**
+ * Scheduled tasks as the program schedules them: SchedulerSessionManager hands the Taskslist of a project
+ * task (ImportUsersTask, an empty user file) to the scheduler MBeans through jmx/rmi/RMIAdaptor; the
+ * schedule fires once, or at its period for its repetitions; the user's schedules are listed with their
+ * results and one is removed.
+ */
+public class SchedulerSessionManagerTest
+{
+    static final long USER = 424242;
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void schedulesFireAreListedAndRemoved() throws Exception
+    {
+        host.HostTestSupport.deploy();
+        SchedulerSessionManager oManager = ((SchedulerSessionManagerHome) new InitialContext()
+            .lookup(SchedulerSessionManagerHome.JNDI_NAME)).create();
+        File oCsv = tmp.newFile("nobody.csv");
+
+        long lOnce = oManager.addSchedule(new ImportUsersData(USER, 1, 1, "fr_FR", "GMT", oCsv.getPath()).getTasklist(), USER);
+        long lTwice = oManager.addSchedule(new ImportUsersData(USER, 1, 1, "fr_FR", "GMT", oCsv.getPath()).getTasklist(),
+            USER, 2, 200, String.valueOf(System.currentTimeMillis()));
+        assertTrue(lOnce > 0 && lTwice > lOnce);
+        assertTrue(oManager.getNbScheduledTasks() >= 1);
+
+        for (int i = 0; i < 100 && !(runs(oManager, lOnce) == 1 && runs(oManager, lTwice) == 2); i++)
+            Thread.sleep(100);
+        assertEquals(1, runs(oManager, lOnce));
+        assertEquals(2, runs(oManager, lTwice));
+        assertEquals(TaskslistUtil.STATUS_DONE, oManager.getTaskStatusResults(lOnce).getStatus());
+
+        Collection cResults = oManager.getSchedulersResultsFor(USER);
+        assertEquals(2, cResults.size());
+        assertEquals(TaskslistUtil.STATUS_DONE, ((String[]) cResults.iterator().next())[1]);
+
+        oManager.removeScheduledTask(lOnce, new Long(-1));
+        Collection cLeft = oManager.getSchedulersFor(USER);
+        assertEquals(1, cLeft.size());
+        assertEquals(new Long(lTwice), ((SchedulersValue) cLeft.iterator().next()).getId());
+    }
+
+    /** the runs done of a schedule (SCHEDULERS.status), read through the user's schedules */
+    static int runs(SchedulerSessionManager oManager, long lPk) throws Exception
+    {
+        for (Iterator it = oManager.getSchedulersFor(USER).iterator(); it.hasNext();)
+        {
+            SchedulersValue oValue = (SchedulersValue) it.next();
+            if (oValue.getId().longValue() == lPk)
+                return oValue.getStatus();
+        }
+        return -1;
+    }
+}

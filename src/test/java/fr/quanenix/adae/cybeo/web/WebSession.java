@@ -1,0 +1,79 @@
+package fr.quanenix.adae.cybeo.web;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * One browser session against host.Server's Tomcat for the web tests: keeps its own JSESSIONID,
+ * follows redirects, logs in through /login.do.
+ */
+public class WebSession
+{
+    private final String m_sBase;
+    private String m_sCookie = null;
+    public int m_iStatus;
+    /** where the last request was redirected, null if it was not */
+    public String m_sLocation;
+
+    public WebSession(int iPort)
+    {
+        m_sBase = "http://localhost:" + iPort;
+    }
+
+    public WebSession login(String sLogin, String sPassword) throws Exception
+    {
+        get("/jsp/default/pages/login.jsp");
+        post("/login.do", "domainid=1&login=" + sLogin + "&pwd=" + sPassword + "&localeSelection=fr_FR");
+        return this;
+    }
+
+    public String get(String sPath) throws Exception
+    {
+        return send(sPath, null);
+    }
+
+    public String post(String sPath, String sBody) throws Exception
+    {
+        return send(sPath, sBody);
+    }
+
+    private String send(String sPath, String sBody) throws Exception
+    {
+        HttpURLConnection oConnection = (HttpURLConnection) new URL(sPath.startsWith("http") ? sPath : m_sBase + sPath).openConnection();
+        oConnection.setInstanceFollowRedirects(false);
+        if (m_sCookie != null)
+            oConnection.setRequestProperty("Cookie", m_sCookie);
+        if (sBody != null)
+        {
+            oConnection.setRequestMethod("POST");
+            oConnection.setDoOutput(true);
+            oConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+            try (OutputStream oOut = oConnection.getOutputStream())
+            {
+                oOut.write(sBody.getBytes("UTF-8"));
+            }
+        }
+        m_iStatus = oConnection.getResponseCode();
+        String sSetCookie = oConnection.getHeaderField("Set-Cookie");
+        if (sSetCookie != null && sSetCookie.startsWith("JSESSIONID="))
+            m_sCookie = sSetCookie.substring(0, sSetCookie.indexOf(';'));
+        String sLocation = oConnection.getHeaderField("Location");
+        if (m_iStatus == 302)
+        {
+            String sPage = get(sLocation);
+            m_sLocation = sLocation;
+            return sPage;
+        }
+        m_sLocation = null;
+        try (InputStream oIn = m_iStatus < 400 ? oConnection.getInputStream() : oConnection.getErrorStream())
+        {
+            ByteArrayOutputStream oBytes = new ByteArrayOutputStream();
+            if (oIn != null)
+                oIn.transferTo(oBytes);
+            return oBytes.toString("UTF-8");
+        }
+    }
+}
