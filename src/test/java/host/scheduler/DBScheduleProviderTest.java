@@ -21,12 +21,13 @@ import fr.quanenix.adae.cybeo.scheduler.util.TaskslistUtil;
 import fr.quanenix.adae.cybeo.scheduler.xml.Item;
 import fr.quanenix.adae.cybeo.scheduler.xml.Mbean;
 import fr.quanenix.adae.cybeo.scheduler.xml.Taskslist;
-import host.Database;
+import host.HostTestSupport;
 import host.naming.HostContext;
 
 /**
- * The scheduler stand-in as SchedulerSessionManagerEJB drives it over JMX: a schedule added to the
- * provider is stored in SCHEDULERS, fired by the manager on the task MBean, and its result written back.
+ * The scheduler stand-in as host.Server starts it and SchedulerSessionManagerEJB drives it over JMX: a
+ * schedule added to the provider is stored in SCHEDULERS, fired by the manager on the task MBean, and its
+ * result written back.
  */
 public class DBScheduleProviderTest
 {
@@ -58,59 +59,18 @@ public class DBScheduleProviderTest
         }
     }
 
-    /** what this test bound or registered itself (a host deployed in the same JVM already has the rest) */
-    static java.util.List s_oMine = new java.util.ArrayList();
-    static boolean s_bBound = false;
-
     @BeforeClass
     public static void setUp() throws Exception
     {
-        try
-        {
-            s_oDataSource = (DataSource) new HostContext(null, "").lookup("java:/Cybeo2DS");
-        }
-        catch (javax.naming.NameNotFoundException ex)
-        {
-            s_oDataSource = Database.dataSource(System.getProperty("cybeo.db", "lms_test"));
-            HostContext.bindGlobal("java:/Cybeo2DS", s_oDataSource);
-            s_bBound = true;
-        }
-        try (Connection oConn = s_oDataSource.getConnection(); Statement oStmt = oConn.createStatement())
-        {
-            oStmt.execute("CREATE TABLE IF NOT EXISTS schedulers (id BIGINT NOT NULL AUTO_INCREMENT,"
-                + " userid BIGINT NOT NULL DEFAULT 0, target_id VARCHAR(255), method_name VARCHAR(255),"
-                + " method_signature VARCHAR(255), start_date VARCHAR(50), period INT NOT NULL DEFAULT 0,"
-                + " repetitions INT NOT NULL DEFAULT 0, user_data MEDIUMTEXT, status INT NOT NULL DEFAULT 0,"
-                + " PRIMARY KEY (id))");
-            oStmt.execute("DELETE FROM schedulers");
-        }
-        register(new CountingTask(), TASK);
-        register(new ScheduleManager(), MANAGER);
-        register(new DBScheduleProvider(), PROVIDER);
-    }
-
-    static void register(Object oMBean, String sName) throws Exception
-    {
-        ObjectName oName = new ObjectName(sName);
-        if (s_oServer.isRegistered(oName))
-            return;
-        s_oServer.registerMBean(oMBean, oName);
-        s_oServer.invoke(oName, "create", new Object[0], new String[0]);
-        s_oServer.invoke(oName, "start", new Object[0], new String[0]);
-        s_oMine.add(0, oName);
+        HostTestSupport.deploy();
+        s_oDataSource = (DataSource) new HostContext(null, "").lookup("java:/Cybeo2DS");
+        s_oServer.registerMBean(new CountingTask(), new ObjectName(TASK));
     }
 
     @AfterClass
     public static void tearDown() throws Exception
     {
-        for (int i = 0; i < s_oMine.size(); i++)
-        {
-            ObjectName oName = (ObjectName) s_oMine.get(i);
-            s_oServer.invoke(oName, "stop", new Object[0], new String[0]);
-            s_oServer.unregisterMBean(oName);
-        }
-        if (s_bBound)
-            HostContext.unbindGlobal("java:/Cybeo2DS");
+        s_oServer.unregisterMBean(new ObjectName(TASK));
     }
 
     static String userData()

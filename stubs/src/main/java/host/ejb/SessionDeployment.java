@@ -5,11 +5,13 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.rmi.RemoteException;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 import javax.ejb.EJBException;
 import javax.ejb.EJBLocalObject;
+import javax.ejb.EJBMetaData;
 import javax.ejb.EJBObject;
 import javax.ejb.SessionContext;
 
@@ -51,6 +53,15 @@ public class SessionDeployment extends Deployment
             Calls.call(m_oEnc, oBean, Calls.method(m_oBeanClass, "ejbCreate", new Class[0]), null);
         }
         return oBean;
+    }
+
+    /** the EJBMetaData of the remote view */
+    private Object metaData() throws ClassNotFoundException
+    {
+        final List<Object> oValues = Arrays.asList(m_oHome, load(m_oInfo.m_sHome), load(m_oInfo.m_sRemote), null, Boolean.TRUE, Boolean.TRUE);
+        final List<String> oNames = Arrays.asList("getEJBHome", "getHomeInterfaceClass", "getRemoteInterfaceClass", "getPrimaryKeyClass", "isSession", "isStatelessSession");
+        return proxy(EJBMetaData.class, (oMeta, oMethod, aoArgs) -> oMethod.getDeclaringClass() == Object.class
+            ? Calls.objectMethod(oMeta, oMethod, aoArgs, m_oInfo.m_sEjbName + " metadata") : oValues.get(oNames.indexOf(oMethod.getName())));
     }
 
     /** a home or component proxy of one view */
@@ -98,6 +109,8 @@ public class SessionDeployment extends Deployment
                 }
                 if (sName.equals("remove"))
                     return null;
+                if (sName.equals("getEJBMetaData"))
+                    return metaData();
                 throw new UnsupportedOperationException(sName);
             }
             if (oDeclaring == EJBObject.class || oDeclaring == EJBLocalObject.class)

@@ -13,7 +13,7 @@ import junit.framework.TestCase;
 
 import org.jboss.jmx.adaptor.rmi.RMIAdaptor;
 
-public class TestBase extends TestCase
+public abstract class TestBase extends TestCase
 {
 	RMIAdaptor m_RMIAdaptorServer = null;
 	/**
@@ -50,6 +50,8 @@ public class TestBase extends TestCase
 	protected void setUp() throws Exception
 	{
 		super.setUp();
+		// the scheduler MBeans and jmx/rmi/RMIAdaptor of the host, in this VM
+		host.HostTestSupport.deploy();
 		m_oInitContext = new InitialContext(getEnv());
 		// The JNDI name must match the server's binding of the RMI adaptor; every proxy depends on
 		// this lookup.
