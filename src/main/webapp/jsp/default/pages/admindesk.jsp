@@ -14,7 +14,7 @@
   <input type="hidden" name="loggeduserid" value="<%= ((fr.quanenix.adae.cybeo.web.struts.bean.LoginBean) session.getAttribute("loginBean")).getUserId() %>"/>
   <p>Login <input type="text" name="login" value=""/> Password <input type="password" name="pwd" value=""/></p>
   <p>First name <input type="text" name="firstname" value=""/> Last name <input type="text" name="lastname" value=""/></p>
-  <p>E-mail <input type="text" name="email" value=""/> Gender (1 male, 2 female) <input type="text" name="gender" value="1"/></p>
+  <p>E-mail <input type="text" name="email" value=""/> E-mail type <input type="text" name="emailtype" value="0"/> Gender (1 male, 2 female) <input type="text" name="gender" value="1"/></p>
   <p>Birth date (day month year) <input type="text" name="day" value=""/> <input type="text" name="month" value=""/> <input type="text" name="year" value=""/></p>
   <p>Language <input type="text" name="languageid" value="<%= helperBean.getLocale() %>"/> Skin <input type="text" name="skinid" value="1"/>
      Active <input type="text" name="actif" value="1"/></p>

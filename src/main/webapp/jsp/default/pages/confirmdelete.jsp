@@ -13,7 +13,7 @@
   } else if (oList instanceof fr.quanenix.adae.cybeo.communication.ejb.ForumObject[]) {
     sCategory = "forums"; sAction = "deleteforum";
     fr.quanenix.adae.cybeo.communication.ejb.ForumObject[] ao = (fr.quanenix.adae.cybeo.communication.ejb.ForumObject[]) oList;
-    for (int i = 0; i < ao.length; i++) oItems.add(new Object[] {ao[i].getId(), ao[i].getForumtitle()});
+    for (int i = 0; i < ao.length; i++) oItems.add(new Object[] {new Long(ao[i].getForumid()), ao[i].getForumtitle()});
   } else if (oList instanceof fr.quanenix.adae.cybeo.foundation.ejb.GroupValue[]) {
     sCategory = "groups"; sAction = "deletegroup";
     fr.quanenix.adae.cybeo.foundation.ejb.GroupValue[] ao = (fr.quanenix.adae.cybeo.foundation.ejb.GroupValue[]) oList;

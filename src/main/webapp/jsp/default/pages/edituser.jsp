@@ -14,7 +14,7 @@
   <input type="hidden" name="userid" value="<%= listUsers.getUserid() == null ? "" : listUsers.getUserid() %>"/>
   <p>Login <input type="text" name="login" value="<%= listUsers.getLogin() %>"/> Password <input type="password" name="pwd" value=""/></p>
   <p>First name <input type="text" name="firstname" value="<%= listUsers.getFirstname() %>"/> Last name <input type="text" name="lastname" value="<%= listUsers.getLastname() %>"/></p>
-  <p>E-mail <input type="text" name="email" value="<%= listUsers.getEmail() %>"/> Gender (1 male, 2 female) <input type="text" name="gender" value="<%= listUsers.getGender() %>"/></p>
+  <p>E-mail <input type="text" name="email" value="<%= listUsers.getEmail() %>"/> E-mail type <input type="text" name="emailtype" value="<%= listUsers.getEmailtype() %>"/> Gender (1 male, 2 female) <input type="text" name="gender" value="<%= listUsers.getGender() %>"/></p>
   <p>Birth date (day month year) <input type="text" name="day" value="<%= listUsers.getDay() %>"/> <input type="text" name="month" value="<%= listUsers.getMonth() %>"/> <input type="text" name="year" value="<%= listUsers.getYear() %>"/></p>
   <p>Language <input type="text" name="languageid" value="<%= listUsers.getLanguageid() %>"/> Skin <input type="text" name="skinid" value="<%= listUsers.getSkinid() %>"/></p>
   <p><input type="submit" name="modifyUser" value="Save"/> <input type="submit" name="createUser" value="Create as new"/> <input type="submit" name="cancel" value="Cancel"/></p>

@@ -25,7 +25,12 @@ public class RMIAdaptorHandler implements InvocationHandler
         RMIAdaptor oAdaptor = (RMIAdaptor) Proxy.newProxyInstance(RMIAdaptor.class.getClassLoader(),
             new Class[] { RMIAdaptor.class }, new RMIAdaptorHandler());
         if (bExport)
+        {
+            // the stubs handed to tools name this machine as localhost
+            if (System.getProperty("java.rmi.server.hostname") == null)
+                System.setProperty("java.rmi.server.hostname", "localhost");
             UnicastRemoteObject.exportObject(oAdaptor, 0);
+        }
         return oAdaptor;
     }
 

@@ -33,6 +33,7 @@ import javax.naming.NamingException;
 import org.apache.commons.cli.BasicParser;
 import org.apache.commons.cli.CommandLine;
 import org.apache.commons.cli.CommandLineParser;
+import org.apache.commons.cli.HelpFormatter;
 import org.apache.commons.cli.Option;
 import org.apache.commons.cli.OptionBuilder;
 import org.apache.commons.cli.Options;
@@ -437,7 +438,8 @@ public class DeployDomainMain {
 
 		System.out.println("Starting domain ...");
 		try {
-			String dir = "D:\\jboss-3.0\\bin\\";
+			// the bin folder of the -jbosspath installation
+			String dir = (m_oJbosspath != null) ? new File(m_oJbosspath, "bin").getPath() + File.separator : "D:\\jboss-3.0\\bin\\";
 			Process proc = null;
 			String arch = System.getProperty("os.arch");
 			// Any x86 architecture string is taken to mean Windows and runs the batch script
@@ -487,35 +489,13 @@ public class DeployDomainMain {
  
 	}
 	/**
-	 * Sample entry point: builds a deployment description and sends the
-	 * "create" action through the J2EE and web deployment chain.
+	 * Command line: -action create|delete|show|start|stop|stopremote -domain name[,name] -jbosspath dir
+	 * -repository bindings.xml [-magic n] [-jdbc url] [-host h -port p]
 	 */
 	public static void main(String[] args) {
-
-		DeployData oDeployData = new DeployData();
-		oDeployData.m_oDataSource.m_sDriverName = "org.postgresql.Driver";
-		oDeployData.m_oDataSource.m_sPword = "<password>";
-		oDeployData.m_oDataSource.m_sUname = "pgintern";
-		oDeployData.m_oDataSource.m_sURL = "jdbc:postgresql://192.168.0.125:5432/democybeo2_29102003";
-		oDeployData.m_oPorts.chat = 1232;
-		oDeployData.m_oPorts.jndi = 1099;
-		oDeployData.m_oPorts.web = 9999;
-		oDeployData.m_sPlatformType = "windows";
-		oDeployData.m_sWebServerType = "tomcat4";
-		oDeployData.m_oJBossPath = new File("D:/jboss-3.0.8");
-		oDeployData.m_oWarModel = new File("D:/tomcat-4.1.31/temp/sample.war");
-		oDeployData.m_oRepository = new File("D:/jboss-3.0.8/docs/examples/binding-service/sample-bindings.xml");
-		oDeployData.m_oWebServerHome = new File("D:/tomcat-4.1.31");
-		oDeployData.m_sDomainName = "test";
-		oDeployData.m_sDomainCopy = oDeployData.m_sDomainName + "_copy";
-		oDeployData.m_sHostName = "localhost";
-		String sAction = "create";
-
-		DeployJ2EE oDeployJ2EE = new DeployJ2EE(oDeployData);
-		DeployWeb oDeployWeb = new DeployWeb(oDeployData);
-		oDeployJ2EE.addChain(oDeployWeb);
-
-		oDeployJ2EE.sendToChain("create");
+		if (!new DeployDomainMain().process(args)) {
+			new HelpFormatter().printHelp("DeployDomainMain", options);
+		}
 	}
 
 	public void createDomain() {
