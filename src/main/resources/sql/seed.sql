@@ -335,3 +335,33 @@ INSERT INTO topics (name, locale, value, domainid, appid) VALUES
   ('stats.reporttutoredtype', 'en_US', 'Tutoring type', 1, 'stats'),
   ('stats.reporttutortitle', 'fr_FR', 'Rapport du tuteur', 1, 'stats'),
   ('stats.reporttutortitle', 'en_US', 'Tutor report', 1, 'stats');
+
+-- 033_utils WimbaUtils / 017_gateway XmlManager NID requests: the Wimba voice broker (stand-in com.wimba.broker, in-process)
+INSERT INTO sysparams (name, value, comments, paramtype, hidden, datecreated, domainid, appid) VALUES
+  ('PROXY_TYPE', 'http', 'Broker proxy type: http or webservice', 0, 0, 0, 1, 'wimba'),
+  ('HTTP_PROXY_ADDRESS', 'http://localhost:8080/wimba/broker', 'Address of the HTTP broker proxy', 0, 0, 0, 1, 'wimba'),
+  ('WEBSERVICE_PROXY_ADDRESS', 'http://localhost:8080/wimba/services/broker', 'Address of the web service broker proxy', 0, 0, 0, 1, 'wimba'),
+  ('WIMBA_SERVER_URL', 'http://localhost:8080/wimba', 'Wimba voice server of the recorder applets', 0, 0, 0, 1, 'wimba'),
+  ('ACCOUNT', 'cybeo', 'Broker account', 0, 0, 0, 1, 'wimba'),
+  ('SECRET', 'cybeo', 'Broker account secret', 0, 1, 0, 1, 'wimba'),
+  ('MAX_RECORD_DURATION', '120', 'Longest recording, in seconds', 1, 0, 0, 1, 'wimba'),
+  ('LIST_LANGUAGES', 'fr,en', 'Languages of the voice tools', 0, 0, 0, 1, 'wimba');
+
+-- 019_importexport CybEO 1.2 import: labels of the SCOs and blocks of a sequence, the "in two words" heading
+INSERT INTO topics (name, locale, value, domainid, appid) VALUES
+  ('topics_contenttypes_introduction', 'fr_FR', 'Introduction', 1, 'cybeo2'),
+  ('topics_contenttypes_introduction', 'en_US', 'Introduction', 1, 'cybeo2'),
+  ('topics_contenttypes_cours', 'fr_FR', 'Cours', 1, 'cybeo2'),
+  ('topics_contenttypes_cours', 'en_US', 'Courses', 1, 'cybeo2'),
+  ('topics_contenttypes_en_2_mots', 'fr_FR', 'En deux mots', 1, 'cybeo2'),
+  ('topics_contenttypes_en_2_mots', 'en_US', 'Briefly', 1, 'cybeo2'),
+  ('topics_contenttypes_quiz', 'fr_FR', 'Quiz', 1, 'cybeo2'),
+  ('topics_contenttypes_quiz', 'en_US', 'Quiz', 1, 'cybeo2'),
+  ('topics_contenttypes_etude_cas', 'fr_FR', 'Études de cas', 1, 'cybeo2'),
+  ('topics_contenttypes_etude_cas', 'en_US', 'Case studies', 1, 'cybeo2'),
+  ('topics_contenttypes_fiche', 'fr_FR', 'Fiches', 1, 'cybeo2'),
+  ('topics_contenttypes_fiche', 'en_US', 'Data sheets', 1, 'cybeo2'),
+  ('topics_contenttypes_savoir_plus', 'fr_FR', 'Pour en savoir plus', 1, 'cybeo2'),
+  ('topics_contenttypes_savoir_plus', 'en_US', 'Find out more', 1, 'cybeo2'),
+  ('cybeditor_briefly_briefly', 'fr_FR', 'En bref :', 1, 'cybeo2'),
+  ('cybeditor_briefly_briefly', 'en_US', 'Briefly:', 1, 'cybeo2');

@@ -2,7 +2,7 @@ package host;
 
 /**
  * Starts the host stand-in for tests: database lms_test (made anew once per test JVM from schema.sql and
- * seed.sql), SMTP on a free port, the EJBs and MBeans; start(0) adds Tomcat on a free port.
+ * seed.sql, its webmail database lms_test_webmail from webmail.sql), SMTP on a free port, the EJBs and MBeans; start(0) adds Tomcat on a free port.
  */
 public class HostTestSupport
 {
@@ -17,6 +17,7 @@ public class HostTestSupport
         if (!s_bReset)
         {
             Database.reset(System.getProperty("cybeo.db"));
+            Database.reset(System.getProperty("cybeo.db") + "_webmail", "sql/webmail.sql");
             s_bReset = true;
         }
         Server.deploy();

@@ -1,5 +1,5 @@
-// Stands in for the JBoss data source deployment (Cybeo2DS): the MariaDB database of the program, made
-// from sql/schema.sql and sql/seed.sql when it is absent.
+// Stands in for the JBoss data source deployments: Cybeo2DS, the MariaDB database of the program, made
+// from sql/schema.sql and sql/seed.sql when it is absent; webmailDS, the webmail tables (sql/webmail.sql).
 // Settings: cybeo.db.url (default jdbc:mariadb://127.0.0.1:3306/), cybeo.db.user (root), cybeo.db.password ("").
 package host;
 
@@ -54,6 +54,12 @@ public class Database
     /** creates sDatabase if absent, drops its tables and fills it again from schema.sql and seed.sql */
     public static void reset(String sDatabase) throws Exception
     {
+        reset(sDatabase, "sql/schema.sql", "sql/seed.sql");
+    }
+
+    /** creates sDatabase if absent, drops its tables and runs the SQL resources asResources */
+    public static void reset(String sDatabase, String... asResources) throws Exception
+    {
         try (Connection oConn = connect(""); Statement oStmt = oConn.createStatement())
         {
             oStmt.execute("CREATE DATABASE IF NOT EXISTS `" + sDatabase + "` CHARACTER SET utf8mb4");
@@ -70,8 +76,8 @@ public class Database
             for (String sTable : oTables)
                 oStmt.execute("DROP TABLE `" + sTable + "`");
             oStmt.execute("SET FOREIGN_KEY_CHECKS=1");
-            run(oStmt, "sql/schema.sql");
-            run(oStmt, "sql/seed.sql");
+            for (String sResource : asResources)
+                run(oStmt, sResource);
         }
     }
 

@@ -1,5 +1,6 @@
 // Stands in for the JBoss application server: binds the data source (java:/Cybeo2DS) and the mail session
-// (java:/Mail), creates the database from sql/schema.sql and sql/seed.sql when it is absent, deploys the
+// (java:/Mail), creates the database from sql/schema.sql and sql/seed.sql when it is absent, binds the
+// webmail data source (java:/webmailDS) on database <cybeo.db>_webmail (sql/webmail.sql), deploys the
 // EJBs of META-INF/ejb-jar.xml, starts the MBeans of META-INF/jboss-service.xml, then starts Tomcat.
 // System properties: cybeo.db (database, default lms), cybeo.db.url/.user/.password (see Database),
 // cybeo.http.port (8080), cybeo.smtp.port (3025, 0 = a free port), cybeo.webapp (src/main/webapp),
@@ -48,6 +49,9 @@ public class Server
         if (!Database.exists(sDatabase))
             Database.reset(sDatabase);
         HostContext.bindGlobal("java:/Cybeo2DS", Database.dataSource(sDatabase));
+        if (!Database.exists(sDatabase + "_webmail"))
+            Database.reset(sDatabase + "_webmail", "sql/webmail.sql");
+        HostContext.bindGlobal("java:/webmailDS", Database.dataSource(sDatabase + "_webmail"));
         s_oMail = new MailHost(Integer.getInteger("cybeo.smtp.port", 3025).intValue());
         HostContext.bindGlobal("java:/Mail", s_oMail.session());
 

@@ -1,5 +1,2 @@
-<%@ page contentType="text/html; charset=UTF-8" %>
-<%@ include file="helper.jspf" %>
-<%-- forward "associatetutoractivity" of TutorSessionAction (plain page) --%>
-<% String sPageTitle = "associatetutoractivity"; String[] asScope = {  }; %>
-<%@ include file="plainpage.jspf" %>
+<%-- forward "associatetutoractivity": the page of the wizard that shows it --%>
+<jsp:forward page="associatetutor.jsp"/>

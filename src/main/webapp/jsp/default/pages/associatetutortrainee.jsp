@@ -1,5 +1,2 @@
-<%@ page contentType="text/html; charset=UTF-8" %>
-<%@ include file="helper.jspf" %>
-<%-- forward "associatetutortrainee" of TutorSessionAction (plain page) --%>
-<% String sPageTitle = "associatetutortrainee"; String[] asScope = {  }; %>
-<%@ include file="plainpage.jspf" %>
+<%-- forward "associatetutortrainee": the page of the wizard that shows it --%>
+<jsp:forward page="associatetutor.jsp"/>

@@ -22,6 +22,10 @@
     sCategory = "roles"; sAction = "deleterole";
     fr.quanenix.adae.cybeo.foundation.ejb.RoleValue[] ao = (fr.quanenix.adae.cybeo.foundation.ejb.RoleValue[]) oList;
     for (int i = 0; i < ao.length; i++) oItems.add(new Object[] {ao[i].getRoleId(), ao[i].getLabel()});
+  } else if (oList instanceof fr.quanenix.adae.cybeo.session.ejb.SessionObject[]) {
+    sCategory = "sessions"; sAction = "deletesession";
+    fr.quanenix.adae.cybeo.session.ejb.SessionObject[] ao = (fr.quanenix.adae.cybeo.session.ejb.SessionObject[]) oList;
+    for (int i = 0; i < ao.length; i++) oItems.add(new Object[] {new Long(ao[i].getSessionId()), ao[i].getName()});
   }
 %>
 <html>

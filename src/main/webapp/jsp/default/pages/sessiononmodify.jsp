@@ -1,5 +1,2 @@
-<%@ page contentType="text/html; charset=UTF-8" %>
-<%@ include file="helper.jspf" %>
-<%-- forward "sessiononmodify" of EditSessionAction (plain page) --%>
-<% String sPageTitle = "sessiononmodify"; String[] asScope = { "Step1Errors", "Step5Errors", "activityList", "createdsessionchat", "createdsessionforum", "userList" }; %>
-<%@ include file="plainpage.jspf" %>
+<%-- forward "sessiononmodify": the page of the wizard that shows it --%>
+<jsp:forward page="wizardstep5.jsp"/>

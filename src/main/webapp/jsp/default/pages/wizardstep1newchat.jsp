@@ -1,5 +1,2 @@
-<%@ page contentType="text/html; charset=UTF-8" %>
-<%@ include file="helper.jspf" %>
-<%-- forward "wizardstep1newchat" of EditSessionAction (plain page) --%>
-<% String sPageTitle = "wizardstep1newchat"; String[] asScope = { "Step1Errors", "Step5Errors", "activityList", "createdsessionchat", "createdsessionforum", "userList" }; %>
-<%@ include file="plainpage.jspf" %>
+<%-- forward "wizardstep1NewChat" of EditSessionAction: the chat form --%>
+<jsp:forward page="sessionchat.jsp"/>

@@ -1,5 +1,2 @@
-<%@ page contentType="text/html; charset=UTF-8" %>
-<%@ include file="helper.jspf" %>
-<%-- forward "wizardstep2self" of ListActivityAction (plain page) --%>
-<% String sPageTitle = "wizardstep2self"; String[] asScope = {  }; %>
-<%@ include file="plainpage.jspf" %>
+<%-- forward "wizardstep2self": the page of the wizard that shows it --%>
+<jsp:forward page="wizardstep2.jsp"/>

@@ -1,5 +1,2 @@
-<%@ page contentType="text/html; charset=UTF-8" %>
-<%@ include file="helper.jspf" %>
-<%-- forward "wizardstep4selectedactivities" of ListActivityAction (plain page) --%>
-<% String sPageTitle = "wizardstep4selectedactivities"; String[] asScope = {  }; %>
-<%@ include file="plainpage.jspf" %>
+<%-- forward "wizardstep4selectedactivities": the page of the wizard that shows it --%>
+<jsp:forward page="associatetutor.jsp"/>

@@ -1,5 +1,2 @@
-<%@ page contentType="text/html; charset=UTF-8" %>
-<%@ include file="helper.jspf" %>
-<%-- forward "wizardstep4selectedtrainees" of UserSessionAction (plain page) --%>
-<% String sPageTitle = "wizardstep4selectedtrainees"; String[] asScope = { "SU_curpage", "bodyCheckboxError" }; %>
-<%@ include file="plainpage.jspf" %>
+<%-- forward "wizardstep4selectedtrainees": the page of the wizard that shows it --%>
+<jsp:forward page="associatetutor.jsp"/>

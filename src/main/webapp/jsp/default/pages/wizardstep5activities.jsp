@@ -1,5 +1,2 @@
-<%@ page contentType="text/html; charset=UTF-8" %>
-<%@ include file="helper.jspf" %>
-<%-- forward "wizardstep5activities" of ListActivityAction (plain page) --%>
-<% String sPageTitle = "wizardstep5activities"; String[] asScope = {  }; %>
-<%@ include file="plainpage.jspf" %>
+<%-- forward "wizardstep5activities": the page of the wizard that shows it --%>
+<jsp:forward page="wizardstep5.jsp"/>

@@ -1,10 +1,13 @@
 // Part of the EJB container stand-in (JBoss CMP 2.x): a CMP entity bean with its local home and local
 // objects. create -> ejbCreate, INSERT, ejbPostCreate; finders implemented by the bean (ejbFind*) run on a
 // pooled instance, the others from the EJB-QL of ejb-jar.xml; ejbHome* home methods; remove -> ejbRemove,
-// DELETE. Every business call reads the row first (ejbLoad); setters write through.
+// DELETE. Every business call reads the row first (ejbLoad); setters write through. A remote view (<home>,
+// <remote>) hands each call to the same method of the local view: local objects come back as remote ones,
+// failures the remote method does not declare as RemoteException.
 package host.ejb;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -16,20 +19,18 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 import javax.ejb.EJBLocalHome;
 import javax.ejb.EJBLocalObject;
+import javax.ejb.EJBObject;
 import javax.ejb.EntityContext;
 import javax.ejb.FinderException;
 import javax.ejb.ObjectNotFoundException;
 
-import fr.quanenix.adae.cybeo.util.Logger;
-
 public class EntityDeployment extends Deployment
 {
-    private static Logger m_oLogger = new Logger(EntityDeployment.class);
-
     final EntityStore m_oStore;
     private final Class m_oCmpClass;
     private final Class m_oPkClass;
     private final Class m_oLocalClass;
+    private final Class m_oRemoteClass;
     /** pooled instances: context set, no identity */
     private final Queue<Object> m_oPool = new ConcurrentLinkedQueue<Object>();
 
@@ -40,14 +41,17 @@ public class EntityDeployment extends Deployment
         m_oStore = new EntityStore(oInfo, m_oBeanClass, m_oPkClass);
         m_oCmpClass = CmpClassMaker.make(m_oBeanClass, oInfo.m_oCmpFields);
         m_oLocalClass = load(oInfo.m_sLocal);
-        if (oInfo.m_sHome != null)
-            m_oLogger.warn(oInfo.m_sEjbName + ": remote view of an entity bean not deployed");
+        m_oRemoteClass = load(oInfo.m_sRemote);
         m_oLocalHome = proxy(load(oInfo.m_sLocalHome), new Home());
+        if (oInfo.m_sHome != null)
+            m_oHome = proxy(load(oInfo.m_sHome), new Remote(null));
     }
 
     Object component(Object oPk, boolean bRemote)
     {
-        return bRemote ? null : proxy(m_oLocalClass, new LocalObject(oPk));
+        if (bRemote)
+            return m_oRemoteClass == null ? null : proxy(m_oRemoteClass, new Remote(oPk));
+        return proxy(m_oLocalClass, new LocalObject(oPk));
     }
 
     private Object take() throws Throwable
@@ -241,6 +245,58 @@ public class EntityDeployment extends Deployment
             Object oResult = Calls.call(m_oEnc, m_oBean, Calls.method(m_oBeanClass, oMethod.getName(), oMethod.getParameterTypes()), aoArgs);
             Calls.call(m_oEnc, m_oBean, Calls.method(m_oBeanClass, "ejbStore", new Class[0]), null);
             return oResult;
+        }
+    }
+
+    /** the remote home (oPk null) or a remote entity object, over the local one */
+    private class Remote implements InvocationHandler, Calls.Identified
+    {
+        private final Object m_oPk;
+
+        Remote(Object oPk)
+        {
+            m_oPk = oPk;
+        }
+
+        public Object identity()
+        {
+            return Arrays.asList(m_oInfo.m_sEjbName, "remote", m_oPk);
+        }
+
+        public Object invoke(Object oProxy, Method oMethod, Object[] aoArgs) throws Throwable
+        {
+            if (oMethod.getDeclaringClass() == Object.class)
+                return Calls.objectMethod(oProxy, oMethod, aoArgs, identity());
+            try
+            {
+                if (oMethod.getDeclaringClass() == EJBObject.class && oMethod.getName().equals("getEJBHome"))
+                    return m_oHome;
+                if (oMethod.getDeclaringClass() == EJBObject.class && oMethod.getName().equals("isIdentical"))
+                    return Boolean.valueOf(oProxy.equals(aoArgs[0]));
+                // getHandle, getHomeHandle, getEJBMetaData have no local counterpart: NoSuchMethodException
+                Object oLocal = m_oPk == null ? m_oLocalHome : component(m_oPk, false);
+                Object oResult;
+                try
+                {
+                    oResult = Calls.method(oLocal.getClass(), oMethod.getName(), oMethod.getParameterTypes()).invoke(oLocal, aoArgs);
+                }
+                catch (InvocationTargetException e)
+                {
+                    throw e.getCause();
+                }
+                if (oResult instanceof Collection)
+                {
+                    List<Object> oObjects = new ArrayList<Object>();
+                    for (Object oItem : (Collection) oResult)
+                        oObjects.add(m_oLocalClass.isInstance(oItem) ? component(((EJBLocalObject) oItem).getPrimaryKey(), true) : oItem);
+                    return oObjects;
+                }
+                return m_oLocalClass.isInstance(oResult) ? component(((EJBLocalObject) oResult).getPrimaryKey(), true) : oResult;
+            }
+            catch (Throwable t)
+            {
+                throw Calls.forClient(t, oMethod, true);
+            }
         }
     }
 }

@@ -1,5 +1,9 @@
 // Stands in for the Tomcat that JBoss embedded: a real embedded Tomcat 9 serving src/main/webapp, whose
-// web.xml env-entries and ejb-refs become the java:comp/env seen outside the beans.
+// web.xml env-entries and ejb-refs become the java:comp/env seen outside the beans. Sessions are not kept
+// across a stop: stop() expires them, so the program's session listeners run (ConnectedUser leaves
+// ConnectedUserList). At start the servlet context is handed to ContextManager.setWebContext, which its
+// readers (HelperBean, ResourceServlet, ResourceManager, DeskUtilityMaintenance) need and which no class
+// of the program calls.
 package host.web;
 
 import host.ejb.Container;
@@ -12,8 +16,11 @@ import java.io.InputStream;
 import java.nio.file.Files;
 
 import org.apache.catalina.Context;
+import org.apache.catalina.session.StandardManager;
 import org.apache.catalina.startup.Tomcat;
 import org.apache.tomcat.util.scan.StandardJarScanner;
+
+import fr.quanenix.adae.cybeo.common.util.ContextManager;
 
 public class WebApp
 {
@@ -38,6 +45,10 @@ public class WebApp
         m_oTomcat.getConnector();
         Context oContext = m_oTomcat.addWebapp("", oDirectory.getAbsolutePath());
         ((StandardJarScanner) oContext.getJarScanner()).setScanManifest(false);
+        StandardManager oSessions = new StandardManager();
+        oSessions.setPathname(null);
+        oContext.setManager(oSessions);
+        oContext.addServletContainerInitializer((oClasses, oServletContext) -> ContextManager.setWebContext(oServletContext), null);
         m_oTomcat.start();
     }
 
@@ -56,5 +67,6 @@ public class WebApp
         m_oTomcat.stop();
         m_oTomcat.destroy();
         Enc.setDefault(null);
+        ContextManager.setWebContext(null);
     }
 }

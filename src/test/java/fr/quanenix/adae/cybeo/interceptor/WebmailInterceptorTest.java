@@ -10,15 +10,12 @@ import fr.quanenix.adae.cybeo.common.util.EJBUtils;
 import fr.quanenix.adae.cybeo.foundation.ejb.UserManager;
 import fr.quanenix.adae.cybeo.foundation.ejb.UserManagerHome;
 import fr.quanenix.adae.cybeo.foundation.ejb.UserValue;
-import host.Database;
 import host.HostTestSupport;
-import host.naming.HostContext;
 
-import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.sql.Statement;
 
+import javax.naming.InitialContext;
 import javax.sql.DataSource;
 
 import org.apache.james.remotemanager.RemoteManager;
@@ -42,21 +39,7 @@ public class WebmailInterceptorTest
     public static void deploy() throws Exception
     {
         HostTestSupport.deploy();
-        // the Horde tables in a second database, bound as JBoss bound webmailDS (host.Server does not)
-        String sDatabase = System.getProperty("cybeo.db") + "_webmail";
-        s_oWebmailDS = Database.dataSource("");
-        try (Connection oCnx = s_oWebmailDS.getConnection(); Statement oStmt = oCnx.createStatement())
-        {
-            oStmt.execute("DROP DATABASE IF EXISTS `" + sDatabase + "`");
-            oStmt.execute("CREATE DATABASE `" + sDatabase + "`");
-            oStmt.execute("USE `" + sDatabase + "`");
-            String sSql = new String(WebmailInterceptorTest.class.getClassLoader().getResourceAsStream("sql/webmail.sql").readAllBytes(), StandardCharsets.UTF_8);
-            for (String sStatement : sSql.replaceAll("(?m)^--.*$", "").split(";\\s*\n"))
-                if (sStatement.trim().length() > 0)
-                    oStmt.execute(sStatement);
-        }
-        s_oWebmailDS = Database.dataSource(sDatabase);
-        HostContext.bindGlobal("java:/webmailDS", s_oWebmailDS);
+        s_oWebmailDS = (DataSource) new InitialContext().lookup("java:/webmailDS");
         s_oJames = new RemoteManager(4555);
         s_oUsers = ((UserManagerHome) EJBUtils.getHome(UserManagerHome.COMP_NAME, UserManagerHome.class)).create();
         s_oSysparams = ((SysparamsManagerHome) EJBUtils.getHome(SysparamsManagerHome.COMP_NAME, SysparamsManagerHome.class)).create();
@@ -66,7 +49,6 @@ public class WebmailInterceptorTest
     public static void stop() throws Exception
     {
         s_oSysparams.setParameter("ACTIVATE_IN_CYBEO", "0", new Long(1), "webmail");
-        HostContext.unbindGlobal("java:/webmailDS");
         s_oJames.stop();
     }
 

@@ -109,6 +109,10 @@ public class ChatServerTest {
 				appr.attend(o -> o instanceof UserRoomEvent && ((UserRoomEvent) o).roomId == salle);
 				appr.attend(o -> o instanceof ListTransfertEvent);
 				appr.envoie(message(11, "Alice", 3, "bonjour", null, false));
+				// le serveur traite dans l'ordre ce qu'envoie Alice : l'écho de ce retour au salon dit que
+				// « bonjour » est dans l'historique avant que Bob n'arrive
+				appr.envoie(new UserRoomEvent(11, salle));
+				appr.attend(o -> o instanceof UserRoomEvent && ((UserRoomEvent) o).userId == 11);
 
 				Client tut = new Client(12, "Bob", 2, port);
 				tut.attend(o -> o instanceof DialogList && ((DialogList) o).roomID == salle && ((DialogList) o).listeTournante.size() == 1

@@ -244,6 +244,7 @@ public class CybEO12Import extends ImportManagerAbs {
             oFile.mkdirs();
             oFile = new File(m_sAbsoluteWebappBaseDir, "/import/" + oImportObject.getId());
             oFile.mkdirs();
+            boResult = isContinue();
 
         } catch (Exception ex) {
             boResult = false;

@@ -328,7 +328,7 @@ public class Cybeo2Import extends ImportManagerAbs
 						{
 							Organization oOrganization = aoOrganization[iOrganizationCount];
 							if(oOrganization != null)
-								importCAandSCO(oOrganization.getItem(), lParentId);
+								bIsImportSuccessful = importCAandSCO(oOrganization.getItem(), lParentId);
 							else
 								m_oLogger.debug("Error retrieving organization from manifest");
 						}

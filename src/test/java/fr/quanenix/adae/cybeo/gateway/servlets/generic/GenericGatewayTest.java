@@ -129,6 +129,148 @@ public class GenericGatewayTest
         assertTrue(sBad, sBad.contains("status=\"NOK\"") && sBad.contains("Bad parameters"));
     }
 
+    @Test
+    public void personalWorkFolderFilesAreAddedListedDeleted() throws Exception
+    {
+        // the Flash client adds a file to the folder (the add request files it under user 101000)
+        String sName = "rtp" + System.currentTimeMillis() + ".txt";
+        String sAdded = read(post("/flash/pwf.genericgateway", "<RTP userid=\"101000\" role=\"trainee\"><action type=\"request_add\">"
+            + "<FILE TYPE=\"1\" name=\"" + sName + "\" size=\"12\" parentid=\"-1\" filelocid=\"loc\"/></action></RTP>"));
+        assertTrue(sAdded, sAdded.contains("type=\"response_add\"") && sAdded.contains("status=\"OK\"") && sAdded.contains(sName));
+
+        String sLoaded = read(post("/flash/pwf.genericgateway", "<RTP userid=\"101000\" role=\"trainee\"><action type=\"request_load\"/></RTP>"));
+        assertTrue(sLoaded, sLoaded.contains("type=\"response_load\"") && sLoaded.contains(sName));
+        String sId = sLoaded.replaceAll("(?s).*name=\"" + sName + "\" id=\"(\\d+)\".*", "$1");
+
+        String sDeleted = read(post("/flash/pwf.genericgateway", "<RTP userid=\"101000\" role=\"trainee\"><action type=\"request_delete\">"
+            + "<FILE TYPE=\"1\" id=\"" + sId + "\"/></action></RTP>"));
+        assertTrue(sDeleted, sDeleted.contains("type=\"response_delete\"") && sDeleted.contains("status=\"OK\""));
+        sLoaded = read(post("/flash/pwf.genericgateway", "<RTP userid=\"101000\" role=\"trainee\"><action type=\"request_load\"/></RTP>"));
+        assertTrue(sLoaded, !sLoaded.contains(sName));
+
+        // a request that is not XML is refused
+        String sBad = read(post("/flash/pwf.genericgateway", "RTP"));
+        assertTrue(sBad, sBad.contains("status=\"NOK\"") && sBad.contains("Can't get Command"));
+    }
+
+    @Test
+    public void metadataIsSearchedAndLoaded() throws Exception
+    {
+        long lObjectId = 900000 + System.currentTimeMillis() % 100000;
+        fr.quanenix.adae.cybeo.content.ejb.MetaManager oMeta = ((fr.quanenix.adae.cybeo.content.ejb.MetaManagerHome)
+            fr.quanenix.adae.cybeo.common.util.EJBUtils.getHome(fr.quanenix.adae.cybeo.content.ejb.MetaManagerHome.COMP_NAME,
+            fr.quanenix.adae.cybeo.content.ejb.MetaManagerHome.class)).create();
+        oMeta.importXML(("<lom xmlns=\"http://www.imsglobal.org/xsd/imsmd_rootv1p2p1\"><general>"
+            + "<title><langstring xml:lang=\"fr\">Volcanologie " + lObjectId + "</langstring></title>"
+            + "<keyword><langstring xml:lang=\"fr\">lave</langstring></keyword></general></lom>").getBytes(), "fr_FR", lObjectId, 2, 1);
+
+        // search by title words: the ids found, and their count
+        String sFound = read(post("/flash/search.genericgateway?action=search", "<meta action=\"search\"><infilter>"
+            + "<stringcriteria name=\"return\">id</stringcriteria><stringcriteria name=\"return\">count</stringcriteria></infilter>"
+            + "<where><element elementid=\"1020000\"><stringvalue operator=\"like\">Volcanologie " + lObjectId
+            + "</stringvalue></element></where></meta>"));
+        assertTrue(sFound, sFound.contains("action=\"search\"") && sFound.contains("objectid=\"" + lObjectId + "\"")
+            && sFound.contains("count=\"1\""));
+
+        // load the metadata of that object
+        String sLoaded = read(post("/flash/meta.genericgateway?action=load", "<meta action=\"load\"><linearloms>"
+            + "<linearlom objectid=\"" + lObjectId + "\"/></linearloms></meta>"));
+        assertTrue(sLoaded, sLoaded.contains("lave") && sLoaded.contains("Volcanologie " + lObjectId));
+
+        // without the action parameter the command is refused
+        String sBad = read(post("/flash/search.genericgateway", "<meta action=\"search\"/>"));
+        assertTrue(sBad, sBad.contains("status=\"NOK\"") && sBad.contains("Parameter 'action' must not be null"));
+        oMeta.deleteMetadataByObjectId(lObjectId, 2, 1);
+    }
+
+    @Test
+    public void quizAssetIsSavedAndLoaded() throws Exception
+    {
+        // a producer (role type 3) edits the quiz of a SCO
+        try (Connection oConn = ((DataSource) new InitialContext().lookup("java:/Cybeo2DS")).getConnection();
+            Statement oStmt = oConn.createStatement())
+        {
+            oStmt.executeUpdate("DELETE FROM users WHERE id = 9601");
+            oStmt.executeUpdate("INSERT INTO users (id, login, password, label, firstname, lastname, email, actif, category, gender,"
+                + " languageid, timezone, domainid, emailtype) VALUES (9601, 'producer_g6', '{cHJvZA==}', 'Producer G6', 'Producer',"
+                + " 'G6', 'producer_g6@localhost', 1, 1, 1, 'fr_FR', 'GMT', 1, 0)");
+            oStmt.executeUpdate("REPLACE INTO roleusers (roleuserid, userid, roleid, domainid) VALUES (9601, 9601, 3, 1)");
+        }
+        // the producer's own session, apart from the administrator's cookies
+        CookieHandler oLoggedIn = CookieHandler.getDefault();
+        CookieHandler.setDefault(null);
+        fr.quanenix.adae.cybeo.web.WebSession oProducer = new fr.quanenix.adae.cybeo.web.WebSession(
+            Integer.parseInt(s_sBase.substring(s_sBase.lastIndexOf(':') + 1))).login("producer_g6", "prod");
+        String sQuiz = "<quiz mark=\"10\" trialnumber=\"2\" sendtotutor=\"false\"><name><langstring locale=\"fr\">Quiz G6</langstring></name>"
+            + "<question id=\"1\" type=\"MCQ\" mark=\"5\"><langstring locale=\"fr\">Combien de continents ?</langstring>"
+            + "<response id=\"1\"><langstring locale=\"fr\">Six</langstring></response></question></quiz>";
+        String sSaved = oProducer.post("/flash/asset.genericgateway?scoid=9602", "<asset id=\"0\" type=\"asset_quiz\">"
+            + "<action name=\"request_save\" status=\"OK\"/><party id=\"9601\" type=\"producer\"/>" + sQuiz + "</asset>");
+        assertTrue(sSaved, sSaved.contains("name=\"response_save\" status=\"OK\""));
+        String sId = sSaved.replaceAll("(?s).*<asset id=\"(\\d+)\".*", "$1");
+        try (Connection oConn = ((DataSource) new InitialContext().lookup("java:/Cybeo2DS")).getConnection();
+            Statement oStmt = oConn.createStatement(); ResultSet oRs = oStmt.executeQuery("SELECT contentid, label FROM xmldatas WHERE id = " + sId))
+        {
+            assertTrue(oRs.next());
+            assertEquals(9602, oRs.getLong(1));
+            assertEquals("Quiz G6", oRs.getString(2));
+        }
+
+        String sLoaded = oProducer.post("/flash/asset.genericgateway", "<asset id=\"" + sId + "\" type=\"asset_quiz\">"
+            + "<action name=\"request_load\" status=\"OK\"/><party id=\"9601\" type=\"producer\"/></asset>");
+        assertTrue(sLoaded, sLoaded.contains("name=\"response_load\" status=\"OK\"") && sLoaded.contains("Combien de continents ?"));
+
+        // a producer's save without a SCO is refused
+        String sBad = oProducer.post("/flash/asset.genericgateway", "<asset id=\"0\" type=\"asset_quiz\">"
+            + "<action name=\"request_save\" status=\"OK\"/><party id=\"9601\" type=\"producer\"/>" + sQuiz + "</asset>");
+        assertTrue(sBad, sBad.contains("status=\"NOK\"") && sBad.contains("Can't get Command"));
+        oProducer.get("/login.do?logout=yes");
+        CookieHandler.setDefault(oLoggedIn);
+    }
+
+    @Test
+    public void externalActivityAnswersAreSaved() throws Exception
+    {
+        long lActivity = 970000 + System.currentTimeMillis() % 10000;
+        String sSaved = read(post("/flash/answer.genericgateway?action=save&type=60&activityid=" + lActivity,
+            "<answers><answer id=\"1\">Paris</answer></answers>"));
+        assertTrue(sSaved, sSaved.contains("id=\"99\"") && sSaved.contains("status=\"OK\"") && sSaved.contains("Xml saved"));
+        try (Connection oConn = ((DataSource) new InitialContext().lookup("java:/Cybeo2DS")).getConnection();
+            Statement oStmt = oConn.createStatement(); ResultSet oRs = oStmt.executeQuery(
+                "SELECT xmldata, trialnumber, userid FROM exerciseanswers WHERE activityid = " + lActivity))
+        {
+            assertTrue(oRs.next());
+            assertTrue(oRs.getString(1).contains("Paris"));
+            assertEquals(1, oRs.getInt(2));
+            assertEquals(1, oRs.getLong(3));
+        }
+        // a save without its type is refused
+        String sBad = read(post("/flash/answer.genericgateway?action=save&activityid=" + lActivity, "<answers/>"));
+        assertTrue(sBad, sBad.contains("status=\"NOK\"") && sBad.contains("Parameter 'type' must be &gt; 0."));
+    }
+
+    @Test
+    public void wimbaVoiceIdsAreRequested() throws Exception
+    {
+        // a recorder and a board on the Wimba broker (the stand-in reached with the seeded 'wimba' parameters)
+        fr.quanenix.adae.cybeo.wimba.utils.WimbaUtils oWimba = fr.quanenix.adae.cybeo.wimba.utils.WimbaUtils.getInstance();
+        String sRecorder = oWimba.createResource("Oral G6", "recorder").getResourceId();
+        String sBoard = oWimba.createResource("Board G6", "board").getResourceId();
+
+        String sNidMid = read(post("/flash/xml.genericgateway?action=requestnidmid&rid=" + sRecorder, ""));
+        assertTrue(sNidMid, sNidMid.contains("Request for NID OK") && sNidMid.contains("Request for MID OK"));
+        String sMid = sNidMid.replaceAll("(?s).*(mid_\\d+).*", "$1");
+        String sNid = read(post("/flash/xml.genericgateway?action=requestnid&rid=" + sRecorder + "&mid=" + sMid, ""));
+        assertTrue(sNid, sNid.contains("status=\"OK\"") && sNid.contains("nid_") && sNid.contains("Request for NID OK"));
+        // a board session for the logged user, with the language of his locale
+        String sBoardNid = read(post("/flash/xml.genericgateway?action=requestnid&type=56&rid=" + sBoard, ""));
+        assertTrue(sBoardNid, sBoardNid.contains("nid_") && sBoardNid.contains("Request for language OK") && sBoardNid.contains("fr"));
+
+        // no resource id: refused
+        String sBad = read(post("/flash/xml.genericgateway?action=requestnidmid", ""));
+        assertTrue(sBad, sBad.contains("status=\"NOK\"") && sBad.contains("Can't get Command"));
+    }
+
     private static HttpURLConnection post(String sPath, String sBody) throws Exception
     {
         HttpURLConnection oConnection = (HttpURLConnection) new URL(s_sBase + sPath).openConnection();

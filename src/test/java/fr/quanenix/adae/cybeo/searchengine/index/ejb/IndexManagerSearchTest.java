@@ -6,15 +6,10 @@ import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
-import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Vector;
 
 import javax.naming.InitialContext;
@@ -26,11 +21,6 @@ import org.junit.Test;
 
 import fr.quanenix.adae.cybeo.searchengine.index.interfaces.IndexManager;
 import fr.quanenix.adae.cybeo.searchengine.index.interfaces.IndexManagerHome;
-import fr.quanenix.adae.cybeo.searchengine.index.interfaces.SearchAttribute;
-import fr.quanenix.adae.cybeo.searchengine.index.interfaces.SearchAttributeHome;
-import fr.quanenix.adae.cybeo.searchengine.index.interfaces.SearchAttributeLocal;
-import fr.quanenix.adae.cybeo.searchengine.index.interfaces.SearchAttributeLocalHome;
-import host.naming.HostContext;
 
 /**
  * The search index through the IndexManager bean: courses, SCOs and assets of the database reindexed into
@@ -58,9 +48,6 @@ public class IndexManagerSearchTest
             }
         }
         System.setProperty("index.dir", oIndexDir.getAbsolutePath());
-        // the host deploys no remote view of an entity bean: SearchAttributeHome over the local home
-        HostContext.bindGlobal(SearchAttributeHome.JNDI_NAME, remote(null, SearchAttributeHome.class));
-
         host.HostTestSupport.deploy();
         DataSource oDataSource = (DataSource) new InitialContext().lookup("java:/Cybeo2DS");
         try (Connection oConn = oDataSource.getConnection(); Statement oStmt = oConn.createStatement())
@@ -106,33 +93,5 @@ public class IndexManagerSearchTest
         {
             assertTrue(String.valueOf(ex), String.valueOf(ex).contains("ParseException"));
         }
-    }
-
-    /** a remote view handing each call to the same method of the local one (oLocal null: the local home) */
-    static Object remote(final Object oLocal, Class oRemote)
-    {
-        return Proxy.newProxyInstance(oRemote.getClassLoader(), new Class[] { oRemote }, (oProxy, oMethod, aoArgs) -> {
-            Object oTarget = oLocal != null ? oLocal : new InitialContext().lookup(SearchAttributeLocalHome.JNDI_NAME);
-            Object oResult;
-            try
-            {
-                Method oLocalMethod = oTarget.getClass().getMethod(oMethod.getName(), oMethod.getParameterTypes());
-                oResult = oLocalMethod.invoke(oTarget, aoArgs);
-            }
-            catch (InvocationTargetException ex)
-            {
-                throw ex.getCause();
-            }
-            if (oResult instanceof SearchAttributeLocal)
-                return remote(oResult, SearchAttribute.class);
-            if (oResult instanceof Collection)
-            {
-                Collection oRemotes = new ArrayList();
-                for (Object oItem : (Collection) oResult)
-                    oRemotes.add(remote(oItem, SearchAttribute.class));
-                return oRemotes;
-            }
-            return oResult;
-        });
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.net.URLEncoder;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -24,6 +25,13 @@ public class MLDataActionTest
     public static void start() throws Exception
     {
         s_oAdmin = new WebSession(host.HostTestSupport.start()).login("Administrator", "admin");
+    }
+
+    @AfterClass
+    public static void stop() throws Exception
+    {
+        s_oAdmin.get("/login.do?logout=yes");
+        host.Server.stop();
     }
 
     @Test

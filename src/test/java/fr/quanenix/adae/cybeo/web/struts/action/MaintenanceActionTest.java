@@ -3,6 +3,7 @@ package fr.quanenix.adae.cybeo.web.struts.action;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.AfterClass;
 import org.junit.Test;
 
 import fr.quanenix.adae.cybeo.common.cache.CacheAdminFactory;
@@ -17,6 +18,12 @@ import fr.quanenix.adae.cybeo.web.WebSession;
  */
 public class MaintenanceActionTest
 {
+    @AfterClass
+    public static void stop() throws Exception
+    {
+        host.Server.stop();
+    }
+
     @Test
     public void actionsRunAndReport() throws Exception
     {
@@ -40,5 +47,6 @@ public class MaintenanceActionTest
             assertTrue(sPage.contains("<span id=\"done\">" + sAction + "</span>"));
             assertTrue(sPage.contains("<span id=\"nbincache\">0</span>"));
         }
+        oAdmin.get("/login.do?logout=yes");
     }
 }

@@ -89,7 +89,7 @@ public class ListSessionAction extends Action {
 			if (oSession.getAttribute("hSelectedTable") != null) {
 				hSelectedTable = (Hashtable) oSession.getAttribute("hSelectedTable");
 				ListSessionBean oListSessionBean = new ListSessionBean();
-				oListSessionBean = (ListSessionBean) oSession.getAttribute("listSession");
+				oListSessionBean = (ListSessionBean) oSession.getAttribute("sessionbean");
 				if (hSelectedTable.get(sCurPage) != null && !(hSelectedTable.get(sCurPage) instanceof Integer)) {
 					String[] asCheckBoxes = (String[]) hSelectedTable.get(sCurPage);
 					oListSessionBean.setSelectedItems(asCheckBoxes);

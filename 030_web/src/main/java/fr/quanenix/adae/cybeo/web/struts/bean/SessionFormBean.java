@@ -48,6 +48,8 @@ public class SessionFormBean extends ActionForm
   private String m_sPrerequisite = null;
   private String m_sForumaction = null;
   private String m_sChataction = null;
+  /** Creator of the session being modified (kept for the update) */
+  private long m_lCreatedBy = 0;
 
   /** Activities of the session (ActivityObject) */
   private Vector m_vActivityCaddy = new Vector();
@@ -115,6 +117,7 @@ public class SessionFormBean extends ActionForm
       throw new Exception("No session found with id " + lSessionId);
     SimpleDateFormat oFormat = new SimpleDateFormat(DATE_PATTERN);
     m_lSessionid = oSession.getSessionId();
+    m_lCreatedBy = oSession.getCreatedBy();
     m_sName = oSession.getName();
     m_sDescription = oSession.getDescription();
     m_sStartDate = oSession.getStartDate() == null ? null : oFormat.format(oSession.getStartDate());
@@ -194,12 +197,16 @@ public class SessionFormBean extends ActionForm
     } catch (NumberFormatException ex) {
       m_oLogger.error("validate() : invalid user id " + sUserId);
     }
-    if (m_lSessionid == 0)
-      oSession.setCreatedBy(lUserId);
+    oSession.setCreatedBy(m_lSessionid == 0 ? lUserId : m_lCreatedBy);
     oSession.setModifiedBy(lUserId);
 
     ActivityObject[] aActivities = (ActivityObject[]) m_vActivityCaddy.toArray(new ActivityObject[m_vActivityCaddy.size()]);
-    UserRoleObject[] aUsers = (UserRoleObject[]) m_vUserCaddy.toArray(new UserRoleObject[m_vUserCaddy.size()]);
+    // a new session has nobody to take out: the users removed from the caddy (edit status 2) are left out
+    Vector vUsers = new Vector();
+    for (int i = 0; i < m_vUserCaddy.size(); i++)
+      if (m_lSessionid != 0 || ((UserRoleObject) m_vUserCaddy.get(i)).getEditStatus() != 2)
+        vUsers.add(m_vUserCaddy.get(i));
+    UserRoleObject[] aUsers = (UserRoleObject[]) vUsers.toArray(new UserRoleObject[vUsers.size()]);
     boolean bSaved = false;
     try {
       SessionManager oSessionManager = getSessionManager();

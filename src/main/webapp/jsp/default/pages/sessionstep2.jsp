@@ -1,0 +1,2 @@
+<%-- forward "sessionstep2": the page of the wizard that shows it --%>
+<jsp:forward page="wizardstep2.jsp"/>

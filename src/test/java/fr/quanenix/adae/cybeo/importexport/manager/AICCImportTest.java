@@ -1,0 +1,100 @@
+package fr.quanenix.adae.cybeo.importexport.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.Locale;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.naming.InitialContext;
+import javax.sql.DataSource;
+
+import org.junit.AfterClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import fr.quanenix.adae.cybeo.common.util.LoginWrapper;
+
+/**
+ * Import of an AICC course (course.au, .des, .crs, .cst in course.zip): a course for the root block, a block,
+ * an assignable unit as SCO with its launch URL. A zip without its course structure file is refused.
+ */
+public class AICCImportTest
+{
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @AfterClass
+    public static void stopServer() throws Exception
+    {
+        host.Server.stop();
+    }
+
+    @Test
+    public void importsAiccCourse() throws Exception
+    {
+        host.HostTestSupport.start();
+        LoginWrapper oLogin = new LoginWrapper(1, 1, "Administrator", 1, Locale.FRANCE, "");
+        String sAu = "\"System_ID\",\"File_name\",\"Web_Launch\",\"Core_Vendor\"\n\"A1\",\"seismes.html\",\"lang=fr\",\"niveau=2\"\n";
+        String sDes = "\"System_ID\",\"Title\"\n\"B1\",\"Tectonique\"\n\"A1\",\"Les seismes AICC\"\n";
+        String sCrs = "[Course]\nCourse_Title=Geophysique AICC\n";
+        String sCst = "\"Block\",\"Member\"\n\"Root\",\"B1\"\n\"B1\",\"A1\"\n";
+
+        File oBad = zip("incomplete.zip", "incomplete.au", sAu, "incomplete.des", sDes, "incomplete.crs", sCrs);
+        assertFalse(new AICCImport("fr_FR", 1, 1, oLogin, oBad.getAbsolutePath(), false, true).importFile(1));
+
+        File oZip = zip("geophysique.zip", "geophysique.au", sAu, "geophysique.des", sDes, "geophysique.crs", sCrs,
+            "geophysique.cst", sCst, "seismes.html", "<html><body>Ondes P et S</body></html>");
+        AICCImport oImport = new AICCImport("fr_FR", 1, 1, oLogin, oZip.getAbsolutePath(), false, true);
+        assertTrue(oImport.importFile(1));
+
+        try (Connection oConn = ((DataSource) new InitialContext().lookup("java:/Cybeo2DS")).getConnection();
+            Statement oStmt = oConn.createStatement())
+        {
+            ResultSet oRs = oStmt.executeQuery("SELECT MAX(id) FROM contentaggregations WHERE label = 'Geophysique AICC'");
+            assertTrue(oRs.next() && oRs.getLong(1) > 0);
+            oRs = oStmt.executeQuery("SELECT COUNT(*) FROM contentaggregations WHERE label = 'Tectonique'");
+            oRs.next();
+            assertTrue(oRs.getInt(1) > 0);
+            oRs = oStmt.executeQuery("SELECT uri FROM contentobjects WHERE label = 'Les seismes AICC' ORDER BY id DESC");
+            assertTrue(oRs.next());
+            assertTrue(oRs.getString(1), oRs.getString(1).endsWith("seismes.html?lang=fr"));
+
+            oRs = oStmt.executeQuery("SELECT id FROM imports WHERE file = 'Import AICC'");
+            while (oRs.next())
+                deleteTree(new File("src/main/webapp/import/" + oRs.getLong(1)));
+            new File("src/main/webapp/import").delete();
+        }
+    }
+
+    private File zip(String sName, String... asEntries) throws Exception
+    {
+        File oFile = tmp.newFile(sName);
+        try (ZipOutputStream oOut = new ZipOutputStream(new FileOutputStream(oFile)))
+        {
+            for (int i = 0; i < asEntries.length; i += 2)
+            {
+                oOut.putNextEntry(new ZipEntry(asEntries[i]));
+                oOut.write(asEntries[i + 1].getBytes("UTF-8"));
+                oOut.closeEntry();
+            }
+        }
+        return oFile;
+    }
+
+    private static void deleteTree(File oFile)
+    {
+        File[] aoChildren = oFile.listFiles();
+        for (int i = 0; aoChildren != null && i < aoChildren.length; i++)
+            deleteTree(aoChildren[i]);
+        oFile.delete();
+    }
+}

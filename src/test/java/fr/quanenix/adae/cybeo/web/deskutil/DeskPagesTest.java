@@ -1,0 +1,93 @@
+package fr.quanenix.adae.cybeo.web.deskutil;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.sql.Connection;
+import java.sql.Statement;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import fr.quanenix.adae.cybeo.web.WebSession;
+
+/**
+ * Desk pages over HTTP on a session made here (a trainee, a tutor on activity A, a score of 40 on
+ * activity A's training, activity B opening in 10 days): the trainee desk (DeskUtilityTrainee) and
+ * tutor desk (DeskUtilityTutor) show what the helpers compute; the administrator desk
+ * (DeskUtilityAdmin) lists the connected users and disconnects one.
+ */
+public class DeskPagesTest
+{
+    private static int s_iPort;
+
+    @BeforeClass
+    public static void start() throws Exception
+    {
+        s_iPort = host.HostTestSupport.start();
+        long lNow = System.currentTimeMillis(), lDay = 86400000L;
+        try (Connection oConn = host.Database.dataSource(System.getProperty("cybeo.db")).getConnection(); Statement oStmt = oConn.createStatement())
+        {
+            oStmt.execute("DELETE FROM users WHERE id IN (9001, 9002)");
+            oStmt.execute("INSERT INTO users (id, login, password, label, firstname, lastname, email, actif, category, gender, languageid, timezone, domainid, emailtype) VALUES"
+                + " (9001, 'trainee15', '{dHJhaW5lZQ==}', 'Trainee Fifteen', 'Trainee', 'Fifteen', 'trainee15@localhost', 1, 1, 1, 'fr_FR', 'GMT', 1, 0),"
+                + " (9002, 'tutor15', '{dHV0b3I=}', 'Tutor Fifteen', 'Tutor', 'Fifteen', 'tutor15@localhost', 1, 1, 1, 'fr_FR', 'GMT', 1, 0)");
+            oStmt.execute("REPLACE INTO roleusers (roleuserid, userid, roleid, domainid) VALUES (9001, 9001, 4, 1), (9002, 9002, 2, 1)");
+            oStmt.execute("REPLACE INTO sessions (sessionid, name, description, startdate, enddate, domainid) VALUES (9100, 'Session h15', 'desk', " + (lNow - lDay) + ", " + (lNow + 30 * lDay) + ", 1)");
+            oStmt.execute("REPLACE INTO activities (activityid, name, carootid, startdate, enddate, sessionid, domainid) VALUES"
+                + " (9101, 'Activity A', 9201, " + (lNow - lDay) + ", " + (lNow + 30 * lDay) + ", 9100, 1),"
+                + " (9102, 'Activity B', 9202, " + (lNow + 10 * lDay) + ", " + (lNow + 20 * lDay) + ", 9100, 1)");
+            oStmt.execute("REPLACE INTO usersessions (usersessionid, sessionid, activityid, userid, userrole, usertype, domainid) VALUES (9301, 9100, 0, 9001, 4, 2, 1), (9302, 9100, 0, 9002, 2, 2, 1)");
+            oStmt.execute("REPLACE INTO tutorsessions (tutorsessionid, tutorid, sessionid, activityid, groupid, userid, domainid) VALUES (9401, 9002, 9100, 9101, 0, 9001, 1)");
+            oStmt.execute("REPLACE INTO traineesscores (traineeid, traineetype, contentid, contenttype, score, contentoptional, domainid) VALUES (9001, 2, 9201, 1, 40, 0, 1)");
+        }
+    }
+
+    @AfterClass
+    public static void stop() throws Exception
+    {
+        host.Server.stop();
+    }
+
+    @Test
+    public void traineeAndTutorDesks() throws Exception
+    {
+        WebSession oTrainee = new WebSession(s_iPort).login("trainee15", "trainee");
+        String sDesk = oTrainee.get("/jsp/default/pages/desktrainee.jsp");
+        assertTrue(sDesk.contains("<h2>Session h15</h2>"));
+        String sActivityA = sDesk.substring(sDesk.indexOf("id=\"activity9101\""), sDesk.indexOf("id=\"activity9102\""));
+        assertTrue(sActivityA.contains("<td class=\"status\">ongoing</td>"));
+        assertTrue(sActivityA.contains("<span class=\"tutor\">Tutor Fifteen</span>"));
+        assertTrue(sActivityA.contains("<span class=\"score\">40</span>"));
+        assertTrue(sActivityA.contains("ico_progress_040.gif"));
+        assertTrue(sDesk.substring(sDesk.indexOf("id=\"activity9102\"")).contains("<td class=\"status\">closed</td>"));
+
+        oTrainee.get("/login.do?logout=yes");
+
+        WebSession oTutor = new WebSession(s_iPort).login("tutor15", "tutor");
+        String sTutorDesk = oTutor.get("/jsp/default/pages/desktutor.jsp");
+        assertTrue(sTutorDesk.contains("<span class=\"trainee\">Trainee Fifteen</span>"));
+        assertTrue(sTutorDesk.contains("<tr id=\"activity9101\"><td>Activity A</td><td class=\"tutored\">true</td>"));
+        oTutor.get("/login.do?logout=yes");
+    }
+
+    @Test
+    public void administratorDisconnectsAUser() throws Exception
+    {
+        WebSession oTrainee = new WebSession(s_iPort).login("trainee15", "trainee");
+        WebSession oAdmin = new WebSession(s_iPort).login("Administrator", "admin");
+        String sPage = oAdmin.get("/jsp/default/pages/deskadmin.jsp");
+        assertTrue(sPage.contains("<tr id=\"user9001\"><td>Trainee Fifteen</td>"));
+        assertTrue(sPage.contains("<span id=\"uptime\">"));
+
+        sPage = oAdmin.get("/jsp/default/pages/deskadmin.jsp?kick=9001");
+        assertFalse(sPage.contains("id=\"user9001\""));
+        assertTrue(sPage.contains("id=\"user1\""));
+        oTrainee.get("/jsp/default/pages/desk.jsp");
+        assertTrue(oTrainee.m_sLocation.endsWith("/jsp/default/pages/login.jsp"));
+        assertEquals(200, oTrainee.m_iStatus);
+        oAdmin.get("/login.do?logout=yes");
+    }
+}
