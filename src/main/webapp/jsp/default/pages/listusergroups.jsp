@@ -7,15 +7,15 @@
   String sUserId = request.getParameter("userid");
   if (sUserId == null || sUserId.length() == 0)
     sUserId = (String) session.getAttribute("userid");
-  long lUserId = Long.parseLong(sUserId);
+  long lUserId = sUserId == null || sUserId.length() == 0 ? 0 : Long.parseLong(sUserId);
   fr.quanenix.adae.cybeo.foundation.ejb.GroupValue[] aoGroups = listUserGroups.getGroups("domainid = " + helperBean.getDomainId()
       + " AND groupid IN (SELECT groupid FROM groupcontents WHERE childtype = 2 AND childid = " + lUserId + ")");
   String[] asSessionErrors = { "confirmdeleteerror" };
 %>
 <html>
-<head><title>Groups of <%= listUserGroups.getUserName(sUserId) %></title></head>
+<head><title>Groups of <%= lUserId == 0 ? "" : listUserGroups.getUserName(sUserId) %></title></head>
 <body>
-<h1>Groups of <span id="userlabel"><%= listUserGroups.getUserName(sUserId) %></span></h1>
+<h1>Groups of <span id="userlabel"><%= lUserId == 0 ? "" : listUserGroups.getUserName(sUserId) %></span></h1>
 <%@ include file="sessionerrors.jspf" %>
 <form name="usergroups" method="post" action="<%= sCtx %>/usergroups.do">
 <input type="hidden" name="viewaction" value="viewusergroups"/><input type="hidden" name="userid" value="<%= lUserId %>"/>
