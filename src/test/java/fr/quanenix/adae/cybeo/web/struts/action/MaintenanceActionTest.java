@@ -49,4 +49,31 @@ public class MaintenanceActionTest
         }
         oAdmin.get("/login.do?logout=yes");
     }
+
+    @Test
+    public void resourceCacheIsClearedAndRefilled() throws Exception
+    {
+        WebSession oAdmin = new WebSession(host.HostTestSupport.start()).login("Administrator", "admin");
+        java.io.File oFile = java.io.File.createTempFile("cache", ".txt");
+        java.nio.file.Files.write(oFile.toPath(), "contenu en cache".getBytes("UTF-8"));
+        fr.quanenix.adae.cybeo.resources.utils.ResourceManager oResources = fr.quanenix.adae.cybeo.resources.utils.ResourceManager.getResourceFactory();
+        long lId = oResources.uploadResource(oFile.getAbsolutePath(), "fr_FR", "cache.txt", 1, true, false, 1, 0);
+        oResources.forceUpload();
+        oFile.delete();
+
+        // served through ResourceServlet: extracted to the cache folder, the cache keeps it
+        assertEquals("contenu en cache", oAdmin.get("/resourceservlet?id=" + lId));
+        assertTrue(java.util.Arrays.stream(oResources.getListInCache()).anyMatch(l -> l == lId));
+        // an action the maintenance does not know leaves the cache as it is
+        oAdmin.get("/maintenance.do?action=clearall");
+        assertTrue(java.util.Arrays.stream(oResources.getListInCache()).anyMatch(l -> l == lId));
+
+        String sPage = oAdmin.get("/maintenance.do?action=clearcache");
+        assertTrue(sPage.contains("<span id=\"nbincache\">" + oResources.getNbInCache() + "</span>"));
+        assertTrue(java.util.Arrays.stream(oResources.getListInCache()).noneMatch(l -> l == lId));
+        // served again: the cache is filled again
+        assertEquals("contenu en cache", oAdmin.get("/resourceservlet?id=" + lId));
+        assertTrue(java.util.Arrays.stream(oResources.getListInCache()).anyMatch(l -> l == lId));
+        oAdmin.get("/login.do?logout=yes");
+    }
 }

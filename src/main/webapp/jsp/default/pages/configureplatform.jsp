@@ -1,0 +1,25 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%-- 014_domain ConfigurePlatformAction: the platform settings (PropertyManager): platform, web server, the J2EE
+     server and web server folders, the war model, the binding repository, the web server's manager account --%>
+<%
+  String sCtx = request.getContextPath();
+  String[] asFields = { "jbosspath", "repositorypath", "tomcatpath", "warmodel", "tomcatuname" };
+  String[] asKeys = { "JbossPath", "Repository", "TomcatHome", "fWardMode", "Tcatuname" };
+%>
+<html>
+<head><title>Platform settings</title></head>
+<body>
+<h1>Platform settings</h1>
+<%@ include file="errors.jspf" %>
+<form name="configurePlatformBean" method="post" action="<%= sCtx %>/configureplatform.do">
+  <p>Platform <select name="platformtype"><option value="linux">linux</option><option value="windows">windows</option></select></p>
+  <p>Web server <select name="webservertype"><option value="tomcat5">tomcat5</option><option value="tomcat4">tomcat4</option><option value="resin3">resin3</option></select></p>
+<% for (int i = 0; i < asFields.length; i++) {
+     String sValue = fr.quanenix.adae.cybeo.domain.utilities.PropertyManager.getProperty(asKeys[i]); %>
+  <p><%= asKeys[i] %> <input type="text" name="<%= asFields[i] %>" value="<%= sValue == null ? "" : sValue %>"/></p>
+<% } %>
+  <p>Tcatpword <input type="password" name="tomcatpassword" value=""/></p>
+  <p><input type="submit" name="saveButton" value="Save"/> <input type="submit" name="cancelButton" value="Cancel"/></p>
+</form>
+</body>
+</html>

@@ -1,0 +1,112 @@
+package fr.quanenix.adae.cybeo.resources.servlets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+import javax.imageio.ImageIO;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import fr.quanenix.adae.cybeo.resources.utils.ResourceManager;
+
+/**
+ * Images uploaded as resources (a PNG and a JPEG): their size is read through ImageFactory at the upload, and
+ * ResourceServlet serves a thumbnail of each (?thumb=true), made by ImageFactory's resizer into the resource
+ * folder. A request without any parameter is answered with nothing.
+ */
+public class ResourceServletTest
+{
+    private static String s_sBase;
+    private static Set<String> s_oBefore;
+
+    @BeforeClass
+    public static void startServer() throws Exception
+    {
+        s_sBase = "http://localhost:" + host.HostTestSupport.start();
+        s_oBefore = new HashSet<String>(Arrays.asList(folder().list()));
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception
+    {
+        host.Server.stop();
+        // the originals and thumbnails this test put into the resource folder
+        for (File oFile : folder().listFiles())
+        {
+            if (!s_oBefore.contains(oFile.getName()))
+                oFile.delete();
+        }
+    }
+
+    private static File folder()
+    {
+        File oFolder = new File("src/main/webapp/resources");
+        oFolder.mkdirs();
+        return oFolder;
+    }
+
+    @Test
+    public void servesThumbnailsOfUploadedImages() throws Exception
+    {
+        for (String sFormat : new String[] { "png", "jpg" })
+        {
+            BufferedImage oImage = new BufferedImage(300, 150, BufferedImage.TYPE_INT_RGB);
+            Graphics2D oGraphics = oImage.createGraphics();
+            oGraphics.setColor(Color.ORANGE);
+            oGraphics.fillRect(0, 0, 150, 150);
+            File oFile = File.createTempFile("carte", "." + sFormat);
+            ImageIO.write(oImage, sFormat.equals("jpg") ? "jpeg" : "png", oFile);
+            ResourceManager oResources = ResourceManager.getResourceFactory();
+            long lId = oResources.uploadResource(oFile.getAbsolutePath(), "fr_FR", "carte." + sFormat, 1, true, false, 1, 0);
+            oResources.forceUpload();
+            oFile.delete();
+            try (Connection oConn = host.Database.dataSource(System.getProperty("cybeo.db")).getConnection();
+                Statement oStmt = oConn.createStatement(); ResultSet oRs = oStmt.executeQuery("SELECT width, height FROM resources WHERE id = " + lId))
+            {
+                assertTrue(oRs.next());
+                assertEquals(300, oRs.getLong(1));
+                assertEquals(150, oRs.getLong(2));
+            }
+
+            HttpURLConnection oServlet = open(s_sBase + "/resourceservlet?id=" + lId + "&thumb=true");
+            assertEquals(302, oServlet.getResponseCode());
+            String sThumb = oServlet.getHeaderField("Location");
+            assertTrue(sThumb, sThumb.endsWith(".jpg") && sThumb.contains("/resources/tm_"));
+            BufferedImage oThumb;
+            try (InputStream oIn = open(sThumb).getInputStream())
+            {
+                oThumb = ImageIO.read(oIn);
+            }
+            // fits in 84x62 keeping the 2:1 ratio
+            assertEquals(84, oThumb.getWidth());
+            assertEquals(42, oThumb.getHeight());
+        }
+
+        HttpURLConnection oEmpty = open(s_sBase + "/resourceservlet");
+        assertEquals(200, oEmpty.getResponseCode());
+        assertEquals(null, oEmpty.getHeaderField("Location"));
+    }
+
+    private static HttpURLConnection open(String sUrl) throws Exception
+    {
+        HttpURLConnection oConnection = (HttpURLConnection) new URL(sUrl).openConnection();
+        oConnection.setInstanceFollowRedirects(false);
+        return oConnection;
+    }
+}
