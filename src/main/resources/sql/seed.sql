@@ -113,7 +113,15 @@ INSERT INTO topics (name, locale, value, comment, operationid, domainid, modifie
   ('error.training.label.required', 'fr_FR', 'Le titre de la formation est obligatoire.', '', 0, 1, 0, 'cybeo2'),
   ('error.training.label.required', 'en_US', 'The title of the training is required.', '', 0, 1, 0, 'cybeo2'),
   ('error.training.description.required', 'fr_FR', 'La description de la formation est obligatoire.', '', 0, 1, 0, 'cybeo2'),
-  ('error.training.description.required', 'en_US', 'The description of the training is required.', '', 0, 1, 0, 'cybeo2');
+  ('error.training.description.required', 'en_US', 'The description of the training is required.', '', 0, 1, 0, 'cybeo2'),
+  ('error.model.level.required', 'fr_FR', 'Le libellé du niveau est obligatoire.', '', 0, 1, 0, 'cybeo2'),
+  ('error.model.level.required', 'en_US', 'The label of the level is required.', '', 0, 1, 0, 'cybeo2'),
+  ('error.model.resource.required', 'fr_FR', 'Le libellé de la ressource est obligatoire.', '', 0, 1, 0, 'cybeo2'),
+  ('error.model.resource.required', 'en_US', 'The label of the resource is required.', '', 0, 1, 0, 'cybeo2'),
+  ('form.trainingmodel.level', 'fr_FR', 'Niveau', '', 0, 1, 0, 'cybeo2'),
+  ('form.trainingmodel.level', 'en_US', 'Level', '', 0, 1, 0, 'cybeo2'),
+  ('form.trainingmodel.resource', 'fr_FR', 'Ressource', '', 0, 1, 0, 'cybeo2'),
+  ('form.trainingmodel.resource', 'en_US', 'Resource', '', 0, 1, 0, 'cybeo2');
 
 -- 029_stats: labels of the statistics reports (ReportManagerEJB reads name like 'stats.report%' per locale)
 INSERT INTO topics (name, locale, value, domainid, appid) VALUES

@@ -1,34 +1,48 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ include file="helper.jspf" %>
-<% String sCtx = request.getContextPath(); %>
+<%-- input of SubscriptionAction (form "subscriptionform"): first call with procedureId+periodid (or a login) goes
+     through the action, which sets the mode; then the dossier fields; after the submit, usersubmit=true --%>
+<%
+  String sCtx = request.getContextPath();
+  fr.quanenix.adae.cybeo.web.struts.bean.SubscriptionBean oForm = (fr.quanenix.adae.cybeo.web.struts.bean.SubscriptionBean) session.getAttribute("subscriptionform");
+  if (request.getParameter("usersubmit") == null && request.getAttribute("subscriptionloaded") == null && (oForm == null || oForm.getMode() == -1)
+      && (request.getParameter("procedureId") != null || "login".equals(request.getParameter("actionlogin")))) {
+    request.setAttribute("subscriptionloaded", "true");
+%><jsp:forward page="/subscription.do"/><%
+    return;
+  }
+  String[] asFields = { "name", "patronymicname", "maritalname", "dateofbirth", "placeofbirth", "actualaddress", "postalcode", "city", "country",
+      "actualphone", "fax", "email", "gender", "nationality", "block2_a", "block2_b", "block2_c", "block2_d", "block3_a", "block4_a", "block4_b",
+      "block4_c", "block5_a", "block5_b", "block6_a", "block7_a", "block8_a", "block9_a", "block9_b", "block9bn_a", "block10_a", "block11_a",
+      "block12_a", "block13_a", "block14_a", "block15_a" };
+%>
 <html>
 <head><title>Subscription form</title></head>
 <body>
 <h1>Subscription form</h1>
 <%@ include file="errors.jspf" %>
-<%@ include file="catalogue.jspf" %>
-<form id="list" method="post" action="<%= sCtx %>/subscription.do">
+<% if (session.getAttribute("modifyerror") != null) { %><ul class="errors"><li id="<%= session.getAttribute("modifyerror") %>"><%= session.getAttribute("modifyerror") %></li></ul><% } %>
+<% if (request.getParameter("usersubmit") != null) { %>
+<p id="usersubmit">Your dossier has been sent (document <%= request.getParameter("iddoc") %>).</p>
+<% } else if (oForm != null && oForm.getMode() > 0) { %>
+<form id="subscription" method="post" action="<%= sCtx %>/subscription.do">
+  <input type="hidden" name="domainId" value="<%= helperBean.getDomainId() %>"/>
+  <input type="hidden" name="procedureId" value="<%= oForm.getProcedureId() == null ? "" : oForm.getProcedureId().toString() %>"/>
+  <input type="hidden" name="periodid" value="<%= oForm.getPeriodid() == null ? "" : oForm.getPeriodid().toString() %>"/>
+  <input type="hidden" name="logintype" value="<%= oForm.getLogintype() %>"/>
+<% if (oForm.getUserid() != null) { %>
+  <input type="hidden" name="userid" value="<%= oForm.getUserid() %>"/>
+  <input type="hidden" name="password" value="<%= oForm.getPassword() == null ? "" : oForm.getPassword() %>"/>
+<% } %>
+<% for (int i = 0; i < asFields.length; i++) {
+     Object oValue = org.apache.commons.beanutils.PropertyUtils.getProperty(oForm, asFields[i]); %>
+  <%= asFields[i] %> <input type="text" name="<%= asFields[i] %>" value="<%= oValue == null ? "" : oValue %>"/><br/>
+<% } %>
+  <button type="submit" name="submitvalidate" value="submitvalidate">Send</button>
+<% if (oForm.isSaveLaterEnabled()) { %>
+  <button type="submit" name="savelater" value="savelater">Save for later</button>
+<% } %>
 </form>
-<form id="edit" method="post" action="<%= sCtx %>/subscription.do">
-  procedureId <input type="text" name="procedureId" value="<%= request.getParameter("procedureId") == null ? "" : request.getParameter("procedureId") %>"/><br/>
-  periodid <input type="text" name="periodid" value="<%= request.getParameter("periodid") == null ? "" : request.getParameter("periodid") %>"/><br/>
-  name <input type="text" name="name" value="<%= request.getParameter("name") == null ? "" : request.getParameter("name") %>"/><br/>
-  patronymicname <input type="text" name="patronymicname" value="<%= request.getParameter("patronymicname") == null ? "" : request.getParameter("patronymicname") %>"/><br/>
-  maritalname <input type="text" name="maritalname" value="<%= request.getParameter("maritalname") == null ? "" : request.getParameter("maritalname") %>"/><br/>
-  dateofbirth <input type="text" name="dateofbirth" value="<%= request.getParameter("dateofbirth") == null ? "" : request.getParameter("dateofbirth") %>"/><br/>
-  placeofbirth <input type="text" name="placeofbirth" value="<%= request.getParameter("placeofbirth") == null ? "" : request.getParameter("placeofbirth") %>"/><br/>
-  actualaddress <input type="text" name="actualaddress" value="<%= request.getParameter("actualaddress") == null ? "" : request.getParameter("actualaddress") %>"/><br/>
-  postalcode <input type="text" name="postalcode" value="<%= request.getParameter("postalcode") == null ? "" : request.getParameter("postalcode") %>"/><br/>
-  city <input type="text" name="city" value="<%= request.getParameter("city") == null ? "" : request.getParameter("city") %>"/><br/>
-  country <input type="text" name="country" value="<%= request.getParameter("country") == null ? "" : request.getParameter("country") %>"/><br/>
-  actualphone <input type="text" name="actualphone" value="<%= request.getParameter("actualphone") == null ? "" : request.getParameter("actualphone") %>"/><br/>
-  email <input type="text" name="email" value="<%= request.getParameter("email") == null ? "" : request.getParameter("email") %>"/><br/>
-  gender <input type="text" name="gender" value="<%= request.getParameter("gender") == null ? "" : request.getParameter("gender") %>"/><br/>
-  nationality <input type="text" name="nationality" value="<%= request.getParameter("nationality") == null ? "" : request.getParameter("nationality") %>"/><br/>
-  <button type="submit" name="submitaction" value="create">Create</button>
-  <button type="submit" name="submitaction" value="edit">Save</button>
-  <button type="submit" name="submitaction" value="cancel">Cancel</button>
-</form>
-<p><a href="<%= sCtx %>/jsp/default/pages/desk.jsp">Desk</a></p>
+<% } %>
 </body>
 </html>

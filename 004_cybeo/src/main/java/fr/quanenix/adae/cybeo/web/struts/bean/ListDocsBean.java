@@ -156,10 +156,15 @@ public class ListDocsBean extends org.apache.struts.action.ActionForm {
 	 */
 
 	public String getStatus() {
-		// Accept gives "11" and refuse gives "10"; if both were set, refuse wins because it is
-		// checked last. With neither set, the last computed status is returned, "" at first.
+		// Accept gives "11", partly "9", in process "8" and refuse "10"
 		if (sAccept != null && sAccept.length() > 0)
 			sStatus = "11";
+
+		if (sAcceptPartly != null && sAcceptPartly.length() > 0)
+			sStatus = "9";
+
+		if (sInProcess != null && sInProcess.length() > 0)
+			sStatus = "8";
 
 		if (sRefuse != null && sRefuse.length() > 0)
 			sStatus = "10";

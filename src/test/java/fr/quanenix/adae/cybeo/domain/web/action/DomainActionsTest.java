@@ -1,0 +1,140 @@
+package fr.quanenix.adae.cybeo.domain.web.action;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.net.URLEncoder;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.stream.Stream;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import fr.quanenix.adae.cybeo.domain.utilities.PropertyManager;
+import fr.quanenix.adae.cybeo.tools.deployer.DeployData;
+import fr.quanenix.adae.cybeo.tools.deployer.DeployJ2EE;
+import fr.quanenix.adae.cybeo.web.WebSession;
+
+/**
+ * The domain administration pages (014) against host.Server, on a copy of its installation (src/main/jboss), a
+ * Tomcat folder and a war model: the platform settings saved (a missing folder refused), a domain created (a
+ * name that is a path refused) and listed; at the next start the listener starts the domains of initdomains.conf
+ * (bin/run.sh runs host.Server on the domain's naming port); the domain is then stopped and deleted from the pages.
+ */
+public class DomainActionsTest
+{
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void domainFromThePagesAndAtStartup() throws Exception
+    {
+        File oJboss = tmp.newFolder("jboss");
+        Path oModel = new File("src/main/jboss").toPath();
+        try (Stream<Path> oFiles = Files.walk(oModel))
+        {
+            for (Path oFile : (Iterable<Path>) oFiles::iterator)
+                Files.copy(oFile, oJboss.toPath().resolve(oModel.relativize(oFile).toString()), StandardCopyOption.REPLACE_EXISTING);
+        }
+        new File(oJboss, "bin/run.sh").setExecutable(true);
+        write(new File(oJboss, "bin/run.conf"), "JAVA='" + System.getProperty("java.home") + "/bin/java'\n"
+            + "CLASSPATH='" + System.getProperty("java.class.path") + "'\n"
+            + "JAVA_OPTS='-Dcybeo.db=" + System.getProperty("cybeo.db", "lms_test") + " -Dcybeo.smtp.port=0 -Dcybeo.http.port=0"
+            + " -Dcybeo.webapp=" + new File("src/main/webapp").getAbsolutePath() + "'\n");
+        File oRepository = new File(oJboss, "docs/examples/binding-service/sample-bindings.xml");
+        File oTomcat = tmp.newFolder("tomcat");
+        new File(oTomcat, "webapps").mkdir();
+        new File(oTomcat, "conf").mkdir();
+        write(new File(oTomcat, "conf/server.xml"), "<Server><Service><Engine><Host name=\"localhost\"></Host></Engine></Service></Server>");
+        File oWar = tmp.newFolder("war");
+        new File(oWar, "WEB-INF/classes").mkdirs();
+        new File(oWar, "META-INF").mkdir();
+        String[] asFiles = { "WEB-INF/web.xml", "WEB-INF/watcher.xml", "WEB-INF/log4j.xml", "WEB-INF/classes/jive.properties",
+            "WEB-INF/classes/jndi.properties", "WEB-INF/classes/log4j.properties", "META-INF/MANIFEST.MF", "startchat.bat", "startchat.sh", "stopchat.bat", "stopchat.sh" };
+        for (int i = 0; i < asFiles.length; i++)
+            write(new File(oWar, asFiles[i]), "port=***CYBEO*USER_INPUT_PORT_CHAT*5555*** domain=***CYBEO*DOMAIN_NAME*cybeo***\n");
+        File oSettings = new File(tmp.getRoot(), "cybeodomain.properties");
+        File oStartup = new File("src/main/webapp/initdomains.conf");
+        System.setProperty("cybeo.domain.properties", oSettings.getPath());
+        int iNaming = -1;
+        try
+        {
+            WebSession oWeb = new WebSession(host.HostTestSupport.start());
+            String sPlatform = "platformtype=linux&webservertype=tomcat5&repositorypath=" + enc(oRepository) + "&tomcatpath=" + enc(oTomcat)
+                + "&warmodel=" + enc(oWar) + "&tomcatuname=admin&tomcatpassword=secret&saveButton=Save";
+            String sPage = oWeb.post("/configureplatform.do", sPlatform + "&jbosspath=");
+            assertTrue(sPage, sPage.contains("id=\"errors.jbosspath\""));
+            assertFalse(oSettings.exists());
+            sPage = oWeb.post("/configureplatform.do", sPlatform + "&jbosspath=" + enc(oJboss));
+            assertTrue(sPage, sPage.contains("<h1>Domains</h1>"));
+            assertEquals(oJboss.getPath(), PropertyManager.getProperty("JbossPath"));
+            assertEquals(oTomcat.getPath(), PropertyManager.getProperty("TomcatHome"));
+
+            int iChat;
+            try (ServerSocket oFree = new ServerSocket(0))
+            {
+                iChat = oFree.getLocalPort();
+            }
+            String sDomain = "name=%s&serveraction=create&drivername=org.mariadb.jdbc.Driver&username=root&password=pw"
+                + "&url=jdbc:mariadb://127.0.0.1:3306/lms_dom014&chatport=" + iChat + "&saveButton=Save";
+            sPage = oWeb.post("/newserver.do", String.format(sDomain, "..%2Fdom014"));
+            assertTrue(sPage, sPage.contains("id=\"errors.servername\""));
+            sPage = oWeb.post("/newserver.do", String.format(sDomain, "dom014"));
+            assertTrue(sPage, sPage.contains("<h1>Domains</h1>"));
+            assertTrue(read(oRepository).contains("name=\"dom014\""));
+            assertTrue(new File(oJboss, "server/dom014").isDirectory());
+            assertTrue(read(new File(oTomcat, "webapps/dom014/startchat.sh")).contains("port=" + iChat + " "));
+            sPage = oWeb.post("/showserver.do", "viewallButton=View+all");
+            assertTrue(sPage, sPage.contains("<tr id=\"server_dom014\"><td>dom014</td><td class=\"status\">stopped</td></tr>"));
+            iNaming = host.jmx.NamingServer.port(oRepository.getPath(), "dom014");
+
+            // next start: the listener starts the domains of initdomains.conf that exist
+            host.Server.stop();
+            write(oStartup, "dom014 nodomain\n");
+            oWeb = new WebSession(host.HostTestSupport.start());
+            DeployJ2EE oProbe = new DeployJ2EE(new DeployData());
+            for (int i = 0; i < 240 && !oProbe.isServerRunning(iNaming, "localhost"); i++)
+                Thread.sleep(500);
+            assertTrue("domain dom014 did not start", oProbe.isServerRunning(iNaming, "localhost"));
+            sPage = oWeb.post("/showserver.do", "refreshButton=Refresh");
+            assertTrue(sPage, sPage.contains("<tr id=\"server_dom014\"><td>dom014</td><td class=\"status\">running</td></tr>"));
+
+            oWeb.post("/showserver.do", "servertochange=dom014&serveraction=stop");
+            for (int i = 0; i < 60 && oProbe.isServerRunning(iNaming, "localhost"); i++)
+                Thread.sleep(500);
+            assertFalse("domain dom014 did not stop", oProbe.isServerRunning(iNaming, "localhost"));
+            oWeb.post("/showserver.do", "servertochange=dom014&serveraction=delete");
+            assertFalse(read(oRepository).contains("name=\"dom014\""));
+            assertFalse(new File(oJboss, "server/dom014").exists());
+        }
+        finally
+        {
+            if (iNaming > 0)
+                new DeployJ2EE(new DeployData()).shutDownServer(iNaming, "localhost");
+            oStartup.delete();
+            host.Server.stop();
+            System.clearProperty("cybeo.domain.properties");
+        }
+    }
+
+    private static String enc(File oFile) throws Exception
+    {
+        return URLEncoder.encode(oFile.getPath(), "UTF-8");
+    }
+
+    private static void write(File oFile, String sText) throws Exception
+    {
+        Files.write(oFile.toPath(), sText.getBytes());
+    }
+
+    private static String read(File oFile) throws Exception
+    {
+        return new String(Files.readAllBytes(oFile.toPath()));
+    }
+}

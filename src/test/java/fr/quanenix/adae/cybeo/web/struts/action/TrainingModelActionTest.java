@@ -1,0 +1,74 @@
+package fr.quanenix.adae.cybeo.web.struts.action;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Labels of a training's pedagogical model over HTTP against host.Server: a free-model training made by
+ * TrainingAction, its labels saved by TrainingModelAction (the model XML stored as an exercise record the
+ * training points at), a missing level label refused, the labels read back when the training is picked again.
+ */
+public class TrainingModelActionTest
+{
+    private static AdminSession s_oAdmin;
+
+    @BeforeClass
+    public static void startServer() throws Exception
+    {
+        s_oAdmin = new AdminSession();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception
+    {
+        s_oAdmin.logout();
+        host.Server.stop();
+    }
+
+    private static String field(String sPage, String sName)
+    {
+        Matcher oMatcher = Pattern.compile("name=\"" + sName + "\" value=\"([^\"]*)\"").matcher(sPage);
+        return oMatcher.find() ? oMatcher.group(1) : null;
+    }
+
+    @Test
+    public void saveAndReadLabels() throws Exception
+    {
+        String sLabel = "TM" + (System.currentTimeMillis() % 100000000);
+        String sList = s_oAdmin.post("/training.do", "trainingid=&label=" + sLabel + "&description=d&modelType=1&submitcreatetraining=Create");
+        Matcher oRow = Pattern.compile("<tr id=\"training(\\d+)\">\\s*<td>[^\n]*\n\\s*<td><a [^>]*>" + sLabel + "</a>").matcher(sList);
+        assertTrue(sList, oRow.find());
+        String sTraining = oRow.group(1);
+
+        // a new free-model training: no model record of its own yet (model id 1)
+        String sPage = s_oAdmin.get("/trainingmodel.do?selectmodel=yes&trainingid=" + sTraining + "&userid=1");
+        assertEquals("1", field(sPage, "modelId"));
+        assertEquals("1", field(sPage, "modelType"));
+
+        String sSave = "savemodel=Save&trainingid=" + sTraining + "&modelId=1&modelType=1&domainId=1&userid=1&freeModelLabelResource=Fiche";
+        sPage = s_oAdmin.post("/trainingmodel.do", sSave + "&freeModelLabelLevel=");
+        assertTrue(sPage, sPage.contains("<li id=\"error.model.level.required\">"));
+        assertEquals("1", field(sPage, "modelId"));
+
+        sPage = s_oAdmin.post("/trainingmodel.do", sSave + "&freeModelLabelLevel=Chapitre");
+        assertFalse(sPage, sPage.contains("class=\"errors\""));
+        String sModelId = field(sPage, "modelId");
+        assertNotNull(sModelId);
+        assertTrue(sModelId, Long.parseLong(sModelId) > 2);
+
+        // picked again: the labels come from the stored model
+        sPage = s_oAdmin.get("/trainingmodel.do?selectmodel=yes&trainingid=" + sTraining + "&userid=1");
+        assertEquals(sModelId, field(sPage, "modelId"));
+        assertEquals("Chapitre", field(sPage, "freeModelLabelLevel"));
+        assertEquals("Fiche", field(sPage, "freeModelLabelResource"));
+    }
+}
