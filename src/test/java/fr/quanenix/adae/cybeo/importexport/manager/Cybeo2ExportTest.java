@@ -60,9 +60,6 @@ public class Cybeo2ExportTest
         host.HostTestSupport.start();
         LoginWrapper oLogin = new LoginWrapper(1, 1, "Administrator", 1, Locale.FRANCE, "");
 
-        File oBad = zip("bad.zip", "readme.txt", "pas de manifeste");
-        assertFalse(new Cybeo2Import("fr_FR", 1, 1, oLogin, oBad.getAbsolutePath(), false, true).importFile(1));
-
         File oZip = zip("scorm.zip", "imsmanifest.xml", MANIFEST, "moraines.html",
             "<html><body><p>Une moraine frontale.</p></body></html>");
         DataSource oDataSource = (DataSource) new InitialContext().lookup("java:/Cybeo2DS");
@@ -72,6 +69,8 @@ public class Cybeo2ExportTest
             ResultSet oRs = oStmt.executeQuery("SELECT COALESCE(MAX(id), 0) FROM imports");
             oRs.next();
             long lFirstImport = oRs.getLong(1);
+            File oBad = zip("bad.zip", "readme.txt", "pas de manifeste");
+            assertFalse(new Cybeo2Import("fr_FR", 1, 1, oLogin, oBad.getAbsolutePath(), false, true).importFile(1));
             assertTrue(new ScormImport("fr_FR", 1, 1, oLogin, oZip.getAbsolutePath(), false, true).importFile(1));
             oRs = oStmt.executeQuery("SELECT MAX(id) FROM contentaggregations WHERE label = 'Glaciologie'");
             oRs.next();

@@ -47,7 +47,11 @@ public class DomainActionsTest
             + "CLASSPATH='" + System.getProperty("java.class.path") + "'\n"
             + "JAVA_OPTS='-Dcybeo.db=" + System.getProperty("cybeo.db", "lms_test") + " -Dcybeo.smtp.port=0 -Dcybeo.http.port=0"
             + " -Dcybeo.webapp=" + new File("src/main/webapp").getAbsolutePath() + "'\n");
+        // DeployJ2EE reads a domain's naming port on the second binding of its server (the command line deployer on
+        // the first): the model server lists its Webserver binding first here
         File oRepository = new File(oJboss, "docs/examples/binding-service/sample-bindings.xml");
+        write(oRepository, read(oRepository).replaceFirst("(?s)(\\s*<service-config name=\"jboss:service=Naming\".*?</service-config>)"
+            + "(\\s*<service-config name=\"jboss:service=Webserver\".*?</service-config>)", "$2$1"));
         File oTomcat = tmp.newFolder("tomcat");
         new File(oTomcat, "webapps").mkdir();
         new File(oTomcat, "conf").mkdir();
@@ -102,7 +106,7 @@ public class DomainActionsTest
             for (int i = 0; i < 240 && !oProbe.isServerRunning(iNaming, "localhost"); i++)
                 Thread.sleep(500);
             assertTrue("domain dom014 did not start", oProbe.isServerRunning(iNaming, "localhost"));
-            sPage = oWeb.post("/showserver.do", "refreshButton=Refresh");
+            sPage = oWeb.post("/showserver.do", "viewallButton=View+all");
             assertTrue(sPage, sPage.contains("<tr id=\"server_dom014\"><td>dom014</td><td class=\"status\">running</td></tr>"));
 
             oWeb.post("/showserver.do", "servertochange=dom014&serveraction=stop");
@@ -117,7 +121,8 @@ public class DomainActionsTest
         {
             if (iNaming > 0)
                 new DeployJ2EE(new DeployData()).shutDownServer(iNaming, "localhost");
-            oStartup.delete();
+            // the shipped list is empty: no domain to start
+            write(oStartup, "");
             host.Server.stop();
             System.clearProperty("cybeo.domain.properties");
         }
