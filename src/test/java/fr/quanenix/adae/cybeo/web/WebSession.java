@@ -40,6 +40,22 @@ public class WebSession
         return send(sPath, sBody);
     }
 
+    /** get() that must be answered 200, not redirected */
+    public String page(String sPath) throws Exception
+    {
+        String sPage = get(sPath);
+        org.junit.Assert.assertEquals(sPath, 200, m_sLocation == null ? m_iStatus : 302);
+        return sPage;
+    }
+
+    /** post() whose answer is no error */
+    public String submit(String sPath, String sBody) throws Exception
+    {
+        String sPage = post(sPath, sBody);
+        org.junit.Assert.assertTrue(sPath + " " + m_iStatus, m_iStatus < 400);
+        return sPage;
+    }
+
     private String send(String sPath, String sBody) throws Exception
     {
         HttpURLConnection oConnection = (HttpURLConnection) new URL(sPath.startsWith("http") ? sPath : m_sBase + sPath).openConnection();

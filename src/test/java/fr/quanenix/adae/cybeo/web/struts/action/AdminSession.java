@@ -1,37 +1,40 @@
 package fr.quanenix.adae.cybeo.web.struts.action;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import fr.quanenix.adae.cybeo.web.WebSession;
 
 import java.net.URLEncoder;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** the Administrator logged in through a Browser, with the steps the group, role and rule tests share */
+/** the Administrator logged in through a WebSession, with the steps the group, role and rule tests share */
 class AdminSession
 {
-    final Browser m_oBrowser;
+    final WebSession m_oBrowser;
 
     AdminSession() throws Exception
     {
-        m_oBrowser = new Browser("http://localhost:" + host.HostTestSupport.start());
-        m_oBrowser.get("/jsp/default/pages/login.jsp");
-        assertEquals(302, m_oBrowser.post("/login.do", "domainid=1&login=Administrator&pwd=admin&localeSelection=en_US").getResponseCode());
+        m_oBrowser = new WebSession(host.HostTestSupport.start());
+        m_oBrowser.page("/jsp/default/pages/login.jsp");
+        m_oBrowser.post("/login.do", "domainid=1&login=Administrator&pwd=admin&localeSelection=en_US");
+        assertNotNull(m_oBrowser.m_sLocation);
     }
 
     void logout() throws Exception
     {
-        m_oBrowser.open("/login.do?logout=yes").getResponseCode();
+        m_oBrowser.get("/login.do?logout=yes");
     }
 
     String get(String sPath) throws Exception
     {
-        return m_oBrowser.get(sPath);
+        return m_oBrowser.page(sPath);
     }
 
     String post(String sPath, String sBody) throws Exception
     {
-        return m_oBrowser.read(m_oBrowser.post(sPath, sBody));
+        return m_oBrowser.submit(sPath, sBody);
     }
 
     /** a user made through UserAction; returns its id */

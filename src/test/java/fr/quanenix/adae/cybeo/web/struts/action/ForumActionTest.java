@@ -2,7 +2,10 @@ package fr.quanenix.adae.cybeo.web.struts.action;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import fr.quanenix.adae.cybeo.web.WebSession;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -17,48 +20,49 @@ import org.junit.Test;
  */
 public class ForumActionTest
 {
-    private static Browser s_oAdmin;
+    private static WebSession s_oAdmin;
 
     @BeforeClass
     public static void startServer() throws Exception
     {
-        s_oAdmin = new Browser("http://localhost:" + host.HostTestSupport.start());
-        s_oAdmin.get("/jsp/default/pages/login.jsp");
-        s_oAdmin.post("/login.do", "domainid=1&localeSelection=en_US&changeLanguage=yes").getResponseCode();
-        assertEquals(302, s_oAdmin.post("/login.do", "domainid=1&login=Administrator&pwd=admin&localeSelection=en_US").getResponseCode());
+        s_oAdmin = new WebSession(host.HostTestSupport.start());
+        s_oAdmin.page("/jsp/default/pages/login.jsp");
+        s_oAdmin.post("/login.do", "domainid=1&localeSelection=en_US&changeLanguage=yes");
+        s_oAdmin.post("/login.do", "domainid=1&login=Administrator&pwd=admin&localeSelection=en_US");
+        assertNotNull(s_oAdmin.m_sLocation);
     }
 
     @AfterClass
     public static void stopServer() throws Exception
     {
-        s_oAdmin.open("/login.do?logout=yes").getResponseCode();
+        s_oAdmin.get("/login.do?logout=yes");
         host.Server.stop();
     }
 
     private static String create(String sTitle) throws Exception
     {
-        return s_oAdmin.read(s_oAdmin.post("/editforum.do", "create=Create&createForum=yes&domainid=1&forumid=&forumtitle=" + sTitle
-                + "&forumdescription=About+" + sTitle + "&forummoderator=Administrator&moderatorId=1"));
+        return s_oAdmin.submit("/editforum.do", "create=Create&createForum=yes&domainid=1&forumid=&forumtitle=" + sTitle
+                + "&forumdescription=About+" + sTitle + "&forummoderator=Administrator&moderatorId=1");
     }
 
     @Test
     public void createListDelete() throws Exception
     {
-        assertTrue(s_oAdmin.get("/jsp/default/pages/editforum.jsp").contains("name=\"forumtitle\""));
+        assertTrue(s_oAdmin.page("/jsp/default/pages/editforum.jsp").contains("name=\"forumtitle\""));
         assertTrue(create("").contains("id=\"error.forum.title.required\""));
         assertFalse(create("Physics").contains("class=\"errors\""));
         assertFalse(create("Chemistry").contains("class=\"errors\""));
 
-        String sList = s_oAdmin.read(s_oAdmin.post("/listforum.do", "allRecords=All"));
+        String sList = s_oAdmin.submit("/listforum.do", "allRecords=All");
         Matcher oMatcher = Pattern.compile("<tr id=\"forum(\\d+)\">[^\n]*\n\\s*<td>Physics</td>").matcher(sList);
         assertTrue(oMatcher.find());
         String sForumId = oMatcher.group(1);
         assertTrue(sList.contains("<td>Chemistry</td>"));
 
-        String sConfirm = s_oAdmin.read(s_oAdmin.post("/listforum.do", "allRecords=&startSearch=&deleteForum=Delete&selectedItems=" + sForumId));
+        String sConfirm = s_oAdmin.submit("/listforum.do", "allRecords=&startSearch=&deleteForum=Delete&selectedItems=" + sForumId);
         assertTrue(sConfirm.contains("name=\"deleteItems\" value=\"" + sForumId + "\""));
-        s_oAdmin.read(s_oAdmin.post("/confirmdelete.do", "category=forums&deleteaction=deleteforum&deletebutton=Delete&deleteItems=" + sForumId));
-        sList = s_oAdmin.read(s_oAdmin.post("/listforum.do", "allRecords=All"));
+        s_oAdmin.submit("/confirmdelete.do", "category=forums&deleteaction=deleteforum&deletebutton=Delete&deleteItems=" + sForumId);
+        sList = s_oAdmin.submit("/listforum.do", "allRecords=All");
         assertFalse(sList.contains("<td>Physics</td>"));
         assertTrue(sList.contains("<td>Chemistry</td>"));
     }

@@ -2,6 +2,7 @@ package fr.quanenix.adae.cybeo.web.struts.action;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import fr.quanenix.adae.cybeo.common.util.EJBUtils;
@@ -9,8 +10,7 @@ import fr.quanenix.adae.cybeo.foundation.ejb.RoleUserValue;
 import fr.quanenix.adae.cybeo.foundation.ejb.SecurityManagerHome;
 import fr.quanenix.adae.cybeo.foundation.ejb.UserManagerHome;
 import fr.quanenix.adae.cybeo.foundation.ejb.UserValue;
-
-import java.net.HttpURLConnection;
+import fr.quanenix.adae.cybeo.web.WebSession;
 
 import javax.mail.internet.MimeMessage;
 
@@ -24,12 +24,12 @@ import org.junit.Test;
  */
 public class LoginActionTest
 {
-    private static String s_sBase;
+    private static int s_iPort;
 
     @BeforeClass
     public static void startServer() throws Exception
     {
-        s_sBase = "http://localhost:" + host.HostTestSupport.start();
+        s_iPort = host.HostTestSupport.start();
         // a trainee (role type 4) with an ordinary e-mail address
         UserValue oUser = new UserValue();
         oUser.setLogin("trainee1");
@@ -54,69 +54,75 @@ public class LoginActionTest
     @Test
     public void wrongPasswordThenLoginAndLogout() throws Exception
     {
-        Browser oBrowser = new Browser(s_sBase);
-        assertTrue(oBrowser.get("/jsp/default/pages/login.jsp").contains("action=\"/login.do\""));
+        WebSession oBrowser = new WebSession(s_iPort);
+        assertTrue(oBrowser.page("/jsp/default/pages/login.jsp").contains("action=\"/login.do\""));
         // the messages in the language chosen on the login page
-        assertEquals(200, oBrowser.post("/login.do", "domainid=1&localeSelection=fr_FR&changeLanguage=yes").getResponseCode());
+        oBrowser.post("/login.do", "domainid=1&localeSelection=fr_FR&changeLanguage=yes");
+        assertEquals(200, oBrowser.m_sLocation == null ? oBrowser.m_iStatus : 302);
 
-        String sEmpty = oBrowser.read(oBrowser.post("/login.do", "domainid=1&login=&pwd=&localeSelection=fr_FR"));
+        String sEmpty = oBrowser.submit("/login.do", "domainid=1&login=&pwd=&localeSelection=fr_FR");
         assertTrue(sEmpty.contains("<li id=\"error.username.required\">Le login est obligatoire.</li>"));
         assertTrue(sEmpty.contains("id=\"error.password.required\""));
 
-        HttpURLConnection oWrong = oBrowser.post("/login.do", "domainid=1&login=Administrator&pwd=wrong&localeSelection=fr_FR");
-        assertEquals(200, oWrong.getResponseCode());
-        assertTrue(oBrowser.read(oWrong).contains("<li id=\"error.login.incorrect\">Login ou mot de passe incorrect.</li>"));
+        String sWrong = oBrowser.post("/login.do", "domainid=1&login=Administrator&pwd=wrong&localeSelection=fr_FR");
+        assertEquals(200, oBrowser.m_sLocation == null ? oBrowser.m_iStatus : 302);
+        assertTrue(sWrong.contains("<li id=\"error.login.incorrect\">Login ou mot de passe incorrect.</li>"));
 
-        HttpURLConnection oRight = oBrowser.post("/login.do", "domainid=1&login=Administrator&pwd=admin&localeSelection=fr_FR");
-        assertEquals(302, oRight.getResponseCode());
-        assertTrue(oRight.getHeaderField("Location").endsWith("/jsp/default/pages/desk.jsp"));
-        String sDesk = oBrowser.get("/jsp/default/pages/desk.jsp");
+        oBrowser.post("/login.do", "domainid=1&login=Administrator&pwd=admin&localeSelection=fr_FR");
+        assertNotNull(oBrowser.m_sLocation);
+        assertTrue(oBrowser.m_sLocation.endsWith("/jsp/default/pages/desk.jsp"));
+        String sDesk = oBrowser.page("/jsp/default/pages/desk.jsp");
         assertTrue(sDesk.contains("<span id=\"userlabel\">Administrator</span>"));
 
-        HttpURLConnection oLogout = oBrowser.open("/login.do?logout=yes");
-        assertEquals(302, oLogout.getResponseCode());
-        assertTrue(oLogout.getHeaderField("Location").endsWith("/jsp/default/pages/login.jsp"));
+        oBrowser.get("/login.do?logout=yes");
+        assertNotNull(oBrowser.m_sLocation);
+        assertTrue(oBrowser.m_sLocation.endsWith("/jsp/default/pages/login.jsp"));
         // the desk sends a user who is not logged in back to the login page
-        assertEquals(302, oBrowser.open("/jsp/default/pages/desk.jsp").getResponseCode());
+        oBrowser.get("/jsp/default/pages/desk.jsp");
+        assertNotNull(oBrowser.m_sLocation);
     }
 
     @Test
     public void traineeAlreadyConnectedIsRefusedThenTheOtherSessionKilled() throws Exception
     {
-        Browser oFirst = new Browser(s_sBase);
-        oFirst.get("/jsp/default/pages/login.jsp");
-        assertEquals(302, oFirst.post("/login.do", "domainid=1&login=trainee1&pwd=pass1&localeSelection=en_US").getResponseCode());
-        String sDesk = oFirst.get("/jsp/default/pages/desk.jsp");
+        WebSession oFirst = new WebSession(s_iPort);
+        oFirst.page("/jsp/default/pages/login.jsp");
+        oFirst.post("/login.do", "domainid=1&login=trainee1&pwd=pass1&localeSelection=en_US");
+        assertNotNull(oFirst.m_sLocation);
+        String sDesk = oFirst.page("/jsp/default/pages/desk.jsp");
         assertTrue(sDesk.contains("<span id=\"roletype\">4</span>"));
         assertTrue(sDesk.contains("desktrainee.jsp"));
 
         // the same user from another browser: refused, with the link that disconnects the first session
-        Browser oSecond = new Browser(s_sBase);
-        oSecond.get("/jsp/default/pages/login.jsp");
-        String sRefused = oSecond.read(oSecond.post("/login.do", "domainid=1&login=trainee1&pwd=pass1&localeSelection=en_US"));
+        WebSession oSecond = new WebSession(s_iPort);
+        oSecond.page("/jsp/default/pages/login.jsp");
+        String sRefused = oSecond.submit("/login.do", "domainid=1&login=trainee1&pwd=pass1&localeSelection=en_US");
         assertTrue(sRefused.contains("id=\"alreadyconnected\""));
         int iKill = sRefused.indexOf("/login.do?kill=");
         String sKill = sRefused.substring(iKill, sRefused.indexOf('"', iKill));
-        assertTrue(oSecond.get(sKill).contains("action=\"/login.do\""));
-        assertEquals(302, oFirst.open("/jsp/default/pages/desk.jsp").getResponseCode());
-        assertEquals(302, oSecond.post("/login.do", "domainid=1&login=trainee1&pwd=pass1&localeSelection=en_US").getResponseCode());
-        assertEquals(302, oSecond.open("/login.do?logout=yes").getResponseCode());
+        assertTrue(oSecond.page(sKill).contains("action=\"/login.do\""));
+        oFirst.get("/jsp/default/pages/desk.jsp");
+        assertNotNull(oFirst.m_sLocation);
+        oSecond.post("/login.do", "domainid=1&login=trainee1&pwd=pass1&localeSelection=en_US");
+        assertNotNull(oSecond.m_sLocation);
+        oSecond.get("/login.do?logout=yes");
+        assertNotNull(oSecond.m_sLocation);
     }
 
     @Test
     public void forgottenLogin() throws Exception
     {
-        Browser oBrowser = new Browser(s_sBase);
-        oBrowser.get("/jsp/default/pages/login.jsp");
+        WebSession oBrowser = new WebSession(s_iPort);
+        oBrowser.page("/jsp/default/pages/login.jsp");
         // the language chosen on the login page is the one of the mail
-        oBrowser.post("/login.do", "domainid=1&localeSelection=fr_FR&changeLanguage=yes").getResponseCode();
-        oBrowser.get("/jsp/default/pages/retrievelogin.jsp");
+        oBrowser.post("/login.do", "domainid=1&localeSelection=fr_FR&changeLanguage=yes");
+        oBrowser.page("/jsp/default/pages/retrievelogin.jsp");
 
-        assertTrue(oBrowser.read(oBrowser.post("/retrievelogin.do", "emailAddress=nobody")).contains("<li id=\"error.invalid.email\">Adresse e-mail invalide.</li>"));
-        assertTrue(oBrowser.read(oBrowser.post("/retrievelogin.do", "emailAddress=nobody@example.org")).contains("id=\"error.exist.email\""));
+        assertTrue(oBrowser.submit("/retrievelogin.do", "emailAddress=nobody").contains("<li id=\"error.invalid.email\">Adresse e-mail invalide.</li>"));
+        assertTrue(oBrowser.submit("/retrievelogin.do", "emailAddress=nobody@example.org").contains("id=\"error.exist.email\""));
 
         int iMails = host.Server.mail().getReceivedMessages().length;
-        String sPage = oBrowser.read(oBrowser.post("/retrievelogin.do", "emailAddress=Tom.Trainee@example.org"));
+        String sPage = oBrowser.submit("/retrievelogin.do", "emailAddress=Tom.Trainee@example.org");
         assertTrue(sPage.contains("action=\"/login.do\""));
         MimeMessage[] aoMails = host.Server.mail().getReceivedMessages();
         assertEquals(iMails + 1, aoMails.length);
@@ -129,15 +135,15 @@ public class LoginActionTest
     @Test
     public void languages() throws Exception
     {
-        Browser oBrowser = new Browser(s_sBase);
-        oBrowser.get("/jsp/default/pages/login.jsp");
-        oBrowser.post("/login.do", "domainid=1&login=Administrator&pwd=admin&localeSelection=en_US").getResponseCode();
-        String sList = oBrowser.get("/locale.do");
+        WebSession oBrowser = new WebSession(s_iPort);
+        oBrowser.page("/jsp/default/pages/login.jsp");
+        oBrowser.post("/login.do", "domainid=1&login=Administrator&pwd=admin&localeSelection=en_US");
+        String sList = oBrowser.page("/locale.do");
         assertTrue(sList.contains("<tr id=\"fr_FR\"><td>fr_FR</td><td>1</td>"));
         assertTrue(sList.contains("<tr id=\"en_US\"><td>en_US</td><td>1</td>"));
-        assertTrue(oBrowser.get("/locale.do?locale=en_US&status=1").contains("<tr id=\"en_US\"><td>en_US</td><td>0</td>"));
-        assertTrue(oBrowser.get("/locale.do?locale=en_US&status=0").contains("<tr id=\"en_US\"><td>en_US</td><td>1</td>"));
-        assertFalse(oBrowser.get("/locale.do").contains("<td>0</td>"));
-        oBrowser.open("/login.do?logout=yes").getResponseCode();
+        assertTrue(oBrowser.page("/locale.do?locale=en_US&status=1").contains("<tr id=\"en_US\"><td>en_US</td><td>0</td>"));
+        assertTrue(oBrowser.page("/locale.do?locale=en_US&status=0").contains("<tr id=\"en_US\"><td>en_US</td><td>1</td>"));
+        assertFalse(oBrowser.page("/locale.do").contains("<td>0</td>"));
+        oBrowser.get("/login.do?logout=yes");
     }
 }

@@ -1,6 +1,7 @@
 package fr.quanenix.adae.cybeo.web.struts.action;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import fr.quanenix.adae.cybeo.common.util.EJBUtils;
 import fr.quanenix.adae.cybeo.content.ejb.ContentAggregationsObject;
@@ -9,6 +10,7 @@ import fr.quanenix.adae.cybeo.foundation.ejb.UserManagerHome;
 import fr.quanenix.adae.cybeo.session.ejb.SessionManager;
 import fr.quanenix.adae.cybeo.session.ejb.SessionManagerHome;
 import fr.quanenix.adae.cybeo.session.ejb.SessionManagerTest;
+import fr.quanenix.adae.cybeo.web.WebSession;
 
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
@@ -23,19 +25,20 @@ class SessionWizard
 {
     static final long DAY = 24 * 3600 * 1000L;
 
-    final Browser m_oBrowser;
+    final WebSession m_oBrowser;
 
     SessionWizard() throws Exception
     {
-        m_oBrowser = new Browser("http://localhost:" + host.HostTestSupport.start());
-        m_oBrowser.get("/jsp/default/pages/login.jsp");
-        m_oBrowser.post("/login.do", "domainid=1&localeSelection=en_US&changeLanguage=yes").getResponseCode();
-        assertEquals(302, m_oBrowser.post("/login.do", "domainid=1&login=Administrator&pwd=admin&localeSelection=en_US").getResponseCode());
+        m_oBrowser = new WebSession(host.HostTestSupport.start());
+        m_oBrowser.page("/jsp/default/pages/login.jsp");
+        m_oBrowser.post("/login.do", "domainid=1&localeSelection=en_US&changeLanguage=yes");
+        m_oBrowser.post("/login.do", "domainid=1&login=Administrator&pwd=admin&localeSelection=en_US");
+        assertNotNull(m_oBrowser.m_sLocation);
     }
 
     void logout() throws Exception
     {
-        m_oBrowser.open("/login.do?logout=yes").getResponseCode();
+        m_oBrowser.get("/login.do?logout=yes");
         host.Server.stop();
     }
 
@@ -68,12 +71,12 @@ class SessionWizard
 
     String get(String sPath) throws Exception
     {
-        return m_oBrowser.get(sPath);
+        return m_oBrowser.page(sPath);
     }
 
     String post(String sPath, String sBody) throws Exception
     {
-        return m_oBrowser.read(m_oBrowser.post(sPath, sBody));
+        return m_oBrowser.submit(sPath, sBody);
     }
 
     static String enc(String sValue) throws Exception

@@ -2,11 +2,13 @@ package fr.quanenix.adae.cybeo.web.struts.action;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import fr.quanenix.adae.cybeo.common.util.EJBUtils;
 import fr.quanenix.adae.cybeo.foundation.ejb.RoleUserValue;
 import fr.quanenix.adae.cybeo.foundation.ejb.SecurityManagerHome;
+import fr.quanenix.adae.cybeo.web.WebSession;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -61,11 +63,12 @@ public class StatisticsActionTest
         s_oWizard.create(sKey + " session", SessionWizard.day(-1), SessionWizard.day(30), SessionWizard.training(sKey + " training"),
                 SessionWizard.user(sKey + "t"), lTrainee);
         // the trainee's connection time, recorded when the trainee logs out
-        Browser oTrainee = new Browser(s_oWizard.m_oBrowser.open("/").getURL().toString().replaceAll("/$", ""));
-        oTrainee.get("/jsp/default/pages/login.jsp");
-        assertEquals(302, oTrainee.post("/login.do", "domainid=1&login=" + sKey + "&pwd=" + sKey + "&localeSelection=fr_FR").getResponseCode());
+        WebSession oTrainee = new WebSession(host.HostTestSupport.start());
+        oTrainee.page("/jsp/default/pages/login.jsp");
+        oTrainee.post("/login.do", "domainid=1&login=" + sKey + "&pwd=" + sKey + "&localeSelection=fr_FR");
+        assertNotNull(oTrainee.m_sLocation);
         Thread.sleep(1000);
-        oTrainee.open("/login.do?logout=yes").getResponseCode();
+        oTrainee.get("/login.do?logout=yes");
 
         String sOptions = "&tableauOptions=1&tableauOptions=5&tableauOptions=8&startDate=&endDate=&generateaction=yes&generate=Generate";
         // no trainee chosen: no report

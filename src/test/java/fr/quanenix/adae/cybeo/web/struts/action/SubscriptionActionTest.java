@@ -18,6 +18,7 @@ import fr.quanenix.adae.cybeo.subscription.ejb.SubscriptionManager;
 import fr.quanenix.adae.cybeo.subscription.ejb.SubscriptionManagerHome;
 import fr.quanenix.adae.cybeo.subscription.ejb.UserSubscriptionManager;
 import fr.quanenix.adae.cybeo.subscription.ejb.UserSubscriptionManagerHome;
+import fr.quanenix.adae.cybeo.web.WebSession;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -76,22 +77,22 @@ public class SubscriptionActionTest
     /** the candidate's steps: module choice, then the form; returns the dossier number */
     static long subscribe(long[] alCursus, String sName, String sEmail) throws Exception
     {
-        Browser oBrowser = new Browser("http://localhost:" + host.HostTestSupport.start());
-        oBrowser.get("/jsp/default/pages/usermodulechoice.jsp");
-        String sPage = oBrowser.get("/usermodulechoice.do?cursusid=" + alCursus[0] + "&procedureid=" + alCursus[1] + "&periodid=" + alCursus[2]);
+        WebSession oBrowser = new WebSession(host.HostTestSupport.start());
+        oBrowser.page("/jsp/default/pages/usermodulechoice.jsp");
+        String sPage = oBrowser.page("/usermodulechoice.do?cursusid=" + alCursus[0] + "&procedureid=" + alCursus[1] + "&periodid=" + alCursus[2]);
         assertTrue(sPage, sPage.contains("name=\"requiredselectedmodules\" value=\"" + alCursus[3] + "\""));
         // mistake: the compulsory module is not ticked
-        sPage = oBrowser.read(oBrowser.post("/usermodulechoice.do", "submit=submit"));
+        sPage = oBrowser.submit("/usermodulechoice.do", "submit=submit");
         assertTrue(sPage, sPage.contains("<ul class=\"errors\">"));
-        sPage = oBrowser.read(oBrowser.post("/usermodulechoice.do", "submit=submit&requiredselectedmodules=" + alCursus[3]));
+        sPage = oBrowser.submit("/usermodulechoice.do", "submit=submit&requiredselectedmodules=" + alCursus[3]);
         assertTrue(sPage, sPage.contains("name=\"block15_a\""));
 
-        sPage = oBrowser.read(oBrowser.post("/subscription.do", "domainId=1&logintype=-1&procedureId=" + alCursus[1] + "&periodid=" + alCursus[2]
+        sPage = oBrowser.submit("/subscription.do", "domainId=1&logintype=-1&procedureId=" + alCursus[1] + "&periodid=" + alCursus[2]
             + "&name=" + sName + "&patronymicname=Martin&maritalname=&dateofbirth=01-Jan-1980&placeofbirth=Lyon&actualaddress=1+rue+Haute"
             + "&postalcode=69001&city=Lyon&country=France&actualphone=0400000000&fax=&email=" + sEmail + "&gender=2&nationality=fr"
-            + "&block13_a=a&block14_a=b&block15_a=c&submitvalidate=submitvalidate"));
+            + "&block13_a=a&block14_a=b&block15_a=c&submitvalidate=submitvalidate");
         assertTrue(sPage, sPage.contains("id=\"usersubmit\""));
-        oBrowser.open("/login.do?logout=yes").getResponseCode();
+        oBrowser.get("/login.do?logout=yes");
         UserSubscriptionManager oManager = ((UserSubscriptionManagerHome) EJBUtils.getHome(UserSubscriptionManagerHome.COMP_NAME, UserSubscriptionManagerHome.class)).create();
         SubscriptionFormDataValue[] aoData = oManager.getSubscriptionFormData("procedureid=" + alCursus[1], "subscriptionid desc");
         long lId = aoData[0].getSubscriptionid().longValue();

@@ -2,7 +2,10 @@ package fr.quanenix.adae.cybeo.web.struts.action;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import fr.quanenix.adae.cybeo.web.WebSession;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -20,28 +23,29 @@ import org.junit.Test;
  */
 public class UserActionTest
 {
-    private static Browser s_oAdmin;
+    private static WebSession s_oAdmin;
 
     @BeforeClass
     public static void startServer() throws Exception
     {
-        s_oAdmin = new Browser("http://localhost:" + host.HostTestSupport.start());
-        s_oAdmin.get("/jsp/default/pages/login.jsp");
-        s_oAdmin.post("/login.do", "domainid=1&localeSelection=en_US&changeLanguage=yes").getResponseCode();
-        assertEquals(302, s_oAdmin.post("/login.do", "domainid=1&login=Administrator&pwd=admin&localeSelection=en_US").getResponseCode());
+        s_oAdmin = new WebSession(host.HostTestSupport.start());
+        s_oAdmin.page("/jsp/default/pages/login.jsp");
+        s_oAdmin.post("/login.do", "domainid=1&localeSelection=en_US&changeLanguage=yes");
+        s_oAdmin.post("/login.do", "domainid=1&login=Administrator&pwd=admin&localeSelection=en_US");
+        assertNotNull(s_oAdmin.m_sLocation);
     }
 
     @AfterClass
     public static void stopServer() throws Exception
     {
-        s_oAdmin.open("/login.do?logout=yes").getResponseCode();
+        s_oAdmin.get("/login.do?logout=yes");
         host.Server.stop();
     }
 
     private static String create(String sLogin, String sFirstName) throws Exception
     {
-        return s_oAdmin.read(s_oAdmin.post("/user.do", "createUser=Create&login=" + sLogin + "&pwd=pw&firstname=" + sFirstName
-                + "&lastname=Webtest&email=" + sLogin + "@example.org&languageid=en_US&skinid=1&actif=1&domainid=1&gender=2&loggeduserid=1&emailtype=0&day=3&month=4&year=1990"));
+        return s_oAdmin.submit("/user.do", "createUser=Create&login=" + sLogin + "&pwd=pw&firstname=" + sFirstName
+                + "&lastname=Webtest&email=" + sLogin + "@example.org&languageid=en_US&skinid=1&actif=1&domainid=1&gender=2&loggeduserid=1&emailtype=0&day=3&month=4&year=1990");
     }
 
     private static String id(String sPage, String sLogin)
@@ -53,31 +57,31 @@ public class UserActionTest
     @Test
     public void createSearchDeactivateDelete() throws Exception
     {
-        assertTrue(s_oAdmin.get("/jsp/default/pages/admindesk.jsp").contains("name=\"createUser\""));
+        assertTrue(s_oAdmin.page("/jsp/default/pages/admindesk.jsp").contains("name=\"createUser\""));
         assertTrue(create("", "Nobody").contains("id=\"error.user.login.required\""));
         assertFalse(create("web.anna", "Anna").contains("class=\"errors\""));
         assertFalse(create("web.bob", "Bob").contains("class=\"errors\""));
         assertTrue(create("web.anna", "Anna").contains("id=\"error.user.login.exists\""));
 
-        String sFound = s_oAdmin.read(s_oAdmin.post("/user.do", "searchName=Search&lastNameSearch=Webtest&firstNameSearch=&emailSearch="));
+        String sFound = s_oAdmin.submit("/user.do", "searchName=Search&lastNameSearch=Webtest&firstNameSearch=&emailSearch=");
         String sAnna = id(sFound, "web.anna");
         String sBob = id(sFound, "web.bob");
         assertTrue(sAnna != null && sBob != null);
 
         // deactivation, confirmed: Anna gets the mail
-        String sConfirm = s_oAdmin.read(s_oAdmin.post("/user.do", "searchName=&allRecords=&deactiveUser=Deactivate&bodyCheckBox=" + sAnna));
+        String sConfirm = s_oAdmin.submit("/user.do", "searchName=&allRecords=&deactiveUser=Deactivate&bodyCheckBox=" + sAnna);
         assertTrue(sConfirm.contains("name=\"deactivateItems\" value=\"" + sAnna + "\""));
         int iMails = host.Server.mail().getReceivedMessages().length;
-        String sAfter = s_oAdmin.read(s_oAdmin.post("/confirmactivate.do", "category=users&activateaction=deactivation&deactivateButton=Confirm&deactivateItems=" + sAnna));
+        String sAfter = s_oAdmin.submit("/confirmactivate.do", "category=users&activateaction=deactivation&deactivateButton=Confirm&deactivateItems=" + sAnna);
         assertTrue(sAfter.contains("<td>web.anna</td><td>Anna Webtest</td><td>web.anna@example.org</td><td>0</td>"));
         MimeMessage[] aoMails = host.Server.mail().getReceivedMessages();
         assertEquals(iMails + 1, aoMails.length);
         assertEquals("web.anna@example.org", aoMails[iMails].getAllRecipients()[0].toString());
 
         // delete both, confirmed
-        sConfirm = s_oAdmin.read(s_oAdmin.post("/user.do", "searchName=&allRecords=&deleteUser=Delete&bodyCheckBox=" + sAnna + "&bodyCheckBox=" + sBob));
+        sConfirm = s_oAdmin.submit("/user.do", "searchName=&allRecords=&deleteUser=Delete&bodyCheckBox=" + sAnna + "&bodyCheckBox=" + sBob);
         assertTrue(sConfirm.contains("name=\"deleteaction\" value=\"deleteuser\""));
-        sAfter = s_oAdmin.read(s_oAdmin.post("/confirmdelete.do", "category=users&deleteaction=deleteuser&deletebutton=Delete&deleteItems=" + sAnna + "&deleteItems=" + sBob));
+        sAfter = s_oAdmin.submit("/confirmdelete.do", "category=users&deleteaction=deleteuser&deletebutton=Delete&deleteItems=" + sAnna + "&deleteItems=" + sBob);
         assertFalse(sAfter.contains("web.anna"));
         assertFalse(sAfter.contains("web.bob"));
     }
