@@ -4,20 +4,36 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.sql.Connection;
 import java.sql.Statement;
+
+import javax.naming.InitialContext;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import fr.quanenix.adae.cybeo.advice.ejb.AdviceManager;
+import fr.quanenix.adae.cybeo.advice.ejb.AdviceManagerHome;
+import fr.quanenix.adae.cybeo.common.util.EJBUtils;
+import fr.quanenix.adae.cybeo.foundation.ejb.UserManager;
+import fr.quanenix.adae.cybeo.foundation.ejb.UserManagerHome;
+import fr.quanenix.adae.cybeo.foundation.ejb.UserValue;
+import fr.quanenix.adae.cybeo.importexport.tasks.ImportUsersData;
+import fr.quanenix.adae.cybeo.scheduler.ejb.SchedulerSessionManager;
+import fr.quanenix.adae.cybeo.scheduler.ejb.SchedulerSessionManagerHome;
+import fr.quanenix.adae.cybeo.scheduler.util.TaskslistUtil;
 import fr.quanenix.adae.cybeo.web.WebSession;
 
 /**
  * Desk pages over HTTP on a session made here (a trainee, a tutor on activity A, a score of 40 on
  * activity A's training, activity B opening in 10 days): the trainee desk (DeskUtilityTrainee) and
- * tutor desk (DeskUtilityTutor) show what the helpers compute; the administrator desk
- * (DeskUtilityAdmin) lists the connected users and disconnects one.
+ * tutor desk (DeskUtilityTutor) show what the helpers compute, with an advice and the session and
+ * activity forums; the producer desk (DeskUtilityProducer) lists the trainings of the user's security
+ * rules; the administrator desk (DeskUtilityAdmin) shows the uptime and scheduled tasks, lists the
+ * connected users and disconnects one; the maintenance desk (DeskUtilityMaintenance) sets a system
+ * parameter and runs a data fix.
  */
 public class DeskPagesTest
 {
@@ -41,6 +57,7 @@ public class DeskPagesTest
                 + " (9102, 'Activity B', 9202, " + (lNow + 10 * lDay) + ", " + (lNow + 20 * lDay) + ", 9100, 1)");
             oStmt.execute("REPLACE INTO usersessions (usersessionid, sessionid, activityid, userid, userrole, usertype, domainid) VALUES (9301, 9100, 0, 9001, 4, 2, 1), (9302, 9100, 0, 9002, 2, 2, 1)");
             oStmt.execute("REPLACE INTO tutorsessions (tutorsessionid, tutorid, sessionid, activityid, groupid, userid, domainid) VALUES (9401, 9002, 9100, 9101, 0, 9001, 1)");
+            oStmt.execute("REPLACE INTO forums (id, forumid, forumtitle, associationid, associationtype, sessionid, domainid) VALUES (9501, 9501, 'Forum h15', 9100, 1, 9100, 1), (9502, 9502, 'Forum A h15', 9101, 2, 9100, 1)");
             oStmt.execute("REPLACE INTO traineesscores (traineeid, traineetype, contentid, contenttype, score, contentoptional, domainid) VALUES (9001, 2, 9201, 1, 40, 0, 1)");
         }
     }
@@ -71,6 +88,75 @@ public class DeskPagesTest
         assertTrue(sTutorDesk.contains("<span class=\"trainee\">Trainee Fifteen</span>"));
         assertTrue(sTutorDesk.contains("<tr id=\"activity9101\"><td>Activity A</td><td class=\"tutored\">true</td>"));
         oTutor.get("/login.do?logout=yes");
+    }
+
+    @Test
+    public void advicesAndForumsOnTheDesks() throws Exception
+    {
+        UserManager oUsers = ((UserManagerHome) EJBUtils.getHome(UserManagerHome.COMP_NAME, UserManagerHome.class)).create();
+        AdviceManager oAdvices = ((AdviceManagerHome) EJBUtils.getHome(AdviceManagerHome.COMP_NAME, AdviceManagerHome.class)).create();
+        oAdvices.createAdvices(new UserValue[] {oUsers.getUser(new Long(9001))}, "Advice h15", "Read chapter 15", 9100, 9002, 1, 0, null);
+
+        WebSession oTrainee = new WebSession(s_iPort).login("trainee15", "trainee");
+        String sDesk = oTrainee.page("/jsp/default/pages/desktrainee.jsp");
+        assertTrue(sDesk.contains("new advices: <span class=\"newadvices\">1</span>"));
+        assertTrue(sDesk.contains("<li><span class=\"advice\">Advice h15</span>: Read chapter 15</li>"));
+        assertTrue(sDesk.contains("<p>Forums: <span class=\"forum\">Forum h15</span></p>"));
+        assertTrue(sDesk.substring(sDesk.indexOf("id=\"activity9101\"")).contains("<span class=\"forum\">Forum A h15</span>"));
+        oTrainee.get("/login.do?logout=yes");
+
+        WebSession oTutor = new WebSession(s_iPort).login("tutor15", "tutor");
+        String sTutorDesk = oTutor.page("/jsp/default/pages/desktutor.jsp");
+        assertTrue(sTutorDesk.contains("<p>Forums: <span class=\"forum\">Forum h15</span></p>"));
+        assertTrue(sTutorDesk.substring(sTutorDesk.indexOf("id=\"activity9101\"")).contains("<span class=\"forum\">Forum A h15</span>"));
+        oTutor.get("/login.do?logout=yes");
+    }
+
+    @Test
+    public void producerDeskListsTheTrainingsIMayEdit() throws Exception
+    {
+        long lNow = System.currentTimeMillis(), lDay = 86400000L;
+        try (Connection oConn = host.Database.dataSource(System.getProperty("cybeo.db")).getConnection(); Statement oStmt = oConn.createStatement())
+        {
+            oStmt.execute("REPLACE INTO contentaggregations (id, label, description, domainid) VALUES (9201, 'Training h15', 'Desk training', 1), (9202, 'Training B h15', 'Not mine', 1)");
+            oStmt.execute("REPLACE INTO securityrules (securityruleid, subjectid, subjecttype, contentid, contenttype, roleid, startdateinmilli, enddateinmilli, domainid) VALUES"
+                + " (9601, 9002, 2, 9201, 1, 2, " + (lNow - lDay) + ", " + (lNow + lDay) + ", 1)");
+        }
+        WebSession oTutor = new WebSession(s_iPort).login("tutor15", "tutor");
+        String sPage = oTutor.page("/jsp/default/pages/deskproducer.jsp");
+        assertTrue(sPage.contains("<tr id=\"ca9201\"><td>Training h15</td><td>Desk training</td></tr>"));
+        assertFalse(sPage.contains("ca9202"));
+        oTutor.get("/login.do?logout=yes");
+    }
+
+    @Test
+    public void administratorSeesUptimeAndScheduledTasks() throws Exception
+    {
+        SchedulerSessionManager oScheduler = ((SchedulerSessionManagerHome) new InitialContext().lookup(SchedulerSessionManagerHome.JNDI_NAME)).create();
+        File oCsv = File.createTempFile("desk15", ".csv");
+        oCsv.deleteOnExit();
+        long lTask = oScheduler.addSchedule(new ImportUsersData(1, 1, 1, "fr_FR", "GMT", oCsv.getPath()).getTasklist(), 1);
+        for (int i = 0; i < 100 && !TaskslistUtil.STATUS_DONE.equals(oScheduler.getTaskStatusResults(lTask).getStatus()); i++)
+            Thread.sleep(100);
+
+        WebSession oAdmin = new WebSession(s_iPort).login("Administrator", "admin");
+        String sPage = oAdmin.page("/jsp/default/pages/deskadmin.jsp");
+        assertTrue(sPage.matches("(?s).*<span id=\"uptime\">[^<]*\\d[^<]*</span>.*"));
+        assertTrue(sPage.substring(sPage.indexOf("id=\"tasks\""), sPage.indexOf("Connected users")).contains("<td>" + TaskslistUtil.STATUS_DONE + "</td>"));
+        oScheduler.removeScheduledTask(lTask, new Long(-1));
+        oAdmin.get("/login.do?logout=yes");
+    }
+
+    @Test
+    public void maintenanceDeskSetsASystemParameter() throws Exception
+    {
+        WebSession oAdmin = new WebSession(s_iPort).login("Administrator", "admin");
+        String sPage = oAdmin.submit("/jsp/default/pages/deskmaintenance.jsp", "appid=cybeo2&name=DEFAULT_EMAIL_SENDER&value=desk15%40localhost");
+        assertTrue(sPage.contains("<tr id=\"cybeo2.DEFAULT_EMAIL_SENDER\"><td>cybeo2</td><td>DEFAULT_EMAIL_SENDER</td>\n    <td class=\"value\">desk15@localhost</td>"));
+        sPage = oAdmin.page("/jsp/default/pages/deskmaintenance.jsp?fix=levelinstructure");
+        assertTrue(sPage.contains("<span id=\"done\">levelinstructure</span>"));
+        oAdmin.submit("/jsp/default/pages/deskmaintenance.jsp", "appid=cybeo2&name=DEFAULT_EMAIL_SENDER&value=administrator%40localhost");
+        oAdmin.get("/login.do?logout=yes");
     }
 
     @Test

@@ -134,7 +134,7 @@ public class DeskUtilityWeb extends DeskUtilitySessionMgr implements Serializabl
 			m_oSecurityManager = getSecurityManager();
 			SecurityRuleValue[] aoRules = m_oSecurityManager.getSecurityRules(
 				"subjectid = " + m_lCurrentUserId + " AND subjecttype = 2 AND contenttype = 1 AND roleid = " + lRoleId
-				+ " AND domainid = " + m_lDomainId + " AND startdate <= " + lNow + " AND enddate >= " + lNow);
+				+ " AND domainid = " + m_lDomainId + " AND startdateinmilli <= " + lNow + " AND enddateinmilli >= " + lNow);
 			for (int i = 0; aoRules != null && i < aoRules.length; i++) {
 				ContentAggregationsObject oCA = getCA(aoRules[i].getContentId());
 				if (oCA != null)
