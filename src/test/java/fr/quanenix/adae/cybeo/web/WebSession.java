@@ -56,7 +56,30 @@ public class WebSession
         return sPage;
     }
 
+    /** submit() of a multipart form: the fields of sBody (url-encoded) and one file sFileField named sFileName holding sContent */
+    public String submitFile(String sPath, String sBody, String sFileField, String sFileName, String sContent) throws Exception
+    {
+        String sBoundary = "----WebSession" + System.nanoTime();
+        StringBuilder oParts = new StringBuilder();
+        for (String sField : sBody.split("&"))
+        {
+            String[] asField = sField.split("=", 2);
+            oParts.append("--").append(sBoundary).append("\r\nContent-Disposition: form-data; name=\"").append(java.net.URLDecoder.decode(asField[0], "UTF-8"))
+                .append("\"\r\n\r\n").append(asField.length > 1 ? java.net.URLDecoder.decode(asField[1], "UTF-8") : "").append("\r\n");
+        }
+        oParts.append("--").append(sBoundary).append("\r\nContent-Disposition: form-data; name=\"").append(sFileField).append("\"; filename=\"").append(sFileName)
+            .append("\"\r\nContent-Type: application/octet-stream\r\n\r\n").append(sContent).append("\r\n--").append(sBoundary).append("--\r\n");
+        String sPage = send(sPath, oParts.toString(), "multipart/form-data; boundary=" + sBoundary);
+        org.junit.Assert.assertTrue(sPath + " " + m_iStatus, m_iStatus < 400);
+        return sPage;
+    }
+
     private String send(String sPath, String sBody) throws Exception
+    {
+        return send(sPath, sBody, "application/x-www-form-urlencoded; charset=UTF-8");
+    }
+
+    private String send(String sPath, String sBody, String sType) throws Exception
     {
         HttpURLConnection oConnection = (HttpURLConnection) new URL(sPath.startsWith("http") ? sPath : m_sBase + sPath).openConnection();
         oConnection.setInstanceFollowRedirects(false);
@@ -66,7 +89,7 @@ public class WebSession
         {
             oConnection.setRequestMethod("POST");
             oConnection.setDoOutput(true);
-            oConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+            oConnection.setRequestProperty("Content-Type", sType);
             try (OutputStream oOut = oConnection.getOutputStream())
             {
                 oOut.write(sBody.getBytes("UTF-8"));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.sql.Connection;
 import java.sql.Statement;
+import java.util.Date;
 
 import javax.naming.InitialContext;
 
@@ -17,6 +18,14 @@ import org.junit.Test;
 import fr.quanenix.adae.cybeo.advice.ejb.AdviceManager;
 import fr.quanenix.adae.cybeo.advice.ejb.AdviceManagerHome;
 import fr.quanenix.adae.cybeo.common.util.EJBUtils;
+import fr.quanenix.adae.cybeo.content.ejb.ContentAggregationsObject;
+import fr.quanenix.adae.cybeo.content.ejb.ContentManager;
+import fr.quanenix.adae.cybeo.content.ejb.ContentManagerHome;
+import fr.quanenix.adae.cybeo.content.ejb.ContentObjectsObject;
+import fr.quanenix.adae.cybeo.exercises.ejb.ExerciseAnswersObject;
+import fr.quanenix.adae.cybeo.exercises.ejb.ExerciseManager;
+import fr.quanenix.adae.cybeo.exercises.ejb.ExerciseManagerHome;
+import fr.quanenix.adae.cybeo.exercises.ejb.XmlDataObject;
 import fr.quanenix.adae.cybeo.foundation.ejb.UserManager;
 import fr.quanenix.adae.cybeo.foundation.ejb.UserManagerHome;
 import fr.quanenix.adae.cybeo.foundation.ejb.UserValue;
@@ -33,7 +42,8 @@ import fr.quanenix.adae.cybeo.web.WebSession;
  * activity forums; the producer desk (DeskUtilityProducer) lists the trainings of the user's security
  * rules; the administrator desk (DeskUtilityAdmin) shows the uptime and scheduled tasks, lists the
  * connected users and disconnects one; the maintenance desk (DeskUtilityMaintenance) sets a system
- * parameter and runs a data fix.
+ * parameter and runs a data fix; the exercises desk (DeskUtilityExercices) shows the trainee's last
+ * answers as marks on 20 and the quiz, case study and total averages.
  */
 public class DeskPagesTest
 {
@@ -175,5 +185,45 @@ public class DeskPagesTest
         assertTrue(oTrainee.m_sLocation.endsWith("/jsp/default/pages/login.jsp"));
         assertEquals(200, oTrainee.m_iStatus);
         oAdmin.get("/login.do?logout=yes");
+    }
+
+    @Test
+    public void exercisesDeskShowsMarksAndAverages() throws Exception
+    {
+        ContentManager oContent = ((ContentManagerHome) EJBUtils.getHome(ContentManagerHome.COMP_NAME, ContentManagerHome.class)).create();
+        ExerciseManager oExercises = ((ExerciseManagerHome) EJBUtils.getHome(ExerciseManagerHome.COMP_NAME, ExerciseManagerHome.class)).create();
+        // a training of three SCOs: a quiz answered twice, a case study answered once, a quiz not answered;
+        // the desk of the whole session counts the three exercises of both activities
+        long lRoot = oContent.createContent(new ContentAggregationsObject(1, "Exercises h15", "", 1, new Date()), "Exercises h15", 1, 99, 2, 1).getId();
+        long[] alSco = new long[3];
+        for (int i = 0; i < 3; i++)
+            alSco[i] = oContent.createContent(new ContentObjectsObject(1, "Sco" + i, 2, "<p>" + i + "</p>", "", 1, new Date(), 10, 1, 1, 0), "Sco" + i, lRoot, 99, 2, i + 1).getId();
+        String sQuiz = "<asset id=\"0\" type=\"asset_quiz\"><quiz mark=\"10\" trialnumber=\"2\" sendtotutor=\"true\"><name><langstring locale=\"fr\">Quiz</langstring></name></quiz></asset>";
+        long lQuiz = oExercises.createXmlData(new XmlDataObject("Quiz h15", sQuiz, 2, alSco[0], 2, 1, 1, 1, new Date(), 1)).getId();
+        long lCase = oExercises.createXmlData(new XmlDataObject("Case h15", sQuiz, 3, alSco[1], 2, 1, 1, 1, new Date(), 1)).getId();
+        oExercises.createXmlData(new XmlDataObject("Quiz 2 h15", sQuiz, 2, alSco[2], 2, 1, 1, 1, new Date(), 1));
+        long lNow = System.currentTimeMillis(), lDay = 86400000L;
+        try (Connection oConn = host.Database.dataSource(System.getProperty("cybeo.db")).getConnection(); Statement oStmt = oConn.createStatement())
+        {
+            oStmt.execute("REPLACE INTO sessions (sessionid, name, description, startdate, enddate, domainid) VALUES (9110, 'Session h15 exercises', 'desk', " + (lNow - lDay) + ", " + (lNow + 30 * lDay) + ", 1)");
+            oStmt.execute("REPLACE INTO activities (activityid, name, carootid, id, type, startdate, enddate, sessionid, domainid) VALUES"
+                + " (9111, 'Activity E', " + lRoot + ", " + lRoot + ", 1, " + (lNow - lDay) + ", " + (lNow + 30 * lDay) + ", 9110, 1),"
+                + " (9112, 'Activity F', " + lRoot + ", " + lRoot + ", 1, " + (lNow - lDay) + ", " + (lNow + 30 * lDay) + ", 9110, 1)");
+            oStmt.execute("DELETE FROM exerciseanswers WHERE activityid IN (9111, 9112)");
+        }
+        // answered in activity E only (activity F on the same training has none); out of 100: the last trial of the quiz 87.8 (17.6 on 20), the case study 62 (12.4 on 20)
+        oExercises.createExerciseAnswer(new ExerciseAnswersObject(9001, lQuiz, 9111, "<answer>1</answer>", 1, "40", 1, 1, new Date(lNow - 60000), 1));
+        oExercises.createExerciseAnswer(new ExerciseAnswersObject(9001, lQuiz, 9111, "<answer>2</answer>", 2, "87.8", 1, 1, new Date(lNow), 1));
+        oExercises.createExerciseAnswer(new ExerciseAnswersObject(9001, lCase, 9111, "<answer>3</answer>", 1, "62", 1, 1, new Date(lNow), 1));
+
+        WebSession oTrainee = new WebSession(s_iPort).login("trainee15", "trainee");
+        String sPage = oTrainee.page("/jsp/default/pages/deskexercises.jsp?sessionid=9110");
+        assertTrue(sPage.contains("Done: <span id=\"exercisenum\">2</span> / <span id=\"totalexercisenum\">6</span>"));
+        assertTrue(sPage.contains("average: <span id=\"totalaverage\">15</span>, quizzes: <span id=\"quizaverage\">17.6</span>"));
+        assertTrue(sPage.contains("case studies: <span id=\"casestudyaverage\">12.4</span>"));
+        assertTrue(sPage.contains("<tr><td>quiz</td><td>" + lQuiz + "</td><td>17.6</td></tr>"));
+        assertTrue(sPage.contains("<tr><td>casestudy</td><td>" + lCase + "</td><td>12.4</td></tr>"));
+        assertTrue(sPage.contains("<tr><td>quiz</td><td>0</td><td></td></tr>"));
+        oTrainee.get("/login.do?logout=yes");
     }
 }

@@ -63,7 +63,7 @@ public class FileUploadBean {
 			if (!writeFileToServerDisk(oFile, sUploadDir, sFileName)) return -1;
 			
 			//save the file in DB
-			iReturn = m_oResourceManager.uploadResource("\\" + sObjectDir + "\\" + sFileName,
+			iReturn = m_oResourceManager.uploadResource(sObjectDir + "\\" + sFileName,
 							  oLocal.toString(), 
 							  sFileName,
 							  lUserId, 

@@ -836,6 +836,7 @@ public class DeskUtilityExercices extends DeskUtilitySession implements Serializ
       ContentObjectsObject      oSCOObj = null;
       
       ExerciseAnswersObject[] aoAnswers = new ExerciseAnswersObject[0];
+      Vector vAnswers = new Vector<ExerciseAnswersObject>();
       long[] aExercisesId = null;
     
       if(	aActivityObject != null &&
@@ -863,6 +864,7 @@ public class DeskUtilityExercices extends DeskUtilitySession implements Serializ
 					  for(int k = 0; k < aoAnswers.length; k++)
 					  {
 						  ExerciseAnswersObject oAnswer = aoAnswers[k];
+						  vAnswers.add(oAnswer);
 						  if(oAnswer != null && oAnswer.exercisetype != 11)
 						  {
 							  String sMark = oAnswer.getResult();
@@ -889,7 +891,7 @@ public class DeskUtilityExercices extends DeskUtilitySession implements Serializ
     	  }
       }
       
-      return aoAnswers;
+      return (ExerciseAnswersObject[]) vAnswers.toArray(new ExerciseAnswersObject[0]);
   }	
 
 	 /**

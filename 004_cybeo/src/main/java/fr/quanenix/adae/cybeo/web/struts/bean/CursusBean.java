@@ -999,7 +999,7 @@ public class  CursusBean extends ActionForm{
     }
 
     /**
-     * On create, resets the form to defaults with procedure type "1" and blank doc ids. On edit,
+     * On create, resets the form to defaults with procedure type "1" and no doc ids ("-1"). On edit,
      * copies the stored cursus, modules, partners and first procedure into the fields.
      */
     public void setDataIntoBean(CursusValue oCursus,long lDomainId,boolean isCreate)
@@ -1019,12 +1019,13 @@ public class  CursusBean extends ActionForm{
      this.cursusstartdate = "";
      this.publish         = "0";
      this.moduleoption   = "0";
-     this.inforequestdocid = "";
-     this.subscriptiondocid = "";
-     this.presubscriptiondocid ="";
+     this.inforequestdocid = "-1";
+     this.subscriptiondocid = "-1";
+     this.presubscriptiondocid ="-1";
      this.presubscriptionformid = "";
 
      this.proceduretype = "1";
+     this.procedureid = "-1";
      // Only the id is taken from oCursus on create; cursusname keeps whatever was posted.
      this.editcursusid = oCursus.getCursusid().toString();
     }
