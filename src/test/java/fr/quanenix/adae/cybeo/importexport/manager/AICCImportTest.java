@@ -5,13 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Locale;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import javax.naming.InitialContext;
 import javax.sql.DataSource;
@@ -48,10 +45,10 @@ public class AICCImportTest
         String sCrs = "[Course]\nCourse_Title=Geophysique AICC\n";
         String sCst = "\"Block\",\"Member\"\n\"Root\",\"B1\"\n\"B1\",\"A1\"\n";
 
-        File oBad = zip("incomplete.zip", "incomplete.au", sAu, "incomplete.des", sDes, "incomplete.crs", sCrs);
+        File oBad = ImportTestSupport.zip(tmp, "incomplete.zip", "incomplete.au", sAu, "incomplete.des", sDes, "incomplete.crs", sCrs);
         assertFalse(new AICCImport("fr_FR", 1, 1, oLogin, oBad.getAbsolutePath(), false, true).importFile(1));
 
-        File oZip = zip("geophysique.zip", "geophysique.au", sAu, "geophysique.des", sDes, "geophysique.crs", sCrs,
+        File oZip = ImportTestSupport.zip(tmp, "geophysique.zip", "geophysique.au", sAu, "geophysique.des", sDes, "geophysique.crs", sCrs,
             "geophysique.cst", sCst, "seismes.html", "<html><body>Ondes P et S</body></html>");
         AICCImport oImport = new AICCImport("fr_FR", 1, 1, oLogin, oZip.getAbsolutePath(), false, true);
         assertTrue(oImport.importFile(1));
@@ -68,33 +65,7 @@ public class AICCImportTest
             assertTrue(oRs.next());
             assertTrue(oRs.getString(1), oRs.getString(1).endsWith("seismes.html?lang=fr"));
 
-            oRs = oStmt.executeQuery("SELECT id FROM imports WHERE file = 'Import AICC'");
-            while (oRs.next())
-                deleteTree(new File("src/main/webapp/import/" + oRs.getLong(1)));
-            new File("src/main/webapp/import").delete();
+            ImportTestSupport.deleteImports(oStmt, "SELECT id FROM imports WHERE file = 'Import AICC'");
         }
-    }
-
-    private File zip(String sName, String... asEntries) throws Exception
-    {
-        File oFile = tmp.newFile(sName);
-        try (ZipOutputStream oOut = new ZipOutputStream(new FileOutputStream(oFile)))
-        {
-            for (int i = 0; i < asEntries.length; i += 2)
-            {
-                oOut.putNextEntry(new ZipEntry(asEntries[i]));
-                oOut.write(asEntries[i + 1].getBytes("UTF-8"));
-                oOut.closeEntry();
-            }
-        }
-        return oFile;
-    }
-
-    private static void deleteTree(File oFile)
-    {
-        File[] aoChildren = oFile.listFiles();
-        for (int i = 0; aoChildren != null && i < aoChildren.length; i++)
-            deleteTree(aoChildren[i]);
-        oFile.delete();
     }
 }

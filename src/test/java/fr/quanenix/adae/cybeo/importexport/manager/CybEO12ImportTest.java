@@ -5,13 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Locale;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import javax.naming.InitialContext;
 import javax.sql.DataSource;
@@ -52,11 +49,11 @@ public class CybEO12ImportTest
             + "<paragraphe><titre>Mesurer le debit</titre><difficulte>0</difficulte><importance>0</importance>"
             + "<zone><type>1</type><label>Au moulinet</label></zone></paragraphe></cours></sequence></module></foad>";
 
-        CybEO12Import oRefused = new CybEO12Import("fr_FR", 1, 1, oLogin, zip("bad.zip", "export_cybeo.xml", sFoad).getAbsolutePath(), false, true);
+        CybEO12Import oRefused = new CybEO12Import("fr_FR", 1, 1, oLogin, ImportTestSupport.zip(tmp, "bad.zip", "export_cybeo.xml", sFoad).getAbsolutePath(), false, true);
         assertFalse(oRefused.importFile(1));
         oRefused.cleanTemporaries();
 
-        CybEO12Import oImport = new CybEO12Import("fr_FR", 1, 1, oLogin, zip("hydrologie.zip", "cybeomanifest.xml", "<manifest/>",
+        CybEO12Import oImport = new CybEO12Import("fr_FR", 1, 1, oLogin, ImportTestSupport.zip(tmp, "hydrologie.zip", "cybeomanifest.xml", "<manifest/>",
             "export_cybeo.xml", sFoad).getAbsolutePath(), false, true);
         assertTrue(oImport.importFile(1));
         oImport.cleanTemporaries();
@@ -80,34 +77,8 @@ public class CybEO12ImportTest
             assertTrue(oRs.next());
             assertTrue(oRs.getString(1), oRs.getString(1).contains("<p>Au moulinet</p>"));
 
-            oRs = oStmt.executeQuery("SELECT id FROM imports WHERE file = 'Import CybEO 1.2'");
-            while (oRs.next())
-                deleteTree(new File("src/main/webapp/import/" + oRs.getLong(1)));
-            new File("src/main/webapp/import").delete();
+            ImportTestSupport.deleteImports(oStmt, "SELECT id FROM imports WHERE file = 'Import CybEO 1.2'");
             new File("src/main/webapp/tmp").delete();
         }
-    }
-
-    private File zip(String sName, String... asEntries) throws Exception
-    {
-        File oFile = tmp.newFile(sName);
-        try (ZipOutputStream oOut = new ZipOutputStream(new FileOutputStream(oFile)))
-        {
-            for (int i = 0; i < asEntries.length; i += 2)
-            {
-                oOut.putNextEntry(new ZipEntry(asEntries[i]));
-                oOut.write(asEntries[i + 1].getBytes("UTF-8"));
-                oOut.closeEntry();
-            }
-        }
-        return oFile;
-    }
-
-    private static void deleteTree(File oFile)
-    {
-        File[] aoChildren = oFile.listFiles();
-        for (int i = 0; aoChildren != null && i < aoChildren.length; i++)
-            deleteTree(aoChildren[i]);
-        oFile.delete();
     }
 }

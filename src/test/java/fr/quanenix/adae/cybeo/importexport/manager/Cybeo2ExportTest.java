@@ -5,18 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Locale;
-import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
-import java.util.zip.ZipOutputStream;
 
-import java.lang.management.ManagementFactory;
-
-import javax.management.ObjectName;
 import javax.naming.InitialContext;
 import javax.sql.DataSource;
 
@@ -26,7 +20,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import fr.quanenix.adae.cybeo.common.util.LoginWrapper;
-import fr.quanenix.adae.cybeo.importexport.tasks.ExportUserData;
 import fr.quanenix.adae.cybeo.scheduler.util.TaskslistUtil;
 
 /**
@@ -60,16 +53,16 @@ public class Cybeo2ExportTest
         host.HostTestSupport.start();
         LoginWrapper oLogin = new LoginWrapper(1, 1, "Administrator", 1, Locale.FRANCE, "");
 
-        File oZip = zip("scorm.zip", "imsmanifest.xml", MANIFEST, "moraines.html",
+        File oZip = ImportTestSupport.zip(tmp, "scorm.zip", "imsmanifest.xml", MANIFEST, "moraines.html",
             "<html><body><p>Une moraine frontale.</p></body></html>");
         DataSource oDataSource = (DataSource) new InitialContext().lookup("java:/Cybeo2DS");
         try (Connection oConn = oDataSource.getConnection(); Statement oStmt = oConn.createStatement())
         {
-            int iScos = count(oStmt, "SELECT COUNT(*) FROM contentobjects WHERE label = 'Les moraines'");
+            int iScos = ImportTestSupport.count(oStmt, "SELECT COUNT(*) FROM contentobjects WHERE label = 'Les moraines'");
             ResultSet oRs = oStmt.executeQuery("SELECT COALESCE(MAX(id), 0) FROM imports");
             oRs.next();
             long lFirstImport = oRs.getLong(1);
-            File oBad = zip("bad.zip", "readme.txt", "pas de manifeste");
+            File oBad = ImportTestSupport.zip(tmp, "bad.zip", "readme.txt", "pas de manifeste");
             assertFalse(new Cybeo2Import("fr_FR", 1, 1, oLogin, oBad.getAbsolutePath(), false, true).importFile(1));
             assertTrue(new ScormImport("fr_FR", 1, 1, oLogin, oZip.getAbsolutePath(), false, true).importFile(1));
             oRs = oStmt.executeQuery("SELECT MAX(id) FROM contentaggregations WHERE label = 'Glaciologie'");
@@ -78,20 +71,7 @@ public class Cybeo2ExportTest
 
             // export type 2 through the scheduler
             File oExportDir = tmp.newFolder("export");
-            String sUserData = new ExportUserData(lCaId, oExportDir.getAbsolutePath(), new File("src/main/webapp/import").getAbsolutePath(), 2, 99,
-                new File("src/main/webapp").getAbsolutePath(), "fr_FR", 2).getUserData();
-            long lPk = ((Long) ManagementFactory.getPlatformMBeanServer().invoke(new ObjectName("cybeo:service=DBScheduleProvider"),
-                "addDynamicSchedule", new Object[] { "cybeo:type=schedulable,name=ExportTask", "executeNextItem", "USER_DATA",
-                    "NOW", new Long(0), new Integer(1), sUserData, new Long(1) }, new String[] { "java.lang.String",
-                    "java.lang.String", "java.lang.String", "java.lang.String", "long", "int", "java.lang.String", "long" })).longValue();
-            String sResult = null;
-            for (int i = 0; i < 300 && sResult == null; i++)
-            {
-                Thread.sleep(100);
-                ResultSet oRun = oStmt.executeQuery("SELECT status, user_data FROM schedulers WHERE id = " + lPk);
-                if (oRun.next() && oRun.getInt(1) >= 1)
-                    sResult = oRun.getString(2);
-            }
+            String sResult = ImportTestSupport.export(oStmt, lCaId, oExportDir, 2);
             assertEquals(TaskslistUtil.STATUS_DONE, TaskslistUtil.getStatus(sResult));
             File oExported = new File(TaskslistUtil.getResultFrom(sResult));
             assertTrue(oExported.getPath(), oExported.isFile());
@@ -102,44 +82,9 @@ public class Cybeo2ExportTest
             }
 
             assertTrue(new Cybeo2Import("fr_FR", 1, 1, oLogin, oExported.getAbsolutePath(), false, true).importFile(1));
-            assertEquals(iScos + 2, count(oStmt, "SELECT COUNT(*) FROM contentobjects WHERE label = 'Les moraines'"));
+            assertEquals(iScos + 2, ImportTestSupport.count(oStmt, "SELECT COUNT(*) FROM contentobjects WHERE label = 'Les moraines'"));
 
-            oRs = oStmt.executeQuery("SELECT id FROM imports WHERE id > " + lFirstImport);
-            while (oRs.next())
-                deleteTree(new File("src/main/webapp/import/" + oRs.getLong(1)));
-            new File("src/main/webapp/import").delete();
+            ImportTestSupport.deleteImports(oStmt, "SELECT id FROM imports WHERE id > " + lFirstImport);
         }
-    }
-
-    private static int count(Statement oStmt, String sQuery) throws Exception
-    {
-        try (ResultSet oRs = oStmt.executeQuery(sQuery))
-        {
-            oRs.next();
-            return oRs.getInt(1);
-        }
-    }
-
-    private File zip(String sName, String... asEntries) throws Exception
-    {
-        File oFile = tmp.newFile(sName);
-        try (ZipOutputStream oOut = new ZipOutputStream(new FileOutputStream(oFile)))
-        {
-            for (int i = 0; i < asEntries.length; i += 2)
-            {
-                oOut.putNextEntry(new ZipEntry(asEntries[i]));
-                oOut.write(asEntries[i + 1].getBytes("UTF-8"));
-                oOut.closeEntry();
-            }
-        }
-        return oFile;
-    }
-
-    private static void deleteTree(File oFile)
-    {
-        File[] aoChildren = oFile.listFiles();
-        for (int i = 0; aoChildren != null && i < aoChildren.length; i++)
-            deleteTree(aoChildren[i]);
-        oFile.delete();
     }
 }

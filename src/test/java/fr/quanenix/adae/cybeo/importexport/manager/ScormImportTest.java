@@ -4,18 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Locale;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
-import java.util.zip.ZipOutputStream;
 
-import java.lang.management.ManagementFactory;
-
-import javax.management.ObjectName;
 import javax.naming.InitialContext;
 import javax.sql.DataSource;
 
@@ -25,7 +20,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import fr.quanenix.adae.cybeo.common.util.LoginWrapper;
-import fr.quanenix.adae.cybeo.importexport.tasks.ExportUserData;
 import fr.quanenix.adae.cybeo.scheduler.util.TaskslistUtil;
 
 /**
@@ -60,18 +54,18 @@ public class ScormImportTest
         host.HostTestSupport.start();
         LoginWrapper oLogin = new LoginWrapper(1, 1, "Administrator", 1, Locale.FRANCE, "");
 
-        File oBad = zip("bad.zip", "readme.txt", "pas de manifeste");
+        File oBad = ImportTestSupport.zip(tmp, "bad.zip", "readme.txt", "pas de manifeste");
         ScormImport oRefused = new ScormImport("fr_FR", 1, 1, oLogin, oBad.getAbsolutePath(), false, true);
         assertTrue(!oRefused.validate());
 
-        File oZip = zip("scorm.zip", "imsmanifest.xml", MANIFEST, "laves.html",
+        File oZip = ImportTestSupport.zip(tmp, "scorm.zip", "imsmanifest.xml", MANIFEST, "laves.html",
             "<html><body><p>La lave basaltique est fluide.</p></body></html>");
         DataSource oDataSource = (DataSource) new InitialContext().lookup("java:/Cybeo2DS");
         try (Connection oConn = oDataSource.getConnection(); Statement oStmt = oConn.createStatement())
         {
             // other tests may have rows of the same labels: counted before
-            int iCourses = count(oStmt, "SELECT COUNT(*) FROM contentaggregations WHERE label = 'Volcanologie'");
-            int iScos = count(oStmt, "SELECT COUNT(*) FROM contentobjects WHERE label = 'Les laves'");
+            int iCourses = ImportTestSupport.count(oStmt, "SELECT COUNT(*) FROM contentaggregations WHERE label = 'Volcanologie'");
+            int iScos = ImportTestSupport.count(oStmt, "SELECT COUNT(*) FROM contentobjects WHERE label = 'Les laves'");
             ScormImport oImport = new ScormImport("fr_FR", 1, 1, oLogin, oZip.getAbsolutePath(), false, true);
             assertTrue(oImport.importFile(1));
 
@@ -80,28 +74,15 @@ public class ScormImportTest
             long lImportId = oRs.getLong(1);
             assertEquals("Import SCORM", oRs.getString(2));
             assertTrue(oImport.getSummaryFilePath(), oImport.getSummaryFilePath() != null);
-            assertEquals(iCourses + 1, count(oStmt, "SELECT COUNT(*) FROM contentaggregations WHERE label = 'Volcanologie'"));
-            assertEquals(iScos + 1, count(oStmt, "SELECT COUNT(*) FROM contentobjects WHERE label = 'Les laves'"));
+            assertEquals(iCourses + 1, ImportTestSupport.count(oStmt, "SELECT COUNT(*) FROM contentaggregations WHERE label = 'Volcanologie'"));
+            assertEquals(iScos + 1, ImportTestSupport.count(oStmt, "SELECT COUNT(*) FROM contentobjects WHERE label = 'Les laves'"));
             oRs = oStmt.executeQuery("SELECT MAX(id) FROM contentaggregations WHERE label = 'Volcanologie'");
             oRs.next();
             long lCaId = oRs.getLong(1);
 
             // export through the scheduler, for the party (99, type 2) the import builds the tree for
             File oExportDir = tmp.newFolder("export");
-            String sUserData = new ExportUserData(lCaId, oExportDir.getAbsolutePath(), new File("src/main/webapp/import").getAbsolutePath(), 2, 99,
-                new File("src/main/webapp").getAbsolutePath(), "fr_FR", 1).getUserData();
-            long lPk = ((Long) ManagementFactory.getPlatformMBeanServer().invoke(new ObjectName("cybeo:service=DBScheduleProvider"),
-                "addDynamicSchedule", new Object[] { "cybeo:type=schedulable,name=ExportTask", "executeNextItem", "USER_DATA",
-                    "NOW", new Long(0), new Integer(1), sUserData, new Long(1) }, new String[] { "java.lang.String",
-                    "java.lang.String", "java.lang.String", "java.lang.String", "long", "int", "java.lang.String", "long" })).longValue();
-            String sResult = null;
-            for (int i = 0; i < 300 && sResult == null; i++)
-            {
-                Thread.sleep(100);
-                ResultSet oRun = oStmt.executeQuery("SELECT status, user_data FROM schedulers WHERE id = " + lPk);
-                if (oRun.next() && oRun.getInt(1) >= 1)
-                    sResult = oRun.getString(2);
-            }
+            String sResult = ImportTestSupport.export(oStmt, lCaId, oExportDir, 1);
             assertEquals(TaskslistUtil.STATUS_DONE, TaskslistUtil.getStatus(sResult));
             File oExported = new File(TaskslistUtil.getResultFrom(sResult));
             assertTrue(oExported.getPath(), oExported.isFile());
@@ -114,44 +95,9 @@ public class ScormImportTest
             }
             ScormImport oAgain = new ScormImport("fr_FR", 1, 1, oLogin, oExported.getAbsolutePath(), false, true);
             assertTrue(oAgain.importFile(1));
-            assertEquals(iScos + 2, count(oStmt, "SELECT COUNT(*) FROM contentobjects WHERE label = 'Les laves'"));
+            assertEquals(iScos + 2, ImportTestSupport.count(oStmt, "SELECT COUNT(*) FROM contentobjects WHERE label = 'Les laves'"));
 
-            oRs = oStmt.executeQuery("SELECT id FROM imports WHERE id >= " + lImportId);
-            while (oRs.next())
-                deleteTree(new File("src/main/webapp/import/" + oRs.getLong(1)));
-            new File("src/main/webapp/import").delete();
+            ImportTestSupport.deleteImports(oStmt, "SELECT id FROM imports WHERE id >= " + lImportId);
         }
-    }
-
-    private static int count(Statement oStmt, String sQuery) throws Exception
-    {
-        try (ResultSet oRs = oStmt.executeQuery(sQuery))
-        {
-            oRs.next();
-            return oRs.getInt(1);
-        }
-    }
-
-    private File zip(String sName, String... asEntries) throws Exception
-    {
-        File oFile = tmp.newFile(sName);
-        try (ZipOutputStream oOut = new ZipOutputStream(new FileOutputStream(oFile)))
-        {
-            for (int i = 0; i < asEntries.length; i += 2)
-            {
-                oOut.putNextEntry(new ZipEntry(asEntries[i]));
-                oOut.write(asEntries[i + 1].getBytes("UTF-8"));
-                oOut.closeEntry();
-            }
-        }
-        return oFile;
-    }
-
-    private static void deleteTree(File oFile)
-    {
-        File[] aoChildren = oFile.listFiles();
-        for (int i = 0; aoChildren != null && i < aoChildren.length; i++)
-            deleteTree(aoChildren[i]);
-        oFile.delete();
     }
 }

@@ -141,13 +141,19 @@ class SessionWizard
                 + "&step=5&userid=1&submitsession=" + (lSessionId > 0 ? "save" : "validate"));
     }
 
-    /** a whole new session: two activities on the training, the trainees, the tutor of the first activity; returns its id */
-    long create(String sName, String sStart, String sEnd, long lTraining, long lTutorId, long... alTrainees) throws Exception
+    /** a new session through step 1, with iActivities activities (sName a1, a2...) on the training */
+    void begin(String sName, String sStart, String sEnd, long lTraining, int iActivities) throws Exception
     {
         start();
         step1("createSession", 0, sName, sStart, sEnd);
-        activity(sName + " a1", sStart, sEnd, lTraining);
-        activity(sName + " a2", sStart, sEnd, lTraining);
+        for (int i = 1; i <= iActivities; i++)
+            activity(sName + " a" + i, sStart, sEnd, lTraining);
+    }
+
+    /** a whole new session: two activities on the training, the trainees, the tutor of the first activity; returns its id */
+    long create(String sName, String sStart, String sEnd, long lTraining, long lTutorId, long... alTrainees) throws Exception
+    {
+        begin(sName, sStart, sEnd, lTraining, 2);
         addUsers(alTrainees);
         tutorForActivities(lTutorId, 0);
         submit(0);

@@ -39,10 +39,7 @@ public class TutorSessionActionTest
         long lCoach = SessionWizard.user(sName + "c");
         long lAnne = SessionWizard.user(sName + "a");
         long lPaul = SessionWizard.user(sName + "p");
-        s_oWizard.start();
-        s_oWizard.step1("createSession", 0, sName, SessionWizard.day(-1), SessionWizard.day(30));
-        s_oWizard.activity(sName + " a1", SessionWizard.day(-1), SessionWizard.day(30), lTraining);
-        s_oWizard.activity(sName + " a2", SessionWizard.day(-1), SessionWizard.day(30), lTraining);
+        s_oWizard.begin(sName, SessionWizard.day(-1), SessionWizard.day(30), lTraining, 2);
         s_oWizard.addUsers(lAnne, lPaul);
 
         // no tutor chosen: nothing is linked

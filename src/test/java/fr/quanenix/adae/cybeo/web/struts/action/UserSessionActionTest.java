@@ -33,9 +33,7 @@ public class UserSessionActionTest
         long lAnne = SessionWizard.user(sName + "a");
         long lPaul = SessionWizard.user(sName + "p");
         long lLuc = SessionWizard.user(sName + "l");
-        s_oWizard.start();
-        s_oWizard.step1("createSession", 0, sName, SessionWizard.day(-1), SessionWizard.day(30));
-        s_oWizard.activity(sName + " a1", SessionWizard.day(-1), SessionWizard.day(30), SessionWizard.training(sName + " training"));
+        s_oWizard.begin(sName, SessionWizard.day(-1), SessionWizard.day(30), SessionWizard.training(sName + " training"), 1);
 
         assertTrue(s_oWizard.get("/usersession.do?step=3").contains("value=\"" + lLuc + "@0\""));
         String sPage = s_oWizard.addUsers(lAnne, lPaul, lLuc);
