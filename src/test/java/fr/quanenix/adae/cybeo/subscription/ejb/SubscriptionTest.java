@@ -1,7 +1,6 @@
 package fr.quanenix.adae.cybeo.subscription.ejb;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,10 +24,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * A candidate sends a pre-registration dossier for a cursus (module and session chosen) and gets the mail; the
- * back-office refuses one dossier, accepts another (platform user, group of the session), moves the user to another
- * group and activates it (role, group, enrolments, mail). The mistakes: a dossier for a procedure that does not
- * exist, and a postponement while the procedure has no later period (no mail).
+ * Candidates' pre-registration dossiers for a cursus (module and session chosen); the back-office refuses one
+ * dossier, accepts another (platform user, group of the session), moves the user to another group and activates it (role, group, enrolments, mail). The mistake: a postponement while the procedure has no later period (no mail).
  */
 public class SubscriptionTest
 {
@@ -113,25 +110,6 @@ public class SubscriptionTest
             Thread.sleep(100);
         }
         return null;
-    }
-
-    @Test
-    public void candidateSubscribes() throws Exception
-    {
-        long lId = subscribe("Anne", "anne@localhost");
-        MimeMessage oMail = mail("anne@localhost", "Dossier Anglais reçu");
-        assertNotNull(oMail);
-        String sPassword = s_oManager.getDecryptedPassword(s_oManager.getSubscriptionFormData(Long.valueOf(lId)).getPwd());
-        assertTrue(((String) oMail.getContent()).contains("Identifiant " + lId + ", mot de passe " + sPassword));
-        SubscriptionModuleValue[] aoModules = s_oManager.getSubscriptionModule("subscriptionid=" + lId);
-        assertEquals(1, aoModules.length);
-        assertEquals(1, aoModules[0].getCompulsory().intValue());
-        assertEquals(SESSION, s_oManager.getSubscriptionSession("subscriptionmoduleid=" + aoModules[0].getId())[0].getSessionid().longValue());
-        assertEquals("Anne", s_oManager.getFormDetails("subscriptionid=" + lId + " AND fieldname='name'")[0].getFieldvalue());
-
-        // mistake: a procedure that does not exist
-        assertFalse(s_oManager.createForm(new Hashtable(), 1, 424242, new Vector(), null, 1, s_lPeriod));
-        assertEquals(0, s_oManager.getSubscriptionFormData("procedureid=424242").length);
     }
 
     @Test

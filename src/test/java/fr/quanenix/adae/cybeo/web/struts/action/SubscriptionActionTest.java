@@ -1,6 +1,7 @@
 package fr.quanenix.adae.cybeo.web.struts.action;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import fr.quanenix.adae.cybeo.common.util.EJBUtils;
@@ -166,5 +167,9 @@ public class SubscriptionActionTest
         long lId = subscribe(cursus(sName), "Anne", sName + "@example.org");
         MimeMessage oMail = mail(sName + "@example.org", "Dossier " + sName + " reçu");
         assertTrue(oMail != null && ((String) oMail.getContent()).contains("Identifiant " + lId));
+        // mistake: a dossier for a procedure that does not exist
+        UserSubscriptionManager oManager = ((UserSubscriptionManagerHome) EJBUtils.getHome(UserSubscriptionManagerHome.COMP_NAME, UserSubscriptionManagerHome.class)).create();
+        assertFalse(oManager.createForm(new Hashtable(), 1, 424242, new Vector(), null, 1, 0));
+        assertEquals(0, oManager.getSubscriptionFormData("procedureid=424242").length);
     }
 }
