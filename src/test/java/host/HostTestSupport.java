@@ -1,5 +1,9 @@
 package host;
 
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
+
 /**
  * Starts the host stand-in for tests: database lms_test (made anew once per test JVM from schema.sql and
  * seed.sql, its webmail database lms_test_webmail from webmail.sql), SMTP on a free port, the EJBs and MBeans; start(0) adds Tomcat on a free port.
@@ -21,6 +25,15 @@ public class HostTestSupport
             s_bReset = true;
         }
         Server.deploy();
+    }
+
+    /** sSql prepared on oConn, its ? taking aoValues in turn */
+    public static PreparedStatement sql(Connection oConn, String sSql, Object... aoValues) throws SQLException
+    {
+        PreparedStatement oStmt = oConn.prepareStatement(sSql);
+        for (int i = 0; i < aoValues.length; i++)
+            oStmt.setObject(i + 1, aoValues[i]);
+        return oStmt;
     }
 
     /** deploy() and Tomcat; returns the HTTP port */

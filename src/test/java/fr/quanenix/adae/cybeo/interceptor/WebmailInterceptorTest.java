@@ -3,6 +3,7 @@ package fr.quanenix.adae.cybeo.interceptor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static host.HostTestSupport.sql;
 
 import fr.quanenix.adae.cybeo.common.ejb.SysparamsManager;
 import fr.quanenix.adae.cybeo.common.ejb.SysparamsManagerHome;
@@ -52,9 +53,9 @@ public class WebmailInterceptorTest
         s_oJames.stop();
     }
 
-    private static String hordeValue(String sQuery) throws Exception
+    private static String hordeValue(String sQuery, String sValue) throws Exception
     {
-        try (Connection oCnx = s_oWebmailDS.getConnection(); ResultSet oRs = oCnx.createStatement().executeQuery(sQuery))
+        try (Connection oCnx = s_oWebmailDS.getConnection(); ResultSet oRs = sql(oCnx, sQuery, sValue).executeQuery())
         {
             return oRs.next() ? oRs.getString(1) : null;
         }
@@ -79,25 +80,25 @@ public class WebmailInterceptorTest
         // module off: nothing reaches James nor Horde
         String sOff = s_oUsers.createUserValue(newUser("w.off")).getId().toString();
         assertTrue(s_oJames.users().isEmpty());
-        assertNull(hordeValue("SELECT user_uid FROM horde_users WHERE user_uid='" + sOff + "'"));
+        assertNull(hordeValue("SELECT user_uid FROM horde_users WHERE user_uid=?", sOff));
 
         s_oSysparams.setParameter("ACTIVATE_IN_CYBEO", "1", new Long(1), "webmail");
         UserValue oUser = s_oUsers.createUserValue(newUser("w.on"));
         String sAccount = oUser.getId().toString();
         assertEquals("pw1", s_oJames.users().get(sAccount));
-        assertEquals("pw1", hordeValue("SELECT user_pass FROM horde_users WHERE user_uid='" + sAccount + "'"));
-        assertEquals("w.on@example.org", hordeValue("SELECT object_email FROM turba_objects WHERE object_id='" + sAccount + "'"));
-        assertEquals("Marc w.on", hordeValue("SELECT pref_value FROM horde_prefs WHERE pref_uid='" + sAccount + "@localhost'"));
+        assertEquals("pw1", hordeValue("SELECT user_pass FROM horde_users WHERE user_uid=?", sAccount));
+        assertEquals("w.on@example.org", hordeValue("SELECT object_email FROM turba_objects WHERE object_id=?", sAccount));
+        assertEquals("Marc w.on", hordeValue("SELECT pref_value FROM horde_prefs WHERE pref_uid=?", sAccount + "@localhost"));
 
         oUser.setPassword("pw2");
         oUser.setEmail("marc@example.org");
         assertTrue(s_oUsers.updateUser(oUser, oUser.getId()));
         assertEquals("pw2", s_oJames.users().get(sAccount));
-        assertEquals("pw2", hordeValue("SELECT user_pass FROM horde_users WHERE user_uid='" + sAccount + "'"));
-        assertEquals("marc@example.org", hordeValue("SELECT object_email FROM turba_objects WHERE object_id='" + sAccount + "'"));
+        assertEquals("pw2", hordeValue("SELECT user_pass FROM horde_users WHERE user_uid=?", sAccount));
+        assertEquals("marc@example.org", hordeValue("SELECT object_email FROM turba_objects WHERE object_id=?", sAccount));
 
         assertTrue(s_oUsers.deleteUsers("login like 'w.%'"));
         assertTrue(s_oJames.users().isEmpty());
-        assertNull(hordeValue("SELECT user_uid FROM horde_users WHERE user_uid='" + sAccount + "'"));
+        assertNull(hordeValue("SELECT user_uid FROM horde_users WHERE user_uid=?", sAccount));
     }
 }

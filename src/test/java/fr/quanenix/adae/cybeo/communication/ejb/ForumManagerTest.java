@@ -3,6 +3,7 @@ package fr.quanenix.adae.cybeo.communication.ejb;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static host.HostTestSupport.sql;
 
 import fr.quanenix.adae.cybeo.common.util.EJBUtils;
 import host.HostTestSupport;
@@ -35,7 +36,7 @@ public class ForumManagerTest
     {
         DataSource oDS = (DataSource) new InitialContext().lookup("java:/Cybeo2DS");
         try (Connection oCnx = oDS.getConnection();
-             ResultSet oRs = oCnx.createStatement().executeQuery("SELECT name FROM jiveForum WHERE forumID=" + lForumId))
+             ResultSet oRs = sql(oCnx, "SELECT name FROM jiveForum WHERE forumID=?", lForumId).executeQuery())
         {
             return oRs.next() ? oRs.getString(1) : null;
         }

@@ -84,7 +84,7 @@ public class Cybeo2ExportTest
             assertTrue(new Cybeo2Import("fr_FR", 1, 1, oLogin, oExported.getAbsolutePath(), false, true).importFile(1));
             assertEquals(iScos + 2, ImportTestSupport.count(oStmt, "SELECT COUNT(*) FROM contentobjects WHERE label = 'Les moraines'"));
 
-            ImportTestSupport.deleteImports(oStmt, "SELECT id FROM imports WHERE id > " + lFirstImport);
+            ImportTestSupport.deleteImports(oStmt, "SELECT id FROM imports WHERE id > ?", lFirstImport);
         }
     }
 }

@@ -1,5 +1,7 @@
 package fr.quanenix.adae.cybeo.importexport.manager;
 
+import static host.HostTestSupport.sql;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.management.ManagementFactory;
@@ -60,17 +62,17 @@ final class ImportTestSupport
         for (int i = 0; i < 300 && sResult == null; i++)
         {
             Thread.sleep(100);
-            ResultSet oRun = oStmt.executeQuery("SELECT status, user_data FROM schedulers WHERE id = " + lPk);
+            ResultSet oRun = sql(oStmt.getConnection(), "SELECT status, user_data FROM schedulers WHERE id = ?", lPk).executeQuery();
             if (oRun.next() && oRun.getInt(1) >= 1)
                 sResult = oRun.getString(2);
         }
         return sResult;
     }
 
-    /** the folders src/main/webapp/import/<id> of the imports sQuery lists, then the import folder if empty */
-    static void deleteImports(Statement oStmt, String sQuery) throws Exception
+    /** the folders src/main/webapp/import/<id> of the imports sQuery (its ? taking aoValues) lists, then the import folder if empty */
+    static void deleteImports(Statement oStmt, String sQuery, Object... aoValues) throws Exception
     {
-        try (ResultSet oRs = oStmt.executeQuery(sQuery))
+        try (ResultSet oRs = sql(oStmt.getConnection(), sQuery, aoValues).executeQuery())
         {
             while (oRs.next())
                 deleteTree(new File("src/main/webapp/import/" + oRs.getLong(1)));

@@ -97,7 +97,7 @@ public class ScormImportTest
             assertTrue(oAgain.importFile(1));
             assertEquals(iScos + 2, ImportTestSupport.count(oStmt, "SELECT COUNT(*) FROM contentobjects WHERE label = 'Les laves'"));
 
-            ImportTestSupport.deleteImports(oStmt, "SELECT id FROM imports WHERE id >= " + lImportId);
+            ImportTestSupport.deleteImports(oStmt, "SELECT id FROM imports WHERE id >= ?", lImportId);
         }
     }
 }

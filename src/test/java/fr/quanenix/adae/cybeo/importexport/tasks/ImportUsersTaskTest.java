@@ -2,6 +2,7 @@ package fr.quanenix.adae.cybeo.importexport.tasks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static host.HostTestSupport.sql;
 
 import java.io.File;
 import java.lang.management.ManagementFactory;
@@ -54,8 +55,8 @@ public class ImportUsersTaskTest
         for (int i = 0; i < 200 && sResult == null; i++)
         {
             Thread.sleep(100);
-            try (Connection oConn = oDataSource.getConnection(); Statement oStmt = oConn.createStatement();
-                ResultSet oRs = oStmt.executeQuery("SELECT status, user_data FROM schedulers WHERE id = " + lPk))
+            try (Connection oConn = oDataSource.getConnection();
+                ResultSet oRs = sql(oConn, "SELECT status, user_data FROM schedulers WHERE id = ?", lPk).executeQuery())
             {
                 if (oRs.next() && oRs.getInt(1) >= 1)
                     sResult = oRs.getString(2);

@@ -2,6 +2,7 @@ package fr.quanenix.adae.cybeo.resources.servlets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static host.HostTestSupport.sql;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -77,7 +78,7 @@ public class ResourceServletTest
             oResources.forceUpload();
             oFile.delete();
             try (Connection oConn = host.Database.dataSource(System.getProperty("cybeo.db")).getConnection();
-                Statement oStmt = oConn.createStatement(); ResultSet oRs = oStmt.executeQuery("SELECT width, height FROM resources WHERE id = " + lId))
+                ResultSet oRs = sql(oConn, "SELECT width, height FROM resources WHERE id = ?", lId).executeQuery())
             {
                 assertTrue(oRs.next());
                 assertEquals(300, oRs.getLong(1));

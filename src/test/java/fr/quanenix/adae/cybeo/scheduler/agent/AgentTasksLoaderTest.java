@@ -3,6 +3,7 @@ package fr.quanenix.adae.cybeo.scheduler.agent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static host.HostTestSupport.sql;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -68,8 +69,8 @@ public class AgentTasksLoaderTest
         long lAlertId = 900000000L + System.currentTimeMillis() % 100000000L;
         try (Connection oConn = oDataSource.getConnection(); Statement oStmt = oConn.createStatement())
         {
-            oStmt.execute("INSERT INTO tutoralerts (tutoralertid, tutorid, traineeid, mailingstatus, domainid, sessionid)"
-                + " VALUES (" + lAlertId + ", 1, 1, 2, 1, 0)");
+            sql(oConn, "INSERT INTO tutoralerts (tutoralertid, tutorid, traineeid, mailingstatus, domainid, sessionid)"
+                + " VALUES (?, 1, 1, 2, 1, 0)", lAlertId).execute();
         }
 
         // the shipped agent, due every minute
@@ -89,8 +90,8 @@ public class AgentTasksLoaderTest
             for (int i = 0; i < 100 && iStatus == 2; i++)
             {
                 Thread.sleep(100);
-                try (Connection oConn = oDataSource.getConnection(); Statement oStmt = oConn.createStatement();
-                    ResultSet oRs = oStmt.executeQuery("SELECT mailingstatus FROM tutoralerts WHERE tutoralertid = " + lAlertId))
+                try (Connection oConn = oDataSource.getConnection();
+                    ResultSet oRs = sql(oConn, "SELECT mailingstatus FROM tutoralerts WHERE tutoralertid = ?", lAlertId).executeQuery())
                 {
                     oRs.next();
                     iStatus = oRs.getInt(1);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static host.HostTestSupport.sql;
 
 import fr.quanenix.adae.cybeo.common.util.EJBUtils;
 import fr.quanenix.adae.cybeo.common.util.FormFieldConstants;
@@ -49,8 +50,8 @@ public class SubscriptionTest
         // a training session with one activity
         try (Connection oConn = ((DataSource) new InitialContext().lookup("java:/Cybeo2DS")).getConnection(); Statement oStmt = oConn.createStatement())
         {
-            oStmt.executeUpdate("INSERT INTO sessions (sessionid, name, domainid) VALUES (" + SESSION + ", 'Anglais printemps', 1)");
-            oStmt.executeUpdate("INSERT INTO activities (activityid, name, id, type, sessionid, domainid) VALUES (90002, 'Cours', 0, 1, " + SESSION + ", 1)");
+            sql(oConn, "INSERT INTO sessions (sessionid, name, domainid) VALUES (?, 'Anglais printemps', 1)", SESSION).executeUpdate();
+            sql(oConn, "INSERT INTO activities (activityid, name, id, type, sessionid, domainid) VALUES (90002, 'Cours', 0, 1, ?, 1)", SESSION).executeUpdate();
         }
         // catalogue: module in a cursus with a pre-registration procedure and its period, a pool holding the session
         ModulesValue oModule = new ModulesValue();
@@ -148,8 +149,7 @@ public class SubscriptionTest
         assertEquals(12, s_oManager.getSubscriptionFormData(Long.valueOf(lAccepted)).getStatus().intValue());
         assertNotNull(mail("lea@localhost", "Inscription Anglais validée"));
         assertNull(mail("paul@localhost", "Dossier Anglais reporté"));
-        try (Connection oConn = ((DataSource) new InitialContext().lookup("java:/Cybeo2DS")).getConnection(); Statement oStmt = oConn.createStatement();
-             ResultSet oRs = oStmt.executeQuery("SELECT COUNT(*) FROM usersessions WHERE sessionid=" + SESSION))
+        try (Connection oConn = ((DataSource) new InitialContext().lookup("java:/Cybeo2DS")).getConnection(); ResultSet oRs = sql(oConn, "SELECT COUNT(*) FROM usersessions WHERE sessionid=?", SESSION).executeQuery())
         {
             oRs.next();
             assertEquals(1, oRs.getInt(1));

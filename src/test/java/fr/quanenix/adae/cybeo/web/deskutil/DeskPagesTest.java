@@ -3,6 +3,7 @@ package fr.quanenix.adae.cybeo.web.deskutil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static host.HostTestSupport.sql;
 
 import java.io.File;
 import java.sql.Connection;
@@ -61,10 +62,10 @@ public class DeskPagesTest
                 + " (9001, 'trainee15', '{dHJhaW5lZQ==}', 'Trainee Fifteen', 'Trainee', 'Fifteen', 'trainee15@localhost', 1, 1, 1, 'fr_FR', 'GMT', 1, 0),"
                 + " (9002, 'tutor15', '{dHV0b3I=}', 'Tutor Fifteen', 'Tutor', 'Fifteen', 'tutor15@localhost', 1, 1, 1, 'fr_FR', 'GMT', 1, 0)");
             oStmt.execute("REPLACE INTO roleusers (roleuserid, userid, roleid, domainid) VALUES (9001, 9001, 4, 1), (9002, 9002, 2, 1)");
-            oStmt.execute("REPLACE INTO sessions (sessionid, name, description, startdate, enddate, domainid) VALUES (9100, 'Session h15', 'desk', " + (lNow - lDay) + ", " + (lNow + 30 * lDay) + ", 1)");
-            oStmt.execute("REPLACE INTO activities (activityid, name, carootid, startdate, enddate, sessionid, domainid) VALUES"
-                + " (9101, 'Activity A', 9201, " + (lNow - lDay) + ", " + (lNow + 30 * lDay) + ", 9100, 1),"
-                + " (9102, 'Activity B', 9202, " + (lNow + 10 * lDay) + ", " + (lNow + 20 * lDay) + ", 9100, 1)");
+            sql(oConn, "REPLACE INTO sessions (sessionid, name, description, startdate, enddate, domainid) VALUES (9100, 'Session h15', 'desk', ?, ?, 1)", lNow - lDay, lNow + 30 * lDay).execute();
+            sql(oConn, "REPLACE INTO activities (activityid, name, carootid, startdate, enddate, sessionid, domainid) VALUES"
+                + " (9101, 'Activity A', 9201, ?, ?, 9100, 1), (9102, 'Activity B', 9202, ?, ?, 9100, 1)",
+                lNow - lDay, lNow + 30 * lDay, lNow + 10 * lDay, lNow + 20 * lDay).execute();
             oStmt.execute("REPLACE INTO usersessions (usersessionid, sessionid, activityid, userid, userrole, usertype, domainid) VALUES (9301, 9100, 0, 9001, 4, 2, 1), (9302, 9100, 0, 9002, 2, 2, 1)");
             oStmt.execute("REPLACE INTO tutorsessions (tutorsessionid, tutorid, sessionid, activityid, groupid, userid, domainid) VALUES (9401, 9002, 9100, 9101, 0, 9001, 1)");
             oStmt.execute("REPLACE INTO forums (id, forumid, forumtitle, associationid, associationtype, sessionid, domainid) VALUES (9501, 9501, 'Forum h15', 9100, 1, 9100, 1), (9502, 9502, 'Forum A h15', 9101, 2, 9100, 1)");
@@ -129,8 +130,8 @@ public class DeskPagesTest
         try (Connection oConn = host.Database.dataSource(System.getProperty("cybeo.db")).getConnection(); Statement oStmt = oConn.createStatement())
         {
             oStmt.execute("REPLACE INTO contentaggregations (id, label, description, domainid) VALUES (9201, 'Training h15', 'Desk training', 1), (9202, 'Training B h15', 'Not mine', 1)");
-            oStmt.execute("REPLACE INTO securityrules (securityruleid, subjectid, subjecttype, contentid, contenttype, roleid, startdateinmilli, enddateinmilli, domainid) VALUES"
-                + " (9601, 9002, 2, 9201, 1, 2, " + (lNow - lDay) + ", " + (lNow + lDay) + ", 1)");
+            sql(oConn, "REPLACE INTO securityrules (securityruleid, subjectid, subjecttype, contentid, contenttype, roleid, startdateinmilli, enddateinmilli, domainid) VALUES"
+                + " (9601, 9002, 2, 9201, 1, 2, ?, ?, 1)", lNow - lDay, lNow + lDay).execute();
         }
         WebSession oTutor = new WebSession(s_iPort).login("tutor15", "tutor");
         String sPage = oTutor.page("/jsp/default/pages/deskproducer.jsp");
@@ -205,10 +206,10 @@ public class DeskPagesTest
         long lNow = System.currentTimeMillis(), lDay = 86400000L;
         try (Connection oConn = host.Database.dataSource(System.getProperty("cybeo.db")).getConnection(); Statement oStmt = oConn.createStatement())
         {
-            oStmt.execute("REPLACE INTO sessions (sessionid, name, description, startdate, enddate, domainid) VALUES (9110, 'Session h15 exercises', 'desk', " + (lNow - lDay) + ", " + (lNow + 30 * lDay) + ", 1)");
-            oStmt.execute("REPLACE INTO activities (activityid, name, carootid, id, type, startdate, enddate, sessionid, domainid) VALUES"
-                + " (9111, 'Activity E', " + lRoot + ", " + lRoot + ", 1, " + (lNow - lDay) + ", " + (lNow + 30 * lDay) + ", 9110, 1),"
-                + " (9112, 'Activity F', " + lRoot + ", " + lRoot + ", 1, " + (lNow - lDay) + ", " + (lNow + 30 * lDay) + ", 9110, 1)");
+            sql(oConn, "REPLACE INTO sessions (sessionid, name, description, startdate, enddate, domainid) VALUES (9110, 'Session h15 exercises', 'desk', ?, ?, 1)", lNow - lDay, lNow + 30 * lDay).execute();
+            sql(oConn, "REPLACE INTO activities (activityid, name, carootid, id, type, startdate, enddate, sessionid, domainid) VALUES"
+                + " (9111, 'Activity E', ?, ?, 1, ?, ?, 9110, 1), (9112, 'Activity F', ?, ?, 1, ?, ?, 9110, 1)",
+                lRoot, lRoot, lNow - lDay, lNow + 30 * lDay, lRoot, lRoot, lNow - lDay, lNow + 30 * lDay).execute();
             oStmt.execute("DELETE FROM exerciseanswers WHERE activityid IN (9111, 9112)");
         }
         // answered in activity E only (activity F on the same training has none); out of 100: the last trial of the quiz 87.8 (17.6 on 20), the case study 62 (12.4 on 20)

@@ -2,6 +2,7 @@ package fr.quanenix.adae.cybeo.webeditor.servlets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static host.HostTestSupport.sql;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -43,11 +44,11 @@ public class CssProcessorTest
         try (Connection oConn = host.Database.dataSource(System.getProperty("cybeo.db")).getConnection();
             Statement oStmt = oConn.createStatement())
         {
-            oStmt.executeUpdate("INSERT INTO contentaggregations (id, label, domainid) VALUES (" + lCaId + ", 'Cours CSS', 1)");
+            sql(oConn, "INSERT INTO contentaggregations (id, label, domainid) VALUES (?, 'Cours CSS', 1)", lCaId).executeUpdate();
 
             String sXml = s_oWeb.get("/cssprocessor?action=display&caid=" + lCaId);
             assertTrue(sXml, sXml.contains("<CSSXML>") && sXml.contains("body") && sXml.contains("sans-serif"));
-            ResultSet oRs = oStmt.executeQuery("SELECT r.filename FROM contentaggregations c JOIN resources r ON r.id = c.cssid WHERE c.id = " + lCaId);
+            ResultSet oRs = sql(oConn, "SELECT r.filename FROM contentaggregations c JOIN resources r ON r.id = c.cssid WHERE c.id = ?", lCaId).executeQuery();
             assertTrue(oRs.next());
             assertEquals("course.css", oRs.getString(1));
 

@@ -2,6 +2,7 @@ package fr.quanenix.adae.cybeo.gateway.servlets.generic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static host.HostTestSupport.sql;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -209,7 +210,7 @@ public class GenericGatewayTest
         assertTrue(sSaved, sSaved.contains("name=\"response_save\" status=\"OK\""));
         String sId = sSaved.replaceAll("(?s).*<asset id=\"(\\d+)\".*", "$1");
         try (Connection oConn = ((DataSource) new InitialContext().lookup("java:/Cybeo2DS")).getConnection();
-            Statement oStmt = oConn.createStatement(); ResultSet oRs = oStmt.executeQuery("SELECT contentid, label FROM xmldatas WHERE id = " + sId))
+            ResultSet oRs = sql(oConn, "SELECT contentid, label FROM xmldatas WHERE id = ?", sId).executeQuery())
         {
             assertTrue(oRs.next());
             assertEquals(9602, oRs.getLong(1));
@@ -236,8 +237,7 @@ public class GenericGatewayTest
             "<answers><answer id=\"1\">Paris</answer></answers>"));
         assertTrue(sSaved, sSaved.contains("id=\"99\"") && sSaved.contains("status=\"OK\"") && sSaved.contains("Xml saved"));
         try (Connection oConn = ((DataSource) new InitialContext().lookup("java:/Cybeo2DS")).getConnection();
-            Statement oStmt = oConn.createStatement(); ResultSet oRs = oStmt.executeQuery(
-                "SELECT xmldata, trialnumber, userid FROM exerciseanswers WHERE activityid = " + lActivity))
+            ResultSet oRs = sql(oConn, "SELECT xmldata, trialnumber, userid FROM exerciseanswers WHERE activityid = ?", lActivity).executeQuery())
         {
             assertTrue(oRs.next());
             assertTrue(oRs.getString(1).contains("Paris"));

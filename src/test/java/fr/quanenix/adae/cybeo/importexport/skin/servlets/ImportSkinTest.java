@@ -3,6 +3,7 @@ package fr.quanenix.adae.cybeo.importexport.skin.servlets;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static host.HostTestSupport.sql;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -62,8 +63,8 @@ public class ImportSkinTest
         try (Connection oConn = host.Database.dataSource(System.getProperty("cybeo.db")).getConnection();
             Statement oStmt = oConn.createStatement())
         {
-            ResultSet oRs = oStmt.executeQuery("SELECT s.id, s.directory, t.contenttypeid, t.uri FROM skins s JOIN stylesheets t"
-                + " ON t.skinid = s.id WHERE s.label = '" + sLabel + "'");
+            ResultSet oRs = sql(oConn, "SELECT s.id, s.directory, t.contenttypeid, t.uri FROM skins s JOIN stylesheets t"
+                + " ON t.skinid = s.id WHERE s.label = ?", sLabel).executeQuery();
             assertTrue(oRs.next());
             lSkinId = oRs.getLong(1);
             assertEquals(lSkinId + "/", oRs.getString(2));
@@ -84,8 +85,8 @@ public class ImportSkinTest
             oCount.next();
             assertEquals(iSkins, oCount.getInt(1));
 
-            oStmt.executeUpdate("DELETE FROM stylesheets WHERE skinid = " + lSkinId);
-            oStmt.executeUpdate("DELETE FROM skins WHERE id = " + lSkinId);
+            sql(oConn, "DELETE FROM stylesheets WHERE skinid = ?", lSkinId).executeUpdate();
+            sql(oConn, "DELETE FROM skins WHERE id = ?", lSkinId).executeUpdate();
             for (File oFile : oSkinDir.listFiles())
                 oFile.delete();
             oSkinDir.delete();

@@ -3,6 +3,7 @@ package fr.quanenix.adae.cybeo.searchengine.importer.tools;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static host.HostTestSupport.sql;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -68,18 +69,18 @@ public class IViewTest
         try (Connection oConn = host.Database.dataSource(System.getProperty("cybeo.db")).getConnection();
             Statement oStmt = oConn.createStatement())
         {
-            ResultSet oRs = oStmt.executeQuery("SELECT id FROM resources WHERE filename = '" + sName + "' AND data = 'coulee de lave'");
+            ResultSet oRs = sql(oConn, "SELECT id FROM resources WHERE filename = ? AND data = 'coulee de lave'", sName).executeQuery();
             assertTrue(oRs.next());
             long lId = oRs.getLong(1);
             Map<String, String> oAttributes = new HashMap<String, String>();
-            oRs = oStmt.executeQuery("SELECT attributeid, attributevalue FROM searchattributes WHERE objectid = " + lId);
+            oRs = sql(oConn, "SELECT attributeid, attributevalue FROM searchattributes WHERE objectid = ?", lId).executeQuery();
             while (oRs.next())
                 oAttributes.put(oRs.getString(1), oRs.getString(2));
             assertEquals("volcan lave ", oAttributes.get("keywords"));
             assertEquals("L'Etna en eruption", oAttributes.get("caption"));
             assertEquals("Italie", oAttributes.get("country"));
             assertFalse(oAttributes.containsKey("credit"));
-            oStmt.executeUpdate("DELETE FROM searchattributes WHERE objectid = " + lId);
+            sql(oConn, "DELETE FROM searchattributes WHERE objectid = ?", lId).executeUpdate();
         }
     }
 }

@@ -3,6 +3,7 @@ package fr.quanenix.adae.cybeo.web.struts.action;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static host.HostTestSupport.sql;
 
 import fr.quanenix.adae.cybeo.common.util.EJBUtils;
 import fr.quanenix.adae.cybeo.common.util.FormFieldConstants;
@@ -111,9 +112,9 @@ public class SubscriptionActionTest
         {
             oRs.next();
             lSession = oRs.getLong(1);
-            oStmt.executeUpdate("INSERT INTO sessions (sessionid, name, domainid) VALUES (" + lSession + ", '" + sName + "', 1)");
-            oStmt.executeUpdate("INSERT INTO activities (activityid, name, id, type, sessionid, domainid) SELECT COALESCE(MAX(activityid), 0) + 1, 'Cours', 0, 1, "
-                + lSession + ", 1 FROM activities");
+            sql(oConn, "INSERT INTO sessions (sessionid, name, domainid) VALUES (?, ?, 1)", lSession, sName).executeUpdate();
+            sql(oConn, "INSERT INTO activities (activityid, name, id, type, sessionid, domainid) SELECT COALESCE(MAX(activityid), 0) + 1, 'Cours', 0, 1, ?, 1"
+                + " FROM activities", lSession).executeUpdate();
         }
         PoolManager oPools = ((PoolManagerHome) EJBUtils.getHome(PoolManagerHome.COMP_NAME, PoolManagerHome.class)).create();
         Long lPool = oPools.createPool(new PoolValue(null, sName, "", 10, Long.valueOf(1), null)).getId();
