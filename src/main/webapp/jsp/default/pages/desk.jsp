@@ -24,7 +24,8 @@
 <% if (loginBean.hasRoleType(4)) { %>  <li><a href="<%= sCtx %>/jsp/default/pages/desktrainee.jsp">Trainee desk</a></li>
 <% } if (loginBean.hasRoleType(1) || loginBean.hasRoleType(2) || loginBean.hasRoleType(3) || loginBean.hasRoleType(5) || loginBean.hasRoleType(6)) { %>  <li><a href="<%= sCtx %>/jsp/default/pages/deskmanager.jsp">Manager desk</a></li>
 <% } if (loginBean.hasRoleType(1)) { %>  <li><a href="<%= sCtx %>/locale.do">Languages</a></li>
-<% } %>  <li><a id="logout" href="<%= sCtx %>/login.do?logout=yes">Logout</a></li>
+<% } %>  <li><a href="<%= sCtx %>/jsp/default/pages/modifyprofile.jsp">My profile</a></li>
+  <li><a id="logout" href="<%= sCtx %>/login.do?logout=yes">Logout</a></li>
 </ul>
 </body>
 </html>

@@ -21,6 +21,8 @@
 <head><title>Administration</title></head>
 <body>
 <h1>Administration</h1>
+<p><a href="<%= sCtx %>/jsp/default/pages/admindesk.jsp">Users</a> | <a href="<%= sCtx %>/jsp/default/pages/groupdesk.jsp">Groups</a> |
+   <a href="<%= sCtx %>/jsp/default/pages/importusers.jsp">Import users</a> | <a href="<%= sCtx %>/jsp/default/pages/import.jsp">Import content</a></p>
 <p>Server started: <span id="startup"><%= oDeskUtility.getStartupTimeString() %></span>, running for <span id="uptime"><%= oDeskUtility.getDurationServerString() %></span></p>
 <h2>My scheduled tasks</h2>
 <table id="tasks">

@@ -1,0 +1,3 @@
+<%-- forward "confirmactivateusers" of ConfirmActivateAction (activation with nothing chosen): its error, kept in the session, on the confirmation again --%>
+<% request.setAttribute(org.apache.struts.Globals.ERROR_KEY, session.getAttribute("confirmactivateerror")); %>
+<jsp:forward page="confirmactivate.jsp"/>
