@@ -59,6 +59,12 @@ public class WebSession
     /** submit() of a multipart form: the fields of sBody (url-encoded) and one file sFileField named sFileName holding sContent */
     public String submitFile(String sPath, String sBody, String sFileField, String sFileName, String sContent) throws Exception
     {
+        return submitFile(sPath, sBody, sFileField, sFileName, sContent.getBytes("UTF-8"));
+    }
+
+    /** submitFile() of a file given as bytes */
+    public String submitFile(String sPath, String sBody, String sFileField, String sFileName, byte[] abContent) throws Exception
+    {
         String sBoundary = "----WebSession" + System.nanoTime();
         StringBuilder oParts = new StringBuilder();
         for (String sField : sBody.split("&"))
@@ -68,31 +74,35 @@ public class WebSession
                 .append("\"\r\n\r\n").append(asField.length > 1 ? java.net.URLDecoder.decode(asField[1], "UTF-8") : "").append("\r\n");
         }
         oParts.append("--").append(sBoundary).append("\r\nContent-Disposition: form-data; name=\"").append(sFileField).append("\"; filename=\"").append(sFileName)
-            .append("\"\r\nContent-Type: application/octet-stream\r\n\r\n").append(sContent).append("\r\n--").append(sBoundary).append("--\r\n");
-        String sPage = send(sPath, oParts.toString(), "multipart/form-data; boundary=" + sBoundary);
+            .append("\"\r\nContent-Type: application/octet-stream\r\n\r\n");
+        ByteArrayOutputStream oBody = new ByteArrayOutputStream();
+        oBody.write(oParts.toString().getBytes("UTF-8"));
+        oBody.write(abContent);
+        oBody.write(("\r\n--" + sBoundary + "--\r\n").getBytes("UTF-8"));
+        String sPage = send(sPath, oBody.toByteArray(), "multipart/form-data; boundary=" + sBoundary);
         org.junit.Assert.assertTrue(sPath + " " + m_iStatus, m_iStatus < 400);
         return sPage;
     }
 
     private String send(String sPath, String sBody) throws Exception
     {
-        return send(sPath, sBody, "application/x-www-form-urlencoded; charset=UTF-8");
+        return send(sPath, sBody == null ? null : sBody.getBytes("UTF-8"), "application/x-www-form-urlencoded; charset=UTF-8");
     }
 
-    private String send(String sPath, String sBody, String sType) throws Exception
+    private String send(String sPath, byte[] abBody, String sType) throws Exception
     {
         HttpURLConnection oConnection = (HttpURLConnection) new URL(sPath.startsWith("http") ? sPath : m_sBase + sPath).openConnection();
         oConnection.setInstanceFollowRedirects(false);
         if (m_sCookie != null)
             oConnection.setRequestProperty("Cookie", m_sCookie);
-        if (sBody != null)
+        if (abBody != null)
         {
             oConnection.setRequestMethod("POST");
             oConnection.setDoOutput(true);
             oConnection.setRequestProperty("Content-Type", sType);
             try (OutputStream oOut = oConnection.getOutputStream())
             {
-                oOut.write(sBody.getBytes("UTF-8"));
+                oOut.write(abBody);
             }
         }
         m_iStatus = oConnection.getResponseCode();

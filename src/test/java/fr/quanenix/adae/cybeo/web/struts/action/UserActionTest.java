@@ -81,8 +81,26 @@ public class UserActionTest
         // delete both, confirmed
         sConfirm = s_oAdmin.submit("/user.do", "searchName=&allRecords=&deleteUser=Delete&bodyCheckBox=" + sAnna + "&bodyCheckBox=" + sBob);
         assertTrue(sConfirm.contains("name=\"deleteaction\" value=\"deleteuser\""));
+        assertTrue(s_oAdmin.submit("/confirmdelete.do", "category=users&deleteaction=deleteuser&deletebutton=Delete").contains("id=\"list.confirm.error\""));
         sAfter = s_oAdmin.submit("/confirmdelete.do", "category=users&deleteaction=deleteuser&deletebutton=Delete&deleteItems=" + sAnna + "&deleteItems=" + sBob);
         assertFalse(sAfter.contains("web.anna"));
         assertFalse(sAfter.contains("web.bob"));
+    }
+
+    @Test
+    public void userChangesOwnProfile() throws Exception
+    {
+        create("web.carl", "Carl");
+        WebSession oCarl = new WebSession(host.HostTestSupport.start()).login("web.carl", "pw");
+        assertTrue(oCarl.page("/jsp/default/pages/desk.jsp").contains("/jsp/default/pages/modifyprofile.jsp"));
+        String sForm = oCarl.page("/jsp/default/pages/modifyprofile.jsp");
+        Matcher oId = Pattern.compile("name=\"userid\" value=\"(\\d+)\"").matcher(sForm);
+        assertTrue(sForm, sForm.contains("name=\"modifyProfile\"") && oId.find());
+        String sProfile = "modifyProfile=Save&userid=" + oId.group(1) + "&loggeduserid=" + oId.group(1) + "&domainid=1&login=web.carl&firstname=Carl&lastname=Webtest"
+            + "&email=carl%40example.org&emailtype=0&gender=1&day=5&month=6&year=1985&fonction=Pilot&organisme=&tel=&pageperso=&languageid=en_US&timezone=GMT&skinid=1&pwd=";
+        assertTrue(oCarl.submit("/user.do", sProfile).contains("id=\"error.user.password.required\""));
+        assertTrue(oCarl.submit("/user.do", sProfile + "pw").contains("name=\"fonction\" value=\"Pilot\""));
+        assertTrue(oCarl.page("/jsp/default/pages/modifyprofile.jsp").contains("name=\"email\" value=\"carl@example.org\""));
+        oCarl.get("/login.do?logout=yes");
     }
 }

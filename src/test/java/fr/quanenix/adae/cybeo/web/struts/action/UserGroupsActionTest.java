@@ -43,6 +43,7 @@ public class UserGroupsActionTest
         assertTrue(s_oAdmin.post("/usergroups.do", "viewaction=viewusergroups&changeusergroup=Remove&userid=" + sCleo).contains("id=\"list.confirm.error\""));
         String sConfirm = s_oAdmin.post("/usergroups.do", "viewaction=viewusergroups&changeusergroup=Remove&userid=" + sCleo + "&selectedItems=" + sDraw);
         assertTrue(sConfirm.contains("name=\"deleteItems\" value=\"" + sDraw + "\""));
+        assertTrue(sConfirm, sConfirm.contains("name=\"category\" value=\"users\"") && sConfirm.contains("name=\"deleteaction\" value=\"deleteusergroups\""));
         sGroups = s_oAdmin.post("/confirmdelete.do", "category=users&deleteaction=deleteusergroups&deletebutton=Remove&userid=" + sCleo + "&deleteItems=" + sDraw);
         assertFalse(sGroups.contains("<td>UG Drawing</td>"));
         assertTrue(sGroups.contains("<td>UG Singing</td>"));
