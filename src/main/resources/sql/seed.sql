@@ -13,8 +13,7 @@ INSERT INTO sysparams (name, value, comments, paramtype, hidden, datecreated, do
 -- languages
 INSERT INTO locales (locale, domainid, used) VALUES ('fr_FR', 1, 1), ('en_US', 1, 1);
 
--- 016_foundation: domain 1, the Administrator (id 1, password "admin" stored {base64} as UserEJB stores it, photo 458: the male avatar
--- UserBean gives the users it makes), the roles, his role
+-- 016_foundation: domain 1, the Administrator (id 1, password "admin" stored {base64} as UserEJB stores it), the roles, his role
 INSERT INTO domains (domainid, alias, url, status) VALUES (1, 'cybeo', 'http://localhost:8080', 1);
 INSERT INTO users (id, login, password, label, firstname, lastname, email, actif, category, gender, languageid, timezone, domainid, emailtype, photo)
   VALUES (1, 'Administrator', '{YWRtaW4=}', 'Administrator', '', 'Administrator', 'administrator@localhost', 1, 1, 1, 'fr_FR', 'GMT', 1, 0, 458);
