@@ -2,9 +2,15 @@
 <%@ include file="helper.jspf" %>
 <jsp:useBean id="loginBean" class="fr.quanenix.adae.cybeo.web.struts.bean.LoginBean" scope="session"/>
 <%
-  if (!loginBean.isUserLogged()) {
+  if (!loginBean.isUserLogged() || session.getAttribute("ConnectedUser") == null) {
     response.sendRedirect(request.getContextPath() + "/jsp/default/pages/login.jsp");
     return;
+  }
+  // role chosen among the user's roles (?roleid=), as the log-in sets it
+  String sRoleId = request.getParameter("roleid");
+  if (sRoleId != null && sRoleId.length() > 0) {
+    loginBean.setRole(Long.parseLong(sRoleId));
+    new fr.quanenix.adae.cybeo.web.struts.action.LoginAction().setCurrentUserRole(loginBean, session);
   }
   fr.quanenix.adae.cybeo.foundation.ejb.RoleValue[] aoRoles = loginBean.getRoles();
   String sCtx = request.getContextPath();
@@ -17,7 +23,7 @@
 <p>Current role type: <span id="roletype"><%= loginBean.getRoleType() %></span></p>
 <ul id="roles">
 <% for (int i = 0; aoRoles != null && i < aoRoles.length; i++) { %>
-  <li><%= aoRoles[i].getLabel() %> (type <%= aoRoles[i].getType() %>)</li>
+  <li><a href="<%= sCtx %>/jsp/default/pages/desk.jsp?roleid=<%= aoRoles[i].getRoleId() %>"><%= aoRoles[i].getLabel() %></a> (type <%= aoRoles[i].getType() %>)</li>
 <% } %>
 </ul>
 <ul>

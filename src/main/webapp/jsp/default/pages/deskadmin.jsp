@@ -4,7 +4,7 @@
 <%@ page import="fr.quanenix.adae.cybeo.web.deskutil.DeskUtilityAdmin, fr.quanenix.adae.cybeo.web.bean.ConnectedUser, fr.quanenix.adae.cybeo.web.bean.ConnectedUserList" %>
 <jsp:useBean id="loginBean" class="fr.quanenix.adae.cybeo.web.struts.bean.LoginBean" scope="session"/>
 <%
-  if (!loginBean.isUserLogged()) {
+  if (!loginBean.isUserLogged() || session.getAttribute("ConnectedUser") == null) {
     response.sendRedirect(request.getContextPath() + "/jsp/default/pages/login.jsp");
     return;
   }
@@ -43,5 +43,8 @@
    <a href="<%= sCtx %>/mldata.do?category=topics">Texts</a> | <a href="<%= sCtx %>/mldata.do?category=emailtemplates">E-mail templates</a> |
    <a href="<%= sCtx %>/training.do">Trainings</a> | <a href="<%= sCtx %>/jsp/default/pages/detectplugin.jsp">Java plug-in</a> |
    <a href="<%= sCtx %>/jsp/default/pages/desk.jsp">Desk</a></p>
+<p><a href="<%= sCtx %>/jsp/default/pages/admindesk.jsp">Users</a> | <a href="<%= sCtx %>/jsp/default/pages/groupdesk.jsp">Groups</a> |
+   <a href="<%= sCtx %>/jsp/default/pages/roles.jsp">Roles</a> | <a href="<%= sCtx %>/jsp/default/pages/rules.jsp">Security rules</a> |
+   <a href="<%= sCtx %>/jsp/default/pages/admindeskbodymodules.jsp">Modules</a> | <a href="<%= sCtx %>/jsp/default/pages/admindeskbodypools.jsp">Pools</a></p>
 </body>
 </html>

@@ -6,7 +6,7 @@
 <body>
 <h1>Manager desk</h1>
 <%@ include file="errors.jspf" %>
-<% if (loginBean.isUserLogged()) { %>
+<% if (loginBean.isUserLogged() && session.getAttribute("ConnectedUser") != null) { %>
 <p>User: <%= loginBean.getLabel() %></p>
 <%-- desks of the roles (issue 15) --%>
 <ul id="desks">

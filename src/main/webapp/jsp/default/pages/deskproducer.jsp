@@ -4,7 +4,7 @@
 <%@ page import="fr.quanenix.adae.cybeo.web.deskutil.DeskUtilityProducer, fr.quanenix.adae.cybeo.content.ejb.ContentAggregationsObject" %>
 <jsp:useBean id="loginBean" class="fr.quanenix.adae.cybeo.web.struts.bean.LoginBean" scope="session"/>
 <%
-  if (!loginBean.isUserLogged()) {
+  if (!loginBean.isUserLogged() || session.getAttribute("ConnectedUser") == null) {
     response.sendRedirect(request.getContextPath() + "/jsp/default/pages/login.jsp");
     return;
   }

@@ -6,7 +6,7 @@
 <body>
 <h1>Trainee desk</h1>
 <%@ include file="errors.jspf" %>
-<% if (loginBean.isUserLogged()) { %>
+<% if (loginBean.isUserLogged() && session.getAttribute("ConnectedUser") != null) { %>
 <p>User: <%= loginBean.getLabel() %></p>
 <%@ include file="desktraineebody.jspf" %>
 <p><a href="<%= request.getContextPath() %>/jsp/default/pages/desk.jsp">Desk</a> | <a href="<%= request.getContextPath() %>/login.do?logout=yes">Logout</a></p>

@@ -5,7 +5,7 @@
 <%@ page import="fr.quanenix.adae.cybeo.web.deskutil.DeskUtilityTutor, fr.quanenix.adae.cybeo.session.ejb.*, fr.quanenix.adae.cybeo.foundation.ejb.*, fr.quanenix.adae.cybeo.communication.ejb.ForumObject" %>
 <jsp:useBean id="loginBean" class="fr.quanenix.adae.cybeo.web.struts.bean.LoginBean" scope="session"/>
 <%
-  if (!loginBean.isUserLogged()) {
+  if (!loginBean.isUserLogged() || session.getAttribute("ConnectedUser") == null) {
     response.sendRedirect(request.getContextPath() + "/jsp/default/pages/login.jsp");
     return;
   }

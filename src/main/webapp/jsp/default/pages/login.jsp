@@ -4,6 +4,9 @@
 <%
   fr.quanenix.adae.cybeo.common.ejb.LocalesValue[] aoLocales = new fr.quanenix.adae.cybeo.common.deskutil.DeskUtility(null).getLocales(true);
   String sSelected = loginBean.getLocaleSelection();
+  // default language of the session (read by LoginAction when none is chosen): the first one offered
+  if (session.getAttribute("CYBEO_LOCALE") == null && aoLocales != null && aoLocales.length > 0)
+    session.setAttribute("CYBEO_LOCALE", fr.quanenix.adae.cybeo.common.util.StringUtils.getLocaleFromString(aoLocales[0].getLocale()));
 %>
 <html>
 <head><title>Login</title></head>

@@ -3,6 +3,7 @@ package fr.quanenix.adae.cybeo.web.deskutil;
 import fr.quanenix.adae.cybeo.common.util.EJBUtils;
 import fr.quanenix.adae.cybeo.content.ejb.ContentAggregationsObject;
 import fr.quanenix.adae.cybeo.foundation.ejb.DomainValue;
+import fr.quanenix.adae.cybeo.foundation.ejb.GroupContentValue;
 import fr.quanenix.adae.cybeo.foundation.ejb.RoleValue;
 import fr.quanenix.adae.cybeo.foundation.ejb.SecurityManager;
 import fr.quanenix.adae.cybeo.foundation.ejb.SecurityManagerHome;
@@ -124,21 +125,30 @@ public class DeskUtilityWeb extends DeskUtilitySessionMgr implements Serializabl
 
 	/**
 	 * CA que l'utilisateur courant peut traiter avec ce role : regles de securite sur CA
-	 * (sujet utilisateur, contenu CA) en cours de validite
+	 * (sujet utilisateur ou l'un de ses groupes, contenu CA) en cours de validite
 	 */
 	public ContentAggregationsObject[] getAllowedContent(long lRoleId)
 	{
 		Vector vCAs = new Vector();
+		Vector vCAIds = new Vector();
 		long lNow = new Date().getTime();
 		try {
+			// sujets : l'utilisateur (type 2) et ses groupes (type 1)
+			StringBuffer sbSubjects = new StringBuffer("(subjectid = ").append(m_lCurrentUserId).append(" AND subjecttype = 2)");
+			m_oGroupManager = getGroupManager();
+			GroupContentValue[] aoGroups = m_oGroupManager.getGroupContents("childid=" + m_lCurrentUserId + " AND childtype=2 AND domainid=" + m_lDomainId);
+			for (int i = 0; aoGroups != null && i < aoGroups.length; i++)
+				sbSubjects.append(" OR (subjectid = ").append(aoGroups[i].getGroupId()).append(" AND subjecttype = 1)");
 			m_oSecurityManager = getSecurityManager();
 			SecurityRuleValue[] aoRules = m_oSecurityManager.getSecurityRules(
-				"subjectid = " + m_lCurrentUserId + " AND subjecttype = 2 AND contenttype = 1 AND roleid = " + lRoleId
+				"(" + sbSubjects + ") AND contenttype = 1 AND roleid = " + lRoleId
 				+ " AND domainid = " + m_lDomainId + " AND startdateinmilli <= " + lNow + " AND enddateinmilli >= " + lNow);
 			for (int i = 0; aoRules != null && i < aoRules.length; i++) {
 				ContentAggregationsObject oCA = getCA(aoRules[i].getContentId());
-				if (oCA != null)
+				if (oCA != null && !vCAIds.contains(new Long(aoRules[i].getContentId()))) {
 					vCAs.add(oCA);
+					vCAIds.add(new Long(aoRules[i].getContentId()));
+				}
 			}
 		} catch (Exception ex) {
 			m_oLogger.error("Error in getAllowedContent() : ", ex);
