@@ -144,7 +144,7 @@ public class ListPoolsAction extends Action {
 
             String sModuleid = request.getParameter("moduleid");
 
-            if (oSession.getAttribute("pagebean") == null) {
+            if (!(oSession.getAttribute("pagebean") instanceof PageUtilityBean)) {
                 if ((sModuleid != null) && (sModuleid.length() > 0)) {
                     PoolValue[] aoSelectedPools = oUtil.getPoolForModule(Long.parseLong(sModuleid), lDomainId);
 
