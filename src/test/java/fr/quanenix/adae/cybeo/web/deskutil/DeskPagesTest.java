@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.Statement;
 import java.util.Date;
 
@@ -72,6 +73,16 @@ public class DeskPagesTest
         }
     }
 
+    private static void insert(String sSql, Object... aoValues) throws Exception
+    {
+        try (Connection oConn = host.Database.dataSource(System.getProperty("cybeo.db")).getConnection(); PreparedStatement oStmt = oConn.prepareStatement(sSql))
+        {
+            for (int i = 0; i < aoValues.length; i++)
+                oStmt.setObject(i + 1, aoValues[i]);
+            oStmt.executeUpdate();
+        }
+    }
+
     @AfterClass
     public static void stop() throws Exception
     {
@@ -90,6 +101,7 @@ public class DeskPagesTest
         assertTrue(sActivityA.contains("<span class=\"score\">40</span>"));
         assertTrue(sActivityA.contains("ico_progress_040.gif"));
         assertTrue(sDesk.substring(sDesk.indexOf("id=\"activity9102\"")).contains("<td class=\"status\">closed</td>"));
+        assertTrue(sDesk.contains("/jsp/default/pages/deskexercises.jsp?sessionid=9100\""));
 
         oTrainee.get("/login.do?logout=yes");
 
@@ -136,6 +148,19 @@ public class DeskPagesTest
         String sPage = oTutor.page("/jsp/default/pages/deskproducer.jsp");
         assertTrue(sPage.contains("<tr id=\"ca9201\"><td>Training h15</td><td>Desk training</td></tr>"));
         assertFalse(sPage.contains("ca9202"));
+
+        // the producer role too, chosen on the desk, and a producer rule on a group of the user (subject type 1)
+        insert("REPLACE INTO roleusers (roleuserid, userid, roleid, domainid) VALUES (?, ?, ?, ?)", 9003, 9002, 3, 1);
+        insert("REPLACE INTO groupcontents (groupcontentid, domainid, groupid, childid, childtype) VALUES (?, ?, ?, ?, ?)", 9701, 1, 9700, 9002, 2);
+        insert("REPLACE INTO securityrules (securityruleid, subjectid, subjecttype, contentid, contenttype, roleid, startdateinmilli, enddateinmilli, domainid)"
+            + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)", 9602, 9700, 1, 9202, 1, 3, lNow - lDay, lNow + lDay, 1);
+        oTutor.get("/login.do?logout=yes");
+        oTutor = new WebSession(s_iPort).login("tutor15", "tutor");
+        assertTrue(oTutor.page("/jsp/default/pages/desk.jsp").contains("/jsp/default/pages/desk.jsp?roleid=3\""));
+        assertTrue(oTutor.page("/jsp/default/pages/desk.jsp?roleid=3").contains("<span id=\"roletype\">3</span>"));
+        sPage = oTutor.page("/jsp/default/pages/deskproducer.jsp");
+        assertTrue(sPage.contains("<tr id=\"ca9202\"><td>Training B h15</td>"));
+        assertFalse(sPage.contains("ca9201"));
         oTutor.get("/login.do?logout=yes");
     }
 
@@ -149,7 +174,10 @@ public class DeskPagesTest
         for (int i = 0; i < 100 && !TaskslistUtil.STATUS_DONE.equals(oScheduler.getTaskStatusResults(lTask).getStatus()); i++)
             Thread.sleep(100);
 
-        WebSession oAdmin = new WebSession(s_iPort).login("Administrator", "admin");
+        // logged in with no language chosen: the page has the first one offered
+        WebSession oAdmin = new WebSession(s_iPort);
+        oAdmin.page("/jsp/default/pages/login.jsp");
+        oAdmin.post("/login.do", "domainid=1&login=Administrator&pwd=admin");
         String sPage = oAdmin.page("/jsp/default/pages/deskadmin.jsp");
         assertTrue(sPage.matches("(?s).*<span id=\"uptime\">[^<]*\\d[^<]*</span>.*"));
         assertTrue(sPage.substring(sPage.indexOf("id=\"tasks\""), sPage.indexOf("Connected users")).contains("<td>" + TaskslistUtil.STATUS_DONE + "</td>"));

@@ -27,8 +27,8 @@ import org.junit.Test;
 
 /**
  * The web editor over HTTP against host.Server: a SCO's HTML is opened, an edit saved into the SCO (then read
- * back), an image uploaded as a resource and served again through resourceservlet.cyb (forwarded to
- * ResourceServlet, which redirects to the file of the resource cache). A SCO id that is no number gives an
+ * back, the success page shown), an image uploaded as a resource (its new id in the return script) and served
+ * again through resourceservlet.cyb (forwarded to ResourceServlet, which redirects to the file of the resource cache). A SCO id that is no number gives an
  * empty page.
  */
 public class WebEditorServletTest
@@ -74,10 +74,12 @@ public class WebEditorServletTest
         assertEquals("", read(open("/editor/webeditor.cyb?idSCO=abc")));
 
         byte[] abSave = multipart(new String[] { "form_submit_contents", "<p>Nouveau texte</p>",
-            "window_href", s_sBase + "/editor/webeditor.cyb?idSCO=90101" }, null, null);
-        HttpURLConnection oSaved = post("/editor/webeditor.cyb", "multipart/form-data; boundary=" + BOUNDARY, abSave);
+            "window_href", s_sBase + "/editors/htmleditor1/webeditor.cyb?idSCO=90101" }, null, null);
+        HttpURLConnection oSaved = post("/editors/htmleditor1/webeditor.cyb", "multipart/form-data; boundary=" + BOUNDARY, abSave);
         assertEquals(302, oSaved.getResponseCode());
         assertTrue(oSaved.getHeaderField("Location").endsWith("successupload.html"));
+        // the page beside the editor
+        assertEquals(200, ((HttpURLConnection) new URL(new URL(s_sBase + "/editors/htmleditor1/webeditor.cyb"), oSaved.getHeaderField("Location")).openConnection()).getResponseCode());
         String sPage = read(open("/editor/webeditor.cyb?idSCO=90101"));
         assertTrue(sPage, sPage.contains("<body><p>Nouveau texte</p></body>"));
 
@@ -88,6 +90,7 @@ public class WebEditorServletTest
         byte[] abUpload = multipart(new String[] { "idSCO", "90101" }, "lave.png", oPng.toByteArray());
         HttpURLConnection oUploaded = post("/editor/webeditor.cyb", "multipart/form-data; boundary=" + BOUNDARY, abUpload);
         assertEquals(200, oUploaded.getResponseCode());
+        String sAnswer = read(oUploaded);
         long lResourceId;
         try (Connection oConn = dataSource().getConnection(); Statement oStmt = oConn.createStatement();
             ResultSet oRs = oStmt.executeQuery("SELECT id, filename FROM resources ORDER BY id DESC"))
@@ -96,6 +99,8 @@ public class WebEditorServletTest
             lResourceId = oRs.getLong(1);
             assertEquals("lave.png", oRs.getString(2));
         }
+        // the return script hands the new id back to the editor
+        assertTrue(sAnswer, sAnswer.contains("var resource_id = \"" + lResourceId + ".png\";"));
 
         HttpURLConnection oServed = open("/editor/resourceservlet.cyb?id=" + lResourceId);
         assertEquals(302, oServed.getResponseCode());

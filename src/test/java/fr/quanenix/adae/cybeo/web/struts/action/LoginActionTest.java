@@ -98,6 +98,9 @@ public class LoginActionTest
         oSecond.page("/jsp/default/pages/login.jsp");
         String sRefused = oSecond.submit("/login.do", "domainid=1&login=trainee1&pwd=pass1&localeSelection=en_US");
         assertTrue(sRefused.contains("id=\"alreadyconnected\""));
+        // the refused session has no desk
+        oSecond.get("/jsp/default/pages/desk.jsp");
+        assertTrue(oSecond.m_sLocation.endsWith("/jsp/default/pages/login.jsp"));
         int iKill = sRefused.indexOf("/login.do?kill=");
         String sKill = sRefused.substring(iKill, sRefused.indexOf('"', iKill));
         assertTrue(oSecond.page(sKill).contains("action=\"/login.do\""));

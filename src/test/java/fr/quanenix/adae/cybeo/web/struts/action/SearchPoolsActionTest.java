@@ -58,4 +58,43 @@ public class SearchPoolsActionTest
         assertFalse(sPage, sPage.contains("<tr id=\"pool" + sPool + "\">"));
         oAdmin.logout();
     }
+
+    @Test
+    public void poolTiedToAModuleFromTheModulePage() throws Exception
+    {
+        String sName = "PoolM" + System.currentTimeMillis();
+        AdminSession oAdmin = new AdminSession();
+        Date dStart = new Date();
+        long lSession = SessionManagerTest.createSession(((SessionManagerHome) EJBUtils.getHome(SessionManagerHome.COMP_NAME, SessionManagerHome.class)).create(),
+            sName + "s", dStart, new Date(dStart.getTime() + 86400000L), new ActivityObject[] {SessionManagerTest.activity(sName + "a", dStart, dStart, 0)}, null);
+        String sPool = id(oAdmin.post("/searchpools.do", "domainid=1&action=create&poolid=&name=" + sName + "&description=Soir&numgroupuser=12&create=save"), "poolid");
+        oAdmin.get("/searchpools.do?view-action=poolsession&action=poolsession&poolid=" + sPool);
+        oAdmin.post("/subscriptionlistsession.do?action=poolsession&poolid=" + sPool, "selecteditems=" + lSession + "&addsession=add");
+        oAdmin.post("/searchpools.do", "domainid=1&action=poolsession&poolid=" + sPool + "&name=" + sName + "&description=Soir&numgroupuser=12&create=save");
+        String sModule = id(oAdmin.post("/modules.do", "submitaction=create&moduletitle=" + sName + "&moduledescription=Pools"), "editmoduleid");
+        String sEdit = "submitaction=confirmedit&editmoduleid=" + sModule + "&moduletitle=" + sName + "&moduledescription=Pools&serialselectedpoles=&serialselectedthemes=&serialselectedcompetencies=";
+
+        // the pool list of the module page, the pool ticked, kept with the module
+        assertTrue(oAdmin.post("/modules.do", "submitaction=chooseedit&editmoduleid=" + sModule).contains("/listpools.do?submitact=loading&amp;moduleid=" + sModule));
+        String sPage = oAdmin.get("/listpools.do?submitact=loading&moduleid=" + sModule);
+        assertTrue(sPage, sPage.contains("<tr id=\"pool" + sPool + "\"><td><input type=\"checkbox\" name=\"checkBox\" value=\"" + sPool + "\"/>"));
+        assertTrue(oAdmin.post("/listpools.do", "samepage=1&checkBox=" + sPool + "&submitact=select").contains("id=\"closed\""));
+        oAdmin.post("/modules.do", sEdit);
+        oAdmin.post("/modules.do", "submitaction=chooseedit&editmoduleid=" + sModule);
+        assertTrue(oAdmin.get("/listpools.do?submitact=loading&moduleid=" + sModule).contains("value=\"" + sPool + "\" checked=\"checked\""));
+
+        // nothing ticked: the module keeps no pool
+        oAdmin.post("/listpools.do", "samepage=1&submitact=select");
+        oAdmin.post("/modules.do", sEdit);
+        oAdmin.post("/modules.do", "submitaction=chooseedit&editmoduleid=" + sModule);
+        assertFalse(oAdmin.get("/listpools.do?submitact=loading&moduleid=" + sModule).contains("checked"));
+        oAdmin.logout();
+    }
+
+    private static String id(String sPage, String sField)
+    {
+        Matcher oId = Pattern.compile("name=\"" + sField + "\" value=\"(\\d+)\"").matcher(sPage);
+        assertTrue(sPage, oId.find());
+        return oId.group(1);
+    }
 }
