@@ -22,7 +22,9 @@
 <body>
 <h1>Administration</h1>
 <p><a href="<%= sCtx %>/jsp/default/pages/admindesk.jsp">Users</a> | <a href="<%= sCtx %>/jsp/default/pages/groupdesk.jsp">Groups</a> |
-   <a href="<%= sCtx %>/jsp/default/pages/importusers.jsp">Import users</a> | <a href="<%= sCtx %>/jsp/default/pages/import.jsp">Import content</a></p>
+   <a href="<%= sCtx %>/jsp/default/pages/importusers.jsp">Import users</a> | <a href="<%= sCtx %>/jsp/default/pages/import.jsp">Import content</a> |
+   <a href="<%= sCtx %>/jsp/default/pages/roles.jsp">Roles</a> | <a href="<%= sCtx %>/jsp/default/pages/rules.jsp">Security rules</a> |
+   <a href="<%= sCtx %>/jsp/default/pages/admindeskbodymodules.jsp">Modules</a> | <a href="<%= sCtx %>/jsp/default/pages/admindeskbodypools.jsp">Pools</a></p>
 <p>Server started: <span id="startup"><%= oDeskUtility.getStartupTimeString() %></span>, running for <span id="uptime"><%= oDeskUtility.getDurationServerString() %></span></p>
 <h2>My scheduled tasks</h2>
 <table id="tasks">
@@ -45,8 +47,5 @@
    <a href="<%= sCtx %>/mldata.do?category=topics">Texts</a> | <a href="<%= sCtx %>/mldata.do?category=emailtemplates">E-mail templates</a> |
    <a href="<%= sCtx %>/training.do">Trainings</a> | <a href="<%= sCtx %>/jsp/default/pages/detectplugin.jsp">Java plug-in</a> |
    <a href="<%= sCtx %>/jsp/default/pages/desk.jsp">Desk</a></p>
-<p><a href="<%= sCtx %>/jsp/default/pages/admindesk.jsp">Users</a> | <a href="<%= sCtx %>/jsp/default/pages/groupdesk.jsp">Groups</a> |
-   <a href="<%= sCtx %>/jsp/default/pages/roles.jsp">Roles</a> | <a href="<%= sCtx %>/jsp/default/pages/rules.jsp">Security rules</a> |
-   <a href="<%= sCtx %>/jsp/default/pages/admindeskbodymodules.jsp">Modules</a> | <a href="<%= sCtx %>/jsp/default/pages/admindeskbodypools.jsp">Pools</a></p>
 </body>
 </html>
