@@ -28,7 +28,7 @@
 <form name="selection" method="post" action="<%= sCtx %>/tutorsession.do">
 <ul id="selection">
 <% for (int i = 0; vSelection != null && i < vSelection.size(); i++) { Object oItem = vSelection.get(i);
-     if (bActivities) { fr.quanenix.adae.cybeo.session.ejb.ActivityObject oAct = (fr.quanenix.adae.cybeo.session.ejb.ActivityObject) oItem; %>
+     if (oItem instanceof fr.quanenix.adae.cybeo.session.ejb.ActivityObject) { fr.quanenix.adae.cybeo.session.ejb.ActivityObject oAct = (fr.quanenix.adae.cybeo.session.ejb.ActivityObject) oItem; %>
   <li><input type="checkbox" name="selecteditems" value="<%= oAct.getActivityId() %>"/> <%= oAct.getName() %></li>
 <%   } else { fr.quanenix.adae.cybeo.session.ejb.UserRoleObject oUser = (fr.quanenix.adae.cybeo.session.ejb.UserRoleObject) oItem; %>
   <li><input type="checkbox" name="selecteditems" value="<%= oUser.getUserId() %>"/> <%= oUser.getUserLabel() %></li>

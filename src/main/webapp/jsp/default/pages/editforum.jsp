@@ -5,6 +5,29 @@
 <jsp:useBean id="loginBean" class="fr.quanenix.adae.cybeo.web.struts.bean.LoginBean" scope="session"/>
 <%
   String sCtx = request.getContextPath();
+  // EditForumAction asks for the form to be cleared (after a save or a cancel)
+  if (session.getAttribute("editForumClear") != null) {
+    forumBean.clearSubmitValues();
+    forumBean.setForumid(null);
+    session.removeAttribute("editForumClear");
+  }
+  // forum chosen with the Modify link of the list (ListForumAction)
+  String sModifyForumId = (String) session.getAttribute("modifyforumid");
+  if (sModifyForumId != null) {
+    fr.quanenix.adae.cybeo.communication.ejb.ForumManagerHome oForumManagerHome = (fr.quanenix.adae.cybeo.communication.ejb.ForumManagerHome) fr.quanenix.adae.cybeo.common.util.EJBUtils.getHome("java:comp/env/ejb/ForumManager", fr.quanenix.adae.cybeo.communication.ejb.ForumManagerHome.class);
+    fr.quanenix.adae.cybeo.communication.ejb.ForumObject oForum = oForumManagerHome.create().getForumWithAllDetails(Long.parseLong(sModifyForumId));
+    forumBean.clearSubmitValues();
+    forumBean.setForumObject(oForum);
+    forumBean.setForumid(String.valueOf(oForum.getForumid()));
+    forumBean.setForumtitle(oForum.getForumtitle());
+    forumBean.setForumdescription(oForum.getForumdescription());
+    fr.quanenix.adae.cybeo.foundation.ejb.UserManagerHome oUserManagerHome = (fr.quanenix.adae.cybeo.foundation.ejb.UserManagerHome) fr.quanenix.adae.cybeo.common.util.EJBUtils.getHome("java:comp/env/ejb/UserManager", fr.quanenix.adae.cybeo.foundation.ejb.UserManagerHome.class);
+    fr.quanenix.adae.cybeo.foundation.ejb.UserValue oModerator = oUserManagerHome.create().getUser(new Long(oForum.getModeratorid()));
+    forumBean.setForummoderator(oModerator == null ? oForum.getModeratorlabel() : oModerator.getLabel());
+    forumBean.setModeratorId(String.valueOf(oForum.getModeratorid()));
+    forumBean.setGroups(oForum.getForumGroups());
+    session.removeAttribute("modifyforumid");
+  }
   boolean bModify = forumBean.getForumid() != null && forumBean.getForumid().length() > 0;
 %>
 <html>

@@ -5,6 +5,7 @@ import fr.quanenix.adae.cybeo.communication.ejb.ForumObject;
 import fr.quanenix.adae.cybeo.session.ejb.ActivityObject;
 import fr.quanenix.adae.cybeo.util.Logger;
 import fr.quanenix.adae.cybeo.web.struts.bean.SessionFormBean;
+import fr.quanenix.adae.cybeo.web.struts.bean.TutorSessionBean;
 
 import java.io.IOException;
 import java.util.Iterator;
@@ -241,6 +242,10 @@ public class EditSessionAction extends Action {
                     if (sStep == null || sStep.length() <= 0 || (! sStep.equalsIgnoreCase("1"))) {    
                         try {
                             oSessionFormBean.loadSessionValues(oSessionFormBean.getSessionid());
+                            //associations des tuteurs de la session (tutorIds des caddies)
+                            TutorSessionBean oTutorSessionBean = new TutorSessionBean();
+                            oTutorSessionBean.loadAllAssociations(oSessionFormBean.getSessionid(), oSessionFormBean.getUserCaddy(), oSessionFormBean.getActivityCaddy());
+                            request.getSession().setAttribute("tutorSessionBean", oTutorSessionBean);
                             
         					//sauvegarde du forum existant
         					if (oSessionFormBean.getSessionForum() != null){

@@ -50,6 +50,8 @@ public class SessionFormBean extends ActionForm
   private String m_sChataction = null;
   /** Creator of the session being modified (kept for the update) */
   private long m_lCreatedBy = 0;
+  /** Status of the session being modified (kept for the update) */
+  private int m_iObjectStatus = 0;
 
   /** Activities of the session (ActivityObject) */
   private Vector m_vActivityCaddy = new Vector();
@@ -118,6 +120,7 @@ public class SessionFormBean extends ActionForm
     SimpleDateFormat oFormat = new SimpleDateFormat(DATE_PATTERN);
     m_lSessionid = oSession.getSessionId();
     m_lCreatedBy = oSession.getCreatedBy();
+    m_iObjectStatus = oSession.getObjectStatus();
     m_sName = oSession.getName();
     m_sDescription = oSession.getDescription();
     m_sStartDate = oSession.getStartDate() == null ? null : oFormat.format(oSession.getStartDate());
@@ -199,6 +202,7 @@ public class SessionFormBean extends ActionForm
     }
     oSession.setCreatedBy(m_lSessionid == 0 ? lUserId : m_lCreatedBy);
     oSession.setModifiedBy(lUserId);
+    oSession.setObjectStatus(m_iObjectStatus);
 
     ActivityObject[] aActivities = (ActivityObject[]) m_vActivityCaddy.toArray(new ActivityObject[m_vActivityCaddy.size()]);
     // a new session has nobody to take out: the users removed from the caddy (edit status 2) are left out
