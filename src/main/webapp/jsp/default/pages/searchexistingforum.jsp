@@ -1,5 +1,5 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ include file="helper.jspf" %>
-<%-- forward "searchexistingforum" of EditSessionForumAction (plain page) --%>
-<% String sPageTitle = "searchexistingforum"; String[] asScope = { "listofforums" }; %>
-<%@ include file="plainpage.jspf" %>
+<%-- forward "searchexistingforum" of EditSessionForumAction: choice of an existing forum, wizard step 1 --%>
+<% String sStep = "1"; %>
+<%@ include file="existingforumform.jspf" %>

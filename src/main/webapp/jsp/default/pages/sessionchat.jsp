@@ -16,7 +16,7 @@
   <input type="hidden" name="domainid" value="<%= helperBean.getDomainId() %>"/>
   <p>Title <input type="text" name="chattitle" value="<%= session.getAttribute("chattitle") == null ? "" : session.getAttribute("chattitle") %>"/></p>
   <p>Description <input type="text" name="chatdescription" value="<%= session.getAttribute("chatdescription") == null ? "" : session.getAttribute("chatdescription") %>"/></p>
-  <p><input type="submit" name="createchat" value="Create"/></p>
+  <p><input type="submit" name="createchat" value="Create"/> <input type="submit" name="assocexistingchat" value="Existing chat"/></p>
 </form>
 </body>
 </html>

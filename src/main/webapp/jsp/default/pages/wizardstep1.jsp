@@ -12,6 +12,10 @@
   if (session.getAttribute("createdsessionchat") != null)
     oChat = (fr.quanenix.adae.cybeo.communication.ejb.ChatValue) session.getAttribute("createdsessionchat");
   String[] asErrors = { "Step1Errors" };
+  // training manager chosen with UserAction ("id@label")
+  String sTrainingManager = (String) session.getAttribute("trainingManager");
+  session.removeAttribute("trainingManager");
+  String sTrainingManagerId = sTrainingManager == null ? String.valueOf(sessionFormBean.getTrainingManagerId()) : sTrainingManager.substring(0, sTrainingManager.indexOf('@'));
 %>
 <html>
 <head><title>Training session - step 1</title></head>
@@ -27,12 +31,13 @@
   <p>Start (dd/MM/yyyy) <input type="text" name="startDate" value="<%= sessionFormBean.getStartDate() == null ? "" : sessionFormBean.getStartDate() %>"/>
      End <input type="text" name="endDate" value="<%= sessionFormBean.getEndDate() == null ? "" : sessionFormBean.getEndDate() %>"/></p>
   <p>Model <input type="text" name="model" value="<%= sessionFormBean.getModel() %>"/>
-     Training manager (user id) <input type="text" name="trainingManagerId" value="<%= sessionFormBean.getTrainingManagerId() %>"/>
+     Training manager (user id) <input type="text" name="trainingManagerId" value="<%= sTrainingManagerId %>"/>
+     <a href="<%= sCtx %>/editsession.do?action=<%= sAction %>&amp;sessionid=<%= sessionFormBean.getSessionid() %>&amp;step=1&amp;searchFormation=yes">Search</a>
      Time zone <input type="text" name="timezone" value="<%= sessionFormBean.getTimezone() == null ? "GMT" : sessionFormBean.getTimezone() %>"/></p>
   <p>Objectives <input type="text" name="pedagoObj" value="<%= sessionFormBean.getPedagoObj() == null ? "" : sessionFormBean.getPedagoObj() %>"/>
      Prerequisite <input type="text" name="prerequisite" value="<%= sessionFormBean.getPrerequisite() == null ? "" : sessionFormBean.getPrerequisite() %>"/></p>
-  <p>Forum: <span id="sessionforum"><%= oForum == null ? "" : oForum.getForumtitle() %></span> <a href="<%= sCtx %>/editsession.do?forumaction=newforum">New forum</a></p>
-  <p>Chat: <span id="sessionchat"><%= oChat == null ? "" : oChat.getTitle() %></span> <a href="<%= sCtx %>/editsession.do?chataction=newchat">New chat</a></p>
+  <p>Forum: <span id="sessionforum"><%= oForum == null ? "" : oForum.getForumtitle() %></span> <a href="<%= sCtx %>/editsession.do?forumaction=newforum">New forum</a> <a href="<%= sCtx %>/editsession.do?forumaction=existingforum">Existing forum</a></p>
+  <p>Chat: <span id="sessionchat"><%= oChat == null ? "" : oChat.getTitle() %></span> <a href="<%= sCtx %>/editsession.do?chataction=newchat">New chat</a> <a href="<%= sCtx %>/editsession.do?chataction=existingchat">Existing chat</a></p>
   <p><input type="submit" name="submitsession" value="Next"/> <input type="submit" name="cancel" value="Cancel"/></p>
 </form>
 </body>

@@ -1,5 +1,5 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ include file="helper.jspf" %>
-<%-- forward "wizardstep1existingforum" of EditSessionAction (plain page) --%>
-<% String sPageTitle = "wizardstep1existingforum"; String[] asScope = { "Step1Errors", "Step5Errors", "activityList", "createdsessionchat", "createdsessionforum", "userList" }; %>
-<%@ include file="plainpage.jspf" %>
+<%-- forward "wizardstep1ExistingForum" of EditSessionAction: choice of an existing forum, wizard step 1 --%>
+<% String sStep = "1"; %>
+<%@ include file="existingforumform.jspf" %>

@@ -1,5 +1,5 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ include file="helper.jspf" %>
-<%-- forward "wizardstep1forum2" of ListForumAction (plain page) --%>
-<% String sPageTitle = "wizardstep1forum2"; String[] asScope = { "listofforums" }; %>
-<%@ include file="plainpage.jspf" %>
+<%-- forward "wizardstep1forum2" of ListForumAction: choice of an existing forum, wizard step 1 --%>
+<% String sStep = "1"; %>
+<%@ include file="existingforumform.jspf" %>

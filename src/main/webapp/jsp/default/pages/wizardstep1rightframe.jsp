@@ -1,5 +1,5 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ include file="helper.jspf" %>
-<%-- forward "wizardstep1rightframe" of UserAction (plain page) --%>
-<% String sPageTitle = "wizardstep1rightframe"; String[] asScope = { "trainingManager" }; %>
-<%@ include file="plainpage.jspf" %>
+<%-- forward "wizardstep1rightframe" of UserAction: choice of the training manager, wizard step 1 --%>
+<% String sStep = "1"; %>
+<%@ include file="searchformation.jspf" %>

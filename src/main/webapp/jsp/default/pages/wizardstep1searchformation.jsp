@@ -1,5 +1,5 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ include file="helper.jspf" %>
-<%-- forward "wizardstep1searchformation" of EditSessionAction (plain page) --%>
-<% String sPageTitle = "wizardstep1searchformation"; String[] asScope = { "Step1Errors", "Step5Errors", "activityList", "createdsessionchat", "createdsessionforum", "userList" }; %>
-<%@ include file="plainpage.jspf" %>
+<%-- forward "wizardstep1searchformation" of EditSessionAction: choice of the training manager, wizard step 1 --%>
+<% String sStep = "1"; %>
+<%@ include file="searchformation.jspf" %>

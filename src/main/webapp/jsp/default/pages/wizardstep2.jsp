@@ -8,6 +8,8 @@
   java.text.SimpleDateFormat oFormat = new java.text.SimpleDateFormat("dd/MM/yyyy");
   fr.quanenix.adae.cybeo.communication.ejb.ForumObject oForum = (fr.quanenix.adae.cybeo.communication.ejb.ForumObject) session.getAttribute("createdactivityforum");
   String[] asErrors = { "createActivityErrors" };
+  // contact chosen with UserAction (wizardstep2contact.jsp)
+  java.util.Hashtable hContact = (java.util.Hashtable) session.getAttribute("ActivitySelectedContact");
 %>
 <html>
 <head><title>Training session - step 2</title></head>
@@ -33,8 +35,9 @@
   <p>Name <input type="text" name="name" value=""/> Description <input type="text" name="description" value=""/></p>
   <p>Start (dd/MM/yyyy) <input type="text" name="startDate" value=""/> End <input type="text" name="endDate" value=""/></p>
   <p>Content id <input type="text" name="id" value=""/> type <select name="type"><option value="1">training (CA)</option><option value="2">SCO</option></select>
-     Place <input type="text" name="place" value=""/> Contact (user id) <input type="text" name="contact" value="0"/></p>
-  <p>Forum: <span id="activityforum"><%= oForum == null ? "" : oForum.getForumtitle() %></span> <a href="<%= sCtx %>/editactivity.do?forumaction=newforum">New forum</a></p>
+     Place <input type="text" name="place" value=""/> Contact (user id) <input type="text" name="contact" value="<%= hContact == null || hContact.get("id") == null ? "0" : hContact.get("id") %>"/>
+     <a href="<%= sCtx %>/jsp/default/pages/wizardstep2contact.jsp">Choose</a></p>
+  <p>Forum: <span id="activityforum"><%= oForum == null ? "" : oForum.getForumtitle() %></span> <a href="<%= sCtx %>/editactivity.do?forumaction=newforum">New forum</a> <a href="<%= sCtx %>/editactivity.do?forumaction=existingforum">Existing forum</a></p>
   <p><input type="submit" name="submitactivity" value="Add"/> <input type="submit" name="cancel" value="Cancel"/></p>
 </form>
 <p><a href="<%= sCtx %>/jsp/default/pages/wizardstep1.jsp">Step 1</a> | <a href="<%= sCtx %>/usersession.do?step=3">Step 3: trainees</a></p>
