@@ -6,10 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import fr.quanenix.adae.cybeo.common.util.EJBUtils;
+import fr.quanenix.adae.cybeo.communication.ejb.ChatManager;
 import fr.quanenix.adae.cybeo.communication.ejb.ChatManagerHome;
 import fr.quanenix.adae.cybeo.communication.ejb.ChatValue;
 import fr.quanenix.adae.cybeo.session.ejb.SessionManager;
 import fr.quanenix.adae.cybeo.session.ejb.SessionObject;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -83,22 +87,60 @@ public class EditSessionActionTest
     public void modify() throws Exception
     {
         String sName = SessionWizard.key("mod");
+        long lTutor = SessionWizard.user(sName + "t");
         long lSessionId = s_oWizard.create(sName, SessionWizard.day(-1), SessionWizard.day(30), SessionWizard.training(sName + " training"),
-                SessionWizard.user(sName + "t"), SessionWizard.user(sName + "a"));
+                lTutor, SessionWizard.user(sName + "a"));
+        SessionManager oManager = SessionWizard.sessions();
+        int iStatus = oManager.getSession(lSessionId).getObjectStatus();
 
         assertTrue(s_oWizard.get("/editsession.do?action=modifySession&sessionid=" + lSessionId).contains("<span id=\"sessionname\">" + sName + "</span>"));
+        // the tutor of the first activity, loaded in trainee mode: his activity stays in the selection
+        assertTrue(s_oWizard.post("/tutorsession.do", "tutoraction=load&userid=" + lTutor + "&tutormode=trainee").contains("> " + sName + " a1</li>"));
         assertTrue(s_oWizard.get("/editsession.do?resumeSessionModif=yes").contains("value=\"" + sName + "\""));
         // the name left out: step 1 again
         assertTrue(s_oWizard.step1("modifySession", lSessionId, "", SessionWizard.day(-1), SessionWizard.day(30)).contains("id=\"error.session.name.required\""));
         assertTrue(s_oWizard.step1("modifySession", lSessionId, sName + " bis", SessionWizard.day(-1), SessionWizard.day(60)).contains("step 2: activities"));
         assertTrue(s_oWizard.submit(lSessionId).contains("<h1>Training sessions</h1>"));
 
-        SessionManager oManager = SessionWizard.sessions();
         SessionObject oSession = oManager.getSession(lSessionId);
         assertEquals(sName + " bis", oSession.getName());
+        assertEquals(iStatus, oSession.getObjectStatus());
+        assertEquals(1, oManager.getTutorSessions("tutorid=" + lTutor + " AND sessionid=" + lSessionId, null, 1, -1).length);
         assertEquals(SessionWizard.day(60), new java.text.SimpleDateFormat("dd/MM/yyyy").format(oSession.getEndDate()));
         assertEquals(2, oManager.getSessionActivities(lSessionId, 1).length);
         assertEquals(1, oManager.getSessionUsersAndRoles(lSessionId, 1, false).length);
+    }
+
+    @Test
+    public void createWithExistingForumAndChat() throws Exception
+    {
+        String sName = SessionWizard.key("old");
+        s_oWizard.post("/editforum.do", "create=Create&createForum=yes&domainid=1&forumid=&forumtitle=" + sName + "+forum&forumdescription=About&forummoderator=Administrator&moderatorId=1");
+        ChatValue oChat = new ChatValue();
+        oChat.setTitle(sName + " chat");
+        oChat.setDescription("Talk");
+        oChat.setDomainId(1);
+        ChatManager oChats = ((ChatManagerHome) EJBUtils.getHome(ChatManagerHome.COMP_NAME, ChatManagerHome.class)).create();
+        oChats.createChat(oChat);
+
+        s_oWizard.start();
+        s_oWizard.get("/editsession.do?forumaction=existingforum");
+        Matcher oMatcher = Pattern.compile("value=\"(\\d+)\"/> " + sName + " forum</li>")
+                .matcher(s_oWizard.post("/listforum.do", "step=1&insession=true&isnewforum=false&nameSearch=" + sName + "&startSearch=Search"));
+        assertTrue(oMatcher.find());
+        assertTrue(s_oWizard.post("/listforum.do", "step=1&insession=true&startSearch=&allRecords=&selectedItems=" + oMatcher.group(1) + "&associateForum=Choose")
+                .contains("id=\"sessionforum\">" + sName + " forum<"));
+        assertTrue(s_oWizard.get("/editsession.do?chataction=existingchat").contains("name=\"chattitle\" value=\"" + sName + " chat\""));
+        assertTrue(s_oWizard.post("/editchat.do", "userid=1&domainid=1&chattitle=" + sName + "+chat&chatdescription=Talk&createchat=Choose")
+                .contains("id=\"sessionchat\">" + sName + " chat<"));
+        s_oWizard.step1("createSession", 0, sName, SessionWizard.day(-1), SessionWizard.day(30));
+        s_oWizard.activity(sName + " a1", SessionWizard.day(-1), SessionWizard.day(30), SessionWizard.training(sName + " training"));
+        s_oWizard.submit(0);
+
+        long lSessionId = SessionWizard.id(sName);
+        assertEquals(sName + " forum", SessionWizard.sessions().getSession(lSessionId).getSessionForum().getForumtitle());
+        assertEquals(sName + " chat", oChats.getChats("sessionid=" + lSessionId)[0].getTitle());
+        assertTrue(s_oWizard.get("/editforum.do?viewsessions=yes&forumid=" + oMatcher.group(1)).contains("<td>" + sName + "</td>"));
     }
 
     @Test

@@ -66,4 +66,27 @@ public class ForumActionTest
         assertFalse(sList.contains("<td>Physics</td>"));
         assertTrue(sList.contains("<td>Chemistry</td>"));
     }
+
+    @Test
+    public void modifyFromListAfterRefusedCreateAndCancel() throws Exception
+    {
+        assertFalse(create("Biology").contains("class=\"errors\""));
+        String sList = s_oAdmin.submit("/listforum.do", "allRecords=All");
+        Matcher oMatcher = Pattern.compile("<tr id=\"forum(\\d+)\">[^\n]*\n\\s*<td>Biology</td>").matcher(sList);
+        assertTrue(oMatcher.find());
+        String sForumId = oMatcher.group(1);
+        int iForums = sList.split("<tr id=\"forum").length;
+
+        assertTrue(create("").contains("id=\"error.forum.title.required\""));
+        s_oAdmin.submit("/editforum.do", "cancel=Cancel&createForum=yes&domainid=1&forumid=&forumtitle=&forumdescription=&forummoderator=&moderatorId=1");
+        String sPage = s_oAdmin.page("/listforum.do?action=modifyForum&forumid=" + sForumId);
+        assertTrue(sPage.contains("name=\"forumtitle\" value=\"Biology\""));
+        assertTrue(sPage.contains("name=\"modifyForum\""));
+        s_oAdmin.submit("/editforum.do", "modify=Save&modifyForum=yes&domainid=1&forumid=" + sForumId
+                + "&forumtitle=Botany&forumdescription=About+Botany&forummoderator=Administrator&moderatorId=1");
+        sList = s_oAdmin.submit("/listforum.do", "allRecords=All");
+        assertTrue(sList.contains("<td>Botany</td>"));
+        assertFalse(sList.contains("<td>Biology</td>"));
+        assertEquals(iForums, sList.split("<tr id=\"forum").length);
+    }
 }
