@@ -3,13 +3,17 @@ package host.ejb;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.rmi.Remote;
 import java.rmi.RemoteException;
+import java.rmi.server.UnicastRemoteObject;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 import javax.ejb.EJBException;
+import javax.ejb.EJBHome;
 import javax.ejb.EJBLocalObject;
 import javax.ejb.EJBMetaData;
 import javax.ejb.EJBObject;
@@ -21,6 +25,7 @@ public class SessionDeployment extends Deployment
     private final Queue<Object> m_oPool = new ConcurrentLinkedQueue<Object>();
     private Object m_oRemoteObject = null;
     private Object m_oLocalObject = null;
+    private boolean m_bExported = false;
 
     SessionDeployment(BeanInfo oInfo) throws ClassNotFoundException
     {
@@ -34,6 +39,27 @@ public class SessionDeployment extends Deployment
         {
             m_oLocalHome = proxy(load(oInfo.m_sLocalHome), new View(true, false));
             m_oLocalObject = proxy(load(oInfo.m_sLocal), new View(false, false));
+        }
+    }
+
+    /**
+     * oValue as the naming port hands it out: the remote home of a session bean is exported over RMI
+     * (with the bean it creates), so that it leaves as a stub, as JBoss's homes did; anything else as it is
+     */
+    public static Object exported(Object oValue) throws RemoteException
+    {
+        if (oValue instanceof EJBHome && Proxy.isProxyClass(oValue.getClass()) && Proxy.getInvocationHandler(oValue) instanceof View)
+            ((View) Proxy.getInvocationHandler(oValue)).deployment().export();
+        return oValue;
+    }
+
+    private synchronized void export() throws RemoteException
+    {
+        if (!m_bExported)
+        {
+            UnicastRemoteObject.exportObject((Remote) m_oHome, 0);
+            UnicastRemoteObject.exportObject((Remote) m_oRemoteObject, 0);
+            m_bExported = true;
         }
     }
 
@@ -74,6 +100,11 @@ public class SessionDeployment extends Deployment
         {
             m_bHome = bHome;
             m_bRemote = bRemote;
+        }
+
+        SessionDeployment deployment()
+        {
+            return SessionDeployment.this;
         }
 
         public Object identity()

@@ -1,6 +1,6 @@
 // Stands in for JBoss's JNP naming service (org.jnp.server.Main): on its port it hands each client the
 // RMI stub of a naming server (in a MarshalledObject, as org.jnp.interfaces.NamingContext reads it),
-// whose lookups answer from the host's global names (host.naming.HostContext).
+// whose lookups answer from the host's global names (host.naming.HostContext); a session home leaves as an RMI stub.
 package host.jmx;
 
 import java.io.File;
@@ -9,6 +9,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.rmi.MarshalledObject;
+import java.rmi.RemoteException;
 import java.rmi.server.UnicastRemoteObject;
 import java.util.Collection;
 
@@ -21,6 +22,7 @@ import org.jnp.interfaces.Naming;
 import org.w3c.dom.Element;
 
 import fr.quanenix.adae.cybeo.util.Logger;
+import host.ejb.SessionDeployment;
 import host.ejb.Xml;
 import host.naming.HostContext;
 
@@ -86,9 +88,9 @@ public class NamingServer implements Naming, Runnable
         UnicastRemoteObject.unexportObject(this, true);
     }
 
-    public Object lookup(Name oName) throws NamingException
+    public Object lookup(Name oName) throws NamingException, RemoteException
     {
-        return new HostContext(null, "").lookup(oName.toString());
+        return SessionDeployment.exported(new HostContext(null, "").lookup(oName.toString()));
     }
 
     public void bind(Name oName, Object oValue, String sClassName) throws NamingException

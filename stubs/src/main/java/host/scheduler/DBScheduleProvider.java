@@ -1,6 +1,6 @@
 // Stands in for JBoss's DB schedule provider MBean (varia scheduler): keeps the schedules in the
 // SCHEDULERS table (data source DataSourceName), gives them to the schedule manager at start and when
-// added, and writes back what a run of the task returned.
+// added, and writes back what a run of the task returned; a schedule whose row is gone stops.
 package host.scheduler;
 
 import java.sql.Connection;
@@ -175,7 +175,13 @@ public class DBScheduleProvider extends ServiceMBeanSupport implements DBSchedul
             PreparedStatement oStmt = oConn.prepareStatement(m_sSQLUpdateStatement);
             oStmt.setString(1, sUserData);
             oStmt.setLong(2, oPk.longValue());
-            return oStmt.executeUpdate() > 0;
+            if (oStmt.executeUpdate() > 0)
+                return true;
+            // the row is gone (SchedulerSessionManager.removeScheduledTask): its schedule stops
+            m_hKeys.remove(new Long(pkid));
+            server.invoke(m_oScheduleManagerName, "removeSchedule", new Object[] { new Integer((int) pkid) },
+                new String[] { "int" });
+            return false;
         }
         finally
         {

@@ -13,6 +13,7 @@ import java.util.zip.ZipFile;
 
 import javax.naming.InitialContext;
 import javax.sql.DataSource;
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.AfterClass;
 import org.junit.Rule;
@@ -26,7 +27,8 @@ import fr.quanenix.adae.cybeo.scheduler.util.TaskslistUtil;
  * Import of a SCORM 1.2 package (imsmanifest.xml + SCO page) into the content tree, as the web import does
  * it: an import record (ImportManager, Import entity), a course for the organization, a SCO for the item.
  * A zip without manifest is refused. The course is then exported as a SCORM package by the scheduled
- * ExportTask, and the package imported again.
+ * ExportTask, and the package imported again. The SCO's image becomes a resource and a dependency; the exported
+ * manifest parses with a namespace-aware parser.
  */
 public class ScormImportTest
 {
@@ -37,7 +39,8 @@ public class ScormImportTest
         + "<item identifier=\"ITEM-1\" identifierref=\"RES-1\"><title>Les laves</title></item>"
         + "</organization></organizations>"
         + "<resources><resource identifier=\"RES-1\" type=\"webcontent\" adlcp:scormtype=\"sco\" href=\"laves.html\">"
-        + "<file href=\"laves.html\"/></resource></resources></manifest>";
+        + "<file href=\"laves.html\"/><dependency identifierref=\"RES-2\"/></resource>"
+        + "<resource identifier=\"RES-2\" type=\"webcontent\" adlcp:scormtype=\"asset\"><file href=\"img/lave.gif\"/></resource></resources></manifest>";
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -59,7 +62,7 @@ public class ScormImportTest
         assertTrue(!oRefused.validate());
 
         File oZip = ImportTestSupport.zip(tmp, "scorm.zip", "imsmanifest.xml", MANIFEST, "laves.html",
-            "<html><body><p>La lave basaltique est fluide.</p></body></html>");
+            "<html><body><p>La lave basaltique est fluide.</p></body></html>", "img/lave.gif", "GIF89a");
         DataSource oDataSource = (DataSource) new InitialContext().lookup("java:/Cybeo2DS");
         try (Connection oConn = oDataSource.getConnection(); Statement oStmt = oConn.createStatement())
         {
@@ -79,6 +82,8 @@ public class ScormImportTest
             oRs = oStmt.executeQuery("SELECT MAX(id) FROM contentaggregations WHERE label = 'Volcanologie'");
             oRs.next();
             long lCaId = oRs.getLong(1);
+            assertEquals(1, ImportTestSupport.count(oStmt, "SELECT COUNT(*) FROM resources r JOIN dependencies d ON d.resourceid = r.id"
+                + " JOIN contentobjects c ON c.id = d.contentid WHERE r.uri = '/import/" + lImportId + "/img/lave.gif' AND c.label = 'Les laves'"));
 
             // export through the scheduler, for the party (99, type 2) the import builds the tree for
             File oExportDir = tmp.newFolder("export");
@@ -89,6 +94,9 @@ public class ScormImportTest
             try (ZipFile oZipFile = new ZipFile(oExported))
             {
                 String sManifest = new String(oZipFile.getInputStream(oZipFile.getEntry("imsmanifest.xml")).readAllBytes(), "UTF-8");
+                DocumentBuilderFactory oFactory = DocumentBuilderFactory.newInstance();
+                oFactory.setNamespaceAware(true);
+                oFactory.newDocumentBuilder().parse(oZipFile.getInputStream(oZipFile.getEntry("imsmanifest.xml")));
                 assertTrue(sManifest, sManifest.contains("Volcanologie") && sManifest.contains("Les laves"));
                 ZipEntry oPage = oZipFile.stream().filter(e -> e.getName().endsWith("laves.html")).findFirst().orElse(null);
                 assertTrue(sManifest, new String(oZipFile.getInputStream(oPage).readAllBytes(), "UTF-8").contains("basaltique"));

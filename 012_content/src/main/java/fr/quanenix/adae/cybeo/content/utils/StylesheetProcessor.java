@@ -268,7 +268,7 @@ public class StylesheetProcessor
 
 
     /**
-     * A stylesheet stored as a file is answered with a redirect to its built path. One stored
+     * A stylesheet stored as a file is answered with a redirect to its web path. One stored
      * inline has its xsldata written to Output. Every failure is logged, and the caller gets no
      * error.
      */
@@ -316,7 +316,7 @@ public class StylesheetProcessor
 
                     if (oXslFile.exists())
                     {
-                        oResponse.sendRedirect(oXslPath.toString());
+                        oResponse.sendRedirect("skins/" + sSkinPath + sUriXsl);
                     } 
                     else
                     {

@@ -123,7 +123,6 @@ public class ResourceDescriptor extends org.exolab.castor.xml.util.XMLClassDescr
         } );
         desc.setHandler(new org.exolab.castor.xml.handlers.EnumFieldHandler(fr.quanenix.adae.cybeo.importexport.manifest.types.ResourceTypeScormtypeType.class, handler));
         desc.setImmutable(true);
-        desc.setNameSpaceURI("http://www.adlnet.org/xsd/adlcp_rootv1p2");
         addFieldDescriptor(desc);
         fieldValidator = new org.exolab.castor.xml.FieldValidator();
         desc.setValidator(fieldValidator);

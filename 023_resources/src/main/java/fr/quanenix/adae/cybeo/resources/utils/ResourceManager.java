@@ -779,11 +779,11 @@ public class ResourceManager {
 
         File oFile = null;
 
-        // A path is treated as absolute when it starts with '/' or contains ':' (a drive letter).
-        // For example, "upload/a.png" resolves under WEB_APP_PATH, while "C:/a.png" and
-        // "/tmp/a.png" are used as given.
+        // A path is treated as absolute when it contains ':' (a drive letter) or starts with '/'
+        // and exists as given. For example, "upload/a.png" and "/import/1/a.png" resolve under
+        // WEB_APP_PATH, while "C:/a.png" and an existing "/tmp/a.png" are used as given.
         if ((sNormalizePath.indexOf(":") == -1) &&
-                (sNormalizePath.startsWith("/") == false)) {
+                ((sNormalizePath.startsWith("/") == false) || !new File(sNormalizePath).exists())) {
             oFile = new File(m_sPathWebApps, sNormalizePath);
         } else {
             oFile = new File(sNormalizePath);
@@ -1002,7 +1002,7 @@ public class ResourceManager {
                 File oFile = null;
 
                 if ((sPath.indexOf(":") == -1) &&
-                        (sPath.startsWith("/") == false)) {
+                        ((sPath.startsWith("/") == false) || !new File(sPath).exists())) {
                     oFile = new File(m_sPathWebApps, sPath);
                 } else {
                     oFile = new File(sPath);

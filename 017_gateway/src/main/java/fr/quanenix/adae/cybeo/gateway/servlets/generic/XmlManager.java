@@ -544,7 +544,7 @@ public class XmlManager extends CommandManagerAbs
                     }
                     else if (m_iRoleType == 2 && m_iReqRoleType == 2)
                     {
-                        oExerciseAnswersObject = m_oExcerciseManager.getLastExerciseAnswers(m_lCreatedBy, m_lXmlId, m_lActivityId);
+                        oExerciseAnswersObject = m_oExcerciseManager.getLastExerciseAnswers(m_lTraineeId, m_lXmlId, m_lActivityId);
 
                         oExerciseAnswersObject.setCorrected(1);
                         oExerciseAnswersObject.setResult("100");
