@@ -102,6 +102,10 @@ public class DisplaySCOTest
 
         // the SCO page of the default skin (skin 1), a file of the web application, made into HTML
         StyleSheetsObject oDefault = oRender.getXslData(2, 1);
+        // a stylesheet kept as a file: a redirect to its web path, which Tomcat serves
+        oConnection = get("/GetXsl?idStylesheet=" + oDefault.id);
+        assertEquals(302, oConnection.getResponseCode());
+        assertTrue(body((HttpURLConnection) new URL(oConnection.getURL(), oConnection.getHeaderField("Location")).openConnection()).contains("xsl:stylesheet"));
         String sPath = "src/main/webapp/skins/" + oRender.getXslDirectory(1) + oDefault.uri;
         ByteArrayOutputStream oOut = new ByteArrayOutputStream();
         try (InputStream oXsl = new FileInputStream(sPath))

@@ -13,6 +13,7 @@ import java.net.CookieManager;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Locale;
@@ -247,6 +248,53 @@ public class GenericGatewayTest
         // a save without its type is refused
         String sBad = read(post("/flash/answer.genericgateway?action=save&activityid=" + lActivity, "<answers/>"));
         assertTrue(sBad, sBad.contains("status=\"NOK\"") && sBad.contains("Parameter 'type' must be &gt; 0."));
+    }
+
+    @Test
+    public void tutorSavesTheCarnetOfATrainee() throws Exception
+    {
+        // a trainee (9611, role type 4) hands in his carnet of an exercise, his tutor (9612, role type 2) saves it corrected
+        try (Connection oConn = ((DataSource) new InitialContext().lookup("java:/Cybeo2DS")).getConnection();
+            PreparedStatement oUser = oConn.prepareStatement("REPLACE INTO users (id, login, password, label, firstname, lastname, email, actif,"
+                + " category, gender, languageid, timezone, domainid, emailtype) VALUES (?, ?, '{cHJvZA==}', ?, 'G6', 'G6', ?, 1, 1, 1, 'fr_FR', 'GMT', 1, 0)");
+            PreparedStatement oRole = oConn.prepareStatement("REPLACE INTO roleusers (roleuserid, userid, roleid, domainid) VALUES (?, ?, ?, 1)"))
+        {
+            String[] asLogins = { "trainee_g6", "tutor_g6" };
+            for (int i = 0; i < 2; i++)
+            {
+                oUser.setLong(1, 9611 + i);
+                oUser.setString(2, asLogins[i]);
+                oUser.setString(3, asLogins[i]);
+                oUser.setString(4, asLogins[i] + "@localhost");
+                oUser.executeUpdate();
+                oRole.setLong(1, 9611 + i);
+                oRole.setLong(2, 9611 + i);
+                oRole.setLong(3, 4 - 2 * i);
+                oRole.executeUpdate();
+            }
+        }
+        CookieHandler oLoggedIn = CookieHandler.getDefault();
+        CookieHandler.setDefault(null);
+        int iPort = Integer.parseInt(s_sBase.substring(s_sBase.lastIndexOf(':') + 1));
+        long lActivity = 980000 + System.currentTimeMillis() % 10000;
+        fr.quanenix.adae.cybeo.web.WebSession oTrainee = new fr.quanenix.adae.cybeo.web.WebSession(iPort).login("trainee_g6", "prod");
+        String sHanded = oTrainee.post("/flash/xml.genericgateway?action=save&type=53&scoid=9614&xmlid=9613&activityid=" + lActivity, "<carnet>Les volcans</carnet>");
+        assertTrue(sHanded, sHanded.contains("Xml saved"));
+        fr.quanenix.adae.cybeo.web.WebSession oTutor = new fr.quanenix.adae.cybeo.web.WebSession(iPort).login("tutor_g6", "prod");
+        String sSaved = oTutor.post("/flash/xml.genericgateway?action=save&type=53&roleid=2&traineeid=9611&scoid=9614&xmlid=9613&activityid=" + lActivity,
+            "<carnet>Les volcans, vu</carnet>");
+        assertTrue(sSaved, sSaved.contains("status=\"OK\"") && sSaved.contains("Xml saved"));
+        oTrainee.get("/login.do?logout=yes");
+        oTutor.get("/login.do?logout=yes");
+        CookieHandler.setDefault(oLoggedIn);
+        try (Connection oConn = ((DataSource) new InitialContext().lookup("java:/Cybeo2DS")).getConnection();
+            PreparedStatement oStmt = oConn.prepareStatement("SELECT corrected FROM exerciseanswers WHERE userid = 9611 AND activityid = ?"))
+        {
+            oStmt.setLong(1, lActivity);
+            ResultSet oRs = oStmt.executeQuery();
+            assertTrue(oRs.next());
+            assertEquals(1, oRs.getInt(1));
+        }
     }
 
     @Test
