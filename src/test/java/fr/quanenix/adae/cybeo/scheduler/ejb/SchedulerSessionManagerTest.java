@@ -20,7 +20,7 @@ import fr.quanenix.adae.cybeo.scheduler.util.TaskslistUtil;
  * Scheduled tasks as the program schedules them: SchedulerSessionManager hands the Taskslist of a project
  * task (ImportUsersTask, an empty user file) to the scheduler MBeans through jmx/rmi/RMIAdaptor; the
  * schedule fires once, or at its period for its repetitions; the user's schedules are listed with their
- * results and one is removed.
+ * results and one is removed; a repeating one stops when removed.
  */
 public class SchedulerSessionManagerTest
 {
@@ -57,6 +57,16 @@ public class SchedulerSessionManagerTest
         Collection cLeft = oManager.getSchedulersFor(USER);
         assertEquals(1, cLeft.size());
         assertEquals(new Long(lTwice), ((SchedulersValue) cLeft.iterator().next()).getId());
+
+        // a schedule repeating without end stops once its row is removed
+        long lEver = oManager.addSchedule(new ImportUsersData(USER, 1, 1, "fr_FR", "GMT", oCsv.getPath()).getTasklist(),
+            USER, 0, 200, String.valueOf(System.currentTimeMillis()));
+        for (int i = 0; i < 100 && runs(oManager, lEver) < 1; i++)
+            Thread.sleep(100);
+        int iScheduled = oManager.getNbScheduledTasks();
+        oManager.removeScheduledTask(lEver, new Long(-1));
+        Thread.sleep(1000);
+        assertEquals(iScheduled - 1, oManager.getNbScheduledTasks());
     }
 
     /** the runs done of a schedule (SCHEDULERS.status), read through the user's schedules */

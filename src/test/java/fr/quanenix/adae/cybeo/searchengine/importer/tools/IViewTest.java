@@ -5,9 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
@@ -20,10 +19,10 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The IView import tool run in the server's JVM (the in-VM naming of jndi.properties), from the folder that holds
- * its rules file and the catalogue: each resource of the catalogue is uploaded through the ResourcesImporter bean
- * and its metadata stored as search attributes (SearchAttribute entity through its remote home); an empty value
- * gives no attribute.
+ * The IView import tool run in its own JVM as the README runs it, reaching the server's beans over the naming
+ * port, from the folder that holds its rules file and the catalogue: each resource of the catalogue is uploaded
+ * through the ResourcesImporter bean and its metadata stored as search attributes (SearchAttribute entity through
+ * its remote home); an empty value gives no attribute.
  */
 public class IViewTest
 {
@@ -34,36 +33,32 @@ public class IViewTest
     public static void stopServer() throws Exception
     {
         host.Server.stop();
+        System.clearProperty("cybeo.jnp.port");
     }
 
     @Test
     public void importsCatalogue() throws Exception
     {
+        host.Server.stop();
+        int iJnp;
+        try (ServerSocket oFree = new ServerSocket(0))
+        {
+            iJnp = oFree.getLocalPort();
+        }
+        System.setProperty("cybeo.jnp.port", String.valueOf(iJnp));
         host.HostTestSupport.start();
-        File oPhotos = tmp.newFolder("photos");
+        File oFolder = tmp.newFolder("iview");
         String sName = "etna" + System.currentTimeMillis() + ".txt";
-        Files.write(new File(oPhotos, sName).toPath(), "coulee de lave".getBytes("UTF-8"));
-        File oCatalogue = tmp.newFile("catalogue.xml");
-        Files.write(oCatalogue.toPath(), ("<iview><resource filepath=\"" + new File(oPhotos, sName).getAbsolutePath() + "\" filename=\"" + sName
+        Files.write(new File(oFolder, sName).toPath(), "coulee de lave".getBytes("UTF-8"));
+        Files.write(new File(oFolder, "catalogue.xml").toPath(), ("<iview><resource filepath=\"" + new File(oFolder, sName).getAbsolutePath() + "\" filename=\"" + sName
             + "\" caption=\"L'Etna en eruption\" country=\"Italie\" credit=\"\"><keyword>volcan</keyword><keyword>lave</keyword>"
             + "</resource></iview>").getBytes("UTF-8"));
+        Files.copy(new File("src/main/resources/searchengine/iview-rules.xml").toPath(), new File(oFolder, "iview-rules.xml").toPath());
 
-        // the tool reads iview-rules.xml and its argument in the folder it runs in (here the working folder)
-        Path oRules = new File("iview-rules.xml").toPath();
-        Files.copy(new File("src/main/resources/searchengine/iview-rules.xml").toPath(), oRules, StandardCopyOption.REPLACE_EXISTING);
-        String sIndexDir = System.getProperty("index.dir");
-        try
-        {
-            IView.main(new String[] { new File(".").getAbsoluteFile().toPath().relativize(oCatalogue.toPath()).toString() });
-        }
-        finally
-        {
-            Files.delete(oRules);
-            if (sIndexDir != null)
-                System.setProperty("index.dir", sIndexDir);
-            else
-                System.clearProperty("index.dir");
-        }
+        Process oTool = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Djava.naming.factory.initial=org.jnp.interfaces.NamingContextFactory",
+            "-Djava.naming.provider.url=jnp://localhost:" + iJnp, "-cp", System.getProperty("java.class.path"), IView.class.getName(), "catalogue.xml")
+            .directory(oFolder).inheritIO().start();
+        assertEquals(0, oTool.waitFor());
 
         try (Connection oConn = host.Database.dataSource(System.getProperty("cybeo.db")).getConnection();
             Statement oStmt = oConn.createStatement())
