@@ -3,7 +3,7 @@
 // across a stop: stop() expires them, so the program's session listeners run (ConnectedUser leaves
 // ConnectedUserList). At start the servlet context is handed to ContextManager.setWebContext, which its
 // readers (HelperBean, ResourceServlet, ResourceManager, DeskUtilityMaintenance) need and which no class
-// of the program calls.
+// of the program calls. Tomcat's manager servlet answers under /manager, as the deployer expects of its Tomcat.
 package host.web;
 
 import host.ejb.Container;
@@ -49,6 +49,11 @@ public class WebApp
         oSessions.setPathname(null);
         oContext.setManager(oSessions);
         oContext.addServletContainerInitializer((oClasses, oServletContext) -> ContextManager.setWebContext(oServletContext), null);
+        // Tomcat's manager application, whose /manager/list, start and stop the deployer (DeployWeb) calls
+        Context oManager = m_oTomcat.addContext("/manager", null);
+        oManager.setPrivileged(true);
+        Tomcat.addServlet(oManager, "manager", "org.apache.catalina.manager.ManagerServlet");
+        oManager.addServletMappingDecoded("/*", "manager");
         m_oTomcat.start();
     }
 

@@ -84,9 +84,9 @@ public class DeployJ2EE extends DeployDomainAbs {
             Object key = iter.next();
             ArrayList ports = (ArrayList) m_oDomainsRepository.get(key);
             boolean isServerRunning = false;
-            // Index 1 is the second binding found under the server node, read as the JNDI/RMI
-            // port; a domain with fewer than two bindings throws IndexOutOfBoundsException here.
-            Node value = (Node) ports.get(1);
+            // Index 0 is the first binding found under the server node, the Naming one, read as
+            // the JNDI/RMI port; a domain with no binding throws IndexOutOfBoundsException here.
+            Node value = (Node) ports.get(0);
             int port = getIntAttributeNodeValue(value, "port");
             isServerRunning = isServerRunning(port, "localhost");
             if (isServerRunning) {
@@ -691,10 +691,10 @@ public class DeployJ2EE extends DeployDomainAbs {
             m_sErrors = ex.getMessage();
         }
         // Falls back to 1099 when the domain is not in the repository or reading it failed;
-        // otherwise index 1 of the bindings is taken as the RMI port, matching
+        // otherwise index 0 of the bindings (the Naming one) is taken as the RMI port, matching
         // getConfiguredDomains.
         sport = (list.isEmpty()) ? sport
-                : getStringAttributeNodeValue((Node) list.get(1), "port");
+                : getStringAttributeNodeValue((Node) list.get(0), "port");
         return Integer.parseInt(sport);
     }
 

@@ -77,7 +77,7 @@ public class ImportSkinManager {
 	 * and its stylesheets in the database and moves the files to the skin directory.
 	 * On failure, the temp directory and inserted objects are cleaned up.
 	 */
-	public boolean importSkin(String sZipPath, String sBaseUri) {
+	public boolean importSkin(String sZipPath, String sBaseUri, long lDomainId, long lCreatedby) {
 		oLogger.optiStart("ImportSkin");
 		Skin oSkin = null;
 		File oZipDirectory = null;
@@ -164,11 +164,6 @@ public class ImportSkinManager {
 						oSkin = unmarshall(oInputSource);
 						String sLabel = null;
 
-						// TODO:hardcoding
-						//Get some meaningful value for domain and createdby. 
-						long lDomainId = 1;
-						long lCreatedby = 2;
-						oLogger.error("NOTE: DomainId and Createdby have been hardcoded");
 						if (oSkin != null) {
 							
 							// This assumes the manifest has a label element. A missing label would

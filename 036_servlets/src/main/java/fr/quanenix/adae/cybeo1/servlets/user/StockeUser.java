@@ -28,7 +28,7 @@ public class StockeUser extends HttpServlet {
     		
     		idUser = Long.parseLong(req.getParameter("iduserprofil"));
     		
-        	iRoleType = Integer.parseInt((String)req.getSession().getAttribute("roletype"));
+        	iRoleType = Integer.parseInt(String.valueOf(req.getSession().getAttribute("roletype")));
     	} catch(Exception e) {}
     	
     	if(idUser==0) {

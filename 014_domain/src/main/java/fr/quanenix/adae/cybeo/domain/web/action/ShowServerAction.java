@@ -95,7 +95,7 @@ public class ShowServerAction extends Action {
 			oSession.setAttribute("serverlist", oMap);
 			result = mapping.findForward("Show Server");
 			this.clear(mapping, form, request);
-		} else if (oBean.isRefreshButton()) {
+		} else if (oBean.isActionRefresh()) {
 			sAction = "show";
 			oDeployData = constructObjDeployData(m_sDomainname, sServerPort);
 			oDeployJ2EE = contructDeployJ2EE(oDeployData);

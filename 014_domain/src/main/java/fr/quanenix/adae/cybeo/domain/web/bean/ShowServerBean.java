@@ -251,7 +251,7 @@ public class ShowServerBean extends ActionForm
 		this.refreshButton = refreshButton;
 	}
 	
-	public boolean isRefreshButton() {
+	public boolean isActionRefresh() {
 		return (refreshButton != null && refreshButton.length() > 0);
 	}
 

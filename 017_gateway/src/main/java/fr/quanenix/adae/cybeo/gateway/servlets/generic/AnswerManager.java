@@ -220,9 +220,9 @@ public class AnswerManager extends CommandManagerAbs {
                 sResult = sXml;
             }
             else {
-                XmlDataObject oXmlDataObject = null;
                 // For an id of 0 or less nothing is logged and null is returned.
                 if (lXmlId > 0) {
+                    XmlDataObject oXmlDataObject = m_oExerciseManager.getXmlData(lXmlId);
                     if (oXmlDataObject != null) {
                         sResult = oXmlDataObject.xmldata;
                     }

@@ -151,7 +151,7 @@ public class PwfFlashManager extends CommandManagerAbs
         	{
         		if(sAction.equalsIgnoreCase("request_add"))
             	{
-        			docOut = PwfParser.AddFiles(doc, new Long("101000"), "1");
+        			docOut = PwfParser.AddFiles(doc, new Long(m_lCreatedBy), String.valueOf(m_lDomainId));
         			sResult = PwfParser.XmlToString(docOut);
             	}        		
         		else if(sAction.equalsIgnoreCase("request_delete"))

@@ -1,5 +1,7 @@
 package fr.quanenix.adae.cybeo.importexport.skin.servlets;
 
+import fr.quanenix.adae.cybeo.common.util.LoginWrapper;
+import fr.quanenix.adae.cybeo.common.util.ReflectUtils;
 import fr.quanenix.adae.cybeo.importexport.skin.ImportSkinManager;
 import fr.quanenix.adae.cybeo.util.Logger;
 
@@ -54,8 +56,11 @@ public class ImportSkin extends HttpServlet {
 
         sBaseUri = m_oContext.getRealPath("/");
         try {
+            // l'utilisateur connecte et son domaine
+            LoginWrapper oLoginWrapper = (LoginWrapper) ReflectUtils.invokeMethod(
+                    request.getSession().getAttribute("loginBean"), "getWrapper");
             oImportSkinManager = new ImportSkinManager();
-            oImportSkinManager.importSkin(sPath, sBaseUri);
+            oImportSkinManager.importSkin(sPath, sBaseUri, oLoginWrapper.getDomainId(), oLoginWrapper.getUserId());
         } catch (Exception ex) {
             oLogger.error("error in importskin.doGet() ", ex);
         }
