@@ -22,8 +22,8 @@ import fr.quanenix.adae.cybeo.tools.deployer.DeployJ2EE;
 import fr.quanenix.adae.cybeo.web.WebSession;
 
 /**
- * The domain administration pages (014) against host.Server, on a copy of its installation (src/main/jboss), a
- * Tomcat folder and a war model: the platform settings saved (a missing folder refused), a domain created (a
+ * The domain administration pages (014) against host.Server, on a copy of its installation (src/main/jboss, its war
+ * model included) and a Tomcat folder: the platform settings saved (a missing folder refused), a domain created (a
  * name that is a path refused) and listed; at the next start the listener starts the domains of initdomains.conf
  * (bin/run.sh runs host.Server on the domain's naming port); the domain is then stopped and deleted from the pages.
  */
@@ -47,22 +47,12 @@ public class DomainActionsTest
             + "CLASSPATH='" + System.getProperty("java.class.path") + "'\n"
             + "JAVA_OPTS='-Dcybeo.db=" + System.getProperty("cybeo.db", "lms_test") + " -Dcybeo.smtp.port=0 -Dcybeo.http.port=0"
             + " -Dcybeo.webapp=" + new File("src/main/webapp").getAbsolutePath() + "'\n");
-        // DeployJ2EE reads a domain's naming port on the second binding of its server (the command line deployer on
-        // the first): the model server lists its Webserver binding first here
         File oRepository = new File(oJboss, "docs/examples/binding-service/sample-bindings.xml");
-        write(oRepository, read(oRepository).replaceFirst("(?s)(\\s*<service-config name=\"jboss:service=Naming\".*?</service-config>)"
-            + "(\\s*<service-config name=\"jboss:service=Webserver\".*?</service-config>)", "$2$1"));
         File oTomcat = tmp.newFolder("tomcat");
         new File(oTomcat, "webapps").mkdir();
         new File(oTomcat, "conf").mkdir();
         write(new File(oTomcat, "conf/server.xml"), "<Server><Service><Engine><Host name=\"localhost\"></Host></Engine></Service></Server>");
-        File oWar = tmp.newFolder("war");
-        new File(oWar, "WEB-INF/classes").mkdirs();
-        new File(oWar, "META-INF").mkdir();
-        String[] asFiles = { "WEB-INF/web.xml", "WEB-INF/watcher.xml", "WEB-INF/log4j.xml", "WEB-INF/classes/jive.properties",
-            "WEB-INF/classes/jndi.properties", "WEB-INF/classes/log4j.properties", "META-INF/MANIFEST.MF", "startchat.bat", "startchat.sh", "stopchat.bat", "stopchat.sh" };
-        for (int i = 0; i < asFiles.length; i++)
-            write(new File(oWar, asFiles[i]), "port=***CYBEO*USER_INPUT_PORT_CHAT*5555*** domain=***CYBEO*DOMAIN_NAME*cybeo***\n");
+        File oWar = new File(oJboss, "warmodel");
         File oSettings = new File(tmp.getRoot(), "cybeodomain.properties");
         File oStartup = new File("src/main/webapp/initdomains.conf");
         System.setProperty("cybeo.domain.properties", oSettings.getPath());
@@ -93,7 +83,8 @@ public class DomainActionsTest
             assertTrue(sPage, sPage.contains("<h1>Domains</h1>"));
             assertTrue(read(oRepository).contains("name=\"dom014\""));
             assertTrue(new File(oJboss, "server/dom014").isDirectory());
-            assertTrue(read(new File(oTomcat, "webapps/dom014/startchat.sh")).contains("port=" + iChat + " "));
+            assertTrue(read(new File(oTomcat, "webapps/dom014/startchat.sh")).contains(" " + iChat + " \"dom014\" "));
+            assertTrue(read(new File(oTomcat, "conf/server.xml")).contains("<Context path=\"/dom014\""));
             sPage = oWeb.post("/showserver.do", "viewallButton=View+all");
             assertTrue(sPage, sPage.contains("<tr id=\"server_dom014\"><td>dom014</td><td class=\"status\">stopped</td></tr>"));
             iNaming = host.jmx.NamingServer.port(oRepository.getPath(), "dom014");
@@ -106,7 +97,7 @@ public class DomainActionsTest
             for (int i = 0; i < 240 && !oProbe.isServerRunning(iNaming, "localhost"); i++)
                 Thread.sleep(500);
             assertTrue("domain dom014 did not start", oProbe.isServerRunning(iNaming, "localhost"));
-            sPage = oWeb.post("/showserver.do", "viewallButton=View+all");
+            sPage = oWeb.post("/showserver.do", "refreshButton=Refresh");
             assertTrue(sPage, sPage.contains("<tr id=\"server_dom014\"><td>dom014</td><td class=\"status\">running</td></tr>"));
 
             oWeb.post("/showserver.do", "servertochange=dom014&serveraction=stop");

@@ -132,20 +132,20 @@ public class GenericGatewayTest
     @Test
     public void personalWorkFolderFilesAreAddedListedDeleted() throws Exception
     {
-        // the Flash client adds a file to the folder (the add request files it under user 101000)
+        // the Flash client adds a file to the folder of the logged-in user (the administrator, user 1)
         String sName = "rtp" + System.currentTimeMillis() + ".txt";
-        String sAdded = read(post("/flash/pwf.genericgateway", "<RTP userid=\"101000\" role=\"trainee\"><action type=\"request_add\">"
+        String sAdded = read(post("/flash/pwf.genericgateway", "<RTP userid=\"1\" role=\"trainee\"><action type=\"request_add\">"
             + "<FILE TYPE=\"1\" name=\"" + sName + "\" size=\"12\" parentid=\"-1\" filelocid=\"loc\"/></action></RTP>"));
         assertTrue(sAdded, sAdded.contains("type=\"response_add\"") && sAdded.contains("status=\"OK\"") && sAdded.contains(sName));
 
-        String sLoaded = read(post("/flash/pwf.genericgateway", "<RTP userid=\"101000\" role=\"trainee\"><action type=\"request_load\"/></RTP>"));
+        String sLoaded = read(post("/flash/pwf.genericgateway", "<RTP userid=\"1\" role=\"trainee\"><action type=\"request_load\"/></RTP>"));
         assertTrue(sLoaded, sLoaded.contains("type=\"response_load\"") && sLoaded.contains(sName));
         String sId = sLoaded.replaceAll("(?s).*name=\"" + sName + "\" id=\"(\\d+)\".*", "$1");
 
-        String sDeleted = read(post("/flash/pwf.genericgateway", "<RTP userid=\"101000\" role=\"trainee\"><action type=\"request_delete\">"
+        String sDeleted = read(post("/flash/pwf.genericgateway", "<RTP userid=\"1\" role=\"trainee\"><action type=\"request_delete\">"
             + "<FILE TYPE=\"1\" id=\"" + sId + "\"/></action></RTP>"));
         assertTrue(sDeleted, sDeleted.contains("type=\"response_delete\"") && sDeleted.contains("status=\"OK\""));
-        sLoaded = read(post("/flash/pwf.genericgateway", "<RTP userid=\"101000\" role=\"trainee\"><action type=\"request_load\"/></RTP>"));
+        sLoaded = read(post("/flash/pwf.genericgateway", "<RTP userid=\"1\" role=\"trainee\"><action type=\"request_load\"/></RTP>"));
         assertTrue(sLoaded, !sLoaded.contains(sName));
 
         // a request that is not XML is refused
@@ -219,6 +219,9 @@ public class GenericGatewayTest
         String sLoaded = oProducer.post("/flash/asset.genericgateway", "<asset id=\"" + sId + "\" type=\"asset_quiz\">"
             + "<action name=\"request_load\" status=\"OK\"/><party id=\"9601\" type=\"producer\"/></asset>");
         assertTrue(sLoaded, sLoaded.contains("name=\"response_load\" status=\"OK\"") && sLoaded.contains("Combien de continents ?"));
+        // the answer handler loads the stored xml back
+        sLoaded = oProducer.post("/flash/answer.genericgateway?xmlid=" + sId + "&activityid=1", "");
+        assertTrue(sLoaded, sLoaded.contains("Combien de continents ?"));
 
         // a producer's save without a SCO is refused
         String sBad = oProducer.post("/flash/asset.genericgateway", "<asset id=\"0\" type=\"asset_quiz\">"

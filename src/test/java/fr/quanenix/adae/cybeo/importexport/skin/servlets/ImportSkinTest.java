@@ -22,7 +22,8 @@ import fr.quanenix.adae.cybeo.web.WebSession;
 
 /**
  * A skin zip (manifest.xml read through the webapp's mapping-skin.xml, a stylesheet) imported by the ImportSkin
- * servlet: the skin and its stylesheet rows, its files moved under skins/<id>/. A zip that is not there adds nothing.
+ * servlet: the skin and its stylesheet rows (made by the logged-in user), its files moved under skins/<id>/. A zip
+ * that is not there adds nothing.
  */
 public class ImportSkinTest
 {
@@ -31,12 +32,13 @@ public class ImportSkinTest
     @BeforeClass
     public static void startServer() throws Exception
     {
-        s_oWeb = new WebSession(host.HostTestSupport.start());
+        s_oWeb = new WebSession(host.HostTestSupport.start()).login("Administrator", "admin");
     }
 
     @AfterClass
     public static void stopServer() throws Exception
     {
+        s_oWeb.get("/login.do?logout=yes");
         host.Server.stop();
     }
 
@@ -62,13 +64,15 @@ public class ImportSkinTest
         try (Connection oConn = host.Database.dataSource(System.getProperty("cybeo.db")).getConnection();
             Statement oStmt = oConn.createStatement())
         {
-            ResultSet oRs = oStmt.executeQuery("SELECT s.id, s.directory, t.contenttypeid, t.uri FROM skins s JOIN stylesheets t"
+            ResultSet oRs = oStmt.executeQuery("SELECT s.id, s.directory, t.contenttypeid, t.uri, s.createdby FROM skins s JOIN stylesheets t"
                 + " ON t.skinid = s.id WHERE s.label = '" + sLabel + "'");
             assertTrue(oRs.next());
             lSkinId = oRs.getLong(1);
             assertEquals(lSkinId + "/", oRs.getString(2));
             assertEquals(2, oRs.getLong(3));
             assertEquals("sco_bleu.xsl", oRs.getString(4));
+            // recorded as made by the logged-in administrator
+            assertEquals(1, oRs.getLong(5));
             File oSkinDir = new File("src/main/webapp/skins/" + lSkinId);
             assertTrue(new File(oSkinDir, "sco_bleu.xsl").exists());
             String sManifest = new String(Files.readAllBytes(new File(oSkinDir, "manifest.xml").toPath()), "UTF-8");
