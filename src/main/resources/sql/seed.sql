@@ -52,6 +52,7 @@ INSERT INTO emailtemplates (templateid, locale, subject, message, comments, `sys
 -- 002_cybeo: tutor alerts by mail (TutorSessionManagerEJB.sendTutorAlertMail), advanced conditions of the learner's path (SessionManagerEJB)
 INSERT INTO sysparams (name, value, comments, paramtype, hidden, datecreated, domainid, appid) VALUES
   ('ACTIVATE_MAIL_UNHOOKING', '1', 'Mail the tutors about trainees not connected for 20 days (1) or not (0)', 1, 0, 0, 1, 'cybeo2'),
+  ('UPDATE_SCORES_ON_LOGOUT', '1', 'At log-out, save the course and schedule the scores of the activities seen (1) or not (0)', 1, 0, 0, 1, 'cybeo2'),
   ('ACTIVATE_ADVANCED_CONDITION', '0', 'Advanced conditions (minimum time and score) on the path of a session', 1, 0, 0, 1, 'cybeo2desk');
 
 -- 002_cybeo: mails of the training sessions and tutor alerts (variables <%=name%>)

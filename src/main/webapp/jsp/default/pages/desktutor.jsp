@@ -33,6 +33,9 @@
 <p>Trainees:<% for (int u = 0; aoUsers != null && u < aoUsers.length; u++) { %> <span class="trainee"><%= aoUsers[u].getLabel() %></span><% } %></p>
 <p>Groups:<% for (int g = 0; aoGroups != null && g < aoGroups.length; g++) { %> <span class="group"><%= aoGroups[g].getLabel() %></span><% } %></p>
 <p>Forums:<% for (int f = 0; aoSessionForums != null && f < aoSessionForums.length; f++) { %> <span class="forum"><%= aoSessionForums[f].getForumtitle() %></span><% } %></p>
+<p>Advices: <a href="<%= sCtx %>/jsp/default/pages/listtrainee.jsp?sessionid=<%= lSid %>">to trainees</a> | <a href="<%= sCtx %>/jsp/default/pages/listgrouptrainee.jsp?sessionid=<%= lSid %>">to groups</a> |
+   <a href="<%= sCtx %>/jsp/default/pages/listsentadvices.jsp?sessionid=<%= lSid %>">sent</a></p>
+<p><a href="<%= sCtx %>/jsp/default/pages/tutorexercises.jsp?sessionid=<%= lSid %>">Answers to correct</a></p>
 <table class="activities">
   <tr><th>Activity</th><th>Tutored</th><th>Trainees</th><th>Forums</th><th></th></tr>
 <% ActivityObject[] aoActivities = oDesk.getMyActivities(lSid);
@@ -40,7 +43,7 @@
      long lAid = aoActivities[a].getActivityId();
      UserValue[] aoActUsers = oDesk.getTutoredUsers(lSid, lAid);
      ForumObject[] aoForums = oDesk.getForumsForActivity(lAid, lSid); %>
-  <tr id="activity<%= lAid %>"><td><%= aoActivities[a].getName() %></td><td class="tutored"><%= oDesk.isTutoredActivity(lAid, lSid) %></td>
+  <tr id="activity<%= lAid %>"><td><a href="<%= sCtx %>/jsp/default/pages/activity.jsp?sessionid=<%= lSid %>&amp;activityid=<%= lAid %>"><%= aoActivities[a].getName() %></a></td><td class="tutored"><%= oDesk.isTutoredActivity(lAid, lSid) %></td>
     <td><% for (int u = 0; aoActUsers != null && u < aoActUsers.length; u++) { %><span class="trainee"><%= aoActUsers[u].getLabel() %></span> <% } %></td>
     <td><% for (int f = 0; aoForums != null && f < aoForums.length; f++) { %><span class="forum"><%= aoForums[f].getForumtitle() %></span> <% } %></td>
     <td><a href="<%= sCtx %>/jsp/default/pages/deskexercises.jsp?sessionid=<%= lSid %>&amp;activityid=<%= lAid %>">Exercises</a></td></tr>

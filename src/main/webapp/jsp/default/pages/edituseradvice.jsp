@@ -1,5 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ include file="helper.jspf" %>
-<%-- forward "edituseradvice" of TutorAdviceAction (plain page) --%>
-<% String sPageTitle = "edituseradvice"; String[] asScope = { "groupstosend", "modifyadviceid", "traineeid", "userstosend" }; %>
-<%@ include file="plainpage.jspf" %>
+<%-- forward "edituseradvice" of TutorAdviceAction: the advice to the chosen users (new, or ?action=modifyadvice&adviceid=) --%>
+<%@ include file="advicesession.jspf" %>
+<% String sKind = "User"; String sAdviceId = "modifyadvice".equalsIgnoreCase(request.getParameter("action")) ? request.getParameter("adviceid") : null; %>
+<%@ include file="adviceform.jspf" %>
