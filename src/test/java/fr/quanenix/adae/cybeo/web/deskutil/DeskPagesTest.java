@@ -62,9 +62,10 @@ public class DeskPagesTest
                 + " (9002, 'tutor15', '{dHV0b3I=}', 'Tutor Fifteen', 'Tutor', 'Fifteen', 'tutor15@localhost', 1, 1, 1, 'fr_FR', 'GMT', 1, 0)");
             oStmt.execute("REPLACE INTO roleusers (roleuserid, userid, roleid, domainid) VALUES (9001, 9001, 4, 1), (9002, 9002, 2, 1)");
             oStmt.execute("REPLACE INTO sessions (sessionid, name, description, startdate, enddate, domainid) VALUES (9100, 'Session h15', 'desk', " + (lNow - lDay) + ", " + (lNow + 30 * lDay) + ", 1)");
-            oStmt.execute("REPLACE INTO activities (activityid, name, carootid, startdate, enddate, sessionid, domainid) VALUES"
-                + " (9101, 'Activity A', 9201, " + (lNow - lDay) + ", " + (lNow + 30 * lDay) + ", 9100, 1),"
-                + " (9102, 'Activity B', 9202, " + (lNow + 10 * lDay) + ", " + (lNow + 20 * lDay) + ", 9100, 1)");
+            oStmt.execute("REPLACE INTO contentaggregations (id, label, description, domainid) VALUES (9201, 'Training h15', 'Desk training', 1), (9202, 'Training B h15', 'Not mine', 1)");
+            oStmt.execute("REPLACE INTO activities (activityid, name, carootid, id, type, startdate, enddate, sessionid, domainid) VALUES"
+                + " (9101, 'Activity A', 9201, 9201, 1, " + (lNow - lDay) + ", " + (lNow + 30 * lDay) + ", 9100, 1),"
+                + " (9102, 'Activity B', 9202, 9202, 1, " + (lNow + 10 * lDay) + ", " + (lNow + 20 * lDay) + ", 9100, 1)");
             oStmt.execute("REPLACE INTO usersessions (usersessionid, sessionid, activityid, userid, userrole, usertype, domainid) VALUES (9301, 9100, 0, 9001, 4, 2, 1), (9302, 9100, 0, 9002, 2, 2, 1)");
             oStmt.execute("REPLACE INTO tutorsessions (tutorsessionid, tutorid, sessionid, activityid, groupid, userid, domainid) VALUES (9401, 9002, 9100, 9101, 0, 9001, 1)");
             oStmt.execute("REPLACE INTO forums (id, forumid, forumtitle, associationid, associationtype, sessionid, domainid) VALUES (9501, 9501, 'Forum h15', 9100, 1, 9100, 1), (9502, 9502, 'Forum A h15', 9101, 2, 9100, 1)");
@@ -96,7 +97,7 @@ public class DeskPagesTest
         WebSession oTutor = new WebSession(s_iPort).login("tutor15", "tutor");
         String sTutorDesk = oTutor.get("/jsp/default/pages/desktutor.jsp");
         assertTrue(sTutorDesk.contains("<span class=\"trainee\">Trainee Fifteen</span>"));
-        assertTrue(sTutorDesk.contains("<tr id=\"activity9101\"><td>Activity A</td><td class=\"tutored\">true</td>"));
+        assertTrue(sTutorDesk.contains(">Activity A</a></td><td class=\"tutored\">true</td>"));
         oTutor.get("/login.do?logout=yes");
     }
 
@@ -128,7 +129,6 @@ public class DeskPagesTest
         long lNow = System.currentTimeMillis(), lDay = 86400000L;
         try (Connection oConn = host.Database.dataSource(System.getProperty("cybeo.db")).getConnection(); Statement oStmt = oConn.createStatement())
         {
-            oStmt.execute("REPLACE INTO contentaggregations (id, label, description, domainid) VALUES (9201, 'Training h15', 'Desk training', 1), (9202, 'Training B h15', 'Not mine', 1)");
             oStmt.execute("REPLACE INTO securityrules (securityruleid, subjectid, subjecttype, contentid, contenttype, roleid, startdateinmilli, enddateinmilli, domainid) VALUES"
                 + " (9601, 9002, 2, 9201, 1, 2, " + (lNow - lDay) + ", " + (lNow + lDay) + ", 1)");
         }

@@ -1,0 +1,100 @@
+package fr.quanenix.adae.cybeo.web.struts.action;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import fr.quanenix.adae.cybeo.common.util.EJBUtils;
+import fr.quanenix.adae.cybeo.foundation.ejb.GroupContentValue;
+import fr.quanenix.adae.cybeo.foundation.ejb.GroupManager;
+import fr.quanenix.adae.cybeo.foundation.ejb.GroupManagerHome;
+import fr.quanenix.adae.cybeo.foundation.ejb.GroupValue;
+import fr.quanenix.adae.cybeo.foundation.ejb.RoleUserValue;
+import fr.quanenix.adae.cybeo.foundation.ejb.SecurityManagerHome;
+import fr.quanenix.adae.cybeo.session.ejb.SessionLogManagerHome;
+import fr.quanenix.adae.cybeo.session.ejb.TraineesScoreObject;
+import fr.quanenix.adae.cybeo.session.ejb.UserSessionObject;
+import fr.quanenix.adae.cybeo.web.WebSession;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * A tutor's desk over HTTP on a session made with the wizard: advices to a trainee and to a group (TutorAdviceAction,
+ * form "tutorAdviceBean") that the trainee's desk shows; the trainee entering an activity (activity.jsp: session log,
+ * score of the activity's content after log-out); the tutor's answers to correct.
+ */
+public class TutorAdviceActionTest
+{
+    private static SessionWizard s_oWizard;
+
+    @BeforeClass
+    public static void login() throws Exception
+    {
+        s_oWizard = new SessionWizard();
+    }
+
+    @AfterClass
+    public static void logout() throws Exception
+    {
+        s_oWizard.logout();
+    }
+
+    private static long user(String sLogin, long lRoleId) throws Exception
+    {
+        long lUserId = SessionWizard.user(sLogin);
+        ((SecurityManagerHome) EJBUtils.getHome(SecurityManagerHome.COMP_NAME, SecurityManagerHome.class)).create()
+                .createRoleUser(new RoleUserValue(null, lUserId, lRoleId, 1));
+        return lUserId;
+    }
+
+    @Test
+    public void advicesAndActivity() throws Exception
+    {
+        String sKey = SessionWizard.key("adv");
+        long lTrainee = user(sKey, 4), lTutor = user(sKey + "t", 2);
+        long lTraining = SessionWizard.training(sKey + " training");
+        long lSessionId = s_oWizard.create(sKey + " session", SessionWizard.day(-1), SessionWizard.day(30), lTraining, lTutor, lTrainee);
+        GroupManager oGroups = ((GroupManagerHome) EJBUtils.getHome(GroupManagerHome.COMP_NAME, GroupManagerHome.class)).create();
+        GroupValue oGroup = new GroupValue();
+        oGroup.setLabel(sKey + " group");
+        oGroup.setType(1);
+        oGroup.setDomainId(1);
+        long lGroupId = oGroups.createGroupValue(oGroup).getGroupId().longValue();
+        oGroups.createGroupContent(new GroupContentValue(null, 1, lGroupId, lTrainee, 2));
+        // the group in the session (the wizard's step 3 offers users only)
+        long lActivityId = SessionWizard.sessions().getSessionActivities(lSessionId, 1)[0].getActivityId();
+        SessionWizard.sessions().createUserSession(new UserSessionObject(lSessionId, lActivityId, lGroupId, 4, 1, 1, 1));
+
+        WebSession oTutor = new WebSession(host.HostTestSupport.start()).login(sKey + "t", sKey + "t");
+        assertTrue(oTutor.page("/jsp/default/pages/desktutor.jsp").contains("/jsp/default/pages/listtrainee.jsp?sessionid=" + lSessionId));
+        assertTrue(oTutor.page("/jsp/default/pages/listtrainee.jsp?sessionid=" + lSessionId).contains("<tr id=\"trainee" + lTrainee + "\">"));
+        oTutor.submit("/tutoradvice.do", "listName=listTrainee&bodyCheckBox=" + lTrainee + "&sendUserAdvice=Send");
+        assertTrue(oTutor.submit("/tutoradvice.do", "action=createUserAdvice&tutorid=" + lTutor + "&title=&content=c").contains("id=\"error.advice.title.required\""));
+        oTutor.submit("/tutoradvice.do", "action=createUserAdvice&tutorid=" + lTutor + "&title=" + sKey + "+one&content=Read+one");
+        assertTrue(oTutor.page("/jsp/default/pages/listgrouptrainee.jsp").contains("<tr id=\"group" + lGroupId + "\">"));
+        assertTrue(oTutor.submit("/tutoradvice.do", "listName=listGroupTrainee&bodyCheckBox=" + lGroupId + "&sendGroupAdvice=Send").contains(sKey + " group"));
+        oTutor.submit("/tutoradvice.do", "action=createGroupAdvice&tutorid=" + lTutor + "&title=" + sKey + "+two&content=Read+two");
+        assertTrue(oTutor.page("/jsp/default/pages/tutorexercises.jsp?sessionid=" + lSessionId).contains("id=\"exerciseactivities\""));
+        oTutor.get("/login.do?logout=yes");
+
+        WebSession oTrainee = new WebSession(host.HostTestSupport.start()).login(sKey, sKey);
+        String sDesk = oTrainee.page("/jsp/default/pages/desktrainee.jsp");
+        assertTrue(sDesk.contains("<span class=\"advice\">" + sKey + " one</span>: Read one"));
+        assertTrue(sDesk.contains("<span class=\"advice\">" + sKey + " two</span>: Read two"));
+        Matcher oLink = Pattern.compile("activity.jsp\\?sessionid=" + lSessionId + "&amp;activityid=(\\d+)").matcher(sDesk);
+        assertTrue(oLink.find());
+        oTrainee.page("/jsp/default/pages/activity.jsp?sessionid=" + lSessionId + "&activityid=" + oLink.group(1));
+        oTrainee.get("/login.do?logout=yes");
+        assertEquals(1, ((SessionLogManagerHome) EJBUtils.getHome(SessionLogManagerHome.COMP_NAME, SessionLogManagerHome.class)).create()
+                .getSessionLogsCount("sessionid=" + lSessionId + " AND userid=" + lTrainee));
+        // the score of the training (no SCO: 100), computed by the task that the log-out schedules
+        long lScore = 0;
+        for (int i = 0; i < 60 && lScore == 0; i++, Thread.sleep(500))
+            lScore = SessionWizard.sessions().getScore(new TraineesScoreObject(lTrainee, 2, lTraining, 1, 0L, 1L));
+        assertEquals(100, lScore);
+    }
+}
