@@ -1,9 +1,16 @@
 package fr.quanenix.adae.cybeo.web.struts.action;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import fr.quanenix.adae.cybeo.common.util.EJBUtils;
+import fr.quanenix.adae.cybeo.content.ejb.ContentManagerHome;
+import fr.quanenix.adae.cybeo.content.ejb.ContentObjectsObject;
+import fr.quanenix.adae.cybeo.exercises.ejb.ExerciseAnswersObject;
+import fr.quanenix.adae.cybeo.exercises.ejb.ExerciseManager;
+import fr.quanenix.adae.cybeo.exercises.ejb.ExerciseManagerHome;
+import fr.quanenix.adae.cybeo.exercises.ejb.XmlDataObject;
 import fr.quanenix.adae.cybeo.foundation.ejb.GroupContentValue;
 import fr.quanenix.adae.cybeo.foundation.ejb.GroupManager;
 import fr.quanenix.adae.cybeo.foundation.ejb.GroupManagerHome;
@@ -15,6 +22,7 @@ import fr.quanenix.adae.cybeo.session.ejb.TraineesScoreObject;
 import fr.quanenix.adae.cybeo.session.ejb.UserSessionObject;
 import fr.quanenix.adae.cybeo.web.WebSession;
 
+import java.util.Date;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -25,7 +33,7 @@ import org.junit.Test;
 /**
  * A tutor's desk over HTTP on a session made with the wizard: advices to a trainee and to a group (TutorAdviceAction,
  * form "tutorAdviceBean") that the trainee's desk shows; the trainee entering an activity (activity.jsp: session log,
- * score of the activity's content after log-out); the tutor's answers to correct.
+ * score of the activity's content after log-out); the tutor's answers to correct (a case study, corrected).
  */
 public class TutorAdviceActionTest
 {
@@ -52,7 +60,7 @@ public class TutorAdviceActionTest
     }
 
     @Test
-    public void advicesAndActivity() throws Exception
+    public void advicesActivityAndCorrection() throws Exception
     {
         String sKey = SessionWizard.key("adv");
         long lTrainee = user(sKey, 4), lTutor = user(sKey + "t", 2);
@@ -78,7 +86,6 @@ public class TutorAdviceActionTest
         assertTrue(oTutor.page("/jsp/default/pages/listgrouptrainee.jsp").contains("<tr id=\"group" + lGroupId + "\">"));
         assertTrue(oTutor.submit("/tutoradvice.do", "listName=listGroupTrainee&bodyCheckBox=" + lGroupId + "&sendGroupAdvice=Send").contains(sKey + " group"));
         oTutor.submit("/tutoradvice.do", "action=createGroupAdvice&tutorid=" + lTutor + "&title=" + sKey + "+two&content=Read+two");
-        assertTrue(oTutor.page("/jsp/default/pages/tutorexercises.jsp?sessionid=" + lSessionId).contains("id=\"exerciseactivities\""));
         oTutor.get("/login.do?logout=yes");
 
         WebSession oTrainee = new WebSession(host.HostTestSupport.start()).login(sKey, sKey);
@@ -96,5 +103,23 @@ public class TutorAdviceActionTest
         for (int i = 0; i < 60 && lScore == 0; i++, Thread.sleep(500))
             lScore = SessionWizard.sessions().getScore(new TraineesScoreObject(lTrainee, 2, lTraining, 1, 0L, 1L));
         assertEquals(100, lScore);
+
+        // a case study in the training, answered by the trainee
+        long lSco = ((ContentManagerHome) EJBUtils.getHome(ContentManagerHome.COMP_NAME, ContentManagerHome.class)).create()
+                .createContent(new ContentObjectsObject(1, "Sco", 2, "<p>case</p>", "", 1, new Date(), 10, 1, 1, 0), "Sco", lTraining, 99, 2, 1).getId();
+        ExerciseManager oExercises = ((ExerciseManagerHome) EJBUtils.getHome(ExerciseManagerHome.COMP_NAME, ExerciseManagerHome.class)).create();
+        long lCase = oExercises.createXmlData(new XmlDataObject(sKey + " case", "<asset id=\"0\" type=\"asset_casestudy\"/>", 3, lSco, 2, 1, 1, 1, new Date(), 1)).getId();
+        oExercises.createExerciseAnswer(new ExerciseAnswersObject(lTrainee, lCase, lActivityId, "<answer>case</answer>", 1, "", 1, 0, new Date(), 1));
+
+        oTutor = new WebSession(host.HostTestSupport.start()).login(sKey + "t", sKey + "t");
+        // the answer to a case study waits for the tutor, who corrects it (the Flash client's request to the gateway)
+        assertTrue(oTutor.page("/jsp/default/pages/desktutor.jsp").contains("/jsp/default/pages/tutorexercises.jsp?sessionid=" + lSessionId));
+        assertTrue(oTutor.page("/jsp/default/pages/tutorexercises.jsp?sessionid=" + lSessionId).contains(">" + sKey + " case</a></td>\n    <td class=\"corrected\">0</td>"));
+        String sCorrected = oTutor.post("/flash/asset.genericgateway?scoid=" + lSco + "&activityid=" + lActivityId, "<asset id=\"" + lCase + "\" type=\"asset_casestudy\">"
+                + "<action name=\"request_save\" status=\"OK\"/><party id=\"" + lTrainee + "\" type=\"tutor\"/><casestudy mark=\"15\" trialnumber=\"1\"/></asset>");
+        assertTrue(sCorrected, sCorrected.contains("status=\"OK\""));
+        // corrected: no longer in the queue
+        assertFalse(oTutor.page("/jsp/default/pages/tutorexercises.jsp?sessionid=" + lSessionId).contains(sKey + " case"));
+        oTutor.get("/login.do?logout=yes");
     }
 }
