@@ -111,6 +111,11 @@ public class TutorAdviceActionTest
         long lCase = oExercises.createXmlData(new XmlDataObject(sKey + " case", "<asset id=\"0\" type=\"asset_casestudy\"/>", 3, lSco, 2, 1, 1, 1, new Date(), 1)).getId();
         oExercises.createExerciseAnswer(new ExerciseAnswersObject(lTrainee, lCase, lActivityId, "<answer>case</answer>", 1, "", 1, 0, new Date(), 1));
 
+        // the activity opens the training's first SCO
+        oTrainee = new WebSession(host.HostTestSupport.start()).login(sKey, sKey);
+        assertTrue(oTrainee.page("/jsp/default/pages/activity.jsp?sessionid=" + lSessionId + "&activityid=" + oLink.group(1)).contains("/DisplaySCO?scoid=" + lSco + "&amp;"));
+        oTrainee.get("/login.do?logout=yes");
+
         oTutor = new WebSession(host.HostTestSupport.start()).login(sKey + "t", sKey + "t");
         // the answer to a case study waits for the tutor, who corrects it (the Flash client's request to the gateway)
         assertTrue(oTutor.page("/jsp/default/pages/desktutor.jsp").contains("/jsp/default/pages/tutorexercises.jsp?sessionid=" + lSessionId));
