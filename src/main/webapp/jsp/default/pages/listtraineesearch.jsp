@@ -1,6 +1,7 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ include file="helper.jspf" %>
-<%-- forward "listtraineesearch" of TutorAdviceAction: the trainees of the session and of its groups (search) --%>
+<%-- forward "listtraineesearch" of TutorAdviceAction: the trainees of the session and of its groups (search;
+     the action leaves this search's values to the page) --%>
 <%@ include file="advicesession.jspf" %>
 <%
   fr.quanenix.adae.cybeo.foundation.ejb.UserValue[] aoUsers = null;
@@ -9,6 +10,7 @@
   } catch (Exception ex) {
     aoUsers = null;
   }
+  tutorAdviceBean.clearSearchValues();
 %>
 <html>
 <head><title>Trainees</title></head>
