@@ -26,6 +26,10 @@ INSERT INTO roleusers (roleuserid, userid, roleid, domainid) VALUES (1, 1, 1, 1)
 INSERT INTO skins (id, domainid, datecreatedinmilli, datemodifiedinmilli, label, createdby, modifiedby, directory) VALUES (1, 1, 0, 0, 'default', 1, 1, 'default/');
 INSERT INTO stylesheets (id, domainid, datecreatedinmilli, datemodifiedinmilli, createdby, modifiedby, contenttypeid, uri, skinid, xsldata) VALUES (1, 1, 0, 0, 1, 1, 2, 'sco.xsl', 1, NULL);
 
+-- 012_content AssetsManagerEJB: resource 424, the default icon (a blank image of the web application), and the icons of skin 1 (/resourceservlet?idicon=name)
+INSERT INTO resources (id, size, uri, type, systemtype, domainid, filename) VALUES (424, 55, '/charte/images_cybeo/images_statiques/ico_imagenulle.gif', 0, 0, 1, 'ico_imagenulle.gif');
+INSERT INTO assets (name, skin, resourceid) VALUES ('next', 1, 424), ('previous', 1, 424);
+
 -- 030_web log in / forgotten login (issue 4) and 016_foundation user mails: sender, texts of the errors the actions set, mail templates
 INSERT INTO sysparams (name, value, comments, paramtype, hidden, datecreated, domainid, appid) VALUES
   ('DEFAULT_EMAIL_SENDER', 'administrator@localhost', 'Sender of the platform e-mails', 0, 0, 0, 1, 'cybeo2');
@@ -53,6 +57,10 @@ INSERT INTO emailtemplates (templateid, locale, subject, message, comments, `sys
 INSERT INTO sysparams (name, value, comments, paramtype, hidden, datecreated, domainid, appid) VALUES
   ('ACTIVATE_MAIL_UNHOOKING', '1', 'Mail the tutors about trainees not connected for 20 days (1) or not (0)', 1, 0, 0, 1, 'cybeo2'),
   ('ACTIVATE_ADVANCED_CONDITION', '0', 'Advanced conditions (minimum time and score) on the path of a session', 1, 0, 0, 1, 'cybeo2desk');
+
+-- 030_web ConnectedUser: at log-out, save the trainee's path and schedule the progress task (SessionManagerEJB.doLogout)
+INSERT INTO sysparams (name, value, comments, paramtype, hidden, datecreated, domainid, appid) VALUES
+  ('UPDATE_SCORES_ON_LOGOUT', '1', 'Update the scores of the trainee at log-out (1) or not (0)', 1, 0, 0, 1, 'cybeo2');
 
 -- 002_cybeo: mails of the training sessions and tutor alerts (variables <%=name%>)
 INSERT INTO emailtemplates (templateid, locale, subject, message, `system`, html, domainid, appid) VALUES
@@ -89,6 +97,15 @@ INSERT INTO emailtemplates (templateid, locale, subject, message, `system`, html
 INSERT INTO sysparams (name, value, comments, paramtype, hidden, datecreated, domainid, appid) VALUES
   ('CNEDADDRESS', 'Service des inscriptions, 1 rue de la Formation, 86000 Poitiers', 'Address for paper subscription forms', 1, 0, 0, 1, 'cybeo2');
 
+-- 004_cybeo: the online pre-registration form a cursus names (CursusBean, procedure type 1)
+INSERT INTO form (formid, formname, description, domainid, type) VALUES (1, 'Pre-registration form', 'Online pre-registration form', 1, 1);
+
+-- 004_cybeo CatalogueUtilityBean.createSCO (formations): the portal (content of model type 5) holding the "Subscriptions" aggregation (content type 21) for subject 99/2
+INSERT INTO contentaggregations (id, label, description, domainid, modeltype, contenttypeid, createdby, modifiedby) VALUES
+  (2, 'Portal', 'Portal of the catalogue', 1, 5, 0, 1, 1),
+  (3, 'Subscriptions', 'Contents of the formations', 1, 0, 21, 1, 1);
+INSERT INTO structure (id, caid, childid, childtype, childdescription, subjectid, subjecttype, level, domainid) VALUES (1, 2, 3, 1, 'catalogue', 99, 2, 1, 1);
+
 -- 021_interceptor settings (used only when the webmail module above is active): James remote manager host
 -- (telnet, port 4555, stubs org.apache.james.remotemanager.RemoteManager), mail domain, account prefix
 INSERT INTO sysparams (name, value, comments, paramtype, hidden, datecreated, domainid, appid) VALUES
@@ -124,6 +141,24 @@ INSERT INTO topics (name, locale, value, comment, operationid, domainid, modifie
   ('form.trainingmodel.resource', 'en_US', 'Resource', '', 0, 1, 0, 'cybeo2');
 
 -- 029_stats: labels of the statistics reports (ReportManagerEJB reads name like 'stats.report%' per locale)
+-- 029_stats ReportManagerEJB trainee report: gender and professional category of the users (value = topic of the label)
+INSERT INTO datareference (fieldid, field, value, comments, domainid, appid) VALUES
+  (1, 'GENDER', 'datareference.gender.1', 'Male', 1, 'cybeo2'),
+  (2, 'GENDER', 'datareference.gender.2', 'Female', 1, 'cybeo2'),
+  (0, 'CATEGORY_PROFESSION', 'datareference.category.0', 'Not given', 1, 'cybeo2'),
+  (1, 'CATEGORY_PROFESSION', 'datareference.category.1', 'Employee', 1, 'cybeo2'),
+  (2, 'CATEGORY_PROFESSION', 'datareference.category.2', 'Job seeker', 1, 'cybeo2');
+INSERT INTO topics (name, locale, value, domainid, appid) VALUES
+  ('datareference.gender.1', 'fr_FR', 'Homme', 1, 'cybeo2'),
+  ('datareference.gender.1', 'en_US', 'Male', 1, 'cybeo2'),
+  ('datareference.gender.2', 'fr_FR', 'Femme', 1, 'cybeo2'),
+  ('datareference.gender.2', 'en_US', 'Female', 1, 'cybeo2'),
+  ('datareference.category.0', 'fr_FR', 'Non renseignée', 1, 'cybeo2'),
+  ('datareference.category.0', 'en_US', 'Not given', 1, 'cybeo2'),
+  ('datareference.category.1', 'fr_FR', 'Salarié', 1, 'cybeo2'),
+  ('datareference.category.1', 'en_US', 'Employee', 1, 'cybeo2'),
+  ('datareference.category.2', 'fr_FR', 'Demandeur d''emploi', 1, 'cybeo2'),
+  ('datareference.category.2', 'en_US', 'Job seeker', 1, 'cybeo2');
 INSERT INTO topics (name, locale, value, domainid, appid) VALUES
   ('stats.reportactivity', 'fr_FR', 'Activité', 1, 'stats'),
   ('stats.reportactivity', 'en_US', 'Activity', 1, 'stats'),
@@ -671,3 +706,65 @@ INSERT INTO topics (name, locale, value, comment, operationid, domainid, modifie
   ('list.confirm.error', 'en_US', 'Select at least one item.', '', 0, 1, 0, 'cybeo2'),
   ('list.roletype.error', 'fr_FR', 'Un utilisateur choisi est membre d''un groupe de ce type de rôle.', '', 0, 1, 0, 'cybeo2'),
   ('list.roletype.error', 'en_US', 'A chosen user belongs to a group of this role type.', '', 0, 1, 0, 'cybeo2');
+
+-- 004_cybeo, 030_web: texts of the error keys their beans return or keep in the session, shown through the messages
+INSERT INTO topics (name, locale, value, comment, operationid, domainid, modified, appid) VALUES
+  ('error.moduleattributes.description', 'fr_FR', 'La description est obligatoire.', '', 0, 1, 0, 'cybeo2'),
+  ('error.moduleattributes.description', 'en_US', 'The description is required.', '', 0, 1, 0, 'cybeo2'),
+  ('error.partner.create', 'fr_FR', 'Le partenaire n''a pas pu être créé.', '', 0, 1, 0, 'cybeo2'),
+  ('error.partner.create', 'en_US', 'The partner could not be created.', '', 0, 1, 0, 'cybeo2'),
+  ('error.partner.update', 'fr_FR', 'Le partenaire n''a pas pu être modifié.', '', 0, 1, 0, 'cybeo2'),
+  ('error.partner.update', 'en_US', 'The partner could not be changed.', '', 0, 1, 0, 'cybeo2'),
+  ('error.roles.selectroles.required', 'fr_FR', 'Sélectionnez au moins un rôle.', '', 0, 1, 0, 'cybeo2'),
+  ('error.roles.selectroles.required', 'en_US', 'Select at least one role.', '', 0, 1, 0, 'cybeo2'),
+  ('error.rule.inserterror', 'fr_FR', 'La règle n''a pas pu être créée.', '', 0, 1, 0, 'cybeo2'),
+  ('error.rule.inserterror', 'en_US', 'The rule could not be created.', '', 0, 1, 0, 'cybeo2'),
+  ('error.rule.updateerror', 'fr_FR', 'La règle n''a pas pu être modifiée.', '', 0, 1, 0, 'cybeo2'),
+  ('error.rule.updateerror', 'en_US', 'The rule could not be changed.', '', 0, 1, 0, 'cybeo2'),
+  ('error.session.contact.required', 'fr_FR', 'Le contact de la session est obligatoire.', '', 0, 1, 0, 'cybeo2'),
+  ('error.session.contact.required', 'en_US', 'The contact of the session is required.', '', 0, 1, 0, 'cybeo2'),
+  ('error.training.selection.required', 'fr_FR', 'Sélectionnez une formation.', '', 0, 1, 0, 'cybeo2'),
+  ('error.training.selection.required', 'en_US', 'Select a training.', '', 0, 1, 0, 'cybeo2'),
+  ('RoleInfo.Errors.DuplicateKey', 'fr_FR', 'Un rôle porte déjà ce nom.', '', 0, 1, 0, 'cybeo2'),
+  ('RoleInfo.Errors.DuplicateKey', 'en_US', 'A role with this name already exists.', '', 0, 1, 0, 'cybeo2'),
+  ('RoleInfo.Errors.InsertError', 'fr_FR', 'Le rôle n''a pas pu être créé.', '', 0, 1, 0, 'cybeo2'),
+  ('RoleInfo.Errors.InsertError', 'en_US', 'The role could not be created.', '', 0, 1, 0, 'cybeo2'),
+  ('RoleInfo.Errors.RetrieveError', 'fr_FR', 'Le rôle n''a pas pu être lu.', '', 0, 1, 0, 'cybeo2'),
+  ('RoleInfo.Errors.RetrieveError', 'en_US', 'The role could not be read.', '', 0, 1, 0, 'cybeo2'),
+  ('RoleInfo.Errors.UpdateError', 'fr_FR', 'Le rôle n''a pas pu être modifié.', '', 0, 1, 0, 'cybeo2'),
+  ('RoleInfo.Errors.UpdateError', 'en_US', 'The role could not be changed.', '', 0, 1, 0, 'cybeo2'),
+  ('Roles.RolesDelete.DeleteError', 'fr_FR', 'Les utilisateurs n''ont pas pu être retirés du rôle.', '', 0, 1, 0, 'cybeo2'),
+  ('Roles.RolesDelete.DeleteError', 'en_US', 'The users could not be removed from the role.', '', 0, 1, 0, 'cybeo2'),
+  ('Roles.RolesDelete.NoUserSelected', 'fr_FR', 'Sélectionnez au moins un utilisateur.', '', 0, 1, 0, 'cybeo2'),
+  ('Roles.RolesDelete.NoUserSelected', 'en_US', 'Select at least one user.', '', 0, 1, 0, 'cybeo2'),
+  ('subscription.modify.error', 'fr_FR', 'L''inscription n''a pas pu être modifiée.', '', 0, 1, 0, 'cybeo2'),
+  ('subscription.modify.error', 'en_US', 'The registration could not be changed.', '', 0, 1, 0, 'cybeo2');
+
+-- 004_cybeo SubscriptionDetailsObject / ConstantSubscription: texts of the status keys of the dossiers
+INSERT INTO topics (name, locale, value, comment, operationid, domainid, modified, appid) VALUES
+  ('presubscription.not.processed', 'fr_FR', 'Non traité', '', 0, 1, 0, 'cybeo2'),
+  ('presubscription.not.processed', 'en_US', 'Not processed', '', 0, 1, 0, 'cybeo2'),
+  ('presubscription.accepted.partly', 'fr_FR', 'Accepté en partie', '', 0, 1, 0, 'cybeo2'),
+  ('presubscription.accepted.partly', 'en_US', 'Partly accepted', '', 0, 1, 0, 'cybeo2'),
+  ('presubscription.refused', 'fr_FR', 'Refusé', '', 0, 1, 0, 'cybeo2'),
+  ('presubscription.refused', 'en_US', 'Refused', '', 0, 1, 0, 'cybeo2'),
+  ('presubscription.postponed', 'fr_FR', 'Reporté', '', 0, 1, 0, 'cybeo2'),
+  ('presubscription.postponed', 'en_US', 'Postponed', '', 0, 1, 0, 'cybeo2'),
+  ('presubscription.debate.needed', 'fr_FR', 'À débattre', '', 0, 1, 0, 'cybeo2'),
+  ('presubscription.debate.needed', 'en_US', 'Debate needed', '', 0, 1, 0, 'cybeo2'),
+  ('presubscription.in.process', 'fr_FR', 'En cours', '', 0, 1, 0, 'cybeo2'),
+  ('presubscription.in.process', 'en_US', 'In process', '', 0, 1, 0, 'cybeo2'),
+  ('presubscription.accepted', 'fr_FR', 'Accepté', '', 0, 1, 0, 'cybeo2'),
+  ('presubscription.accepted', 'en_US', 'Accepted', '', 0, 1, 0, 'cybeo2'),
+  ('subscription.in.process', 'fr_FR', 'Inscription en cours', '', 0, 1, 0, 'cybeo2'),
+  ('subscription.in.process', 'en_US', 'Registration in process', '', 0, 1, 0, 'cybeo2'),
+  ('subscription.accepted.partly', 'fr_FR', 'Inscription acceptée en partie', '', 0, 1, 0, 'cybeo2'),
+  ('subscription.accepted.partly', 'en_US', 'Registration partly accepted', '', 0, 1, 0, 'cybeo2'),
+  ('subscription.refused', 'fr_FR', 'Inscription refusée', '', 0, 1, 0, 'cybeo2'),
+  ('subscription.refused', 'en_US', 'Registration refused', '', 0, 1, 0, 'cybeo2'),
+  ('subscription.accepted', 'fr_FR', 'Inscription acceptée', '', 0, 1, 0, 'cybeo2'),
+  ('subscription.accepted', 'en_US', 'Registration accepted', '', 0, 1, 0, 'cybeo2'),
+  ('subscription.activated', 'fr_FR', 'Inscription activée', '', 0, 1, 0, 'cybeo2'),
+  ('subscription.activated', 'en_US', 'Registration activated', '', 0, 1, 0, 'cybeo2'),
+  ('subscription.rejected', 'fr_FR', 'Inscription rejetée', '', 0, 1, 0, 'cybeo2'),
+  ('subscription.rejected', 'en_US', 'Registration rejected', '', 0, 1, 0, 'cybeo2');

@@ -580,7 +580,7 @@ public class TopicsManagerEJB implements SessionBean {
 							sText = sbText.toString();
 							oMimeMessage.setContent(sText, "text/html");
 						} else {
-							oMimeMessage.setContent(sText, "text/plain");
+							oMimeMessage.setContent(sText, "text/plain; charset=UTF-8");
 						}
 				}
 
