@@ -12,7 +12,9 @@
 <head><title>Module attributes</title></head>
 <body>
 <h1>Module attributes (type <%= sType %>: 1 poles, 2 themes, 3 competencies)</h1>
-<% if (oForm != null && oForm.getError("description").length() > 0) { %><p class="error" id="<%= oForm.getError("description") %>"><%= oForm.getError("description") %></p><% } %>
+<% if (oForm != null && oForm.getError("description").length() > 0) { org.apache.struts.action.ActionErrors oAttributeErrors = new org.apache.struts.action.ActionErrors();
+     oAttributeErrors.add("description", new org.apache.struts.action.ActionError(oForm.getError("description"))); request.setAttribute(org.apache.struts.Globals.ERROR_KEY, oAttributeErrors); } %>
+<%@ include file="errors.jspf" %>
 <%@ include file="catalogue.jspf" %>
 <form id="search" method="post" action="<%= sCtx %>/searchmodulesattribute.do">
   <input type="hidden" name="attributetype" value="<%= sType %>"/>

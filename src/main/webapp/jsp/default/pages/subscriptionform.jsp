@@ -20,8 +20,7 @@
 <head><title>Subscription form</title></head>
 <body>
 <h1>Subscription form</h1>
-<%@ include file="errors.jspf" %>
-<% if (session.getAttribute("modifyerror") != null) { %><ul class="errors"><li id="<%= session.getAttribute("modifyerror") %>"><%= session.getAttribute("modifyerror") %></li></ul><% } %>
+<% String[] asSessionErrors = { "modifyerror" }; %><%@ include file="sessionerrors.jspf" %>
 <% if (request.getParameter("usersubmit") != null) { %>
 <p id="usersubmit">Your dossier has been sent (document <%= request.getParameter("iddoc") %>).</p>
 <% } else if (oForm != null && oForm.getMode() > 0) { %>

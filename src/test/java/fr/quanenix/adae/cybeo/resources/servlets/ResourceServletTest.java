@@ -28,7 +28,7 @@ import fr.quanenix.adae.cybeo.resources.utils.ResourceManager;
 /**
  * Images uploaded as resources (a PNG and a JPEG): their size is read through ImageFactory at the upload, and
  * ResourceServlet serves a thumbnail of each (?thumb=true), made by ImageFactory's resizer into the resource
- * folder. A request without any parameter is answered with nothing.
+ * folder. A request without any parameter is answered with nothing. A skin icon (?idicon=) is served as an image.
  */
 public class ResourceServletTest
 {
@@ -101,6 +101,15 @@ public class ResourceServletTest
         HttpURLConnection oEmpty = open(s_sBase + "/resourceservlet");
         assertEquals(200, oEmpty.getResponseCode());
         assertEquals(null, oEmpty.getHeaderField("Location"));
+    }
+
+    /** an icon of skin 1, here the default one (resource 424) */
+    @Test
+    public void servesSkinIcons() throws Exception
+    {
+        HttpURLConnection oServlet = open(s_sBase + "/resourceservlet?idicon=next");
+        assertEquals(302, oServlet.getResponseCode());
+        assertEquals("image/gif", open(oServlet.getHeaderField("Location")).getContentType());
     }
 
     private static HttpURLConnection open(String sUrl) throws Exception

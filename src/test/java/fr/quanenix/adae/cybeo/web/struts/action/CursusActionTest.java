@@ -9,15 +9,11 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 
-import fr.quanenix.adae.cybeo.common.util.EJBUtils;
-import fr.quanenix.adae.cybeo.subscription.ejb.FormValue;
-import fr.quanenix.adae.cybeo.subscription.ejb.UserSubscriptionManagerHome;
-
 /**
  * Cursus over HTTP: the administrator creates a cursus (CursusAction), adds its registration period
- * (ProcedureDatesAction), saves it with a compulsory and an optional module, a partner and the pre-registration
- * document (multipart upload), finds it (SearchCursusAction) and deletes it with confirmation (ListCursusAction,
- * CatalogueConfirmDeleteAction). The mistake: a period that ends before it starts is refused.
+ * (ProcedureDatesAction), saves it with a compulsory and an optional module, a partner, the online pre-registration
+ * form of the seed and its document (multipart upload), finds it (SearchCursusAction) and deletes it with confirmation
+ * (ListCursusAction, CatalogueConfirmDeleteAction). The mistake: a period that ends before it starts is refused.
  */
 public class CursusActionTest
 {
@@ -28,9 +24,6 @@ public class CursusActionTest
         String sName = "Cursus" + lNow;
         String sFile = "cursus" + lNow;
         AdminSession oAdmin = new AdminSession();
-        FormationsActionTest.subscriptionsAggregation();
-        UserSubscriptionManagerHome oHome = (UserSubscriptionManagerHome) EJBUtils.getHome("java:comp/env/ejb/UserSubscriptionManager", UserSubscriptionManagerHome.class);
-        Long lForm = oHome.create().createForm(new FormValue(null, "Form" + lNow, "", new Long(1), new Integer(1))).getFormid();
         String sCompulsory = id(oAdmin.post("/modules.do", "submitaction=create&moduletitle=Mod" + lNow + "a&moduledescription=Oral"), "editmoduleid");
         String sOptional = id(oAdmin.post("/modules.do", "submitaction=create&moduletitle=Mod" + lNow + "b&moduledescription=Ecrit"), "editmoduleid");
         oAdmin.post("/searchmodules.do", "search=search&searchmodulename=Mod" + lNow);
@@ -38,8 +31,10 @@ public class CursusActionTest
         String sPartner = id(oAdmin.post("/editpartners.do", "domainid=1&userid=1&step=1&partnerid=&name=Partner" + lNow + "&description=Lyon&submit=save"), "partnerid");
         oAdmin.post("/searchpartners.do", "domainid=1&condition=AND&search=search&name=Partner" + lNow);
 
-        String sId = id(oAdmin.post("/cursus.do", "submitaction=create&cursusname=" + sName), "editcursusid");
-        String sPage = oAdmin.post("/proceduredates.do", "submitaction=create&name=Spring&startdate=10-Feb-2031&enddate=01-Feb-2031");
+        String sPage = oAdmin.post("/cursus.do", "submitaction=create&cursusname=" + sName);
+        String sId = id(sPage, "editcursusid");
+        String sForm = sPage.replaceAll("(?s).*<option value=\"(\\d+)\">Pre-registration form<.*", "$1");
+        sPage = oAdmin.post("/proceduredates.do", "submitaction=create&name=Spring&startdate=10-Feb-2031&enddate=01-Feb-2031");
         assertTrue(sPage, sPage.contains("id=\"proceduredates.error.enddate\""));
         sPage = oAdmin.post("/proceduredates.do", "submitaction=create&name=Spring&startdate=01-Feb-2031&enddate=10-Feb-2031");
         assertTrue(sPage, sPage.contains("<tr id=\"proceduredate0\">") && !sPage.contains("class=\"errors\""));
@@ -47,7 +42,7 @@ public class CursusActionTest
         {
             sPage = oAdmin.m_oBrowser.submitFile("/cursus.do", "submitaction=confirmedit&editcursusid=" + sId + "&cursusname=" + sName + "b&cursusstartdate=01-Mar-2031"
                 + "&cursusenddate=30-Jun-2031&compmin=1&compmax=1&compfixed=1&facmin=0&facmax=1&facfixed=0&moduleoption=1&publish=1&selectedcompulsorymodules=" + sCompulsory
-                + "&selectedNoncompulsorymodules=" + sOptional + "&selectedPartners=" + sPartner + "&proceduretype=1&presubscriptionformid=" + lForm,
+                + "&selectedNoncompulsorymodules=" + sOptional + "&selectedPartners=" + sPartner + "&proceduretype=1&presubscriptionformid=" + sForm,
                 "subscriptionform", sFile + ".txt", "Dossier de pre-inscription");
             assertFalse(sPage, sPage.contains("name=\"editcursusid\""));
         }

@@ -3,16 +3,10 @@ package fr.quanenix.adae.cybeo.web.struts.action;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Date;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Test;
-
-import fr.quanenix.adae.cybeo.common.util.EJBUtils;
-import fr.quanenix.adae.cybeo.content.ejb.ContentAggregationsObject;
-import fr.quanenix.adae.cybeo.content.ejb.ContentManager;
-import fr.quanenix.adae.cybeo.content.ejb.ContentManagerHome;
 
 /**
  * Formations over HTTP: the administrator creates a formation (FormationsAction), saves its edit, finds it
@@ -26,7 +20,6 @@ public class FormationsActionTest
     {
         String sName = "Form" + System.currentTimeMillis();
         AdminSession oAdmin = new AdminSession();
-        subscriptionsAggregation();
         String sPage = oAdmin.post("/formations.do", "submitaction=create&formationname=" + sName + "&formationdescription=");
         assertTrue(sPage, sPage.contains("id=\"editformations.error.description\""));
 
@@ -45,15 +38,5 @@ public class FormationsActionTest
         sPage = oAdmin.post("/catalogueconfirmdelete.do", "submitaction=confirmdelete&confirmdelete=" + sId);
         assertFalse(sPage, sPage.contains("<tr id=\"formation" + sId + "\">"));
         oAdmin.logout();
-    }
-
-    /** the aggregation (content type 21) under the portal that holds the "Retenir" / "Tarif" objects of the catalogue */
-    static void subscriptionsAggregation() throws Exception
-    {
-        ContentManager oContent = ((ContentManagerHome) EJBUtils.getHome(ContentManagerHome.COMP_NAME, ContentManagerHome.class)).create();
-        ContentAggregationsObject[] aoPortals = oContent.getCAs("modeltype=5");
-        long lPortal = (aoPortals != null && aoPortals.length > 0) ? aoPortals[0].getId()
-            : oContent.createContent(new ContentAggregationsObject(1, "Portal", "", 1, new Date(), 0, 5), "Portal", 0, 99, 2, 1).getId();
-        oContent.createContent(new ContentAggregationsObject(1, "Subscriptions", "", 1, new Date(), 21L), "Subscriptions", lPortal, 99, 2, 1);
     }
 }

@@ -36,7 +36,7 @@ public class ListPreDocsActionTest
             sPage = oAdmin.post("/listpredocs.do", "subid=" + alIds[i] + "&procedureId=" + alCursus[1] + "&cursusId=" + alCursus[0] + "&" + asDecisions[i] + "=" + asDecisions[i]);
             assertNotNull(asDecisions[i], SubscriptionActionTest.mail(sName + i + "@example.org", "Dossier " + sName + " " + asSubjects[i]));
         }
-        assertTrue(sPage, sPage.matches("(?s).*<tr id=\"dossier" + alIds[1] + "\">.*presubscription.accepted.partly.*"));
+        assertTrue(sPage, sPage.matches("(?s).*<tr id=\"dossier" + alIds[1] + "\">.*<td class=\"status\">Partly accepted</td>.*"));
         oAdmin.logout();
     }
 }

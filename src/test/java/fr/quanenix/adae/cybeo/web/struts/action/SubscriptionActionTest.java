@@ -165,6 +165,6 @@ public class SubscriptionActionTest
         String sName = "Web" + System.currentTimeMillis();
         long lId = subscribe(cursus(sName), "Anne", sName + "@example.org");
         MimeMessage oMail = mail(sName + "@example.org", "Dossier " + sName + " reçu");
-        assertTrue(oMail != null && ((String) oMail.getContent()).contains("Identifiant " + lId));
+        assertTrue(oMail != null && ((String) oMail.getContent()).contains("Identifiant " + lId) && ((String) oMail.getContent()).contains("est reçu"));
     }
 }
