@@ -18,7 +18,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Statistics over HTTP (StatisticsAction and its page): a trainee's report (sessions, connection times, forums) in
+ * Statistics over HTTP (StatisticsAction and its page): a trainee's report (sessions, profile, connection times, forums) in
  * html and csv, made by the scheduled CalculateStatsTask; listed, read, deleted.
  */
 public class StatisticsActionTest
@@ -70,7 +70,7 @@ public class StatisticsActionTest
         Thread.sleep(1000);
         oTrainee.get("/login.do?logout=yes");
 
-        String sOptions = "&tableauOptions=1&tableauOptions=5&tableauOptions=8&startDate=&endDate=&generateaction=yes&generate=Generate";
+        String sOptions = "&tableauOptions=1&tableauOptions=4&tableauOptions=5&tableauOptions=8&startDate=&endDate=&generateaction=yes&generate=Generate";
         // no trainee chosen: no report
         assertTrue(s_oWizard.post("/statistics.do", "category=trainee&selectedUserId=0&reportFormat=html" + sOptions).contains("id=\"message\">scheduled<"));
         s_oWizard.post("/statistics.do", "category=trainee&selectedUserId=" + lTrainee + "&reportFormat=html" + sOptions);
@@ -86,8 +86,9 @@ public class StatisticsActionTest
             sReport = s_oWizard.get("/statistics.do?reportid=" + asReports[1]);
         assertTrue(sReport.contains(".html.zip</h2>"));
         assertTrue(sReport.contains("<h2 id=\"reportname\">" + sKey + "_jean"));
-        // the road map, the connection times, the forums
+        // the road map, the profile (gender from the data references), the connection times, the forums
         assertTrue(sReport.contains(sKey + " session a2"));
+        assertTrue(sReport.contains("Homme"));
         assertTrue(sReport.contains("&lt;h2>Temps de connexion&lt;/h2>"));
         assertTrue(sReport.contains("&lt;h2>Forums&lt;/h2>"));
 
