@@ -740,6 +740,43 @@ INSERT INTO topics (name, locale, value, comment, operationid, domainid, modifie
   ('subscription.modify.error', 'fr_FR', 'L''inscription n''a pas pu être modifiée.', '', 0, 1, 0, 'cybeo2'),
   ('subscription.modify.error', 'en_US', 'The registration could not be changed.', '', 0, 1, 0, 'cybeo2');
 
+-- 004_cybeo catalogue pages (formations, modules, cursus, registration periods): texts of the error keys of their form beans
+INSERT INTO topics (name, locale, value, comment, operationid, domainid, modified, appid) VALUES
+  ('catalogue.error.cursusname', 'fr_FR', 'Le nom du cursus est obligatoire.', '', 0, 1, 0, 'cybeo2'),
+  ('catalogue.error.cursusname', 'en_US', 'The name of the cursus is required.', '', 0, 1, 0, 'cybeo2'),
+  ('catalogue.error.cursussco', 'fr_FR', 'Le contenu de présentation n''a pas pu être créé.', '', 0, 1, 0, 'cybeo2'),
+  ('catalogue.error.cursussco', 'en_US', 'The presentation content could not be created.', '', 0, 1, 0, 'cybeo2'),
+  ('catalogue.error.modulesrules', 'fr_FR', 'Les nombres de modules (min, max, fixe) ne conviennent pas.', '', 0, 1, 0, 'cybeo2'),
+  ('catalogue.error.modulesrules', 'en_US', 'The numbers of modules (min, max, fixed) are not allowed.', '', 0, 1, 0, 'cybeo2'),
+  ('catalogue.error.cursusstartdate', 'fr_FR', 'Date de début invalide.', '', 0, 1, 0, 'cybeo2'),
+  ('catalogue.error.cursusstartdate', 'en_US', 'Invalid start date.', '', 0, 1, 0, 'cybeo2'),
+  ('catalogue.error.cursusenddate', 'fr_FR', 'Date de fin invalide : la fin doit suivre le début.', '', 0, 1, 0, 'cybeo2'),
+  ('catalogue.error.cursusenddate', 'en_US', 'Invalid end date: the end must follow the start.', '', 0, 1, 0, 'cybeo2'),
+  ('editcursus.error.uploadguide', 'fr_FR', 'Choisissez le formulaire de pré-inscription.', '', 0, 1, 0, 'cybeo2'),
+  ('editcursus.error.uploadguide', 'en_US', 'Choose the pre-registration form.', '', 0, 1, 0, 'cybeo2'),
+  ('editcursus.error.subscriptionform', 'fr_FR', 'Le document de pré-inscription est obligatoire.', '', 0, 1, 0, 'cybeo2'),
+  ('editcursus.error.subscriptionform', 'en_US', 'The pre-registration document is required.', '', 0, 1, 0, 'cybeo2'),
+  ('editcursus.error.uploadpaper', 'fr_FR', 'Le document d''inscription papier est obligatoire.', '', 0, 1, 0, 'cybeo2'),
+  ('editcursus.error.uploadpaper', 'en_US', 'The paper registration document is required.', '', 0, 1, 0, 'cybeo2'),
+  ('editcursus.error.uploadinfo', 'fr_FR', 'Le document de demande d''information est obligatoire.', '', 0, 1, 0, 'cybeo2'),
+  ('editcursus.error.uploadinfo', 'en_US', 'The information request document is required.', '', 0, 1, 0, 'cybeo2'),
+  ('editformations.error.name', 'fr_FR', 'Le nom de la formation est obligatoire.', '', 0, 1, 0, 'cybeo2'),
+  ('editformations.error.name', 'en_US', 'The name of the formation is required.', '', 0, 1, 0, 'cybeo2'),
+  ('editformations.error.description', 'fr_FR', 'La description de la formation est obligatoire.', '', 0, 1, 0, 'cybeo2'),
+  ('editformations.error.description', 'en_US', 'The description of the formation is required.', '', 0, 1, 0, 'cybeo2'),
+  ('editmodules.error.moduletitle', 'fr_FR', 'Le titre du module est obligatoire.', '', 0, 1, 0, 'cybeo2'),
+  ('editmodules.error.moduletitle', 'en_US', 'The title of the module is required.', '', 0, 1, 0, 'cybeo2'),
+  ('editmodules.error.modulesdescription', 'fr_FR', 'La description du module est obligatoire.', '', 0, 1, 0, 'cybeo2'),
+  ('editmodules.error.modulesdescription', 'en_US', 'The description of the module is required.', '', 0, 1, 0, 'cybeo2'),
+  ('proceduredates.error.name', 'fr_FR', 'Le nom de la période est obligatoire.', '', 0, 1, 0, 'cybeo2'),
+  ('proceduredates.error.name', 'en_US', 'The name of the period is required.', '', 0, 1, 0, 'cybeo2'),
+  ('proceduredates.error.startdate', 'fr_FR', 'Date de début invalide.', '', 0, 1, 0, 'cybeo2'),
+  ('proceduredates.error.startdate', 'en_US', 'Invalid start date.', '', 0, 1, 0, 'cybeo2'),
+  ('proceduredates.error.enddate', 'fr_FR', 'Date de fin invalide : la fin doit suivre le début.', '', 0, 1, 0, 'cybeo2'),
+  ('proceduredates.error.enddate', 'en_US', 'Invalid end date: the end must follow the start.', '', 0, 1, 0, 'cybeo2'),
+  ('proceduredates.error.dateoverlap', 'fr_FR', 'Cette période en chevauche une autre.', '', 0, 1, 0, 'cybeo2'),
+  ('proceduredates.error.dateoverlap', 'en_US', 'This period overlaps another one.', '', 0, 1, 0, 'cybeo2');
+
 -- 004_cybeo SubscriptionDetailsObject / ConstantSubscription: texts of the status keys of the dossiers
 INSERT INTO topics (name, locale, value, comment, operationid, domainid, modified, appid) VALUES
   ('presubscription.not.processed', 'fr_FR', 'Non traité', '', 0, 1, 0, 'cybeo2'),

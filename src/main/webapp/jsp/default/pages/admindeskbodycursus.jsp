@@ -31,7 +31,7 @@
 <h1>Cursus</h1>
 <%@ include file="errors.jspf" %>
 <% if (oForm != null && oForm.containsError()) { %><ul class="errors"><% String[] asKeys = {"cursusname", "modulerule", "cursusstartdate", "cursusenddate", "preinscriptionform", "presubscriptiondocid", "subscriptiondocid", "inforequestdocid", "cursussco"};
-   for (int i = 0; i < asKeys.length; i++) if (oForm.getError(asKeys[i]).length() > 0) { %><li id="<%= oForm.getError(asKeys[i]) %>"></li><% } %></ul><% } %>
+   for (int i = 0; i < asKeys.length; i++) if (oForm.getError(asKeys[i]).length() > 0) { %><li id="<%= oForm.getError(asKeys[i]) %>"><%= text(pageContext, oForm.getError(asKeys[i])) %></li><% } %></ul><% } %>
 <%@ include file="catalogue.jspf" %>
 <form id="search" method="post" action="<%= sCtx %>/searchcursus.do">
   Cursus <input type="text" name="searchcursusname"/>

@@ -12,7 +12,7 @@
 <body>
 <h1>Formations</h1>
 <%@ include file="errors.jspf" %>
-<% if (oForm != null && oForm.containsErrors()) { %><ul class="errors"><li id="<%= oForm.getError("formationname") %>"></li><li id="<%= oForm.getError("formationdescription") %>"></li><li id="<%= oForm.getError("cursussco") %>"></li></ul><% } %>
+<% if (oForm != null && oForm.containsErrors()) { %><ul class="errors"><li id="<%= oForm.getError("formationname") %>"><%= text(pageContext, oForm.getError("formationname")) %></li><li id="<%= oForm.getError("formationdescription") %>"><%= text(pageContext, oForm.getError("formationdescription")) %></li><li id="<%= oForm.getError("cursussco") %>"><%= text(pageContext, oForm.getError("cursussco")) %></li></ul><% } %>
 <%@ include file="catalogue.jspf" %>
 <form id="search" method="post" action="<%= sCtx %>/searchformations.do">
   Formation <input type="text" name="searchformations"/>

@@ -12,7 +12,7 @@
 <body>
 <h1>Modules</h1>
 <%@ include file="errors.jspf" %>
-<% if (oForm != null && oForm.containsError()) { %><ul class="errors"><li id="<%= oForm.getError("moduletitle") %>"></li><li id="<%= oForm.getError("description") %>"></li></ul><% } %>
+<% if (oForm != null && oForm.containsError()) { %><ul class="errors"><li id="<%= oForm.getError("moduletitle") %>"><%= text(pageContext, oForm.getError("moduletitle")) %></li><li id="<%= oForm.getError("description") %>"><%= text(pageContext, oForm.getError("description")) %></li></ul><% } %>
 <%@ include file="catalogue.jspf" %>
 <form id="search" method="post" action="<%= sCtx %>/searchmodules.do">
   <input type="text" name="searchmodulename"/>

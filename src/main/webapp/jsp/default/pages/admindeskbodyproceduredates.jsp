@@ -16,7 +16,7 @@
 <h1>Registration periods</h1>
 <%@ include file="errors.jspf" %>
 <% if (oForm != null && oForm.containsError()) { %><ul class="errors"><% String[] asKeys = {"name", "startdate", "enddate", "dateoverlap"};
-   for (int i = 0; i < asKeys.length; i++) if (oForm.getError(asKeys[i]).length() > 0) { %><li id="proceduredates.error.<%= oForm.getError(asKeys[i]) %>"></li><% } %></ul><% } %>
+   for (int i = 0; i < asKeys.length; i++) if (oForm.getError(asKeys[i]).length() > 0) { %><li id="proceduredates.error.<%= oForm.getError(asKeys[i]) %>"><%= text(pageContext, "proceduredates.error." + oForm.getError(asKeys[i])) %></li><% } %></ul><% } %>
 <%@ include file="catalogue.jspf" %>
 <form id="list" method="post" action="<%= sCtx %>/listproceduredates.do">
 <table id="proceduredates">

@@ -21,7 +21,7 @@ public class FormationsActionTest
         String sName = "Form" + System.currentTimeMillis();
         AdminSession oAdmin = new AdminSession();
         String sPage = oAdmin.post("/formations.do", "submitaction=create&formationname=" + sName + "&formationdescription=");
-        assertTrue(sPage, sPage.contains("id=\"editformations.error.description\""));
+        assertTrue(sPage, sPage.contains("id=\"editformations.error.description\">The description of the formation is required.<"));
 
         sPage = oAdmin.post("/formations.do", "submitaction=create&formationname=" + sName + "&formationdescription=Anglais");
         Matcher oId = Pattern.compile("name=\"editformationid\" value=\"(\\d+)\"").matcher(sPage);
