@@ -167,7 +167,7 @@ public class SubscriptionActionTest
         String sName = "Web" + System.currentTimeMillis();
         long lId = subscribe(cursus(sName), "Anne", sName + "@example.org");
         MimeMessage oMail = mail(sName + "@example.org", "Dossier " + sName + " reçu");
-        assertTrue(oMail != null && ((String) oMail.getContent()).contains("Identifiant " + lId));
+        assertTrue(oMail != null && ((String) oMail.getContent()).contains("Identifiant " + lId) && ((String) oMail.getContent()).contains("est reçu"));
         // mistake: a dossier for a procedure that does not exist
         UserSubscriptionManager oManager = ((UserSubscriptionManagerHome) EJBUtils.getHome(UserSubscriptionManagerHome.COMP_NAME, UserSubscriptionManagerHome.class)).create();
         assertFalse(oManager.createForm(new Hashtable(), 1, 424242, new Vector(), null, 1, 0));
