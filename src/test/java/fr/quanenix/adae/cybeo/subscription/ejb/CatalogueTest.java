@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import fr.quanenix.adae.cybeo.common.util.EJBUtils;
 import host.HostTestSupport;
 
+import java.util.Date;
 import java.util.Vector;
 
 import org.junit.BeforeClass;
@@ -144,5 +145,21 @@ public class CatalogueTest
         assertTrue(s_oManager.deleteFormations(new String[] {oFormation.getFormationid().toString()}));
         assertTrue(s_oManager.deletePartners(new String[] {oPartner.getPartnerid().toString()}));
         assertEquals(0, s_oManager.getPartners("city='Poitiers'").length);
+    }
+
+    /** a pre-registration procedure is open on a date inside its pre-registration dates, closed outside */
+    @Test
+    public void procedureOpen() throws Exception
+    {
+        ProceduresValue oProcedure = s_oManager.createProcedure(new ProceduresValue(null, null, null, null, DOMAIN, null, Integer.valueOf(1),
+                Integer.valueOf(1), "", Long.valueOf(0), Long.valueOf(0), Long.valueOf(0), Integer.valueOf(0)));
+        long lDay = 86400000L, lNow = System.currentTimeMillis();
+        assertTrue(s_oManager.associateProcedureDates(oProcedure.getProcedureid(), new Date(lNow - lDay), new Date(lNow + lDay),
+                new Date(lNow + 9 * lDay), new Date(lNow + 20 * lDay), "Automne", true));
+        assertEquals("Automne", s_oManager.getAssociatedProcedureDates(oProcedure.getProcedureid())[0].getName());
+        assertTrue(s_oManager.isProcedureOpen(oProcedure.getProcedureid(), new Date(lNow), true));
+        assertFalse(s_oManager.isProcedureOpen(oProcedure.getProcedureid(), new Date(lNow + 10 * lDay), true));
+        assertFalse(s_oManager.isProcedureOpen(oProcedure.getProcedureid(), new Date(lNow), false));
+        assertTrue(s_oManager.deleteProcedure(oProcedure.getProcedureid()));
     }
 }

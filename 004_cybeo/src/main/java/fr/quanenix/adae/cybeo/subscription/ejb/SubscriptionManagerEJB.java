@@ -1595,15 +1595,17 @@ public class SubscriptionManagerEJB implements SessionBean {
 		boolean bReturn = false;
 
 		try {
-			CursusLocal oCursus =
-			    m_oCursusLocalHome.findByPrimaryKey(lCursusId);
+			// association type 2: the object is a module, otherwise a cursus
+			Long lDomainId =
+			    (AssociationType.intValue() == 2) ? m_oModulesLocalHome.findByPrimaryKey(lCursusId).getDomainid()
+			        : m_oCursusLocalHome.findByPrimaryKey(lCursusId).getDomainid();
 			FormationsLocal oFormation =
 			    m_oFormationsLocalHome.findByPrimaryKey(lFormationId);
-			if (oCursus != null && oFormation != null) {
-				if (oCursus.getDomainid().equals(oFormation.getDomainid())) {
+			if (lDomainId != null && oFormation != null) {
+				if (lDomainId.equals(oFormation.getDomainid())) {
 					CursusFormationsValue oCursusFormation =
 					    new CursusFormationsValue();
-					oCursusFormation.setDomainid(oCursus.getDomainid());
+					oCursusFormation.setDomainid(lDomainId);
 					oCursusFormation.setObjectid(lCursusId);
 					oCursusFormation.setAssociationtype(AssociationType);
 					oCursusFormation.setFormationid(lFormationId);
@@ -1757,11 +1759,13 @@ public class SubscriptionManagerEJB implements SessionBean {
 
 		try {
 
-			CursusValue oCursus = this.getCursus(lCursusId);
 			FormationsValue oFormation =
 			    this.getFormation(lFormationId);
 
-			Long lDomainId = oCursus.getDomainid();
+			// the object is a cursus, or a module (association type 2)
+			Long lDomainId =
+			    m_oCursusLocalHome.findBySQL("cursusid=" + lCursusId, null, 1, -1).isEmpty() ? this.getModule(lCursusId).getDomainid()
+			        : this.getCursus(lCursusId).getDomainid();
 			// only unassociate them if they belong to the same domain
 			if (lDomainId.equals(oFormation.getDomainid())) {
 				sQuery += "objectid = " + lCursusId.toString();
@@ -2086,6 +2090,25 @@ public class SubscriptionManagerEJB implements SessionBean {
 	    final boolean isPresubscription) {
 		boolean bReturn = false;
 
+		try {
+			// the procedure is open when it is of the asked kind (type 1:
+			// pre-subscription) and one of its dates holds the date
+			ProceduresValue oProcedure = this.getProcedure(lProcedureId);
+			if (oProcedure != null
+			    && (oProcedure.getType().intValue() == 1) == isPresubscription) {
+				ProcedureDatesValue[] aoDates =
+				    this.getAssociatedProcedureDates(lProcedureId);
+				for (int iCount = 0; aoDates != null && iCount < aoDates.length; iCount++) {
+					if (dDate.getTime() >= aoDates[iCount].getStartdate().longValue()
+					    && dDate.getTime() <= aoDates[iCount].getEnddate().longValue()) {
+						bReturn = true;
+					}
+				}
+			}
+		} catch (Exception e) {
+			m_oLogger.error("Error checking procedure with procedureid="
+			    + lProcedureId, e);
+		}
 		return bReturn;
 	}
 
@@ -2100,6 +2123,22 @@ public class SubscriptionManagerEJB implements SessionBean {
 
 		// Objects and variables
 		boolean bReturn = false;
+		try {
+			ProceduresValue oProcedure = this.getProcedure(lProcedureId);
+			if (oProcedure != null) {
+				// the pre-subscription dates or the subscription dates
+				ProcedureDatesValue oDates = new ProcedureDatesValue();
+				oDates.setName(sName);
+				oDates.setStartdate(new Long((isPreInscription ? dPreStartDate : dStartDate).getTime()));
+				oDates.setEnddate(new Long((isPreInscription ? dPreEndDate : dEnddate).getTime()));
+				oDates.setDomainid(oProcedure.getDomainid());
+				oDates.setProcedureid(lProcedureId);
+				bReturn = this.createProcedureDates(oDates) != null;
+			}
+		} catch (Exception e) {
+			m_oLogger.error("Error associating dates to procedure with procedureid="
+			    + lProcedureId, e);
+		}
 		return bReturn;
 	}
 
@@ -2123,7 +2162,7 @@ public class SubscriptionManagerEJB implements SessionBean {
 					    new ProcedureDatesValue[aoProcedureDates.length];
 					for (int iCount = 0; iCount < aoProcedureDates.length; iCount++) {
 						aoReturn[iCount] =
-						    (ProcedureDatesValue) aoProcedureDates[iCount];
+						    ((ProcedureDatesLocal) aoProcedureDates[iCount]).getProcedureDatesValue();
 					}
 				}
 			} else {

@@ -15,7 +15,7 @@ import fr.quanenix.adae.cybeo.content.ejb.ContentManager;
 import fr.quanenix.adae.cybeo.content.ejb.ContentManagerHome;
 
 /**
- * Formations over HTTP: the administrator creates a formation (FormationsAction), saves its edit, finds it
+ * Formations over HTTP: the administrator creates a formation (FormationsAction), saves its edit tied to a module, finds it
  * (SearchFormationsAction) and deletes it with confirmation (ListFormationsAction, CatalogueConfirmDeleteAction). The
  * mistake: a formation without a description is refused.
  */
@@ -34,9 +34,17 @@ public class FormationsActionTest
         Matcher oId = Pattern.compile("name=\"editformationid\" value=\"(\\d+)\"").matcher(sPage);
         assertTrue(sPage, oId.find());
         String sId = oId.group(1);
-        sPage = oAdmin.post("/formations.do", "submitaction=confirmedit&editformationid=" + sId + "&formationname=" + sName + "b&formationdescription=Anglais"
-            + "&serialselectedmodules=&serialselectedcursus=&publish=1");
-        assertFalse(sPage, sPage.contains("name=\"editformationid\""));
+        oId = Pattern.compile("name=\"editmoduleid\" value=\"(\\d+)\"").matcher(oAdmin.post("/modules.do", "submitaction=create&moduletitle=M" + sName + "&moduledescription=D"));
+        assertTrue(oId.find());
+        for (int i = 0; i < 2; i++)
+        {
+            sPage = oAdmin.post("/formations.do", "submitaction=confirmedit&editformationid=" + sId + "&formationname=" + sName + "b&formationdescription=Anglais"
+                + "&serialselectedmodules=" + oId.group(1) + "&serialselectedcursus=&publish=1");
+            assertFalse(sPage, sPage.contains("name=\"editformationid\""));
+            // the formation is tied to the module, once
+            sPage = oAdmin.get("/formations.do?submitaction=chooseedit&editformationid=" + sId);
+            assertTrue(sPage, sPage.contains("name=\"serialselectedmodules\" value=\"" + oId.group(1) + "\""));
+        }
 
         sPage = oAdmin.post("/searchformations.do", "search=search&searchformations=" + sName + "&searchcriteria=&searchtype=1&andor=and");
         assertTrue(sPage, sPage.contains("<tr id=\"formation" + sId + "\">") && sPage.contains(sName + "b"));
