@@ -1,10 +1,13 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%-- 014_domain ConfigurePlatformAction: the platform settings (PropertyManager): platform, web server, the J2EE
-     server and web server folders, the war model, the binding repository, the web server's manager account --%>
+     server and web server folders, the war model, the binding repository, the web server's manager account, the host
+     name and ports, the database --%>
 <%
   String sCtx = request.getContextPath();
-  String[] asFields = { "jbosspath", "repositorypath", "tomcatpath", "warmodel", "tomcatuname" };
-  String[] asKeys = { "JbossPath", "Repository", "TomcatHome", "fWardMode", "Tcatuname" };
+  String[] asFields = { "jbosspath", "repositorypath", "tomcatpath", "warmodel", "tomcatuname", "hostname", "jndi", "chat", "web",
+    "drivername", "url", "uname" };
+  String[] asKeys = { "JbossPath", "Repository", "TomcatHome", "fWardMode", "Tcatuname", "Hostname", "jndi", "chat", "web",
+    "DriverName", "URL", "Uname" };
 %>
 <html>
 <head><title>Platform settings</title></head>
@@ -19,6 +22,7 @@
   <p><%= asKeys[i] %> <input type="text" name="<%= asFields[i] %>" value="<%= sValue == null ? "" : sValue %>"/></p>
 <% } %>
   <p>Tcatpword <input type="password" name="tomcatpassword" value=""/></p>
+  <p>Pword <input type="password" name="pword" value=""/></p>
   <p><input type="submit" name="saveButton" value="Save"/> <input type="submit" name="cancelButton" value="Cancel"/></p>
 </form>
 </body>

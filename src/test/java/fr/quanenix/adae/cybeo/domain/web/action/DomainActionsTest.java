@@ -71,7 +71,7 @@ public class DomainActionsTest
         {
             WebSession oWeb = new WebSession(host.HostTestSupport.start());
             String sPlatform = "platformtype=linux&webservertype=tomcat5&repositorypath=" + enc(oRepository) + "&tomcatpath=" + enc(oTomcat)
-                + "&warmodel=" + enc(oWar) + "&tomcatuname=admin&tomcatpassword=secret&saveButton=Save";
+                + "&warmodel=" + enc(oWar) + "&tomcatuname=admin&tomcatpassword=secret&hostname=127.0.0.1&jndi=1199&chat=5555&saveButton=Save";
             String sPage = oWeb.post("/configureplatform.do", sPlatform + "&jbosspath=");
             assertTrue(sPage, sPage.contains("id=\"errors.jbosspath\""));
             assertFalse(oSettings.exists());
@@ -79,6 +79,7 @@ public class DomainActionsTest
             assertTrue(sPage, sPage.contains("<h1>Domains</h1>"));
             assertEquals(oJboss.getPath(), PropertyManager.getProperty("JbossPath"));
             assertEquals(oTomcat.getPath(), PropertyManager.getProperty("TomcatHome"));
+            assertEquals("127.0.0.1", PropertyManager.getProperty("Hostname"));
 
             int iChat;
             try (ServerSocket oFree = new ServerSocket(0))

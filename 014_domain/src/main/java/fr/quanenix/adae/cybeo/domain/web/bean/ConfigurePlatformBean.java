@@ -152,22 +152,23 @@ public class ConfigurePlatformBean extends ActionForm {
 	public boolean doSave() {
 		boolean bResult = false;
 
-		PropertyManager.setProperty("DriverName", "org.postgresql.Driver");
-		PropertyManager.setProperty("Pword", "<DB_PASSWORD>");
-		PropertyManager.setProperty("Uname", "dbuser");
-		PropertyManager.setProperty("URL", "jdbc:postgresql://203.0.113.10:5432/demo_db");
-		PropertyManager.setProperty("chat", "1232");
-		PropertyManager.setProperty("jndi", "1099");
-		PropertyManager.setProperty("web", "9999");
+		PropertyManager.setProperty("DriverName", this.getDrivername());
+		PropertyManager.setProperty("Pword", this.getPword());
+		PropertyManager.setProperty("Uname", this.getUname());
+		PropertyManager.setProperty("URL", this.getUrl());
+		PropertyManager.setProperty("chat", this.getChat());
+		PropertyManager.setProperty("jndi", this.getJndi());
+		PropertyManager.setProperty("web", this.getWeb());
 		PropertyManager.setProperty("PlatformType", this.getPlatformtype());
 		PropertyManager.setProperty("WebServerType", this.getWebservertype());
 		PropertyManager.setProperty("JbossPath", this.getJbosspath());
 		PropertyManager.setProperty("fWardMode", this.getWarmodel());
 		PropertyManager.setProperty("Repository", this.getRepositorypath());
 		PropertyManager.setProperty("TomcatHome", this.getTomcatpath());
-		PropertyManager.setProperty("Hostname", "localhost");
+		PropertyManager.setProperty("Hostname", this.getHostname());
 		PropertyManager.setProperty("Tcatuname", this.getTomcatuname());
 		PropertyManager.setProperty("Tcatpword", this.getTomcatpassword());
+		bResult = true;
 		return bResult;
 	}
 
