@@ -35,6 +35,7 @@
      connection times <input type="checkbox" name="tableauOptions" value="5"/> cumulated time <input type="checkbox" name="tableauOptions" value="6"/>
      exercises <input type="checkbox" name="tableauOptions" value="7"/> forum <input type="checkbox" name="tableauOptions" value="8"/>
      chat <input type="checkbox" name="tableauOptions" value="9"/></p>
+  <p>Tables (tutor report): the road map lists the tutored sessions; tutored trainees <input type="checkbox" name="tableauOptions" value="2"/></p>
   <p><input type="submit" name="generate" value="Generate"/></p>
 </form>
 <form name="reports" method="post" action="<%= sCtx %>/statistics.do">

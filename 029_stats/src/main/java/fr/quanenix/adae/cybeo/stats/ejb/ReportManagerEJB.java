@@ -1342,10 +1342,8 @@ public class ReportManagerEJB implements SessionBean
 
          try {
             loadSessionManagerHome();
-            // The order string here has no comma between the two columns, unlike the other session
-            // queries.
             aoSessionObjects = m_oSessionManager.getSessions(sWhere.toString(),
-                      "startdate enddate", 1, -1);
+                      "startdate, enddate", 1, -1);
           }catch(RemoteException rmoe){}
 
           if(aoSessionObjects!=null && aoSessionObjects.length>0){

@@ -96,4 +96,20 @@ public class StatisticsActionTest
         assertFalse(sList.contains("<tr id=\"report" + asReports[0] + "\">"));
         assertTrue(sList.contains("<tr id=\"report" + asReports[1] + "\">"));
     }
+
+    /** a tutor's report: the sessions the tutor follows and their trainees */
+    @Test
+    public void tutorReport() throws Exception
+    {
+        String sKey = SessionWizard.key("stt");
+        long lTutor = SessionWizard.user(sKey);
+        s_oWizard.create(sKey + " session", SessionWizard.day(-1), SessionWizard.day(30), SessionWizard.training(sKey + " training"), lTutor,
+                SessionWizard.user(sKey + "p"));
+        s_oWizard.post("/statistics.do", "category=tutor&selectedUserId=" + lTutor + "&reportFormat=html&tableauOptions=1&tableauOptions=2"
+                + "&startDate=&endDate=&generateaction=yes&generate=Generate");
+        String[] asReports = reports(sKey, 1);
+        assertEquals(1, asReports.length);
+        String sReport = s_oWizard.get("/statistics.do?reportid=" + asReports[0]);
+        assertTrue(sReport, sReport.contains(sKey + " session&lt;/td>") && sReport.contains(sKey + "p&lt;/td>"));
+    }
 }
