@@ -134,5 +134,10 @@ public class SessionManagerTest
         SessionObject oWrong = new SessionObject(0, sKey + "x", "", dEnd, dStart, "GMT", 1, 1, 1);
         assertFalse(s_oManager.createSession(oWrong, new ActivityObject[] {activity(sKey + " a3", dStart, dEnd, 0)}, null, "1", "1", null));
         assertEquals(0, s_oManager.getSessionsCount("name='" + sKey + "x'"));
+
+        // the tutor's links to the session removed, all of them
+        assertTrue(s_oManager.deleteTutorSessions("tutorid=" + lTutorId + " AND sessionid=" + lSessionId));
+        TutorSessionObject[] aoLeft = s_oManager.getTutorSessions("tutorid=" + lTutorId + " AND sessionid=" + lSessionId, null, 1, -1);
+        assertEquals(0, aoLeft == null ? 0 : aoLeft.length);
     }
 }

@@ -4118,7 +4118,8 @@ public class SessionManagerEJB implements SessionBean {
     if (oTutorSessionObjs!=null && oTutorSessionObjs.length>0) {
       oTutorSessionManager = m_oTutorSessionManagerHome.create();
       if (oTutorSessionManager!=null) {
-        bDelete = oTutorSessionManager.deleteTutorSession(oTutorSessionObjs[0]);
+        for (int i = 0; i < oTutorSessionObjs.length; i++)
+          bDelete &= oTutorSessionManager.deleteTutorSession(oTutorSessionObjs[i]);
       }
     }
     return bDelete;
