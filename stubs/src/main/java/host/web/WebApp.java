@@ -45,6 +45,8 @@ public class WebApp
         m_oTomcat.getConnector();
         Context oContext = m_oTomcat.addWebapp("", oDirectory.getAbsolutePath());
         ((StandardJarScanner) oContext.getJarScanner()).setScanManifest(false);
+        // the pages are UTF-8, so are the forms they post
+        oContext.setRequestCharacterEncoding("UTF-8");
         StandardManager oSessions = new StandardManager();
         oSessions.setPathname(null);
         oContext.setManager(oSessions);

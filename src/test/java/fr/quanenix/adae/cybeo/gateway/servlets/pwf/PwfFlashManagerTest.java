@@ -24,10 +24,10 @@ public class PwfFlashManagerTest
         WebSession oBrowser = new WebSession(host.HostTestSupport.start()).login("Administrator", "admin");
         String sName = "carnet" + System.currentTimeMillis();
         oBrowser.submitFile("/upload.cyb", "pwf=1", "file", sName + ".txt", "notes");
-        String sRtp = "<RTP userid=\"101000\" role=\"trainee\"><action type=";
+        String sRtp = "<RTP userid=\"1\" role=\"trainee\"><action type=";
         oBrowser.post("/pwf.genericgateway", sRtp + "\"request_add\"><FILE TYPE=\"0\" name=\"" + sName + "\" size=\"0\" parentid=\"0\" filelocid=\"\"/></action></RTP>");
         String sFolder = oBrowser.post("/pwf.genericgateway", sRtp + "\"request_load\"/></RTP>").replaceAll("(?s).*name=\"" + sName + "\" id=\"(\\d+)\".*", "$1");
-        String sFile = oBrowser.post("/pwf.genericgateway", "<RTP userid=\"1\" role=\"trainee\"><action type=\"request_load\"/></RTP>")
+        String sFile = oBrowser.post("/pwf.genericgateway", sRtp + "\"request_load\"/></RTP>")
             .replaceAll("(?s).*name=\"" + sName + ".txt\" id=\"(\\d+)\".*", "$1");
         oBrowser.post("/pwf.genericgateway", sRtp + "\"request_upload\"><FILE id=\"" + sFile + "\" tutorid=\"\" parentid=\"" + sFolder + "\" oldid=\"\"/></action></RTP>");
 
