@@ -1763,9 +1763,12 @@ public class SubscriptionManagerEJB implements SessionBean {
 			    this.getFormation(lFormationId);
 
 			// the object is a cursus, or a module (association type 2)
-			Long lDomainId =
-			    m_oCursusLocalHome.findBySQL("cursusid=" + lCursusId, null, 1, -1).isEmpty() ? this.getModule(lCursusId).getDomainid()
-			        : this.getCursus(lCursusId).getDomainid();
+			Long lDomainId = null;
+			try {
+				lDomainId = m_oCursusLocalHome.findByPrimaryKey(lCursusId).getDomainid();
+			} catch (FinderException e) {
+				lDomainId = this.getModule(lCursusId).getDomainid();
+			}
 			// only unassociate them if they belong to the same domain
 			if (lDomainId.equals(oFormation.getDomainid())) {
 				sQuery += "objectid = " + lCursusId.toString();
