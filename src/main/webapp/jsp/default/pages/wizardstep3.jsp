@@ -1,8 +1,10 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ include file="helper.jspf" %>
 <%-- session wizard step 3 (UserSessionAction, form "userSessionBean"): the trainees of the session (caddy "userList");
-     the users checked with "Add" join the caddy with the chosen role, "Remove" marks the checked ones deleted --%>
+     the users checked with "Add" join the caddy with the chosen role, "Remove" marks the checked ones deleted; groups are
+     searched and added through GroupAction (step 3: "groupsessionwhere", "addgroup": "selectedgroupids" as "groupid@roleid") --%>
 <jsp:useBean id="userSessionBean" class="fr.quanenix.adae.cybeo.web.struts.bean.UserSessionBean" scope="session"/>
+<jsp:useBean id="listBean" class="fr.quanenix.adae.cybeo.web.struts.bean.GroupBean" scope="session"/>
 <%
   String sCtx = request.getContextPath();
   java.util.Vector vUsers = (java.util.Vector) session.getAttribute("userList");
@@ -13,6 +15,14 @@
     vUsers = userSessionBean.appendToExistingUserList(vUsers, asSelected, asRoleIds, 2);
     session.setAttribute("userList", vUsers);
   }
+  if ("addgroup".equals(session.getAttribute("action"))) {
+    vUsers = userSessionBean.appendToExistingUserList(vUsers, (String[]) session.getAttribute("selectedgroupids"), null, 1);
+    session.setAttribute("userList", vUsers);
+    session.removeAttribute("action");
+    session.removeAttribute("selectedgroupids");
+  }
+  String sGroupWhere = (String) session.getAttribute("groupsessionwhere");
+  fr.quanenix.adae.cybeo.foundation.ejb.GroupValue[] aoGroups = sGroupWhere == null ? null : listBean.getGroups(sGroupWhere);
   fr.quanenix.adae.cybeo.foundation.ejb.UserValue[] aoCandidates = userSessionBean.getUsers("domainid = " + helperBean.getDomainId());
   Object oCheckError = session.getAttribute("bodyCheckboxError");
   session.removeAttribute("bodyCheckboxError");
@@ -43,6 +53,22 @@
 <% } %>
 </ul>
 <p><input type="submit" name="addselectedusers" value="Add"/></p>
+</form>
+<form name="searchgroups" method="post" action="<%= sCtx %>/group.do">
+<input type="hidden" name="step" value="3"/><input type="hidden" name="searchLabel" value="Search"/>
+<input type="hidden" name="createGroup" value=""/><input type="hidden" name="modifyGroup" value=""/><input type="hidden" name="label" value=""/><input type="hidden" name="submitAction" value=""/>
+<input type="hidden" name="allGrpRecords" value=""/>
+<p>Groups <input type="text" name="searchGroupLabel" value=""/> <input type="submit" name="search" value="Search"/></p>
+</form>
+<form name="groups" method="post" action="<%= sCtx %>/group.do">
+<input type="hidden" name="step" value="3"/><input type="hidden" name="searchLabel" value=""/><input type="hidden" name="allGrpRecords" value=""/>
+<input type="hidden" name="createGroup" value=""/><input type="hidden" name="modifyGroup" value=""/><input type="hidden" name="label" value=""/><input type="hidden" name="submitAction" value=""/>
+<ul id="groups">
+<% for (int i = 0; aoGroups != null && i < aoGroups.length; i++) { %>
+  <li><input type="checkbox" name="bodyCheckBox" value="<%= aoGroups[i].getGroupId() %>@4"/> <%= aoGroups[i].getLabel() %></li>
+<% } %>
+</ul>
+<p><input type="submit" name="addgroup" value="Add groups"/></p>
 </form>
 <p><a href="<%= sCtx %>/jsp/default/pages/wizardstep2.jsp">Step 2</a> | <a href="<%= sCtx %>/jsp/default/pages/wizardstep4.jsp">Step 4: tutors</a></p>
 </body>
