@@ -19,7 +19,6 @@ import fr.quanenix.adae.cybeo.foundation.ejb.RoleUserValue;
 import fr.quanenix.adae.cybeo.foundation.ejb.SecurityManagerHome;
 import fr.quanenix.adae.cybeo.session.ejb.SessionLogManagerHome;
 import fr.quanenix.adae.cybeo.session.ejb.TraineesScoreObject;
-import fr.quanenix.adae.cybeo.session.ejb.UserSessionObject;
 import fr.quanenix.adae.cybeo.web.WebSession;
 
 import java.util.Date;
@@ -69,13 +68,18 @@ public class TutorAdviceActionTest
         GroupManager oGroups = ((GroupManagerHome) EJBUtils.getHome(GroupManagerHome.COMP_NAME, GroupManagerHome.class)).create();
         GroupValue oGroup = new GroupValue();
         oGroup.setLabel(sKey + " group");
-        oGroup.setType(1);
+        oGroup.setType(4);
         oGroup.setDomainId(1);
         long lGroupId = oGroups.createGroupValue(oGroup).getGroupId().longValue();
         oGroups.createGroupContent(new GroupContentValue(null, 1, lGroupId, lTrainee, 2));
-        // the group in the session (the wizard's step 3 offers users only)
+        // the group put in the session by the wizard's step 3 on modify: searched (trainee groups, type 4), added, saved
+        s_oWizard.get("/editsession.do?action=modifySession&sessionid=" + lSessionId);
+        s_oWizard.get("/usersession.do?step=3");
+        String sGroupForm = "step=3&createGroup=&modifyGroup=&label=&submitAction=&allGrpRecords=";
+        assertTrue(s_oWizard.post("/group.do", sGroupForm + "&searchLabel=Search&searchGroupLabel=" + sKey).contains("value=\"" + lGroupId + "@4\""));
+        assertTrue(s_oWizard.post("/group.do", sGroupForm + "&searchLabel=&bodyCheckBox=" + lGroupId + "%404&addgroup=Add").contains("<tr id=\"user" + lGroupId + "\">"));
+        s_oWizard.submit(lSessionId);
         long lActivityId = SessionWizard.sessions().getSessionActivities(lSessionId, 1)[0].getActivityId();
-        SessionWizard.sessions().createUserSession(new UserSessionObject(lSessionId, lActivityId, lGroupId, 4, 1, 1, 1));
 
         WebSession oTutor = new WebSession(host.HostTestSupport.start()).login(sKey + "t", sKey + "t");
         assertTrue(oTutor.page("/jsp/default/pages/desktutor.jsp").contains("/jsp/default/pages/listtrainee.jsp?sessionid=" + lSessionId));
