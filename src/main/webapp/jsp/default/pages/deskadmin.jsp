@@ -46,6 +46,7 @@
 <p><a href="<%= sCtx %>/maintenance.do">Maintenance</a> | <a href="<%= sCtx %>/jsp/default/pages/deskmaintenance.jsp">Data fixes and system parameters</a> |
    <a href="<%= sCtx %>/mldata.do?category=topics">Texts</a> | <a href="<%= sCtx %>/mldata.do?category=emailtemplates">E-mail templates</a> |
    <a href="<%= sCtx %>/training.do">Trainings</a> | <a href="<%= sCtx %>/listforum.do?allRecords=yes">Forums</a> | <a href="<%= sCtx %>/jsp/default/pages/detectplugin.jsp">Java plug-in</a> |
+   <a href="<%= sCtx %>/jsp/default/pages/showserver.jsp">Domains</a> | <a href="<%= sCtx %>/newserver.do">New domain</a> | <a href="<%= sCtx %>/configureplatform.do">Platform settings</a> |
    <a href="<%= sCtx %>/jsp/default/pages/desk.jsp">Desk</a></p>
 </body>
 </html>

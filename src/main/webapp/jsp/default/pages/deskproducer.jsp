@@ -21,6 +21,6 @@
   <tr id="ca<%= aoContents[i].getId() %>"><td><%= aoContents[i].getLabel() %></td><td><%= aoContents[i].getDescription() %></td></tr>
 <% } %>
 </table>
-<p><a href="<%= request.getContextPath() %>/jsp/default/pages/import.jsp">Import content</a> | <a href="<%= request.getContextPath() %>/jsp/default/pages/desk.jsp">Desk</a></p>
+<p><a href="<%= request.getContextPath() %>/jsp/default/pages/import.jsp">Import content</a> | <a href="<%= request.getContextPath() %>/training.do">Trainings</a> | <a href="<%= request.getContextPath() %>/jsp/default/pages/desk.jsp">Desk</a></p>
 </body>
 </html>
