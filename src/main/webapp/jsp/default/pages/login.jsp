@@ -28,5 +28,21 @@
   <p><input type="submit" value="Login"/></p>
 </form>
 <p><a href="<%= request.getContextPath() %>/jsp/default/pages/retrievelogin.jsp">Forgotten login</a></p>
+<%-- candidates: the pre-registration of a cursus in one of its periods not yet ended (UserModuleChoiceAction reads
+     cursusid, procedureid, periodid), or back to a saved dossier (its log-in form) --%>
+<h2>Pre-registration</h2>
+<ul id="preregistration">
+<% fr.quanenix.adae.cybeo.web.bean.CatalogueUtilityBean oCatalogue = new fr.quanenix.adae.cybeo.web.bean.CatalogueUtilityBean();
+   fr.quanenix.adae.cybeo.subscription.ejb.CursusValue[] aoCursus = ((fr.quanenix.adae.cybeo.subscription.ejb.SubscriptionManagerHome) fr.quanenix.adae.cybeo.common.util.EJBUtils.getHome("java:comp/env/ejb/SubscriptionManager",
+       fr.quanenix.adae.cybeo.subscription.ejb.SubscriptionManagerHome.class)).create().getCursus((String) null, (String) null);
+     for (int c = 0; aoCursus != null && c < aoCursus.length; c++) {
+       fr.quanenix.adae.cybeo.subscription.ejb.ProceduresValue[] aoProcedures = oCatalogue.getProcedures(aoCursus[c].getCursusid().longValue());
+       for (int p = 0; aoProcedures != null && p < aoProcedures.length; p++) {
+         fr.quanenix.adae.cybeo.subscription.ejb.ProcedureDatesValue[] aoPeriods = oCatalogue.getValidPeriods(aoProcedures[p].getProcedureid().longValue(), helperBean.getDomainId());
+         for (int d = 0; aoPeriods != null && d < aoPeriods.length; d++) { %>
+  <li><a href="<%= request.getContextPath() %>/usermodulechoice.do?cursusid=<%= aoCursus[c].getCursusid() %>&amp;procedureid=<%= aoProcedures[p].getProcedureid() %>&amp;periodid=<%= aoPeriods[d].getId() %>"><%= aoCursus[c].getCursusname() %></a> (<%= aoPeriods[d].getName() %>)</li>
+<% } } } %>
+</ul>
+<p><a href="<%= request.getContextPath() %>/jsp/default/pages/usermodulechoice.jsp">My pre-registration dossier</a></p>
 </body>
 </html>

@@ -10,6 +10,8 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.Statement;
 import java.util.Date;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.naming.InitialContext;
 
@@ -45,7 +47,8 @@ import fr.quanenix.adae.cybeo.web.WebSession;
  * rules; the administrator desk (DeskUtilityAdmin) shows the uptime and scheduled tasks, lists the
  * connected users and disconnects one; the maintenance desk (DeskUtilityMaintenance) sets a system
  * parameter and runs a data fix; the exercises desk (DeskUtilityExercices) shows the trainee's last
- * answers as marks on 20 and the quiz, case study and total averages.
+ * answers as marks on 20 and the quiz, case study and total averages. Every link of the manager and
+ * administration desks opens its page.
  */
 public class DeskPagesTest
 {
@@ -195,6 +198,25 @@ public class DeskPagesTest
         sPage = oAdmin.page("/jsp/default/pages/deskmaintenance.jsp?fix=levelinstructure");
         assertTrue(sPage.contains("<span id=\"done\">levelinstructure</span>"));
         oAdmin.submit("/jsp/default/pages/deskmaintenance.jsp", "appid=cybeo2&name=DEFAULT_EMAIL_SENDER&value=administrator%40localhost");
+        oAdmin.get("/login.do?logout=yes");
+    }
+
+    @Test
+    public void administratorOpensEveryLinkOfTheDesks() throws Exception
+    {
+        assertTrue(new WebSession(s_iPort).page("/jsp/default/pages/login.jsp").contains("/jsp/default/pages/usermodulechoice.jsp\""));
+        WebSession oAdmin = new WebSession(s_iPort).login("Administrator", "admin");
+        String sDesks = oAdmin.page("/jsp/default/pages/deskmanager.jsp");
+        assertTrue(sDesks.contains("/listsession.do?allRecords=yes\"") && sDesks.contains("/jsp/default/pages/deskadmin.jsp\""));
+        Matcher oLink = Pattern.compile("href=\"(/[^\"]+)\"").matcher(sDesks + oAdmin.page("/jsp/default/pages/deskadmin.jsp"));
+        int iLinks = 0;
+        for (; oLink.find(); iLinks++)
+        {
+            String sPath = oLink.group(1).replace("&amp;", "&");
+            if (!sPath.contains("logout") && !sPath.contains("kick"))
+                assertTrue(sPath, oAdmin.page(sPath).contains("</h1>"));
+        }
+        assertTrue(iLinks > 30);
         oAdmin.get("/login.do?logout=yes");
     }
 
