@@ -29,7 +29,7 @@
   Poles <input type="text" name="serialselectedpoles" value="<%= oForm.getSerialselectedpoles() == null ? "" : oForm.getSerialselectedpoles() %>"/><br/>
   Themes <input type="text" name="serialselectedthemes" value="<%= oForm.getSerialselectedthemes() == null ? "" : oForm.getSerialselectedthemes() %>"/><br/>
   Competencies <input type="text" name="serialselectedcompetencies" value="<%= oForm.getSerialselectedcompetencies() == null ? "" : oForm.getSerialselectedcompetencies() %>"/><br/>
-  <a href="<%= sCtx %>/listpools.do?submitact=loading&amp;moduleid=<%= oForm.getEditmoduleid() %>">Pools</a><br/>
+  <a href="<%= sCtx %>/jsp/default/pages/searchresults.jsp">Find poles, themes, competencies</a> | <a href="<%= sCtx %>/listpools.do?submitact=loading&amp;moduleid=<%= oForm.getEditmoduleid() %>">Pools</a><br/>
 <% } %>
   Title <input type="text" name="moduletitle" value="<%= oForm != null && oForm.getModuletitle() != null ? oForm.getModuletitle() : "" %>"/><br/>
   Description <input type="text" name="moduledescription" value="<%= oForm != null && oForm.getModuledescription() != null ? oForm.getModuledescription() : "" %>"/><br/>
