@@ -18,7 +18,7 @@
 <% if (loginBean.hasRoleType(1) || loginBean.hasRoleType(5)) { String sCtx = request.getContextPath(); %>
 <p id="sessionlinks"><a href="<%= sCtx %>/listsession.do?allRecords=yes">Training sessions</a> | <a href="<%= sCtx %>/editsession.do?action=createSession&amp;step=-1">New training session</a> | <a href="<%= sCtx %>/statistics.do">Statistics</a></p>
 <p id="cataloguelinks"><a href="<%= sCtx %>/jsp/default/pages/admindeskbodyformations.jsp">Formations</a> | <a href="<%= sCtx %>/jsp/default/pages/admindeskbodycursus.jsp">Cursus</a> | <a href="<%= sCtx %>/jsp/default/pages/admindeskbodymodules.jsp">Modules</a> | <a href="<%= sCtx %>/jsp/default/pages/admindeskbodypools.jsp">Pools</a> |
-   <a href="<%= sCtx %>/jsp/default/pages/admindeskbodypartners.jsp">Partners</a> | <a href="<%= sCtx %>/jsp/default/pages/admindeskbodyattributes.jsp">Module attributes</a> | <a href="<%= sCtx %>/jsp/default/pages/admindeskbodyproceduredates.jsp">Registration periods</a> | <a href="<%= sCtx %>/jsp/default/pages/admindeskbodyactivations.jsp">Groups of sessions</a></p>
+   <a href="<%= sCtx %>/jsp/default/pages/admindeskbodypartners.jsp">Partners</a> | <a href="<%= sCtx %>/jsp/default/pages/admindeskbodyattributes.jsp">Module attributes</a> | <a href="<%= sCtx %>/listgroupactivation.do">Groups of sessions</a></p>
 <p id="subscriptionlinks"><a href="<%= sCtx %>/jsp/default/pages/searchpredocs.jsp">Pre-registration dossiers</a> | <a href="<%= sCtx %>/jsp/default/pages/searchdocs.jsp">Dossiers</a> | <a href="<%= sCtx %>/jsp/default/pages/searchaccepteddocs.jsp">Accepted dossiers</a></p>
 <% } else if (loginBean.hasRoleType(2)) { %>
 <p id="sessionlinks"><a href="<%= request.getContextPath() %>/statistics.do">Statistics</a></p>
