@@ -45,8 +45,6 @@ public class WebApp
         m_oTomcat.getConnector();
         Context oContext = m_oTomcat.addWebapp("", oDirectory.getAbsolutePath());
         ((StandardJarScanner) oContext.getJarScanner()).setScanManifest(false);
-        // the pages are UTF-8, so are the forms they post
-        oContext.setRequestCharacterEncoding("UTF-8");
         StandardManager oSessions = new StandardManager();
         oSessions.setPathname(null);
         oContext.setManager(oSessions);
@@ -57,6 +55,8 @@ public class WebApp
         Tomcat.addServlet(oManager, "manager", "org.apache.catalina.manager.ManagerServlet");
         oManager.addServletMappingDecoded("/*", "manager");
         m_oTomcat.start();
+        // the pages are UTF-8, so are the forms they post (set once started: reading web.xml resets it)
+        oContext.setRequestCharacterEncoding("UTF-8");
     }
 
     public int port()
