@@ -86,7 +86,7 @@ public class WebSession
 
     private String send(String sPath, String sBody) throws Exception
     {
-        return send(sPath, sBody == null ? null : sBody.getBytes("UTF-8"), "application/x-www-form-urlencoded; charset=UTF-8");
+        return send(sPath, sBody == null ? null : sBody.getBytes("UTF-8"), "application/x-www-form-urlencoded");
     }
 
     private String send(String sPath, byte[] abBody, String sType) throws Exception

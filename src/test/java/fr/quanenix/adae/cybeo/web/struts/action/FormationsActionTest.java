@@ -11,7 +11,7 @@ import org.junit.Test;
 /**
  * Formations over HTTP: the administrator creates a formation (FormationsAction), saves its edit tied to a module, finds it
  * (SearchFormationsAction) and deletes it with confirmation (ListFormationsAction, CatalogueConfirmDeleteAction). The
- * mistake: a formation without a description is refused.
+ * mistake: a formation without a description is refused. The accented name of the edit is stored as typed (UTF-8 posts).
  */
 public class FormationsActionTest
 {
@@ -31,7 +31,7 @@ public class FormationsActionTest
         assertTrue(oId.find());
         for (int i = 0; i < 2; i++)
         {
-            sPage = oAdmin.post("/formations.do", "submitaction=confirmedit&editformationid=" + sId + "&formationname=" + sName + "b&formationdescription=Anglais"
+            sPage = oAdmin.post("/formations.do", "submitaction=confirmedit&editformationid=" + sId + "&formationname=" + sName + "%C3%A9&formationdescription=Anglais"
                 + "&serialselectedmodules=" + oId.group(1) + "&serialselectedcursus=&publish=1");
             assertFalse(sPage, sPage.contains("name=\"editformationid\""));
             // the formation is tied to the module, once
@@ -40,7 +40,7 @@ public class FormationsActionTest
         }
 
         sPage = oAdmin.post("/searchformations.do", "search=search&searchformations=" + sName + "&searchcriteria=&searchtype=1&andor=and");
-        assertTrue(sPage, sPage.contains("<tr id=\"formation" + sId + "\">") && sPage.contains(sName + "b"));
+        assertTrue(sPage, sPage.contains("<tr id=\"formation" + sId + "\">") && sPage.contains(sName + "é<"));
         sPage = oAdmin.post("/listformations.do", "submitaction=delete&deleteformations=" + sId);
         assertTrue(sPage, sPage.contains("name=\"confirmdelete\" value=\"" + sId + "\""));
         sPage = oAdmin.post("/catalogueconfirmdelete.do", "submitaction=confirmdelete&confirmdelete=" + sId);

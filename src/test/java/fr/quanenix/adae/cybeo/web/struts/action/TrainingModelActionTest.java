@@ -15,7 +15,8 @@ import org.junit.Test;
 /**
  * Labels of a training's pedagogical model over HTTP against host.Server: a free-model training made by
  * TrainingAction, its labels saved by TrainingModelAction (the model XML stored as an exercise record the
- * training points at), a missing level label refused, the labels read back when the training is picked again.
+ * training points at), a missing level label refused, the labels read back when the training is picked again; a
+ * training of each other model the page offers, its model page.
  */
 public class TrainingModelActionTest
 {
@@ -70,5 +71,22 @@ public class TrainingModelActionTest
         assertEquals(sModelId, field(sPage, "modelId"));
         assertEquals("Chapitre", field(sPage, "freeModelLabelLevel"));
         assertEquals("Fiche", field(sPage, "freeModelLabelResource"));
+    }
+
+    @Test
+    public void trainingOfEachModel() throws Exception
+    {
+        String sLabel = "TMM" + (System.currentTimeMillis() % 100000000);
+        String[] asTypes = { "2", "3", "5", "6", "7", "8" };
+        for (String sType : asTypes)
+        {
+            String sList = s_oAdmin.post("/training.do", "trainingid=&label=" + sLabel + sType + "&description=d&modelType=" + sType + "&submitcreatetraining=Create");
+            Matcher oRow = Pattern.compile("<tr id=\"training(\\d+)\">\\s*<td>[^\n]*\n\\s*<td><a [^>]*>" + sLabel + sType + "</a>").matcher(sList);
+            assertTrue(sList, oRow.find());
+            String sPage = s_oAdmin.get("/trainingmodel.do?selectmodel=yes&trainingid=" + oRow.group(1) + "&userid=1");
+            assertEquals(sPage, sType, field(sPage, "modelType"));
+            // all but the campus model (5) are read from their files into a model record of the training's own
+            assertTrue(sPage, sType.equals("5") || Long.parseLong(field(sPage, "modelId")) > 2);
+        }
     }
 }
