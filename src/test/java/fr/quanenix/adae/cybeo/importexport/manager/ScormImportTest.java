@@ -98,7 +98,8 @@ public class ScormImportTest
                 oFactory.setNamespaceAware(true);
                 oFactory.newDocumentBuilder().parse(oZipFile.getInputStream(oZipFile.getEntry("imsmanifest.xml")));
                 assertTrue(sManifest, sManifest.contains("Volcanologie") && sManifest.contains("Les laves"));
-                ZipEntry oPage = oZipFile.stream().filter(e -> e.getName().endsWith("laves.html")).findFirst().orElse(null);
+                // the SCO page where the manifest's href (its uri) points
+                ZipEntry oPage = oZipFile.getEntry(lImportId + "/laves.html");
                 assertTrue(sManifest, new String(oZipFile.getInputStream(oPage).readAllBytes(), "UTF-8").contains("basaltique"));
             }
             ScormImport oAgain = new ScormImport("fr_FR", 1, 1, oLogin, oExported.getAbsolutePath(), false, true);

@@ -1708,14 +1708,15 @@ public abstract class ExportManagerAbs {
 	}
 
 	/**
-	 * A SCO with a uri is copied from the import tree. Otherwise its HTML is rewritten according
+	 * A SCO with a uri is copied from the import tree to the same uri under the export root, where
+	 * the manifest's href (the uri) points. Otherwise its HTML is rewritten according
 	 * to the export type and written to sFileName, relative to the export root. Other export types
 	 * write nothing.
 	 */
 	protected void dumpSCO (ContentObjectsObject _obj, String sFileName) throws IOException {
 		if (null != _obj.uri && ! "".equals(_obj.uri)) {
 			String sFilePath = FileUtils.cleanPath(_obj.uri);
-			copyFile(new File(m_oImportLocation, sFilePath), new File(m_oExportLocation, m_sDefaultBase +"/"+ sFilePath));
+			copyFile(new File(m_oImportLocation, sFilePath), new File(m_oExportLocation, sFilePath));
 		} else if (null != _obj.getXmlData()) {
 			byte [] abyte = null;
 			sFileName = FileUtils.cleanPath(sFileName);
