@@ -15,8 +15,10 @@
 <h1>Platform settings</h1>
 <%@ include file="errors.jspf" %>
 <form name="configurePlatformBean" method="post" action="<%= sCtx %>/configureplatform.do">
-  <p>Platform <select name="platformtype"><option value="linux">linux</option><option value="windows">windows</option></select></p>
-  <p>Web server <select name="webservertype"><option value="tomcat5">tomcat5</option><option value="tomcat4">tomcat4</option><option value="resin3">resin3</option></select></p>
+<% String sPlatform = fr.quanenix.adae.cybeo.domain.utilities.PropertyManager.getProperty("PlatformType");
+   String sWebServer = fr.quanenix.adae.cybeo.domain.utilities.PropertyManager.getProperty("WebServerType"); %>
+  <p>Platform <select name="platformtype"><option value="linux">linux</option><option value="windows"<%= "windows".equals(sPlatform) ? " selected=\"selected\"" : "" %>>windows</option></select></p>
+  <p>Web server <select name="webservertype"><option value="tomcat5">tomcat5</option><option value="tomcat4"<%= "tomcat4".equals(sWebServer) ? " selected=\"selected\"" : "" %>>tomcat4</option><option value="resin3"<%= "resin3".equals(sWebServer) ? " selected=\"selected\"" : "" %>>resin3</option></select></p>
 <% for (int i = 0; i < asFields.length; i++) {
      String sValue = fr.quanenix.adae.cybeo.domain.utilities.PropertyManager.getProperty(asKeys[i]); %>
   <p><%= asKeys[i] %> <input type="text" name="<%= asFields[i] %>" value="<%= sValue == null ? "" : sValue %>"/></p>
