@@ -12,8 +12,8 @@ import org.junit.Test;
 /**
  * Cursus over HTTP: the administrator creates a cursus (CursusAction), adds its registration period
  * (ProcedureDatesAction), saves it with a compulsory and an optional module, a partner, the online pre-registration
- * form of the seed and its document (multipart upload), finds it (SearchCursusAction) and deletes it with confirmation
- * (ListCursusAction, CatalogueConfirmDeleteAction). The mistake: a period that ends before it starts is refused.
+ * form of the seed and its document (multipart upload), reopens it with the dates typed, finds it (SearchCursusAction)
+ * and deletes it with confirmation (ListCursusAction, CatalogueConfirmDeleteAction). The mistake: a period that ends before it starts is refused.
  */
 public class CursusActionTest
 {
@@ -54,7 +54,8 @@ public class CursusActionTest
         sPage = oAdmin.get("/cursus.do?submitaction=chooseedit&editcursusid=" + sId);
         assertTrue(sPage, sPage.contains("name=\"selectedcompulsorymodules\" value=\"" + sCompulsory + "\" checked")
             && sPage.contains("name=\"selectedNoncompulsorymodules\" value=\"" + sOptional + "\" checked")
-            && sPage.contains("name=\"selectedPartners\" value=\"" + sPartner + "\" checked") && sPage.contains("<tr id=\"proceduredate0\"><td>Spring</td>"));
+            && sPage.contains("name=\"selectedPartners\" value=\"" + sPartner + "\" checked") && sPage.contains("<tr id=\"proceduredate0\"><td>Spring</td>")
+            && sPage.contains("name=\"cursusstartdate\" value=\"01-Mar-2031\"") && sPage.contains("name=\"cursusenddate\" value=\"30-Jun-2031\""));
         oAdmin.post("/cursus.do", "submitaction=cancel");
 
         sPage = oAdmin.post("/searchcursus.do", "search=search&searchcursusname=" + sName + "&searchmodulesname=&andor=and");

@@ -15,7 +15,8 @@ import org.junit.Test;
 
 /**
  * The back-office reads the registration dossiers of a cursus (SearchDocsAction) and decides on them
- * (ListDocsAction): accepts one (platform user made), partly accepts one, refuses one (mail). The mistake: a
+ * (ListDocsAction): accepts one (platform user made), partly accepts one, refuses one (mail); the accepted one is
+ * listed among the accepted dossiers (SearchAcceptedDocsAction). The mistake: a
  * search on a cursus that does not exist lists nothing.
  */
 public class ListDocsActionTest
@@ -48,6 +49,8 @@ public class ListDocsActionTest
         }
         assertTrue(oManager.getSubscriptionFormData(Long.valueOf(alIds[0])).getPlatformuserid().longValue() > 0);
         assertNotNull(SubscriptionActionTest.mail(sName + "2@example.org", "Inscription " + sName + " refusée"));
+        sPage = oAdmin.post("/searchaccepteddocs.do", "domainid=1&locale=en_US&firstName=&lastName=&cursusName=&status=&andOr=and&viewall=viewall");
+        assertTrue(sPage, sPage.contains("<tr id=\"dossier" + alIds[0] + "\">") && !sPage.contains("<tr id=\"dossier" + alIds[2] + "\">"));
         oAdmin.logout();
     }
 }

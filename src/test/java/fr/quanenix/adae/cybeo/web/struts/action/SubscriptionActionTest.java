@@ -36,8 +36,8 @@ import org.junit.Test;
 
 /**
  * A candidate subscribes over HTTP: chooses the compulsory module of a cursus (UserModuleChoiceAction), fills the
- * pre-registration form (SubscriptionAction) and gets the mail. The mistake: no compulsory module ticked while the
- * cursus asks for one.
+ * pre-registration form (SubscriptionAction) and gets the mail, whose link opens the log-in to the dossier. The mistakes: no
+ * compulsory module ticked while the cursus asks for one; a wrong dossier password.
  */
 public class SubscriptionActionTest
 {
@@ -168,6 +168,11 @@ public class SubscriptionActionTest
         long lId = subscribe(cursus(sName), "Anne", sName + "@example.org");
         MimeMessage oMail = mail(sName + "@example.org", "Dossier " + sName + " reçu");
         assertTrue(oMail != null && ((String) oMail.getContent()).contains("Identifiant " + lId) && ((String) oMail.getContent()).contains("est reçu"));
+        // the page the mail links to (past the domain's address) logs in to the dossier; mistake: a wrong password
+        WebSession oBrowser = new WebSession(host.HostTestSupport.start());
+        assertTrue(oBrowser.page(((String) oMail.getContent()).replaceAll("(?s).*http://[^/]+/[^/]+(/\\S+).*", "$1")).contains("name=\"password\""));
+        String sPage = oBrowser.submit("/usermodulechoice.do", "action=login&userid=" + lId + "&password=wrong");
+        assertTrue(sPage, sPage.contains("id=\"error.login.incorrect\""));
         // mistake: a dossier for a procedure that does not exist
         UserSubscriptionManager oManager = ((UserSubscriptionManagerHome) EJBUtils.getHome(UserSubscriptionManagerHome.COMP_NAME, UserSubscriptionManagerHome.class)).create();
         assertFalse(oManager.createForm(new Hashtable(), 1, 424242, new Vector(), null, 1, 0));

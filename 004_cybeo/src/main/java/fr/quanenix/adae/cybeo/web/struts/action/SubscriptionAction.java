@@ -15,6 +15,7 @@ import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
 import org.apache.struts.action.Action;
+import org.apache.struts.action.ActionError;
 import org.apache.struts.action.ActionErrors;
 import org.apache.struts.action.ActionForm;
 import org.apache.struts.action.ActionForward;
@@ -249,6 +250,13 @@ public class SubscriptionAction extends Action
 								oSubscription.setMode(1);
 							}
 						}
+					}
+				else
+					{
+					// mauvais numéro de dossier ou mot de passe
+					ActionErrors oErrors = new ActionErrors();
+					oErrors.add("login", new ActionError("error.login.incorrect"));
+					saveErrors(request, oErrors);
 					}
 				result = mapping.getInputForward();
 				}

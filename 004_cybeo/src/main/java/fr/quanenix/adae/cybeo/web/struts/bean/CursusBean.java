@@ -671,9 +671,8 @@ public class  CursusBean extends ActionForm{
 				oCursus.setCursusname(cursusname);
 				oCursus.setDatemodified(new Long(new Date().getTime()));
 				oCursus.setDescription("");
-				// Start and end dates are stamped with the current time here, not taken from
-				// cursusstartdate or cursusenddate.
-				oCursus.setEnddate(new Long(new Date().getTime()));
+				// Start and end dates are read as validateFields reads them (new Date(String)).
+				oCursus.setEnddate(new Long(new Date(cursusenddate).getTime()));
 				oCursus.setGuideid(new Long(0));
 				oCursus.setModifiedby(new Long(lUserid));
 				// These throw NumberFormatException on non-numeric text; validateFields step 2 is
@@ -692,7 +691,7 @@ public class  CursusBean extends ActionForm{
 					oCursus.setModuleoption(new Integer(1));
 				else
 					oCursus.setModuleoption(new Integer(0));
-				oCursus.setStartdate(new Long(new Date().getTime()));
+				oCursus.setStartdate(new Long(new Date(cursusstartdate).getTime()));
 
 				ProceduresValue oProcedure = new ProceduresValue();
 				oProcedure.setAssociationtype(new Integer(1));
