@@ -250,7 +250,7 @@ public class StringUtils
         try
         {   
             
-            String winEndoded = new String(sString.getBytes(),"windows-1252");    
+            String winEndoded = new String(sString.getBytes("windows-1252"),"windows-1252");    
             // replace windows english characters by equivalent iso  
             winEndoded = winEndoded.replace('’', '\'')
                                     .replace('‘', '\'')
@@ -265,7 +265,7 @@ public class StringUtils
             
              winEndoded=winEndoded.replaceAll("œ", "oe");
             
-             sResult = new String(winEndoded.getBytes(), "iso-8859-1");
+             sResult = new String(winEndoded.getBytes("windows-1252"), "iso-8859-1");
           
             
         }

@@ -351,6 +351,9 @@ public class AICCImport extends ImportManagerAbs {
 				// An empty File_name leaves the URL null, even when Web_Launch is set.
 				if ((sFile_name != null) && (sFile_name.length() > 0)) {
 					sURL = sFile_name;
+					// A relative File_name is in the folder the package was unpacked to
+					if (sURL.indexOf("://") <= -1)
+						sURL = new File(m_sBaseDir).getName() + "/" + sURL;
 					if (iAUColWeb >= 0) {
 						sWeb_Launch = asAU[i][iAUColWeb];
 						if ((sWeb_Launch != null) && (sWeb_Launch.length() > 0)) {

@@ -566,8 +566,8 @@ protected void createLogger()
 						if(null != sUri && !"".equals(sUri)){
 							//handle windows file DIR Separator 
 							sUri = sUri.replaceAll("\\\\","/");
-							rOResource.setHref(m_sDefaultBase+"/"+sUri);
-                            file.setHref(m_sDefaultBase+"/"+sUri);
+							rOResource.setHref(getResourceHref(sUri));
+                            file.setHref(getResourceHref(sUri));
 						}else{
                             sHref = m_sDefaultBase+"/resources/"+String.valueOf(oResourcesObject.id)+getExtension(oResourcesObject.filename);
                             rOResource.setHref(sHref);
@@ -608,13 +608,10 @@ protected void createLogger()
         ByteArrayOutputStream oByteArrayOutputStream = null;
         OutputStreamWriter osWriter = null;
         oByteArrayOutputStream = new ByteArrayOutputStream();
-        // The writer and the marshal call both use ISO-8859-1, but toString() below decodes with
-        // the platform default charset and getBytes() re-encodes with it, so non-ASCII labels
-        // depend on the platform charset.
         osWriter = new OutputStreamWriter(oByteArrayOutputStream,"iso-8859-1");
         m_oManifest.marshal(osWriter,"iso-8859-1");
         osWriter.flush();
-        sFile = oByteArrayOutputStream.toString();
+        sFile = oByteArrayOutputStream.toString("iso-8859-1");
         osWriter.close();
 
         Matcher m = REG_EXP_PATTERN_NAMESPACE_ADLCP.matcher(sFile);
@@ -636,7 +633,7 @@ protected void createLogger()
             m.appendReplacement(sb1, "adlcp:scormtype=");
         }
         m.appendTail(sb1);
-        copyBytes((sb1.toString()).getBytes(),m_oExportLocation,
+        copyBytes((sb1.toString()).getBytes("iso-8859-1"),m_oExportLocation,
                   File.separator+"imsmanifest.xml");
     }
 

@@ -1173,7 +1173,7 @@ public class Cybeo2Import extends ImportManagerAbs
 									String sPathSCO = oResource.getHref();
 
 									if(! sPathSCO.startsWith("http") && ! sPathSCO.startsWith("file"))
-										sPathSCO = m_sAbsoluteBaseDir + sPathSCO;
+										sPathSCO = m_sRelativeBaseDir + sPathSCO;
 
 
 									Grp_any oGrp_Any = oItem.getGrp_any();
@@ -1526,7 +1526,7 @@ public class Cybeo2Import extends ImportManagerAbs
 									{
 										sPathSCO = oResource.getHref();
 										if(sPathSCO.indexOf("://") <= -1 && ! sPathSCO.startsWith("http") && ! sPathSCO.startsWith("file"))
-											sPathSCO = m_sAbsoluteBaseDir + sPathSCO;
+											sPathSCO = m_sRelativeBaseDir + sPathSCO;
 
 										oCOObject = getSCOObject("Imported SCO",11L,"",sPathSCO);
 										lSCOid = createSCO(lCAid,iLevel++,oCOObject);

@@ -1216,7 +1216,7 @@ public abstract class ExportManagerAbs {
 		String uri = oResourcesObject.uri;
 		if (null != uri && ! "".equals(uri)) {
 			fileResource = new File(m_oImportLocation, uri);
-			fileDest = new File(m_oExportLocation, m_sDefaultBase+"/"+uri);
+			fileDest = new File(m_oExportLocation, getResourceHref(uri));
 			if (! fileResource.exists()) {
 				fileResource = new File(m_oImportLocation.getParentFile(), uri);
 				// sans cela on pouvait copier tout un directory vers l'export dans ce cas de figure
@@ -2150,6 +2150,14 @@ public abstract class ExportManagerAbs {
 		} catch (IOException ex) {
 			return false;
 		}
+	}
+
+	/**
+	 * Place of a resource in the export: a file of the import folder ("/import/<id>/img/a.png") keeps
+	 * its place beside the SCO page ("<id>/img/a.png", as the SCO uri), any other goes under the default base.
+	 */
+	protected String getResourceHref(String sUri) {
+		return sUri.startsWith("/import/") ? sUri.substring("/import/".length()) : m_sDefaultBase + "/" + sUri;
 	}
 
 	protected String getExtension(String filename) {

@@ -227,8 +227,8 @@ public class ScormExport extends ExportManagerAbs {
 					// Backslash separators from stored URIs are normalised to forward slashes so
 					// the href is a valid package path.
 					sUri = sUri.replaceAll("\\\\","/");
-		        	oResource.setHref( m_sDefaultBase + "/" + sUri);	
-		        	file1.setHref(m_sDefaultBase +"/" + sUri);
+		        	oResource.setHref(getResourceHref(sUri));	
+		        	file1.setHref(getResourceHref(sUri));
 		        }
 		        else
 		        {
@@ -277,10 +277,7 @@ public class ScormExport extends ExportManagerAbs {
 		osWriter = new OutputStreamWriter(oByteArrayOutputStream, "iso-8859-1");
 		m_oManifest.marshal(osWriter, "iso-8859-1");
 		osWriter.flush();
-		// Decoded with the platform default charset although the bytes were written as ISO-8859-1,
-		// and re-encoded with the default charset again at the copy below; non-ASCII text only
-		// round-trips when the default is compatible.
-		sFile = oByteArrayOutputStream.toString();
+		sFile = oByteArrayOutputStream.toString("iso-8859-1");
 		osWriter.close();
 		// The marshalled manifest lacks the adlcp and xsi namespace declarations, so they are
 		// spliced in after the root namespace value; the closing quote of the original attribute
@@ -309,7 +306,7 @@ public class ScormExport extends ExportManagerAbs {
 			m.appendReplacement(sb1, "adlcp:scormtype=");
 		}
 		m.appendTail(sb1);
-		copyBytes(sb1.toString().getBytes(), m_oExportLocation,java.io.File.separator+"imsmanifest.xml");
+		copyBytes(sb1.toString().getBytes("iso-8859-1"), m_oExportLocation,java.io.File.separator+"imsmanifest.xml");
 	}
 	
 	/**
