@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
@@ -22,7 +24,7 @@ import fr.quanenix.adae.cybeo.common.util.LoginWrapper;
 
 /**
  * Import of an AICC course (course.au, .des, .crs, .cst in course.zip): a course for the root block, a block,
- * an assignable unit as SCO with its launch URL. A zip without its course structure file is refused.
+ * an assignable unit as SCO with its launch URL, shown by DisplaySCO. A zip without its course structure file is refused.
  */
 public class AICCImportTest
 {
@@ -38,7 +40,7 @@ public class AICCImportTest
     @Test
     public void importsAiccCourse() throws Exception
     {
-        host.HostTestSupport.start();
+        int iPort = host.HostTestSupport.start();
         LoginWrapper oLogin = new LoginWrapper(1, 1, "Administrator", 1, Locale.FRANCE, "");
         String sAu = "\"System_ID\",\"File_name\",\"Web_Launch\",\"Core_Vendor\"\n\"A1\",\"seismes.html\",\"lang=fr\",\"niveau=2\"\n";
         String sDes = "\"System_ID\",\"Title\"\n\"B1\",\"Tectonique\"\n\"A1\",\"Les seismes AICC\"\n";
@@ -64,6 +66,11 @@ public class AICCImportTest
             oRs = oStmt.executeQuery("SELECT uri FROM contentobjects WHERE label = 'Les seismes AICC' ORDER BY id DESC");
             assertTrue(oRs.next());
             assertTrue(oRs.getString(1), oRs.getString(1).endsWith("seismes.html?lang=fr"));
+            // the AU opens from the folder the package was unpacked to
+            oRs = oStmt.executeQuery("SELECT MAX(id) FROM contentobjects WHERE label = 'Les seismes AICC'");
+            oRs.next();
+            HttpURLConnection oPage = (HttpURLConnection) new URL("http://localhost:" + iPort + "/DisplaySCO?scoid=" + oRs.getLong(1)).openConnection();
+            assertTrue(new String(oPage.getInputStream().readAllBytes(), "UTF-8").contains("Ondes P et S"));
 
             ImportTestSupport.deleteImports(oStmt, "SELECT id FROM imports WHERE file = 'Import AICC'");
         }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
@@ -25,7 +27,7 @@ import fr.quanenix.adae.cybeo.scheduler.util.TaskslistUtil;
 /**
  * A course (made by the SCORM import) exported in the project's own format by the scheduled ExportTask
  * (export type 2, Cybeo2Export: IMS manifest with the model type, SCO data), and that package imported
- * again by Cybeo2Import under the root. A zip without manifest is refused.
+ * again by Cybeo2Import under the root, its SCO shown by DisplaySCO. A zip without manifest is refused.
  */
 public class Cybeo2ExportTest
 {
@@ -50,7 +52,7 @@ public class Cybeo2ExportTest
     @Test
     public void exportsAndImportsOwnFormat() throws Exception
     {
-        host.HostTestSupport.start();
+        int iPort = host.HostTestSupport.start();
         LoginWrapper oLogin = new LoginWrapper(1, 1, "Administrator", 1, Locale.FRANCE, "");
 
         File oZip = ImportTestSupport.zip(tmp, "scorm.zip", "imsmanifest.xml", MANIFEST, "moraines.html",
@@ -83,6 +85,11 @@ public class Cybeo2ExportTest
 
             assertTrue(new Cybeo2Import("fr_FR", 1, 1, oLogin, oExported.getAbsolutePath(), false, true).importFile(1));
             assertEquals(iScos + 2, ImportTestSupport.count(oStmt, "SELECT COUNT(*) FROM contentobjects WHERE label = 'Les moraines'"));
+            // the re-imported SCO opens
+            oRs = oStmt.executeQuery("SELECT MAX(id) FROM contentobjects WHERE label = 'Les moraines'");
+            oRs.next();
+            HttpURLConnection oPage = (HttpURLConnection) new URL("http://localhost:" + iPort + "/DisplaySCO?scoid=" + oRs.getLong(1)).openConnection();
+            assertTrue(new String(oPage.getInputStream().readAllBytes(), "UTF-8").contains("moraine frontale"));
 
             ImportTestSupport.deleteImports(oStmt, "SELECT id FROM imports WHERE id > ?", lFirstImport);
         }

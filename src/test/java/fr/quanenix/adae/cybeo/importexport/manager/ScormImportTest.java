@@ -3,7 +3,11 @@ package fr.quanenix.adae.cybeo.importexport.manager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static host.HostTestSupport.sql;
+
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
@@ -27,8 +31,9 @@ import fr.quanenix.adae.cybeo.scheduler.util.TaskslistUtil;
  * Import of a SCORM 1.2 package (imsmanifest.xml + SCO page) into the content tree, as the web import does
  * it: an import record (ImportManager, Import entity), a course for the organization, a SCO for the item.
  * A zip without manifest is refused. The course is then exported as a SCORM package by the scheduled
- * ExportTask, and the package imported again. The SCO's image becomes a resource and a dependency; the exported
- * manifest parses with a namespace-aware parser.
+ * ExportTask, and the package imported again. The SCO's image becomes a resource and a dependency, exported beside
+ * its page as after import, and shown with it after the re-import; the exported manifest parses with a namespace-aware
+ * parser and keeps accented titles.
  */
 public class ScormImportTest
 {
@@ -37,10 +42,12 @@ public class ScormImportTest
         + " xmlns:adlcp=\"http://www.adlnet.org/xsd/adlcp_rootv1p2\">"
         + "<organizations default=\"ORG-1\"><organization identifier=\"ORG-1\"><title>Volcanologie</title>"
         + "<item identifier=\"ITEM-1\" identifierref=\"RES-1\"><title>Les laves</title></item>"
+        + "<item identifier=\"ITEM-2\" identifierref=\"RES-3\"><title>Les coulées</title></item>"
         + "</organization></organizations>"
         + "<resources><resource identifier=\"RES-1\" type=\"webcontent\" adlcp:scormtype=\"sco\" href=\"laves.html\">"
         + "<file href=\"laves.html\"/><dependency identifierref=\"RES-2\"/></resource>"
-        + "<resource identifier=\"RES-2\" type=\"webcontent\" adlcp:scormtype=\"asset\"><file href=\"img/lave.gif\"/></resource></resources></manifest>";
+        + "<resource identifier=\"RES-2\" type=\"webcontent\" adlcp:scormtype=\"asset\"><file href=\"img/lave.gif\"/></resource>"
+        + "<resource identifier=\"RES-3\" type=\"webcontent\" adlcp:scormtype=\"sco\" href=\"coulees.html\"><file href=\"coulees.html\"/></resource></resources></manifest>";
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -54,7 +61,7 @@ public class ScormImportTest
     @Test
     public void importsScormPackageIntoTheTree() throws Exception
     {
-        host.HostTestSupport.start();
+        int iPort = host.HostTestSupport.start();
         LoginWrapper oLogin = new LoginWrapper(1, 1, "Administrator", 1, Locale.FRANCE, "");
 
         File oBad = ImportTestSupport.zip(tmp, "bad.zip", "readme.txt", "pas de manifeste");
@@ -62,7 +69,8 @@ public class ScormImportTest
         assertTrue(!oRefused.validate());
 
         File oZip = ImportTestSupport.zip(tmp, "scorm.zip", "imsmanifest.xml", MANIFEST, "laves.html",
-            "<html><body><p>La lave basaltique est fluide.</p></body></html>", "img/lave.gif", "GIF89a");
+            "<html><body><p>La lave basaltique est fluide.</p><img src=\"img/lave.gif\"/></body></html>", "img/lave.gif", "GIF89a",
+            "coulees.html", "<html><body>Coulées</body></html>");
         DataSource oDataSource = (DataSource) new InitialContext().lookup("java:/Cybeo2DS");
         try (Connection oConn = oDataSource.getConnection(); Statement oStmt = oConn.createStatement())
         {
@@ -93,18 +101,28 @@ public class ScormImportTest
             assertTrue(oExported.getPath(), oExported.isFile());
             try (ZipFile oZipFile = new ZipFile(oExported))
             {
-                String sManifest = new String(oZipFile.getInputStream(oZipFile.getEntry("imsmanifest.xml")).readAllBytes(), "UTF-8");
+                String sManifest = new String(oZipFile.getInputStream(oZipFile.getEntry("imsmanifest.xml")).readAllBytes(), "ISO-8859-1");
                 DocumentBuilderFactory oFactory = DocumentBuilderFactory.newInstance();
                 oFactory.setNamespaceAware(true);
                 oFactory.newDocumentBuilder().parse(oZipFile.getInputStream(oZipFile.getEntry("imsmanifest.xml")));
-                assertTrue(sManifest, sManifest.contains("Volcanologie") && sManifest.contains("Les laves"));
+                assertTrue(sManifest, sManifest.contains("Volcanologie") && sManifest.contains("Les laves") && sManifest.contains("Les coulées"));
                 // the SCO page where the manifest's href (its uri) points
                 ZipEntry oPage = oZipFile.getEntry(lImportId + "/laves.html");
                 assertTrue(sManifest, new String(oZipFile.getInputStream(oPage).readAllBytes(), "UTF-8").contains("basaltique"));
+                // its image at the same relative place as after import
+                assertTrue(sManifest, oZipFile.getEntry(lImportId + "/img/lave.gif") != null);
             }
             ScormImport oAgain = new ScormImport("fr_FR", 1, 1, oLogin, oExported.getAbsolutePath(), false, true);
             assertTrue(oAgain.importFile(1));
             assertEquals(iScos + 2, ImportTestSupport.count(oStmt, "SELECT COUNT(*) FROM contentobjects WHERE label = 'Les laves'"));
+            oRs = sql(oConn, "SELECT COUNT(*) FROM contentobjects WHERE label = ?", "Les coulées").executeQuery();
+            assertTrue(oRs.next() && oRs.getInt(1) == 2);
+            // the page of the re-imported SCO shows, and its image beside it
+            oRs = oStmt.executeQuery("SELECT MAX(id) FROM contentobjects WHERE label = 'Les laves'");
+            oRs.next();
+            HttpURLConnection oPage = (HttpURLConnection) new URL("http://localhost:" + iPort + "/DisplaySCO?scoid=" + oRs.getLong(1)).openConnection();
+            assertTrue(new String(oPage.getInputStream().readAllBytes(), "UTF-8").contains("basaltique"));
+            assertEquals(200, ((HttpURLConnection) new URL(oPage.getURL(), "img/lave.gif").openConnection()).getResponseCode());
 
             ImportTestSupport.deleteImports(oStmt, "SELECT id FROM imports WHERE id >= ?", lImportId);
         }

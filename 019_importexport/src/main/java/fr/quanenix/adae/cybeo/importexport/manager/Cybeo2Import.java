@@ -25,6 +25,7 @@ import fr.quanenix.adae.cybeo.scorm.ejb.ScormObject;
 import fr.quanenix.adae.cybeo.util.Logger;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
@@ -39,7 +40,9 @@ import java.util.zip.ZipFile;
 
 import org.exolab.castor.types.AnyNode;
 import org.exolab.castor.xml.MarshalException;
+import org.exolab.castor.xml.Unmarshaller;
 import org.exolab.castor.xml.ValidationException;
+import org.xml.sax.InputSource;
 
 public class Cybeo2Import extends ImportManagerAbs
 {
@@ -1814,11 +1817,12 @@ public class Cybeo2Import extends ImportManagerAbs
 				m_oLogger.error("Error in retrieveManifest() : " + sException);
 				addError(sException);
 			}
-			FileReader fr1 = new FileReader(oFile.getCanonicalPath());
+			// read as bytes, so the parser takes the encoding the manifest declares
+			InputSource fr1 = new InputSource(new FileInputStream(oFile.getCanonicalPath()));
 
 			if(fr1 != null)
 			{
-				m_oManifest = Manifest.unmarshal(fr1);
+				m_oManifest = (Manifest) Unmarshaller.unmarshal(Manifest.class, fr1);
 			}
 
 			addMessage("Manifest Version is " + m_oManifest.getVersion());

@@ -21,12 +21,15 @@ import fr.quanenix.adae.cybeo.meta.lom.Lom;
 import fr.quanenix.adae.cybeo.util.Logger;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileReader;
 import java.util.Hashtable;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 import org.exolab.castor.types.AnyNode;
+import org.exolab.castor.xml.Unmarshaller;
+import org.xml.sax.InputSource;
 
 public class ScormImport extends ImportManagerAbs
 {
@@ -807,10 +810,11 @@ public class ScormImport extends ImportManagerAbs
     			addError(sException);
     		}
 
-    		FileReader oReader = new FileReader(oFile.getCanonicalPath());
+    		// read as bytes, so the parser takes the encoding the manifest declares
+    		InputSource oReader = new InputSource(new FileInputStream(oFile.getCanonicalPath()));
     		if( oReader != null )
     		{
-    			m_oManifest = Manifest.unmarshal(oReader);
+    			m_oManifest = (Manifest) Unmarshaller.unmarshal(Manifest.class, oReader);
     		}
 
     		addMessage("Manifest Version is " + m_oManifest.getVersion());

@@ -34,7 +34,8 @@ import fr.quanenix.adae.cybeo.importexport.manager.ScormImport;
 /**
  * The Flash gateway over HTTP against host.Server: without a session it refuses, after the Struts login the
  * suffix picks the handler (topic, maintenance, datageneric) and each answers its XML; an unknown suffix
- * has no handler. The course-tree editor command lists the children of a course.
+ * has no handler. The course-tree editor command lists the children of a course; a SCO label and a carnet saved with
+ * accents read back as typed.
  */
 public class GenericGatewayTest
 {
@@ -123,9 +124,15 @@ public class GenericGatewayTest
             new File("src/main/webapp/import").delete();
         }
 
-        String sTree = read(post("/flash/structure.genericgateway", "<command><action id=\"7\" type=\"list\">"
-            + "<party id=\"99\" type=\"2\"/><param name=\"parent\" value=\"" + lCaId + "\"/></action></command>"));
+        String sList = "<command><action id=\"7\" type=\"list\"><party id=\"99\" type=\"2\"/><param name=\"parent\" value=\"" + lCaId + "\"/></action></command>";
+        String sTree = read(post("/flash/structure.genericgateway", sList));
         assertTrue(sTree, sTree.contains("id=\"7\"") && sTree.contains("status=\"OK\"") && sTree.contains("Les roches"));
+        // the SCO renamed with accents reads back as typed
+        String sScoId = sTree.replaceAll("(?s).*<element id=\"(\\d+)\"[^>]*label=\"Les roches\".*", "$1");
+        read(post("/flash/structure.genericgateway", "<command><action id=\"9\" type=\"update\"><party id=\"99\" type=\"2\"/>"
+            + "<element id=\"" + sScoId + "\" type=\"2\" contenttype=\"11\" label=\"Thé vert\"/></action></command>"));
+        sTree = read(post("/flash/structure.genericgateway", sList));
+        assertTrue(sTree, sTree.contains("label=\"Thé vert\""));
         String sBad = read(post("/flash/structure.genericgateway", "<command><action id=\"8\" type=\"list\">"
             + "<param name=\"parent\" value=\"" + lCaId + "\"/></action></command>"));
         assertTrue(sBad, sBad.contains("status=\"NOK\"") && sBad.contains("Bad parameters"));
@@ -281,7 +288,7 @@ public class GenericGatewayTest
         int iPort = Integer.parseInt(s_sBase.substring(s_sBase.lastIndexOf(':') + 1));
         long lActivity = 980000 + System.currentTimeMillis() % 10000;
         fr.quanenix.adae.cybeo.web.WebSession oTrainee = new fr.quanenix.adae.cybeo.web.WebSession(iPort).login("trainee_g6", "prod");
-        String sHanded = oTrainee.post("/flash/xml.genericgateway?action=save&type=53&scoid=9614&xmlid=9613&activityid=" + lActivity, "<carnet>Les volcans</carnet>");
+        String sHanded = oTrainee.post("/flash/xml.genericgateway?action=save&type=53&scoid=9614&xmlid=9613&activityid=" + lActivity, "<carnet>Décrivez les volcans</carnet>");
         assertTrue(sHanded, sHanded.contains("Xml saved"));
         fr.quanenix.adae.cybeo.web.WebSession oTutor = new fr.quanenix.adae.cybeo.web.WebSession(iPort).login("tutor_g6", "prod");
         String sSaved = oTutor.post("/flash/xml.genericgateway?action=save&type=53&roleid=2&traineeid=9611&scoid=9614&xmlid=9613&activityid=" + lActivity,
@@ -291,12 +298,13 @@ public class GenericGatewayTest
         oTutor.get("/login.do?logout=yes");
         CookieHandler.setDefault(oLoggedIn);
         try (Connection oConn = ((DataSource) new InitialContext().lookup("java:/Cybeo2DS")).getConnection();
-            PreparedStatement oStmt = oConn.prepareStatement("SELECT corrected FROM exerciseanswers WHERE userid = 9611 AND activityid = ?"))
+            PreparedStatement oStmt = oConn.prepareStatement("SELECT corrected, xmldata FROM exerciseanswers WHERE userid = 9611 AND activityid = ?"))
         {
             oStmt.setLong(1, lActivity);
             ResultSet oRs = oStmt.executeQuery();
             assertTrue(oRs.next());
             assertEquals(1, oRs.getInt(1));
+            assertEquals("<carnet>Décrivez les volcans</carnet>", oRs.getString(2));
         }
     }
 
