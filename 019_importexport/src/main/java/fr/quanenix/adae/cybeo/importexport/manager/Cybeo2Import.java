@@ -25,6 +25,7 @@ import fr.quanenix.adae.cybeo.scorm.ejb.ScormObject;
 import fr.quanenix.adae.cybeo.util.Logger;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
@@ -39,7 +40,9 @@ import java.util.zip.ZipFile;
 
 import org.exolab.castor.types.AnyNode;
 import org.exolab.castor.xml.MarshalException;
+import org.exolab.castor.xml.Unmarshaller;
 import org.exolab.castor.xml.ValidationException;
+import org.xml.sax.InputSource;
 
 public class Cybeo2Import extends ImportManagerAbs
 {
@@ -1173,7 +1176,7 @@ public class Cybeo2Import extends ImportManagerAbs
 									String sPathSCO = oResource.getHref();
 
 									if(! sPathSCO.startsWith("http") && ! sPathSCO.startsWith("file"))
-										sPathSCO = m_sAbsoluteBaseDir + sPathSCO;
+										sPathSCO = m_sRelativeBaseDir + sPathSCO;
 
 
 									Grp_any oGrp_Any = oItem.getGrp_any();
@@ -1526,7 +1529,7 @@ public class Cybeo2Import extends ImportManagerAbs
 									{
 										sPathSCO = oResource.getHref();
 										if(sPathSCO.indexOf("://") <= -1 && ! sPathSCO.startsWith("http") && ! sPathSCO.startsWith("file"))
-											sPathSCO = m_sAbsoluteBaseDir + sPathSCO;
+											sPathSCO = m_sRelativeBaseDir + sPathSCO;
 
 										oCOObject = getSCOObject("Imported SCO",11L,"",sPathSCO);
 										lSCOid = createSCO(lCAid,iLevel++,oCOObject);
@@ -1814,11 +1817,12 @@ public class Cybeo2Import extends ImportManagerAbs
 				m_oLogger.error("Error in retrieveManifest() : " + sException);
 				addError(sException);
 			}
-			FileReader fr1 = new FileReader(oFile.getCanonicalPath());
+			// read as bytes, so the parser takes the encoding the manifest declares
+			InputSource fr1 = new InputSource(new FileInputStream(oFile.getCanonicalPath()));
 
 			if(fr1 != null)
 			{
-				m_oManifest = Manifest.unmarshal(fr1);
+				m_oManifest = (Manifest) Unmarshaller.unmarshal(Manifest.class, fr1);
 			}
 
 			addMessage("Manifest Version is " + m_oManifest.getVersion());
