@@ -96,10 +96,11 @@ public class DBScheduleProvider extends ServiceMBeanSupport implements DBSchedul
     {
         String[] asSignature = sMethodSignature == null || sMethodSignature.trim().length() == 0 ? new String[0]
             : sMethodSignature.trim().split("\\s*,\\s*");
+        // the schedule is numbered as its row (removeScheduledTask removes it by the row's id)
         Object oId = server.invoke(m_oScheduleManagerName, "addSchedule",
-            new Object[] { serviceName, new ObjectName(sTargetName), sMethodName, asSignature, getDate(sStartDate),
-                new Long(lPeriod), new Integer(iRepetition), sUserData, new Long(lUserid) },
-            new String[] { ObjectName.class.getName(), ObjectName.class.getName(), String.class.getName(),
+            new Object[] { new Integer((int) lPk), serviceName, new ObjectName(sTargetName), sMethodName, asSignature,
+                getDate(sStartDate), new Long(lPeriod), new Integer(iRepetition), sUserData, new Long(lUserid) },
+            new String[] { "int", ObjectName.class.getName(), ObjectName.class.getName(), String.class.getName(),
                 String[].class.getName(), Date.class.getName(), "long", "int", String.class.getName(), "long" });
         m_hKeys.put(new Long(((Integer) oId).longValue()), new Long(lPk));
     }
@@ -127,11 +128,19 @@ public class DBScheduleProvider extends ServiceMBeanSupport implements DBSchedul
             ResultSet oRs = oConn.createStatement().executeQuery(m_sSQLStatement);
             while (oRs.next())
             {
-                int iRepetitions = oRs.getInt("repetitions");
-                schedule(oRs.getLong("id"), oRs.getString("target_id"), oRs.getString("method_name"),
-                    oRs.getString("method_signature"), oRs.getString("start_date"), oRs.getLong("period"),
-                    iRepetitions > 0 ? iRepetitions - oRs.getInt("status") : iRepetitions, oRs.getString("user_data"),
-                    oRs.getLong("userid"));
+                // each row on its own: one that fails to schedule is logged, the later ones resume
+                try
+                {
+                    int iRepetitions = oRs.getInt("repetitions");
+                    schedule(oRs.getLong("id"), oRs.getString("target_id"), oRs.getString("method_name"),
+                        oRs.getString("method_signature"), oRs.getString("start_date"), oRs.getLong("period"),
+                        iRepetitions > 0 ? iRepetitions - oRs.getInt("status") : iRepetitions,
+                        oRs.getString("user_data"), oRs.getLong("userid"));
+                }
+                catch (Exception ex)
+                {
+                    m_oLogger.error("startProviding " + oRs.getLong("id"), ex);
+                }
             }
         }
         finally

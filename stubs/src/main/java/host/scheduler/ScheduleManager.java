@@ -145,8 +145,15 @@ public class ScheduleManager extends ServiceMBeanSupport implements ScheduleMana
     public synchronized int addSchedule(ObjectName pProvider, ObjectName pTarget, String pMethodName,
         String[] pMethodSignature, Date pStartDate, long pPeriod, int pRepetitions, String sUserData, long lUserId)
     {
+        return addSchedule(++m_iLastId, pProvider, pTarget, pMethodName, pMethodSignature, pStartDate, pPeriod,
+            pRepetitions, sUserData, lUserId);
+    }
+
+    public synchronized int addSchedule(int pId, ObjectName pProvider, ObjectName pTarget, String pMethodName,
+        String[] pMethodSignature, Date pStartDate, long pPeriod, int pRepetitions, String sUserData, long lUserId)
+    {
         Schedule oSchedule = new Schedule();
-        oSchedule.m_iId = ++m_iLastId;
+        oSchedule.m_iId = pId;
         oSchedule.m_oProvider = pProvider;
         oSchedule.m_oTarget = pTarget;
         oSchedule.m_sMethodName = pMethodName;

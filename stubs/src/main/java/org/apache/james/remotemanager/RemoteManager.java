@@ -164,9 +164,17 @@ public class RemoteManager implements Runnable
         return oLine.length() > 0 ? oLine.toString() : null;
     }
 
-    private static void write(OutputStream oOut, String sText) throws IOException
+    /** a client that disconnects without reading (WebmailJames) makes a write fail: the lines it sent are still read */
+    private static void write(OutputStream oOut, String sText)
     {
-        oOut.write(sText.getBytes(StandardCharsets.ISO_8859_1));
-        oOut.flush();
+        try
+        {
+            oOut.write(sText.getBytes(StandardCharsets.ISO_8859_1));
+            oOut.flush();
+        }
+        catch (IOException e)
+        {
+            // the client went away
+        }
     }
 }

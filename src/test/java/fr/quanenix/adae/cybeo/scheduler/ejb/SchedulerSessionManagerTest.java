@@ -15,6 +15,7 @@ import org.junit.rules.TemporaryFolder;
 
 import fr.quanenix.adae.cybeo.importexport.tasks.ImportUsersData;
 import fr.quanenix.adae.cybeo.scheduler.util.TaskslistUtil;
+import fr.quanenix.adae.cybeo.scheduler.xml.Taskslist;
 
 /**
  * Scheduled tasks as the program schedules them: SchedulerSessionManager hands the Taskslist of a project
@@ -25,6 +26,7 @@ import fr.quanenix.adae.cybeo.scheduler.util.TaskslistUtil;
 public class SchedulerSessionManagerTest
 {
     static final long USER = 424242;
+    static final long RESTARTED = 424243;
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -69,10 +71,54 @@ public class SchedulerSessionManagerTest
         assertEquals(iScheduled - 1, oManager.getNbScheduledTasks());
     }
 
-    /** the runs done of a schedule (SCHEDULERS.status), read through the user's schedules */
+    /**
+     * After host.Server's restart every stored schedule resumes, its task deployed before: a row that fails to
+     * schedule (start date "tomorrow") is logged and the later ones run their remaining times; a schedule removed
+     * by its row's id stops, and no other does.
+     */
+    @Test
+    public void schedulesResumeAfterARestart() throws Exception
+    {
+        host.HostTestSupport.deploy();
+        SchedulerSessionManager oManager = manager();
+        Taskslist oTasks = new ImportUsersData(RESTARTED, 1, 1, "fr_FR", "GMT", tmp.newFile("nobody.csv").getPath()).getTasklist();
+        long lTomorrow = oManager.addSchedule(oTasks, RESTARTED, 2, 200, "tomorrow");
+        long lTwice = oManager.addSchedule(oTasks, RESTARTED, 2, 600000, "NOW");
+        long lEver = oManager.addSchedule(oTasks, RESTARTED, 0, 200, "NOW");
+        long lOther = oManager.addSchedule(oTasks, RESTARTED, 0, 200, "NOW");
+        for (int i = 0; i < 100 && runs(oManager, RESTARTED, lTwice) < 1; i++)
+            Thread.sleep(100);
+        host.Server.stop();
+        host.HostTestSupport.deploy();
+        oManager = manager();
+        for (int i = 0; i < 100 && runs(oManager, RESTARTED, lTwice) < 2; i++)
+            Thread.sleep(100);
+        assertEquals(2, runs(oManager, RESTARTED, lTwice));
+
+        int iScheduled = oManager.getNbScheduledTasks();
+        oManager.removeScheduledTask(lEver, new Long(lEver));
+        assertEquals(iScheduled - 1, oManager.getNbScheduledTasks());
+        int iRuns = runs(oManager, RESTARTED, lOther);
+        Thread.sleep(1000);
+        assertTrue(runs(oManager, RESTARTED, lOther) > iRuns);
+        oManager.removeScheduledTask(lOther, new Long(lOther));
+        oManager.removeScheduledTask(lTomorrow, new Long(lTomorrow));
+    }
+
+    static SchedulerSessionManager manager() throws Exception
+    {
+        return ((SchedulerSessionManagerHome) new InitialContext().lookup(SchedulerSessionManagerHome.JNDI_NAME)).create();
+    }
+
     static int runs(SchedulerSessionManager oManager, long lPk) throws Exception
     {
-        for (Iterator it = oManager.getSchedulersFor(USER).iterator(); it.hasNext();)
+        return runs(oManager, USER, lPk);
+    }
+
+    /** the runs done of a schedule (SCHEDULERS.status), read through the user's schedules */
+    static int runs(SchedulerSessionManager oManager, long lUser, long lPk) throws Exception
+    {
+        for (Iterator it = oManager.getSchedulersFor(lUser).iterator(); it.hasNext();)
         {
             SchedulersValue oValue = (SchedulersValue) it.next();
             if (oValue.getId().longValue() == lPk)
