@@ -22,8 +22,10 @@
 </form>
 <h2>Search</h2>
 <form name="searchusers" method="post" action="<%= sCtx %>/user.do">
+  <input type="hidden" name="action" value=""/>
   <p>Last name <input type="text" name="lastNameSearch" value=""/> First name <input type="text" name="firstNameSearch" value=""/>
-     E-mail <input type="text" name="emailSearch" value=""/></p>
+     E-mail <input type="text" name="emailSearch" value=""/>
+     Active <select name="activateSearch"><option value="-1">All</option><option value="1">Active</option><option value="0">Inactive</option></select></p>
   <p><input type="submit" name="searchName" value="Search"/> <input type="submit" name="allRecords" value="All users"/></p>
 </form>
 <p><a href="<%= sCtx %>/jsp/default/pages/deskadmin.jsp">Administration</a> | <a href="<%= sCtx %>/jsp/default/pages/desk.jsp">Desk</a></p>

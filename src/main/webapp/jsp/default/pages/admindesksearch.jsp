@@ -17,7 +17,7 @@
 <h1>Users found</h1>
 <%@ include file="errors.jspf" %>
 <form name="listusers" method="post" action="<%= sCtx %>/user.do">
-<input type="hidden" name="searchName" value=""/><input type="hidden" name="allRecords" value=""/>
+<input type="hidden" name="action" value=""/><input type="hidden" name="searchName" value=""/><input type="hidden" name="allRecords" value=""/>
 <table id="users">
   <tr><th></th><th>Login</th><th>Name</th><th>E-mail</th><th>Active</th><th></th></tr>
 <% for (int i = 0; aoUsers != null && i < aoUsers.length; i++) { %>

@@ -63,7 +63,10 @@ public class UserActionTest
         assertFalse(create("web.bob", "Bob").contains("class=\"errors\""));
         assertTrue(create("web.anna", "Anna").contains("id=\"error.user.login.exists\""));
 
-        String sFound = s_oAdmin.submit("/user.do", "searchName=Search&lastNameSearch=Webtest&firstNameSearch=&emailSearch=");
+        // a name search after "All users", with the fields of the users page
+        assertTrue(s_oAdmin.page("/jsp/default/pages/admindesk.jsp").contains("name=\"activateSearch\""));
+        s_oAdmin.submit("/user.do", "action=&lastNameSearch=&firstNameSearch=&emailSearch=&activateSearch=-1&allRecords=All+users");
+        String sFound = s_oAdmin.submit("/user.do", "action=&lastNameSearch=Webtest&firstNameSearch=&emailSearch=&activateSearch=-1&searchName=Search");
         String sAnna = id(sFound, "web.anna");
         String sBob = id(sFound, "web.bob");
         assertTrue(sAnna != null && sBob != null);

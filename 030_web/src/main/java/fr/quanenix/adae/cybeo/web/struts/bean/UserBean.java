@@ -230,9 +230,11 @@ public class UserBean extends ActionForm
     }
 
   public void setAction(String newvalue) {
-  	  //to enable 'All' do not set other search fields
+  	  //to enable 'All' do not set other search fields; the empty action of the plain list keeps the search posted with it
+	  if (newvalue != null && newvalue.length() > 0) {
 	  m_sAllRecords = null;
 	  m_sSearchName = null;
+	  }
       m_sAction = newvalue;
     }
 
