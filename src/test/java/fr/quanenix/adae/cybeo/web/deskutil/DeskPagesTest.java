@@ -158,8 +158,16 @@ public class DeskPagesTest
         insert("REPLACE INTO groupcontents (groupcontentid, domainid, groupid, childid, childtype) VALUES (?, ?, ?, ?, ?)", 9701, 1, 9700, 9002, 2);
         insert("REPLACE INTO securityrules (securityruleid, subjectid, subjecttype, contentid, contenttype, roleid, startdateinmilli, enddateinmilli, domainid)"
             + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)", 9602, 9700, 1, 9202, 1, 3, lNow - lDay, lNow + lDay, 1);
+        // and a custom role of type 3 (id 9800) with its own rule, chosen on the desk by its id
+        insert("REPLACE INTO roles (roleid, label, type, domainid) VALUES (?, ?, ?, ?)", 9800, "Designer h15", 3, 1);
+        insert("REPLACE INTO roleusers (roleuserid, userid, roleid, domainid) VALUES (?, ?, ?, ?)", 9004, 9002, 9800, 1);
+        insert("REPLACE INTO securityrules (securityruleid, subjectid, subjecttype, contentid, contenttype, roleid, startdateinmilli, enddateinmilli, domainid)"
+            + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)", 9603, 9002, 2, 9201, 1, 9800, lNow - lDay, lNow + lDay, 1);
         oTutor.get("/login.do?logout=yes");
         oTutor = new WebSession(s_iPort).login("tutor15", "tutor");
+        oTutor.page("/jsp/default/pages/desk.jsp?roleid=9800");
+        sPage = oTutor.page("/jsp/default/pages/deskproducer.jsp");
+        assertTrue(sPage.contains("<tr id=\"ca9201\">") && !sPage.contains("ca9202"));
         assertTrue(oTutor.page("/jsp/default/pages/desk.jsp").contains("/jsp/default/pages/desk.jsp?roleid=3\""));
         assertTrue(oTutor.page("/jsp/default/pages/desk.jsp?roleid=3").contains("<span id=\"roletype\">3</span>"));
         sPage = oTutor.page("/jsp/default/pages/deskproducer.jsp");

@@ -199,7 +199,7 @@ public class LoginAction extends Action {
 					} // end for
 				} else {
 					if (oLoginBean.hasRoleType(iRole)) {
-						iNewRole = iRole;
+						iNewRole = oLoginBean.getRoleId();
 					} else if (oLoginBean.hasRoleType(2)) {
 						iNewRole = 2;
 					} else if (oLoginBean.hasRoleType(5)) {

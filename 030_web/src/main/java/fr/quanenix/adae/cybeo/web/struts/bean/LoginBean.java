@@ -207,6 +207,11 @@ public class LoginBean extends ActionForm implements LoginModel
                 return m_iRoleType;
         }
 
+        public long getRoleId()
+        {
+                return m_iRole;
+        }
+
         public void setRole(long iRoleId)
         {
                 // A role id is taken only if it is among the roles loaded at login. An unknown id
