@@ -16,7 +16,7 @@ INSERT INTO locales (locale, domainid, used) VALUES ('fr_FR', 1, 1), ('en_US', 1
 -- 016_foundation: domain 1, the Administrator (id 1, password "admin" stored {base64} as UserEJB stores it), the roles, his role
 INSERT INTO domains (domainid, alias, url, status) VALUES (1, 'cybeo', 'http://localhost:8080', 1);
 INSERT INTO users (id, login, password, label, firstname, lastname, email, actif, category, gender, languageid, timezone, domainid, emailtype, photo, ddn)
-  VALUES (1, 'Administrator', '{YWRtaW4=}', 'Administrator', 'Admin', 'Administrator', 'administrator@localhost.localdomain', 1, 1, 1, 'fr_FR', 'GMT', 1, 0, 458, '01/01/1970');
+  VALUES (1, 'Administrator', '{YWRtaW4=}', 'Admin Administrator', 'Admin', 'Administrator', 'administrator@localhost.localdomain', 1, 1, 1, 'fr_FR', 'GMT', 1, 0, 458, '01/01/1970');
 INSERT INTO roles (roleid, label, type, domainid) VALUES
   (1, 'administrator', 1, 1), (2, 'tutor', 2, 1), (3, 'producer', 3, 1),
   (4, 'trainee', 4, 1), (5, 'training manager', 5, 1), (6, 'partner', 6, 1);

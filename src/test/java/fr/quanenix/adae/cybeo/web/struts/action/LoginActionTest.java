@@ -72,7 +72,7 @@ public class LoginActionTest
         assertNotNull(oBrowser.m_sLocation);
         assertTrue(oBrowser.m_sLocation.endsWith("/jsp/default/pages/desk.jsp"));
         String sDesk = oBrowser.page("/jsp/default/pages/desk.jsp");
-        assertTrue(sDesk.contains("<span id=\"userlabel\">Administrator</span>"));
+        assertTrue(sDesk.contains("<span id=\"userlabel\">Admin Administrator</span>"));
 
         oBrowser.get("/login.do?logout=yes");
         assertNotNull(oBrowser.m_sLocation);
