@@ -18,6 +18,7 @@
     fr.quanenix.adae.cybeo.communication.ejb.ForumObject oForum = oForumManagerHome.create().getForumWithAllDetails(Long.parseLong(sModifyForumId));
     forumBean.clearSubmitValues();
     forumBean.setForumObject(oForum);
+    session.setAttribute("ForumObject", oForum);
     forumBean.setForumid(String.valueOf(oForum.getForumid()));
     forumBean.setForumtitle(oForum.getForumtitle());
     forumBean.setForumdescription(oForum.getForumdescription());

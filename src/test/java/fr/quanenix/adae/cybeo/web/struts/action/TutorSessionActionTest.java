@@ -12,7 +12,8 @@ import org.junit.Test;
 
 /**
  * Tutors of a training session over HTTP (wizard step 4, TutorSessionAction with ListActivityAction and
- * UserSessionAction): a tutor for an activity, a tutor for a trainee, a link removed, saved with the session.
+ * UserSessionAction): a tutor for an activity, a tutor for a trainee, a link removed, saved with the session; the same
+ * tutor in two sessions made one after the other in one log-in.
  */
 public class TutorSessionActionTest
 {
@@ -63,5 +64,27 @@ public class TutorSessionActionTest
         assertEquals(1, oManager.getTutorSessions("tutorid=" + lTutor + " AND sessionid=" + lSessionId + " AND activityid>0", null, 1, -1).length);
         assertEquals(1, oManager.getTutorSessions("tutorid=" + lCoach + " AND sessionid=" + lSessionId + " AND userid=" + lAnne, null, 1, -1).length);
         assertEquals(null, oManager.getTutorSessions("tutorid=" + lCoach + " AND sessionid=" + lSessionId + " AND activityid>0", null, 1, -1));
+    }
+
+    @Test
+    public void sameTutorForActivitiesThenTraineesInTwoSessions() throws Exception
+    {
+        String sName = SessionWizard.key("two");
+        long lTraining = SessionWizard.training(sName + " training");
+        long lTutor = SessionWizard.user(sName + "t");
+        long lAnne = SessionWizard.user(sName + "a");
+        long lFirst = s_oWizard.create(sName + "A", SessionWizard.day(-1), SessionWizard.day(30), lTraining, lTutor, lAnne);
+
+        // the next session of the same log-in, the tutor now for trainees
+        s_oWizard.get("/editsession.do?action=createSession&step=-1");
+        s_oWizard.step1("createSession", 0, sName + "B", SessionWizard.day(-1), SessionWizard.day(30));
+        s_oWizard.activity(sName + "B a1", SessionWizard.day(-1), SessionWizard.day(30), lTraining);
+        s_oWizard.addUsers(lAnne);
+        assertTrue(s_oWizard.tutorForTrainees(lTutor, lAnne).contains("<h1>Tutor"));
+        assertTrue(s_oWizard.submit(0).contains("<h1>Training sessions</h1>"));
+
+        SessionManager oManager = SessionWizard.sessions();
+        assertEquals(1, oManager.getTutorSessions("tutorid=" + lTutor + " AND sessionid=" + lFirst + " AND activityid>0", null, 1, -1).length);
+        assertEquals(1, oManager.getTutorSessions("tutorid=" + lTutor + " AND sessionid=" + SessionWizard.id(sName + "B") + " AND userid=" + lAnne, null, 1, -1).length);
     }
 }

@@ -353,6 +353,11 @@ public class EditSessionAction extends Action {
         //remove the users of the caddy
         request.getSession().removeAttribute("userList");
         
+        //the next session begins a new set of tutor associations
+        TutorSessionBean oTutorSessionBean = (TutorSessionBean) request.getSession().getAttribute("tutorSessionBean");
+        if (oTutorSessionBean != null) {
+            oTutorSessionBean.resetAssociations();
+        }
     }
     
     /*
