@@ -30,8 +30,19 @@
   <input type="hidden" name="domainId" value="<%= loginBean.getDomainId() %>"/>
   <input type="hidden" name="userid" value="<%= loginBean.getUserId() %>"/>
   <input type="hidden" name="modelType" value="<%= oModelBean == null ? 1 : oModelBean.getModelType() %>"/>
-  <p>Level <input type="text" name="freeModelLabelLevel" value="<%= oModelBean == null || oModelBean.getFreeModelLabelLevel() == null ? "" : oModelBean.getFreeModelLabelLevel() %>"/>
-     Resource <input type="text" name="freeModelLabelResource" value="<%= oModelBean == null || oModelBean.getFreeModelLabelResource() == null ? "" : oModelBean.getFreeModelLabelResource() %>"/></p>
+<%
+  // the labels the form bean reads (validate, updateXML) for the model type: 1 free, 2 cybeo, 3 hierarchical, 6 hierarchical (5 levels), 7 cumulative
+  int iType = oModelBean == null ? 1 : oModelBean.getModelType();
+  String[] asFields = iType == 2 ? new String[] { "cybeoModelLabelLevel1", "cybeoModelLabelLevel2", "cybeoModelLabelIntroduction", "cybeoModelLabelLevel3", "cybeoModelLabelLevel4", "cybeoModelLabelParagraph", "cybeoModelLabelQuiz", "cybeoModelLabelCasestudy", "cybeoModelLabelDatasheet", "cybeoModelLabelFindoutmore" }
+    : iType == 3 ? new String[] { "hierarchicalModelLabelLevel1", "hierarchicalModelLabelLevel2", "hierarchicalModelLabelIntroduction", "hierarchicalModelLabelResource", "hierarchicalModelLabelLevel3", "hierarchicalModelLabelParagraph", "hierarchicalModelLabelQuiz", "hierarchicalModelLabelCasestudy", "hierarchicalModelLabelDatasheet", "hierarchicalModelLabelFindoutmore", "hierarchicalModelLabelPopup", "hierarchicalModelLabelPopupDatasheet" }
+    : iType == 6 ? new String[] { "hierarchicalModel5LabelLevel1", "hierarchicalModel5LabelLevel2", "hierarchicalModel5LabelLevel3", "hierarchicalModel5LabelLevel4", "hierarchicalModel5LabelIntroduction", "hierarchicalModel5LabelResource", "hierarchicalModel5LabelParagraph", "hierarchicalModel5LabelQuiz", "hierarchicalModel5LabelCaseStudy", "hierarchicalModel5LabelDataSheet", "hierarchicalModel5LabelFindOutMore" }
+    : iType == 7 ? new String[] { "cummulativemodelModule", "cummulativemodelIntroduction", "cummulativemodelRubrique", "cummulativemodelRubriqueResource", "cummulativemodelSection", "cummulativemodelSectionResource", "cummulativemodelSegment", "cummulativefinaleresource1", "cummulativemodelSegmentParagraph", "cummulativemodelSegmentQuiz", "cummulativemodelSegmentCaseStudy", "cummulativemodelSegmentFiche", "cummulativemodelSegmentEnSavoirPlus", "cummulativemodelSegmentPopup", "cummulativemodelSegmentFichePopup" }
+    : iType == 1 ? new String[] { "freeModelLabelLevel", "freeModelLabelResource" } : new String[0];
+  for (int i = 0; i < asFields.length; i++) {
+    Object oValue = oModelBean == null ? null : org.apache.commons.beanutils.PropertyUtils.getSimpleProperty(oModelBean, asFields[i]);
+%>
+  <p><%= asFields[i] %> <input type="text" name="<%= asFields[i] %>" value="<%= oValue == null ? "" : oValue %>"/></p>
+<% } %>
   <p><input type="submit" name="savemodel" value="Save"/></p>
 </form>
 <p><a href="<%= request.getContextPath() %>/training.do">Trainings</a></p>
