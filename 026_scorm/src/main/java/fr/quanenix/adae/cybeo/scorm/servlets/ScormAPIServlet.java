@@ -9,6 +9,7 @@ import fr.quanenix.adae.cybeo.scorm.datamodel.CMIManager;
 import fr.quanenix.adae.cybeo.scorm.xml.Datamodel;
 import fr.quanenix.adae.cybeo.scorm.xml.protocole.Apiprotocole;
 import fr.quanenix.adae.cybeo.util.Logger;
+import fr.quanenix.adae.cybeo.web.bean.ConnectedUser;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -51,6 +52,7 @@ public class ScormAPIServlet extends HttpServlet {
 
             LoginWrapper oLoginWrapper = null;
             long lScoId = -1;
+            Integer IDeadline = null;
             HttpSession oSession = request.getSession(false);
             if (oSession != null) {
                 Object oLoginBean = oSession.getAttribute("loginBean");
@@ -61,11 +63,17 @@ public class ScormAPIServlet extends HttpServlet {
                 if (LScoId != null) {
                     lScoId = LScoId.longValue();
                 }
+                // delai de l'activite du SCO (activityid, pose par DisplaySCO)
+                String sActivityId = (String) oSession.getAttribute("activityid");
+                ConnectedUser oConnectedUser = (ConnectedUser) oSession.getAttribute("ConnectedUser");
+                if (sActivityId != null && oConnectedUser != null) {
+                    IDeadline = new Integer(oConnectedUser.getDeadline(Long.parseLong(sActivityId)));
+                }
             }
 
             APIProtocole oResult = m_oCMIManager.valideProtocole(oRequest);
             if (oResult.isValid()) {
-                oResult = m_oCMIManager.executeProtocole(oRequest, oLoginWrapper, lScoId, null);
+                oResult = m_oCMIManager.executeProtocole(oRequest, oLoginWrapper, lScoId, IDeadline);
             }
             // Une cle inconnue du datamodel laisse le CMIManager sans reponse : erreur 201.
             if (oResult == null) {

@@ -37,6 +37,11 @@ public class DataModelValidator {
         return sValue != null && sValue.matches("-?\\d+(\\.\\d+)?");
     }
 
+    /** CMIDecimal ou CMIBlank (cmi.core.score.raw, max, min : vide tant que le SCO n'a rien pose). */
+    public boolean checkCMIDecimalOrBlank(Element oElement, String sValue) {
+        return checkCMIBlank(oElement, sValue) || checkCMIDecimal(oElement, sValue);
+    }
+
     public boolean checkCMIFeedback(Element oElement, String sValue) {
         return checkCMIString255(oElement, sValue);
     }
