@@ -253,10 +253,9 @@ public class GenericGatewayTest
         assertTrue(sBad, sBad.contains("status=\"NOK\"") && sBad.contains("Parameter 'type' must be &gt; 0."));
     }
 
-    @Test
-    public void tutorSavesTheCarnetOfATrainee() throws Exception
+    /** a trainee (9611, role type 4) and his tutor (9612, role type 2) */
+    private static void traineeAndTutor() throws Exception
     {
-        // a trainee (9611, role type 4) hands in his carnet of an exercise, his tutor (9612, role type 2) saves it corrected
         try (Connection oConn = ((DataSource) new InitialContext().lookup("java:/Cybeo2DS")).getConnection();
             PreparedStatement oUser = oConn.prepareStatement("REPLACE INTO users (id, login, password, label, firstname, lastname, email, actif,"
                 + " category, gender, languageid, timezone, domainid, emailtype) VALUES (?, ?, '{cHJvZA==}', ?, 'G6', 'G6', ?, 1, 1, 1, 'fr_FR', 'GMT', 1, 0)");
@@ -276,6 +275,13 @@ public class GenericGatewayTest
                 oRole.executeUpdate();
             }
         }
+    }
+
+    @Test
+    public void tutorSavesTheCarnetOfATrainee() throws Exception
+    {
+        // the trainee hands in his carnet of an exercise, his tutor saves it corrected
+        traineeAndTutor();
         CookieHandler oLoggedIn = CookieHandler.getDefault();
         CookieHandler.setDefault(null);
         int iPort = Integer.parseInt(s_sBase.substring(s_sBase.lastIndexOf(':') + 1));
@@ -297,6 +303,43 @@ public class GenericGatewayTest
             ResultSet oRs = oStmt.executeQuery();
             assertTrue(oRs.next());
             assertEquals(1, oRs.getInt(1));
+        }
+    }
+
+    @Test
+    public void tutorCorrectsTheCaseStudyOfATrainee() throws Exception
+    {
+        // the trainee answers the case study (9615) of a SCO (9616) shown by DisplaySCO, his tutor corrects it (15/20)
+        traineeAndTutor();
+        long lSco = 9616 + System.currentTimeMillis() % 100000;
+        try (Connection oConn = ((DataSource) new InitialContext().lookup("java:/Cybeo2DS")).getConnection())
+        {
+            sql(oConn, "REPLACE INTO xmldatas (id, type, label, xmldata, contentid, contenttype, domainid) VALUES (9615, 3, 'Etude G6', '<casestudy/>', ?, 2, 1)", lSco).executeUpdate();
+        }
+        CookieHandler oLoggedIn = CookieHandler.getDefault();
+        CookieHandler.setDefault(null);
+        int iPort = Integer.parseInt(s_sBase.substring(s_sBase.lastIndexOf(':') + 1));
+        String sCaseStudy = "<casestudy trialnumber=\"1\" mark=\"15\" markingtype=\"1\"><name><langstring locale=\"fr\">Etude G6</langstring></name></casestudy></asset>";
+        fr.quanenix.adae.cybeo.web.WebSession oTrainee = new fr.quanenix.adae.cybeo.web.WebSession(iPort).login("trainee_g6", "prod");
+        oTrainee.get("/DisplaySCO?scoid=" + lSco + "&activityid=" + lSco);
+        String sAnswered = oTrainee.post("/flash/asset.genericgateway", "<asset id=\"9615\" type=\"asset_casestudy\"><action name=\"request_save\" status=\"OK\"/>"
+            + "<party id=\"9611\" type=\"trainee\"/>" + sCaseStudy);
+        assertTrue(sAnswered, sAnswered.contains("status=\"OK\""));
+        fr.quanenix.adae.cybeo.web.WebSession oTutor = new fr.quanenix.adae.cybeo.web.WebSession(iPort).login("tutor_g6", "prod");
+        String sCorrected = oTutor.post("/flash/asset.genericgateway?activityid=" + lSco, "<asset id=\"9615\" type=\"asset_casestudy\"><action name=\"request_save\" status=\"OK\"/>"
+            + "<party id=\"9611\" type=\"tutor\"/>" + sCaseStudy);
+        assertTrue(sCorrected, sCorrected.contains("status=\"OK\""));
+        oTrainee.get("/login.do?logout=yes");
+        oTutor.get("/login.do?logout=yes");
+        CookieHandler.setDefault(oLoggedIn);
+        // the score row is the trainee's, not the tutor's
+        try (Connection oConn = ((DataSource) new InitialContext().lookup("java:/Cybeo2DS")).getConnection();
+            ResultSet oRs = sql(oConn, "SELECT userid, value FROM scorm WHERE keyscorm = 'cmi.core.score.raw' AND scoid = ?", lSco).executeQuery())
+        {
+            assertTrue(oRs.next());
+            assertEquals(9611, oRs.getLong(1));
+            assertEquals("75.0", oRs.getString(2));
+            assertTrue(!oRs.next());
         }
     }
 

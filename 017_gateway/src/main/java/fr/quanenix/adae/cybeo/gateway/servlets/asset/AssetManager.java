@@ -829,8 +829,8 @@ public class AssetManager extends CommandManagerAbs {
 							bResult = m_oExcerciseManager.updateExerciseAnswer(oExerciseAnswersObject);
 						}
 						if (bResult) {
-							bResult = m_oScormManager.updateScorm(m_lDomainId, m_lScoId, m_lCreatedBy, String.valueOf("cmi.core.score.raw"), oExerciseAnswersObject.getResult());
-							bResult = m_oScormManager.updateScorm(m_lDomainId, m_lScoId, m_lCreatedBy, "cybeo.asset.type", "exercise");
+							bResult = m_oScormManager.updateScorm(m_lDomainId, m_lScoId, oExerciseAnswersObject.userid, String.valueOf("cmi.core.score.raw"), oExerciseAnswersObject.getResult());
+							bResult = m_oScormManager.updateScorm(m_lDomainId, m_lScoId, oExerciseAnswersObject.userid, "cybeo.asset.type", "exercise");
 							if (!bResult) {
 								m_oLogger.error("Could not update CMI_CORE_SCORE__RAW in assetmanger!");
 							}
