@@ -16,7 +16,8 @@ import org.junit.Test;
  * Labels of a training's pedagogical model over HTTP against host.Server: a free-model training made by
  * TrainingAction, its labels saved by TrainingModelAction (the model XML stored as an exercise record the
  * training points at), a missing level label refused, the labels read back when the training is picked again; a
- * training of each other model the page offers, its model page.
+ * training of each other model the page offers, its model page, whose labels (the fields the form bean reads for the
+ * model type) save and show again.
  */
 public class TrainingModelActionTest
 {
@@ -87,6 +88,19 @@ public class TrainingModelActionTest
             assertEquals(sPage, sType, field(sPage, "modelType"));
             // all but the campus model (5) are read from their files into a model record of the training's own
             assertTrue(sPage, sType.equals("5") || Long.parseLong(field(sPage, "modelId")) > 2);
+            if (sType.equals("5") || sType.equals("8"))
+                continue;
+            String sSave = "savemodel=Save&domainId=1&userid=1&trainingid=" + oRow.group(1) + "&modelId=" + field(sPage, "modelId") + "&modelType=" + sType;
+            Matcher oLabel = Pattern.compile("<input type=\"text\" name=\"(\\w+)\"").matcher(sPage);
+            int iLabels = 0;
+            while (oLabel.find())
+                sSave += "&" + oLabel.group(1) + "=L" + iLabels++;
+            assertTrue(sPage, iLabels > 9);
+            assertFalse(s_oAdmin.post("/trainingmodel.do", sSave).contains("class=\"errors\""));
+            sPage = s_oAdmin.get("/trainingmodel.do?selectmodel=yes&trainingid=" + oRow.group(1) + "&userid=1");
+            oLabel.reset(sPage);
+            for (int i = 0; oLabel.find(); i++)
+                assertEquals(sType + " " + oLabel.group(1), "L" + i, field(sPage, oLabel.group(1)));
         }
     }
 }
