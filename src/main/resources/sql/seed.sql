@@ -378,6 +378,7 @@ INSERT INTO topics (name, locale, value, domainid, appid) VALUES
 
 -- 033_utils WimbaUtils / 017_gateway XmlManager NID requests: the Wimba voice broker (stand-in com.wimba.broker, in-process)
 INSERT INTO sysparams (name, value, comments, paramtype, hidden, datecreated, domainid, appid) VALUES
+  ('ACTIVATE_IN_CYBEO', '1', 'Wimba module', 1, 0, 0, 1, 'wimba'),
   ('PROXY_TYPE', 'http', 'Broker proxy type: http or webservice', 0, 0, 0, 1, 'wimba'),
   ('HTTP_PROXY_ADDRESS', 'http://localhost:8080/wimba/broker', 'Address of the HTTP broker proxy', 0, 0, 0, 1, 'wimba'),
   ('WEBSERVICE_PROXY_ADDRESS', 'http://localhost:8080/wimba/services/broker', 'Address of the web service broker proxy', 0, 0, 0, 1, 'wimba'),

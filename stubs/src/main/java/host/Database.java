@@ -1,8 +1,11 @@
 // Stands in for the JBoss data source deployments: Cybeo2DS, the MariaDB database of the program, made
-// from sql/schema.sql and sql/seed.sql when it is absent; webmailDS, the webmail tables (sql/webmail.sql).
+// from sql/schema.sql and sql/seed.sql when it is absent; webmailDS, the webmail tables (sql/webmail.sql). The
+// database of a domain's server is the one its data source descriptor names (connectionUrl).
 // Settings: cybeo.db.url (default jdbc:mariadb://127.0.0.1:3306/), cybeo.db.user (root), cybeo.db.password ("").
 package host;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
@@ -16,6 +19,10 @@ import java.util.List;
 import javax.sql.DataSource;
 
 import org.mariadb.jdbc.MariaDbDataSource;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+import host.ejb.Xml;
 
 public class Database
 {
@@ -49,6 +56,23 @@ public class Database
             }
         }
         return false;
+    }
+
+    /** the ConnectionURL of a JBoss data source descriptor (a deploy/*-service.xml), null if there is no such file */
+    public static String connectionUrl(File oDescriptor) throws Exception
+    {
+        if (!oDescriptor.isFile())
+            return null;
+        try (InputStream oIn = new FileInputStream(oDescriptor))
+        {
+            NodeList oProperties = Xml.parse(oIn).getElementsByTagName("config-property");
+            for (int i = 0; i < oProperties.getLength(); i++)
+            {
+                if ("ConnectionURL".equals(((Element) oProperties.item(i)).getAttribute("name")))
+                    return oProperties.item(i).getTextContent().trim();
+            }
+        }
+        return null;
     }
 
     /** creates sDatabase if absent, drops its tables and fills it again from schema.sql and seed.sql */

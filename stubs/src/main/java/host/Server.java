@@ -3,6 +3,7 @@
 // webmail data source (java:/webmailDS) on database <cybeo.db>_webmail (sql/webmail.sql), deploys the
 // EJBs of META-INF/ejb-jar.xml, starts the MBeans of META-INF/jboss-service.xml, then starts Tomcat.
 // System properties: cybeo.db (database, default lms), cybeo.db.url/.user/.password (see Database),
+// cybeo.server.dir (the server folder of a domain, set by bin/run.sh: its deploy folder names its database),
 // cybeo.http.port (8080), cybeo.smtp.port (3025, 0 = a free port), cybeo.webapp (src/main/webapp),
 // cybeo.jnp.port (JNP naming for remote tools; default: the jboss:service=Naming port of server
 // cybeo.server.name in the binding repository cybeo.bindings, else none).
@@ -16,6 +17,7 @@ import host.jmx.ServiceDeployer;
 import host.naming.HostContext;
 import host.web.WebApp;
 
+import java.io.File;
 import java.io.InputStream;
 import java.lang.management.ManagementFactory;
 
@@ -45,6 +47,13 @@ public class Server
     {
         if (s_oContainer != null)
             return;
+        // as JBoss did, a domain's server runs on the data source of its deploy folder (on the host's account)
+        String sDomainUrl = domainUrl(System.getProperty("cybeo.server.dir"));
+        if (sDomainUrl != null)
+        {
+            System.setProperty("cybeo.db.url", sDomainUrl.substring(0, sDomainUrl.lastIndexOf('/') + 1));
+            System.setProperty("cybeo.db", sDomainUrl.substring(sDomainUrl.lastIndexOf('/') + 1));
+        }
         String sDatabase = System.getProperty("cybeo.db", "lms");
         if (!Database.exists(sDatabase))
             Database.reset(sDatabase);
@@ -109,6 +118,25 @@ public class Server
     public static GreenMail mail()
     {
         return s_oMail.server();
+    }
+
+    /**
+     * the database URL that the deployer wrote into the deploy folder of server folder sServerDir: into
+     * cybeo2-jdbc-service.xml ("New domain") or cybeo2-postgres-service.xml (DeployDomainMain -jdbc), the one
+     * that no longer names server/default's; null if neither does
+     */
+    private static String domainUrl(String sServerDir) throws Exception
+    {
+        if (sServerDir == null)
+            return null;
+        File oServer = new File(sServerDir);
+        for (String sDescriptor : new String[] { "deploy/cybeo2-jdbc-service.xml", "deploy/cybeo2-postgres-service.xml" })
+        {
+            String sUrl = Database.connectionUrl(new File(oServer, sDescriptor));
+            if (sUrl != null && !sUrl.equals(Database.connectionUrl(new File(oServer.getParentFile(), "default/" + sDescriptor))))
+                return sUrl;
+        }
+        return null;
     }
 
     private static InputStream resource(String sName)

@@ -3,7 +3,8 @@
 // across a stop: stop() expires them, so the program's session listeners run (ConnectedUser leaves
 // ConnectedUserList). At start the servlet context is handed to ContextManager.setWebContext, which its
 // readers (HelperBean, ResourceServlet, ResourceManager, DeskUtilityMaintenance) need and which no class
-// of the program calls. Tomcat's manager servlet answers under /manager, as the deployer expects of its Tomcat.
+// of the program calls. Tomcat's manager servlet answers under /manager, as the deployer expects of its Tomcat,
+// with the commands of Tomcat 4.1's manager that the deployer (DeployWeb) sends and Tomcat 9 lacks (see Manager).
 package host.web;
 
 import host.ejb.Container;
@@ -12,13 +13,27 @@ import host.naming.Enc;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.PrintWriter;
+import java.net.URL;
 import java.nio.file.Files;
 
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
 import org.apache.catalina.Context;
+import org.apache.catalina.LifecycleException;
+import org.apache.catalina.core.StandardContext;
+import org.apache.catalina.manager.ManagerServlet;
 import org.apache.catalina.session.StandardManager;
+import org.apache.catalina.startup.Constants;
+import org.apache.catalina.startup.ContextConfig;
 import org.apache.catalina.startup.Tomcat;
+import org.apache.catalina.webresources.StandardRoot;
 import org.apache.tomcat.util.scan.StandardJarScanner;
+import org.w3c.dom.Element;
 
 import fr.quanenix.adae.cybeo.common.util.ContextManager;
 
@@ -49,10 +64,10 @@ public class WebApp
         oSessions.setPathname(null);
         oContext.setManager(oSessions);
         oContext.addServletContainerInitializer((oClasses, oServletContext) -> ContextManager.setWebContext(oServletContext), null);
-        // Tomcat's manager application, whose /manager/list, start and stop the deployer (DeployWeb) calls
+        // Tomcat's manager application, whose /manager/install, list, start and stop the deployer (DeployWeb) calls
         Context oManager = m_oTomcat.addContext("/manager", null);
         oManager.setPrivileged(true);
-        Tomcat.addServlet(oManager, "manager", "org.apache.catalina.manager.ManagerServlet");
+        Tomcat.addServlet(oManager, "manager", Manager.class.getName());
         oManager.addServletMappingDecoded("/*", "manager");
         m_oTomcat.start();
         // the pages are UTF-8, so are the forms they post (set once started: reading web.xml resets it)
@@ -75,5 +90,66 @@ public class WebApp
         m_oTomcat.destroy();
         Enc.setDefault(null);
         ContextManager.setWebContext(null);
+    }
+
+    /**
+     * Tomcat's manager servlet with Tomcat 4.1's install and remove. install?config=<URL of a context.xml> adds the
+     * web application of the file's docBase at its path; like the domain's war, whose WEB-INF/lib held the program,
+     * it gets its own copy of the program's classes (the class path of this JVM), so that its EJBUtils reads its own
+     * WEB-INF/classes/jndi.properties (the naming port of its domain). The file's Resource is not bound (Tomcat's
+     * naming is off and no code reads it). remove?path= takes the application out. list, start, stop are Tomcat's.
+     */
+    public static class Manager extends ManagerServlet
+    {
+        public void doGet(HttpServletRequest oRequest, HttpServletResponse oResponse) throws IOException, ServletException
+        {
+            String sCommand = oRequest.getPathInfo();
+            if (!"/install".equals(sCommand) && !"/remove".equals(sCommand))
+            {
+                super.doGet(oRequest, oResponse);
+                return;
+            }
+            oResponse.setContentType("text/plain;charset=utf-8");
+            PrintWriter oOut = oResponse.getWriter();
+            try
+            {
+                if ("/remove".equals(sCommand))
+                {
+                    host.removeChild(host.findChild(oRequest.getParameter("path")));
+                    oOut.println("OK - Removed application at context path " + oRequest.getParameter("path"));
+                    return;
+                }
+                Element oConfig;
+                try (InputStream oIn = new URL(oRequest.getParameter("config")).openStream())
+                {
+                    oConfig = Xml.parse(oIn);
+                }
+                StandardContext oContext = new StandardContext();
+                oContext.setName(oConfig.getAttribute("path"));
+                oContext.setPath(oConfig.getAttribute("path"));
+                oContext.setDocBase(oConfig.getAttribute("docBase"));
+                oContext.setResources(new StandardRoot(oContext)
+                {
+                    // at each start, with the jars of its WEB-INF/lib
+                    protected void processWebInfLib() throws LifecycleException
+                    {
+                        super.processWebInfLib();
+                        for (String sEntry : System.getProperty("java.class.path").split(File.pathSeparator))
+                            createWebResourceSet(ResourceSetType.CLASSES_JAR, "/WEB-INF/classes", new File(sEntry).getAbsolutePath(), null, "/");
+                    }
+                });
+                ((StandardJarScanner) oContext.getJarScanner()).setScanManifest(false);
+                oContext.addLifecycleListener(new Tomcat.DefaultWebXmlListener());
+                ContextConfig oContextConfig = new ContextConfig();
+                oContextConfig.setDefaultWebXml(Constants.NoDefaultWebXml);
+                oContext.addLifecycleListener(oContextConfig);
+                host.addChild(oContext);
+                oOut.println("OK - Installed application at context path " + oConfig.getAttribute("path"));
+            }
+            catch (Exception ex)
+            {
+                oOut.println("FAIL - " + ex);
+            }
+        }
     }
 }

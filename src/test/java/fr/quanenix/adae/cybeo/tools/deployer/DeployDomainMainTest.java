@@ -49,10 +49,10 @@ public class DeployDomainMainTest
             iPort = oFree.getLocalPort();
         }
         String[] asCreate = { "-action", "create", "-domain", "d1", "-jbosspath", oHome.getPath(), "-repository", sRepository,
-            "-magic", String.valueOf(iPort - 1099), "-jdbc", "jdbc:mariadb://127.0.0.1:3306/lms_d1" };
+            "-magic", String.valueOf(iPort - 1099), "-jdbc", "jdbc:mariadb://127.0.0.1:3306/" + System.getProperty("cybeo.db", "lms_test") + "_d1" };
 
         assertTrue(new DeployDomainMain().process(asCreate));
-        assertTrue(read(new File(oHome, "server/d1/deploy/cybeo2-postgres-service.xml")).contains(">jdbc:mariadb://127.0.0.1:3306/lms_d1<"));
+        assertTrue(read(new File(oHome, "server/d1/deploy/cybeo2-postgres-service.xml")).contains("3306/" + System.getProperty("cybeo.db", "lms_test") + "_d1<"));
         assertTrue(read(new File(sRepository)).contains("port=\"" + iPort + "\""));
         new DeployDomainMain().process(asCreate);
         assertEquals(2, read(new File(sRepository)).split("name=\"d1\"").length);

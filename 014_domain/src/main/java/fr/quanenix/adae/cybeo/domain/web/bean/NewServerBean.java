@@ -164,6 +164,7 @@ public boolean doSave()
 	if (chatport != null && chatport.length() > 0){
 	oDeployData.setChat(Integer.parseInt(chatport));
 	}
+	oDeployData.setWeb(Integer.parseInt(PropertyManager.getProperty("web")));
 	
 	oDeployData.setPlatformType(sPlatformType);
 	oDeployData.setWebServerType(sWebServerType);
