@@ -72,6 +72,8 @@ public class WebApp
         m_oTomcat.start();
         // the pages are UTF-8, so are the forms they post (set once started: reading web.xml resets it)
         oContext.setRequestCharacterEncoding("UTF-8");
+        // the program writes files that it serves at once (js/configwimba.js): no cache of found or missing files
+        oContext.getResources().setCachingAllowed(false);
     }
 
     public int port()
