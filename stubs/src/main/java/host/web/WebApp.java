@@ -132,7 +132,7 @@ public class WebApp
                 oContext.setDocBase(oConfig.getAttribute("docBase"));
                 oContext.setResources(new StandardRoot(oContext)
                 {
-                    // at each start, with the jars of its WEB-INF/lib
+                    // mounted again at each start, as Tomcat drops them at a stop with those of WEB-INF/lib
                     protected void processWebInfLib() throws LifecycleException
                     {
                         super.processWebInfLib();
