@@ -8,6 +8,8 @@
   if (sGroupId == null || sGroupId.length() == 0)
     sGroupId = (String) session.getAttribute("groupid");
   fr.quanenix.adae.cybeo.foundation.ejb.UserValue[] aoUsers = null;
+  // the list of this page is UserBean's addusersingroups mode, whose search is posted with that action
+  listUsers.setAction("addusersingroups");
   try {
     aoUsers = listUsers.getUsers(listUsers.getWhere(helperBean.getDomainId(), session, new java.util.Hashtable(), null), "lastname", 1, -1);
   } catch (Exception ex) {

@@ -8,6 +8,8 @@
   if (sRoleId == null || sRoleId.length() == 0)
     sRoleId = (String) session.getAttribute("roleid");
   fr.quanenix.adae.cybeo.foundation.ejb.UserValue[] aoUsers = null;
+  // the list of this page is UserBean's addusersinroles mode, whose search is posted with that action
+  listUsers.setAction("addusersinroles");
   try {
     aoUsers = listUsers.getUsers(listUsers.getWhere(helperBean.getDomainId(), session, new java.util.Hashtable(), null), "lastname", 1, -1);
   } catch (Exception ex) {

@@ -5,6 +5,7 @@
 // readers (HelperBean, ResourceServlet, ResourceManager, DeskUtilityMaintenance) need and which no class
 // of the program calls. Tomcat's manager servlet answers under /manager, as the deployer expects of its Tomcat,
 // with the commands of Tomcat 4.1's manager that the deployer (DeployWeb) sends and Tomcat 9 lacks (see Manager).
+// The links of the program's mails, under /<alias of domain 1> where JBoss served the application, are sent on to /.
 package host.web;
 
 import host.ejb.Container;
@@ -18,8 +19,15 @@ import java.io.InputStream;
 import java.io.PrintWriter;
 import java.net.URL;
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+
+import javax.naming.InitialContext;
+import javax.sql.DataSource;
 
 import javax.servlet.ServletException;
+import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
@@ -69,11 +77,42 @@ public class WebApp
         oManager.setPrivileged(true);
         Tomcat.addServlet(oManager, "manager", Manager.class.getName());
         oManager.addServletMappingDecoded("/*", "manager");
+        // the program's mails link to <domain url>/<alias of its domain>/..., where JBoss served it: sent on to /
+        String sAlias = alias();
+        if (sAlias != null && sAlias.length() > 0)
+        {
+            Context oAlias = m_oTomcat.addContext("/" + sAlias, null);
+            Tomcat.addServlet(oAlias, "alias", new HttpServlet()
+            {
+                protected void service(HttpServletRequest oRequest, HttpServletResponse oResponse) throws IOException
+                {
+                    String sQuery = oRequest.getQueryString();
+                    oResponse.sendRedirect((oRequest.getPathInfo() == null ? "/" : oRequest.getPathInfo()) + (sQuery == null ? "" : "?" + sQuery));
+                }
+            });
+            oAlias.addServletMappingDecoded("/*", "alias");
+        }
         m_oTomcat.start();
         // the pages are UTF-8, so are the forms they post (set once started: reading web.xml resets it)
         oContext.setRequestCharacterEncoding("UTF-8");
         // the program writes files that it serves at once (js/configwimba.js): no cache of found or missing files
         oContext.getResources().setCachingAllowed(false);
+    }
+
+    /** the alias of domain 1 in java:/Cybeo2DS, null if it can't be read */
+    private static String alias()
+    {
+        try (Connection oConn = ((DataSource) new InitialContext().lookup("java:/Cybeo2DS")).getConnection();
+            PreparedStatement oStatement = oConn.prepareStatement("SELECT alias FROM domains WHERE domainid = ?"))
+        {
+            oStatement.setLong(1, 1);
+            ResultSet oRs = oStatement.executeQuery();
+            return oRs.next() ? oRs.getString(1) : null;
+        }
+        catch (Exception ex)
+        {
+            return null;
+        }
     }
 
     public int port()

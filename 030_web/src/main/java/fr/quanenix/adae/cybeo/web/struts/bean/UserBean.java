@@ -230,8 +230,8 @@ public class UserBean extends ActionForm
     }
 
   public void setAction(String newvalue) {
-  	  //to enable 'All' do not set other search fields; the empty action of the plain list keeps the search posted with it
-	  if (newvalue != null && newvalue.length() > 0) {
+  	  //to enable 'All' do not set other search fields; a search posted with the list's own action (or the plain list's empty one) is kept
+	  if (newvalue != null && newvalue.length() > 0 && !newvalue.equals(m_sAction)) {
 	  m_sAllRecords = null;
 	  m_sSearchName = null;
 	  }
