@@ -12,7 +12,7 @@
   <input type="hidden" name="domainid" value="<%= helperBean.getDomainId() %>"/>
   <input type="hidden" name="loggeduserid" value="<%= ((fr.quanenix.adae.cybeo.web.struts.bean.LoginBean) session.getAttribute("loginBean")).getUserId() %>"/>
   <input type="hidden" name="userid" value="<%= listUsers.getUserid() == null ? "" : listUsers.getUserid() %>"/>
-  <p>Login <input type="text" name="login" value="<%= listUsers.getLogin() %>"/> Password <input type="password" name="pwd" value=""/></p>
+  <p>Login <input type="text" name="login" value="<%= listUsers.getLogin() %>"/> Password <input type="password" name="pwd" value="<%= listUsers.getPwd() %>"/></p>
   <p>First name <input type="text" name="firstname" value="<%= listUsers.getFirstname() %>"/> Last name <input type="text" name="lastname" value="<%= listUsers.getLastname() %>"/></p>
   <p>E-mail <input type="text" name="email" value="<%= listUsers.getEmail() %>"/> E-mail type <input type="text" name="emailtype" value="<%= listUsers.getEmailtype() %>"/> Gender (1 male, 2 female) <input type="text" name="gender" value="<%= listUsers.getGender() %>"/></p>
   <p>Birth date (day month year) <input type="text" name="day" value="<%= listUsers.getDay() %>"/> <input type="text" name="month" value="<%= listUsers.getMonth() %>"/> <input type="text" name="year" value="<%= listUsers.getYear() %>"/></p>

@@ -99,6 +99,8 @@ public class UserActionTest
         String sForm = oCarl.page("/jsp/default/pages/modifyprofile.jsp");
         Matcher oId = Pattern.compile("name=\"userid\" value=\"(\\d+)\"").matcher(sForm);
         assertTrue(sForm, sForm.contains("name=\"modifyProfile\"") && oId.find());
+        // the form holds the password, so it saves unchanged
+        assertTrue(sForm.contains("name=\"pwd\" value=\"pw\""));
         String sProfile = "modifyProfile=Save&userid=" + oId.group(1) + "&loggeduserid=" + oId.group(1) + "&domainid=1&login=web.carl&firstname=Carl&lastname=Webtest"
             + "&email=carl%40example.org&emailtype=0&gender=1&day=5&month=6&year=1985&fonction=Pilot&organisme=&tel=&pageperso=&languageid=en_US&timezone=GMT&skinid=1&pwd=";
         assertTrue(oCarl.submit("/user.do", sProfile).contains("id=\"error.user.password.required\""));
