@@ -11,6 +11,7 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Locale;
+import java.util.zip.ZipFile;
 
 import javax.naming.InitialContext;
 import javax.sql.DataSource;
@@ -21,10 +22,12 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import fr.quanenix.adae.cybeo.common.util.LoginWrapper;
+import fr.quanenix.adae.cybeo.scheduler.util.TaskslistUtil;
 
 /**
  * Import of an AICC course (course.au, .des, .crs, .cst in course.zip): a course for the root block, a block,
- * an assignable unit as SCO with its launch URL, shown by DisplaySCO. A zip without its course structure file is refused.
+ * an assignable unit as SCO with its launch URL, shown by DisplaySCO, and its page in the course's Cybeo 2.0 export. A zip
+ * without its course structure file is refused.
  */
 public class AICCImportTest
 {
@@ -60,6 +63,7 @@ public class AICCImportTest
         {
             ResultSet oRs = oStmt.executeQuery("SELECT MAX(id) FROM contentaggregations WHERE label = 'Geophysique AICC'");
             assertTrue(oRs.next() && oRs.getLong(1) > 0);
+            long lCaId = oRs.getLong(1);
             oRs = oStmt.executeQuery("SELECT COUNT(*) FROM contentaggregations WHERE label = 'Tectonique'");
             oRs.next();
             assertTrue(oRs.getInt(1) > 0);
@@ -71,6 +75,14 @@ public class AICCImportTest
             oRs.next();
             HttpURLConnection oPage = (HttpURLConnection) new URL("http://localhost:" + iPort + "/DisplaySCO?scoid=" + oRs.getLong(1)).openConnection();
             assertTrue(new String(oPage.getInputStream().readAllBytes(), "UTF-8").contains("Ondes P et S"));
+            // the AU's page (its uri without the Web_Launch query) in the scheduled Cybeo 2.0 export
+            oRs = oStmt.executeQuery("SELECT uri FROM contentobjects WHERE label = 'Les seismes AICC' ORDER BY id DESC");
+            oRs.next();
+            String sPage = oRs.getString(1).substring(0, oRs.getString(1).indexOf('?'));
+            try (ZipFile oExported = new ZipFile(TaskslistUtil.getResultFrom(ImportTestSupport.export(oStmt, lCaId, tmp.newFolder("export"), 2))))
+            {
+                assertTrue(sPage, oExported.getEntry(sPage) != null);
+            }
 
             ImportTestSupport.deleteImports(oStmt, "SELECT id FROM imports WHERE file = 'Import AICC'");
         }

@@ -1716,6 +1716,9 @@ public abstract class ExportManagerAbs {
 	protected void dumpSCO (ContentObjectsObject _obj, String sFileName) throws IOException {
 		if (null != _obj.uri && ! "".equals(_obj.uri)) {
 			String sFilePath = FileUtils.cleanPath(_obj.uri);
+			// la page d'une uri avec parametres (Web_Launch AICC, "a.html?x=1") est le fichier avant le "?"
+			if (sFilePath.indexOf('?') > -1)
+				sFilePath = sFilePath.substring(0, sFilePath.indexOf('?'));
 			copyFile(new File(m_oImportLocation, sFilePath), new File(m_oExportLocation, sFilePath));
 		} else if (null != _obj.getXmlData()) {
 			byte [] abyte = null;
