@@ -37,7 +37,18 @@ public class Server
     public static void main(String[] asArgs) throws Exception
     {
         s_bMain = true;
-        int iPort = start(Integer.getInteger("cybeo.http.port", 8080).intValue());
+        int iPort;
+        try
+        {
+            iPort = start(Integer.getInteger("cybeo.http.port", 8080).intValue());
+        }
+        catch (Exception ex)
+        {
+            // a port already taken (e.g. the domain runs already): the VM ends, no half-started server stays
+            ex.printStackTrace();
+            System.exit(1);
+            return;
+        }
         System.out.println("Cybeo is running at http://localhost:" + iPort + "/");
         s_oWebApp.await();
     }

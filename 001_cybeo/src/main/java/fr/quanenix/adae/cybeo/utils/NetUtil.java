@@ -202,8 +202,8 @@ public class NetUtil {
 		}
 
 		/**
-		 * A completed connection and a SocketException, such as a refused connection, both count
-		 * as available; other IOExceptions, like a timeout, count as unavailable.
+		 * A SocketException, such as a refused connection, counts as available; a completed
+		 * connection (the port is in use) and other IOExceptions, like a timeout, as unavailable.
 		 */
 		boolean scan()
 		{
@@ -211,7 +211,6 @@ public class NetUtil {
 			try {
 				Socket s = new Socket(m_oHost, m_iPort);
 				s.close();
-				isAvailable = true;
 			} catch (SocketException e) {
 				isAvailable = true;
 			} catch (IOException e) {

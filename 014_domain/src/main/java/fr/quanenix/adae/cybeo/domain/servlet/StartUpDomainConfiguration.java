@@ -192,7 +192,7 @@ implements ServletContextListener
 		oDeployData.setJndi(jndi);
 		oDeployData.setWeb(web);
 		oDeployData.setPlatformType(sPlatformType);
-		oDeployData.setWebServerType(String.valueOf(m_iWebServerType));
+		oDeployData.setWebServerType(m_iWebServerType == ConstantsDeployer.WEBSERVER_RESIN ? "resin3" : "tomcat4");
 		oDeployData.setJBossPath(fJbossPath);
 		oDeployData.setWarModel(fWardMode);
 		oDeployData.setRepository(fRepository);

@@ -33,7 +33,8 @@ import fr.quanenix.adae.cybeo1.utilitaires.divers.LongHashtable;
  * The domain administration pages (014) against host.Server, on a copy of its installation (src/main/jboss, its war
  * model included) and a Tomcat folder: the platform settings saved (a missing folder refused), a domain created (a
  * name that is a path refused) and listed; at the next start the listener starts the domains of initdomains.conf
- * (bin/run.sh runs host.Server on the domain's naming port and on the database of its deploy folder); the domain is
+ * (bin/run.sh runs host.Server on the domain's naming port and on the database of its deploy folder) and installs its web
+ * application; the domain is
  * stopped, started from the pages (its web application installed through the manager at /dom014 on the platform's
  * port, whose chat servlet lists the domain's rooms), stopped and deleted.
  */
@@ -61,7 +62,6 @@ public class DomainActionsTest
         File oTomcat = tmp.newFolder("tomcat");
         new File(oTomcat, "webapps").mkdir();
         new File(oTomcat, "conf").mkdir();
-        write(new File(oTomcat, "conf/server.xml"), "<Server><Service><Engine><Host name=\"localhost\"></Host></Engine></Service></Server>");
         File oWar = new File(oJboss, "warmodel");
         File oSettings = new File(tmp.getRoot(), "cybeodomain.properties");
         File oStartup = new File("src/main/webapp/initdomains.conf");
@@ -70,6 +70,8 @@ public class DomainActionsTest
         try
         {
             int iPort = host.HostTestSupport.start();
+            // the web server's port, which the listener reads at the next start
+            write(new File(oTomcat, "conf/server.xml"), "<Server><Service><Connector port=\"" + iPort + "\"/><Engine><Host name=\"localhost\"></Host></Engine></Service></Server>");
             WebSession oWeb = new WebSession(iPort);
             String sPlatform = "platformtype=linux&webservertype=tomcat5&repositorypath=" + enc(oRepository) + "&tomcatpath=" + enc(oTomcat)
                 + "&warmodel=" + enc(oWar) + "&tomcatuname=admin&tomcatpassword=secret&hostname=127.0.0.1&jndi=1199&chat=5555&web=" + iPort + "&saveButton=Save";
@@ -104,7 +106,8 @@ public class DomainActionsTest
             // next start: the listener starts the domains of initdomains.conf that exist
             host.Server.stop();
             write(oStartup, "dom014 nodomain\n");
-            iPort = host.HostTestSupport.start();
+            host.HostTestSupport.deploy();
+            host.Server.start(iPort);
             oWeb = new WebSession(iPort);
             DeployJ2EE oProbe = new DeployJ2EE(new DeployData());
             for (int i = 0; i < 240 && !oProbe.isServerRunning(iNaming, "localhost"); i++)
@@ -113,6 +116,8 @@ public class DomainActionsTest
             sPage = oWeb.post("/showserver.do", "refreshButton=Refresh");
             assertTrue(sPage, sPage.contains("<tr id=\"server_dom014\"><td>dom014</td><td class=\"status\">running</td></tr>"));
             assertTrue(host.Database.exists(System.getProperty("cybeo.db") + "_dom014"));
+            // and installed its web application (the web server type of the settings)
+            assertTrue(new String(new URL("http://localhost:" + iPort + "/dom014/").openStream().readAllBytes()).contains("Cybeo"));
 
             for (String sAction : new String[] { "stop", "start", "stop" })
             {
