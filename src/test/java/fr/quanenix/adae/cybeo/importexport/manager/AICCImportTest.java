@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.net.HttpURLConnection;
-import java.net.URL;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
@@ -71,9 +70,7 @@ public class AICCImportTest
             assertTrue(oRs.next());
             assertTrue(oRs.getString(1), oRs.getString(1).endsWith("seismes.html?lang=fr"));
             // the AU opens from the folder the package was unpacked to
-            oRs = oStmt.executeQuery("SELECT MAX(id) FROM contentobjects WHERE label = 'Les seismes AICC'");
-            oRs.next();
-            HttpURLConnection oPage = (HttpURLConnection) new URL("http://localhost:" + iPort + "/DisplaySCO?scoid=" + oRs.getLong(1)).openConnection();
+            HttpURLConnection oPage = ImportTestSupport.displaySco(oStmt, iPort, "Les seismes AICC");
             assertTrue(new String(oPage.getInputStream().readAllBytes(), "UTF-8").contains("Ondes P et S"));
             // the AU's page (its uri without the Web_Launch query) in the scheduled Cybeo 2.0 export
             oRs = oStmt.executeQuery("SELECT uri FROM contentobjects WHERE label = 'Les seismes AICC' ORDER BY id DESC");

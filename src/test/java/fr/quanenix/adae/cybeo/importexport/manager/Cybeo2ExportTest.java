@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.net.HttpURLConnection;
-import java.net.URL;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
@@ -86,9 +85,7 @@ public class Cybeo2ExportTest
             assertTrue(new Cybeo2Import("fr_FR", 1, 1, oLogin, oExported.getAbsolutePath(), false, true).importFile(1));
             assertEquals(iScos + 2, ImportTestSupport.count(oStmt, "SELECT COUNT(*) FROM contentobjects WHERE label = 'Les moraines'"));
             // the re-imported SCO opens
-            oRs = oStmt.executeQuery("SELECT MAX(id) FROM contentobjects WHERE label = 'Les moraines'");
-            oRs.next();
-            HttpURLConnection oPage = (HttpURLConnection) new URL("http://localhost:" + iPort + "/DisplaySCO?scoid=" + oRs.getLong(1)).openConnection();
+            HttpURLConnection oPage = ImportTestSupport.displaySco(oStmt, iPort, "Les moraines");
             assertTrue(new String(oPage.getInputStream().readAllBytes(), "UTF-8").contains("moraine frontale"));
 
             ImportTestSupport.deleteImports(oStmt, "SELECT id FROM imports WHERE id > ?", lFirstImport);

@@ -4,6 +4,8 @@ import static host.HostTestSupport.sql;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.lang.management.ManagementFactory;
 import java.sql.ResultSet;
 import java.sql.Statement;
@@ -16,7 +18,7 @@ import org.junit.rules.TemporaryFolder;
 
 import fr.quanenix.adae.cybeo.importexport.tasks.ExportUserData;
 
-/** the steps the import and export tests share: counts, zips of given entries, an export through the scheduler, cleanup of the import folders */
+/** the steps the import and export tests share: counts, zips of given entries, an export through the scheduler, a SCO shown by DisplaySCO, cleanup of the import folders */
 final class ImportTestSupport
 {
     private ImportTestSupport()
@@ -30,6 +32,16 @@ final class ImportTestSupport
         {
             oRs.next();
             return oRs.getInt(1);
+        }
+    }
+
+    /** DisplaySCO on port iPort for the newest SCO labelled sLabel (the connection follows its redirect to the page) */
+    static HttpURLConnection displaySco(Statement oStmt, int iPort, String sLabel) throws Exception
+    {
+        try (ResultSet oRs = sql(oStmt.getConnection(), "SELECT MAX(id) FROM contentobjects WHERE label = ?", sLabel).executeQuery())
+        {
+            oRs.next();
+            return (HttpURLConnection) new URL("http://localhost:" + iPort + "/DisplaySCO?scoid=" + oRs.getLong(1)).openConnection();
         }
     }
 

@@ -118,9 +118,7 @@ public class ScormImportTest
             oRs = sql(oConn, "SELECT COUNT(*) FROM contentobjects WHERE label = ?", "Les coulées").executeQuery();
             assertTrue(oRs.next() && oRs.getInt(1) == 2);
             // the page of the re-imported SCO shows, and its image beside it
-            oRs = oStmt.executeQuery("SELECT MAX(id) FROM contentobjects WHERE label = 'Les laves'");
-            oRs.next();
-            HttpURLConnection oPage = (HttpURLConnection) new URL("http://localhost:" + iPort + "/DisplaySCO?scoid=" + oRs.getLong(1)).openConnection();
+            HttpURLConnection oPage = ImportTestSupport.displaySco(oStmt, iPort, "Les laves");
             assertTrue(new String(oPage.getInputStream().readAllBytes(), "UTF-8").contains("basaltique"));
             assertEquals(200, ((HttpURLConnection) new URL(oPage.getURL(), "img/lave.gif").openConnection()).getResponseCode());
 
