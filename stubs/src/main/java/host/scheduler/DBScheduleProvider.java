@@ -9,7 +9,9 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Hashtable;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.management.MalformedObjectNameException;
 import javax.management.ObjectName;
@@ -33,8 +35,8 @@ public class DBScheduleProvider extends ServiceMBeanSupport implements DBSchedul
         + " method_signature, start_date, period, repetitions, user_data, status) VALUES (?, ?, ?, ?, ?, ?, ?, ?, 0)";
     private String m_sSQLUpdateStatement = "UPDATE schedulers SET user_data = ?, status = status + 1 WHERE id = ?";
     private ObjectName m_oScheduleManagerName;
-    /** id given by the schedule manager (Long) -> primary key of the row (Long) */
-    private Hashtable m_hKeys = new Hashtable();
+    /** the schedules of this provider: the ids (Long) of their rows, which the schedule manager numbers them by */
+    private Set m_oIds = Collections.synchronizedSet(new HashSet());
 
     public DBScheduleProvider() throws MalformedObjectNameException
     {
@@ -97,12 +99,12 @@ public class DBScheduleProvider extends ServiceMBeanSupport implements DBSchedul
         String[] asSignature = sMethodSignature == null || sMethodSignature.trim().length() == 0 ? new String[0]
             : sMethodSignature.trim().split("\\s*,\\s*");
         // the schedule is numbered as its row (removeScheduledTask removes it by the row's id)
-        Object oId = server.invoke(m_oScheduleManagerName, "addSchedule",
+        server.invoke(m_oScheduleManagerName, "addSchedule",
             new Object[] { new Integer((int) lPk), serviceName, new ObjectName(sTargetName), sMethodName, asSignature,
                 getDate(sStartDate), new Long(lPeriod), new Integer(iRepetition), sUserData, new Long(lUserid) },
             new String[] { "int", ObjectName.class.getName(), ObjectName.class.getName(), String.class.getName(),
                 String[].class.getName(), Date.class.getName(), "long", "int", String.class.getName(), "long" });
-        m_hKeys.put(new Long(((Integer) oId).longValue()), new Long(lPk));
+        m_oIds.add(new Long(lPk));
     }
 
     /** "NOW", milliseconds, or a date in the default format of SimpleDateFormat */
@@ -153,7 +155,7 @@ public class DBScheduleProvider extends ServiceMBeanSupport implements DBSchedul
     {
         try
         {
-            Object[] aoIds = m_hKeys.keySet().toArray();
+            Object[] aoIds = m_oIds.toArray();
             for (int i = 0; i < aoIds.length; i++)
                 server.invoke(m_oScheduleManagerName, "removeSchedule",
                     new Object[] { new Integer(((Long) aoIds[i]).intValue()) }, new String[] { "int" });
@@ -162,11 +164,11 @@ public class DBScheduleProvider extends ServiceMBeanSupport implements DBSchedul
         {
             m_oLogger.error("stopProviding", ex);
         }
-        m_hKeys.clear();
+        m_oIds.clear();
     }
 
     /**
-     * @param pkid the id the schedule manager gave the schedule
+     * @param pkid the id the schedule manager gave the schedule, its row's id
      */
     public boolean update(long pkid, String sUserData, Object oResult) throws Exception
     {
@@ -175,19 +177,18 @@ public class DBScheduleProvider extends ServiceMBeanSupport implements DBSchedul
 
     public synchronized boolean update(long pkid, String sUserData) throws Exception
     {
-        Long oPk = (Long) m_hKeys.get(new Long(pkid));
-        if (oPk == null)
+        if (!m_oIds.contains(new Long(pkid)))
             return false;
         Connection oConn = getConnection();
         try
         {
             PreparedStatement oStmt = oConn.prepareStatement(m_sSQLUpdateStatement);
             oStmt.setString(1, sUserData);
-            oStmt.setLong(2, oPk.longValue());
+            oStmt.setLong(2, pkid);
             if (oStmt.executeUpdate() > 0)
                 return true;
             // the row is gone (SchedulerSessionManager.removeScheduledTask): its schedule stops
-            m_hKeys.remove(new Long(pkid));
+            m_oIds.remove(new Long(pkid));
             server.invoke(m_oScheduleManagerName, "removeSchedule", new Object[] { new Integer((int) pkid) },
                 new String[] { "int" });
             return false;
