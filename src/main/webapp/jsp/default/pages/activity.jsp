@@ -30,6 +30,13 @@
   long lScoId = oActivity.getId();
   if (!bTutor && oConnectedUser != null)
     oConnectedUser.addActivitySeen(lActivityId);
+  if (!bTutor && oActivity.getType() == 1 && oDesk.getCA(lScoId).getModelType() == 7) {
+    fr.quanenix.adae.cybeo.web.struts.bean.CummulativeMenuLoader oMenu = new fr.quanenix.adae.cybeo.web.struts.bean.CummulativeMenuLoader(request.getContextPath(), loginBean.getDomainId(), true, lScoId);
+    oMenu.init(lScoId, 2, 99, loginBean.getDomainId(), loginBean.getUserId(), false);
+    loginBean.setFormationBean(oMenu);
+    response.sendRedirect(request.getContextPath() + "/jsp/default/pages/models/cumulatif.jsp?sessionid=" + lSessionId + "&activityid=" + lActivityId);
+    return;
+  }
   if (!bTutor && oActivity.getType() == 1) {
     GenericFormationBean oFormation = new GenericFormationBean();
     oFormation.init(oActivity.getId(), 2, 99, loginBean.getDomainId(), loginBean.getUserId(), false);

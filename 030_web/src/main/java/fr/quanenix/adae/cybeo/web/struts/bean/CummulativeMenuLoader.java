@@ -32,6 +32,7 @@ public class CummulativeMenuLoader extends GenericFormationBean implements Seria
 	private ContentUtilityBean	m_oContentBean	= null;
 	private CummulativeMenuBean	m_oMenuBean		= null;
 	private String				m_sContextPath			= "";
+	private String				m_sWebAppPath			= "";
 	private long 				defaultIntroduction = -1;
 	StyleSheet          		m_oStyleSheet = null;
 	private long				m_lDomainId    = 0L;
@@ -57,6 +58,7 @@ public class CummulativeMenuLoader extends GenericFormationBean implements Seria
 	public void loadMenu(HttpServletRequest request) {
 
 		m_oMenuBean.clearMenu();
+		m_sWebAppPath = request.getSession().getServletContext().getRealPath("/");
 
 		DefaultMutableTreeNode nRoot = this.getNode(m_lRootid);
 		ConcreteContentObject oRootObj = (ConcreteContentObject)nRoot.getUserObject();
@@ -314,7 +316,7 @@ public class CummulativeMenuLoader extends GenericFormationBean implements Seria
 
 	public String getHeaderScript(){
 
-		String sHeaderTemplate = "../webapps" + m_sContextPath + "/jsp/default/pages/models/js/headertemplate.txt";
+		String sHeaderTemplate = m_sWebAppPath + "/jsp/default/pages/models/js/headertemplate.txt";
 		File oHeaderFile = new File(sHeaderTemplate);
 
 		try{
@@ -335,7 +337,7 @@ public class CummulativeMenuLoader extends GenericFormationBean implements Seria
 	}
 
 	public String getBodyScript(){
-		String sBodyTemplate =  "../webapps" + m_sContextPath + "/jsp/default/pages/models/js/bodytemplate.txt";
+		String sBodyTemplate =  m_sWebAppPath + "/jsp/default/pages/models/js/bodytemplate.txt";
 		File oBodyFile = new File(sBodyTemplate);
 
 		String sText = "";
