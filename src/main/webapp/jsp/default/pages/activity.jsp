@@ -30,6 +30,16 @@
   long lScoId = oActivity.getId();
   if (!bTutor && oConnectedUser != null)
     oConnectedUser.addActivitySeen(lActivityId);
+  // a training of model 2 ("cybeo"): its own pages, fed by the CybeoModelTreeBean registered as the formation bean
+  if (!bTutor && oActivity.getType() == 1 && oDesk.getCA(oActivity.getId()).getModelType() == 2) {
+    CybeoModelTreeBean oModel = new CybeoModelTreeBean();
+    oModel.init(oActivity.getId(), 2, 99, loginBean.getDomainId(), loginBean.getUserId(), false);
+    loginBean.setFormationBean(oModel);
+    session.setAttribute(CybeoModelTreeBean.SESSION_OBJECT_NAME, oModel);
+    session.setAttribute("activityid", String.valueOf(lActivityId));
+    response.sendRedirect(request.getContextPath() + "/jsp/default/pages/models/sequencesmc.jsp");
+    return;
+  }
   if (!bTutor && oActivity.getType() == 1) {
     GenericFormationBean oFormation = new GenericFormationBean();
     oFormation.init(oActivity.getId(), 2, 99, loginBean.getDomainId(), loginBean.getUserId(), false);

@@ -104,7 +104,7 @@ public class CybeoModelTreeBean extends GenericFormationBean implements Serializ
 			oObj = (ConcreteContentObject)oNode.getUserObject();
 					
 			hTable = new HashMap();
-			hTable.put("link", "");
+			hTable.put("link", "/jsp/default/pages/models/scomc.jsp?scoid=" + oObj.getId());
 			hTable.put("bulletname", oObj.getStatus() + "");
 			hTable.put("label",oObj.getLabel());
 			vReturn.add(hTable);
@@ -130,25 +130,25 @@ public class CybeoModelTreeBean extends GenericFormationBean implements Serializ
 			hTable = new HashMap();
 			if(oObj!=null){
 				if(oObj.getContentTypeId() == 2){ //Document
-					hTable.put("link", "");
+					hTable.put("link", "/jsp/default/pages/models/scomc.jsp?scoid=" + oObj.getId());
 					hTable.put("bulletname",oObj.getStatus() + "");
 					hTable.put("label",oObj.getLabel());
 					vTools.add(hTable);
 				}
 				else if(oObj.getContentTypeId() == 3){ //Plan					
-					hTable.put("link", "");
+					hTable.put("link", "/jsp/default/pages/models/scomc.jsp?scoid=" + oObj.getId());
 					hTable.put("bulletname", oObj.getStatus() + "");
 					hTable.put("label",oObj.getLabel());
 					vTools.add(hTable);
 				}
 				else if(oObj.getContentTypeId() == 5){ //Glossary
-					hTable.put("link", "");
+					hTable.put("link", "/jsp/default/pages/models/scomc.jsp?scoid=" + oObj.getId());
 					hTable.put("bulletname", oObj.getStatus() + "");
 					hTable.put("label",oObj.getLabel());
 					vTools.add(hTable);
 				}
 				else if(oObj.getContentTypeId() == 6){ //Bibliography
-					hTable.put("link", "");
+					hTable.put("link", "/jsp/default/pages/models/scomc.jsp?scoid=" + oObj.getId());
 					hTable.put("bulletname", oObj.getStatus() + "");
 					hTable.put("label",oObj.getLabel());
 					vTools.add(hTable);
