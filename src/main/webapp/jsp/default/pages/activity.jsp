@@ -30,7 +30,18 @@
   long lScoId = oActivity.getId();
   if (!bTutor && oConnectedUser != null)
     oConnectedUser.addActivitySeen(lActivityId);
-  if (!bTutor && oActivity.getType() == 1 && oDesk.getCA(lScoId).getModelType() == 7) {
+  // a training of model 2 ("cybeo") or 7 (cumulative): the model's own pages, fed by its bean registered as the formation bean
+  int iModelType = !bTutor && oActivity.getType() == 1 ? oDesk.getCA(lScoId).getModelType() : 0;
+  if (iModelType == 2) {
+    CybeoModelTreeBean oModel = new CybeoModelTreeBean();
+    oModel.init(lScoId, 2, 99, loginBean.getDomainId(), loginBean.getUserId(), false);
+    loginBean.setFormationBean(oModel);
+    session.setAttribute(CybeoModelTreeBean.SESSION_OBJECT_NAME, oModel);
+    session.setAttribute("activityid", String.valueOf(lActivityId));
+    response.sendRedirect(request.getContextPath() + "/jsp/default/pages/models/sequencesmc.jsp");
+    return;
+  }
+  if (iModelType == 7) {
     fr.quanenix.adae.cybeo.web.struts.bean.CummulativeMenuLoader oMenu = new fr.quanenix.adae.cybeo.web.struts.bean.CummulativeMenuLoader(request.getContextPath(), loginBean.getDomainId(), true, lScoId);
     oMenu.init(lScoId, 2, 99, loginBean.getDomainId(), loginBean.getUserId(), false);
     loginBean.setFormationBean(oMenu);
