@@ -2629,6 +2629,14 @@ public class SessionManagerEJB implements SessionBean {
         catch (Exception ex) {}
         oSessionObj.setSessionForum(oForums[0]);
       }
+      // the chat of this session
+      try {
+        ChatValue[] aoChats = m_oChatManager.getChats("sessionid=" + oSessionObj.getSessionId());
+        if (aoChats != null && aoChats.length > 0) {
+          oSessionObj.setSessionChat(aoChats[0]);
+        }
+      }
+      catch (RemoteException ex) {}
     }
     catch (FinderException fe) {}
     oSessionLocal = null;

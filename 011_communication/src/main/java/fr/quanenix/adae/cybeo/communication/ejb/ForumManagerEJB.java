@@ -562,6 +562,8 @@ public class ForumManagerEJB implements SessionBean {
 							break;							
 						case 4:	oForum.addForumUser(new Long(oForum.getAssociationid())); 
 							break;
+						case 6:	oForum.addForumUserTutors(new Long(oForum.getAssociationid())); 
+							break;
 					}
 					oForum.setAssociationid (0);
 					oForum.setAssociationtype(0);
@@ -579,6 +581,8 @@ public class ForumManagerEJB implements SessionBean {
 						case 5: oForumHash.addForumGroup (new Long(oForum.getAssociationid()),oForum.getAssociationtitle()); 
 							break;	
 						case 4:	oForumHash.addForumUser(new Long(oForum.getAssociationid())); 
+							break;
+						case 6:	oForumHash.addForumUserTutors(new Long(oForum.getAssociationid())); 
 							break;
 					}
 					oForumsHash.put (new Long(oForumHash.getForumid()),oForumHash);

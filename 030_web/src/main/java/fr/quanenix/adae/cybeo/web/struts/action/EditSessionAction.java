@@ -4,6 +4,7 @@ import fr.quanenix.adae.cybeo.communication.ejb.ChatValue;
 import fr.quanenix.adae.cybeo.communication.ejb.ForumObject;
 import fr.quanenix.adae.cybeo.session.ejb.ActivityObject;
 import fr.quanenix.adae.cybeo.util.Logger;
+import fr.quanenix.adae.cybeo.web.struts.bean.ListActivityBean;
 import fr.quanenix.adae.cybeo.web.struts.bean.SessionFormBean;
 import fr.quanenix.adae.cybeo.web.struts.bean.TutorSessionBean;
 
@@ -242,6 +243,8 @@ public class EditSessionAction extends Action {
                     if (sStep == null || sStep.length() <= 0 || (! sStep.equalsIgnoreCase("1"))) {    
                         try {
                             oSessionFormBean.loadSessionValues(oSessionFormBean.getSessionid());
+                            //libelles des contenus des activites chargees
+                            new ListActivityBean().setActivityCaddy(oSessionFormBean.getActivityCaddy());
                             //associations des tuteurs de la session (tutorIds des caddies)
                             TutorSessionBean oTutorSessionBean = new TutorSessionBean();
                             oTutorSessionBean.loadAllAssociations(oSessionFormBean.getSessionid(), oSessionFormBean.getUserCaddy(), oSessionFormBean.getActivityCaddy());
