@@ -9,6 +9,7 @@ import fr.quanenix.adae.cybeo.common.util.EJBUtils;
 import fr.quanenix.adae.cybeo.communication.ejb.ChatManager;
 import fr.quanenix.adae.cybeo.communication.ejb.ChatManagerHome;
 import fr.quanenix.adae.cybeo.communication.ejb.ChatValue;
+import fr.quanenix.adae.cybeo.communication.ejb.ForumManagerHome;
 import fr.quanenix.adae.cybeo.session.ejb.SessionManager;
 import fr.quanenix.adae.cybeo.session.ejb.SessionObject;
 
@@ -77,10 +78,24 @@ public class EditSessionActionTest
         SessionObject oSession = oManager.getSession(lSessionId);
         assertNotNull(oSession.getSessionForum());
         assertEquals(sName + " forum", oSession.getSessionForum().getForumtitle());
-        ChatValue[] aoChats = ((ChatManagerHome) EJBUtils.getHome(ChatManagerHome.COMP_NAME, ChatManagerHome.class)).create()
-                .getChats("sessionid=" + lSessionId);
+        ChatManager oChats = ((ChatManagerHome) EJBUtils.getHome(ChatManagerHome.COMP_NAME, ChatManagerHome.class)).create();
+        ChatValue[] aoChats = oChats.getChats("sessionid=" + lSessionId);
         assertEquals(1, aoChats.length);
         assertEquals(sName + " chat", aoChats[0].getTitle());
+
+        // modified: its chat is shown, and chosen again it keeps its row
+        assertTrue(s_oWizard.get("/editsession.do?action=modifySession&sessionid=" + lSessionId).contains("id=\"sessionchat\">" + sName + " chat<"));
+        s_oWizard.get("/editsession.do?chataction=existingchat");
+        s_oWizard.post("/editchat.do", "userid=1&domainid=1&chattitle=" + sName + "+chat&chatdescription=Talk&createchat=Choose");
+        assertTrue(s_oWizard.submit(lSessionId).contains("<h1>Training sessions</h1>"));
+        assertEquals(1, oChats.getChats("sessionid=" + lSessionId).length);
+        // its forum saved from the forum pages keeps the tutor's row
+        long lForumId = oSession.getSessionForum().getForumid();
+        s_oWizard.get("/listforum.do?action=modifyForum&forumid=" + lForumId);
+        s_oWizard.post("/editforum.do", "modify=Save&modifyForum=yes&domainid=1&forumid=" + lForumId + "&forumtitle=" + sName
+                + "+forum&forumdescription=About&forummoderator=Administrator&moderatorId=1");
+        assertEquals(1, ((ForumManagerHome) EJBUtils.getHome(ForumManagerHome.COMP_NAME, ForumManagerHome.class)).create()
+                .getForumsCount("forumid=" + lForumId + " AND associationtype=6 AND associationid=" + lTutor));
     }
 
     @Test
@@ -93,7 +108,9 @@ public class EditSessionActionTest
         SessionManager oManager = SessionWizard.sessions();
         int iStatus = oManager.getSession(lSessionId).getObjectStatus();
 
-        assertTrue(s_oWizard.get("/editsession.do?action=modifySession&sessionid=" + lSessionId).contains("<span id=\"sessionname\">" + sName + "</span>"));
+        String sPage = s_oWizard.get("/editsession.do?action=modifySession&sessionid=" + lSessionId);
+        assertTrue(sPage.contains("<span id=\"sessionname\">" + sName + "</span>"));
+        assertTrue(sPage.contains("<li>" + sName + " a1 (" + sName + " training) tutors"));
         // the tutor of the first activity, loaded in trainee mode: his activity stays in the selection
         assertTrue(s_oWizard.post("/tutorsession.do", "tutoraction=load&userid=" + lTutor + "&tutormode=trainee").contains("> " + sName + " a1</li>"));
         assertTrue(s_oWizard.get("/editsession.do?resumeSessionModif=yes").contains("value=\"" + sName + "\""));
