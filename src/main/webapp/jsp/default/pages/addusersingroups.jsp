@@ -24,7 +24,7 @@
 <form name="searchusers" method="post" action="<%= sCtx %>/user.do">
   <input type="hidden" name="action" value="addusersingroups"/><input type="hidden" name="groupid" value="<%= sGroupId %>"/>
   <p>Last name <input type="text" name="lastNameSearch" value=""/> First name <input type="text" name="firstNameSearch" value=""/>
-     <input type="submit" name="searchName" value="Search"/></p>
+     <input type="hidden" name="activateSearch" value="-1"/><input type="submit" name="searchName" value="Search"/></p>
 </form>
 <form name="addusers" method="post" action="<%= sCtx %>/user.do">
   <input type="hidden" name="action" value="addusersingroups"/><input type="hidden" name="groupid" value="<%= sGroupId %>"/>

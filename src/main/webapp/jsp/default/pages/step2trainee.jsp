@@ -9,13 +9,17 @@
   long lUserId = loginBean.getUserId();
   Object oRole = session.getAttribute("currentrole");
   String sMessage = "";
+  try {
   if (statisticsBean.isGenerateReport()) {
     statisticsBean.generateReport(lUserId, oRole == null ? 0 : Long.parseLong(oRole.toString()), helperBean.getDomainId(), "fr_FR", application.getRealPath("/"));
     sMessage = "scheduled";
   } else if (statisticsBean.isDeleteReports()) {
     sMessage = statisticsBean.deleteReports() ? "deleted" : "notdeleted";
   }
+  } finally {
+  // a request that failed leaves no field behind for the next one
   statisticsBean.reInit();
+  }
   fr.quanenix.adae.cybeo.stats.ejb.ReportInfo[] aoReports = statisticsBean.getReportsInfo("userid = " + lUserId, "reportid", 1, -1);
   String sRead = request.getParameter("reportid");
   fr.quanenix.adae.cybeo.stats.ejb.ReportObject oReport = (sRead == null) ? null : statisticsBean.getReportObject(Long.parseLong(sRead));
