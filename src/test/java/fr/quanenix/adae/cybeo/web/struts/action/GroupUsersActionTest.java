@@ -9,7 +9,7 @@ import org.junit.Test;
 
 /**
  * Members of a group over HTTP against host.Server: GroupUsersAction (list, a removal with nothing ticked is
- * refused, removal asks for confirmation), UserAction addusersingroups, ConfirmDeleteAction deletegroupusers.
+ * refused, removal asks for confirmation), UserAction addusersingroups (a name search after "All users"), ConfirmDeleteAction deletegroupusers.
  */
 public class GroupUsersActionTest
 {
@@ -35,7 +35,12 @@ public class GroupUsersActionTest
         String sBen = s_oAdmin.createUser("gu.ben");
         String sGroup = s_oAdmin.createGroup("GU Readers");
 
-        assertTrue(s_oAdmin.post("/groupusers.do", "addusers=Add&groupid=" + sGroup).contains("name=\"addUser\""));
+        // after "All users", a name search with the fields of the add page
+        s_oAdmin.post("/user.do", "action=&lastNameSearch=&firstNameSearch=&emailSearch=&activateSearch=-1&allRecords=All+users");
+        String sAdd = s_oAdmin.post("/groupusers.do", "addusers=Add&groupid=" + sGroup);
+        assertTrue(sAdd.contains("name=\"addUser\"") && sAdd.contains("name=\"activateSearch\" value=\"-1\""));
+        String sFound = s_oAdmin.post("/user.do", "action=addusersingroups&groupid=" + sGroup + "&lastNameSearch=Lgu.ann&firstNameSearch=&activateSearch=-1&searchName=Search");
+        assertTrue(sFound.contains("<td>gu.ann</td>") && !sFound.contains("<td>gu.ben</td>"));
         String sMembers = s_oAdmin.post("/user.do", "action=addusersingroups&addUser=Add&groupid=" + sGroup + "&bodyCheckBox=" + sAnn + "&bodyCheckBox=" + sBen);
         assertTrue(sMembers.contains("<td>gu.ann</td>"));
         assertTrue(sMembers.contains("<td>gu.ben</td>"));

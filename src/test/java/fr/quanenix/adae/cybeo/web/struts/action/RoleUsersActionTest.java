@@ -9,7 +9,7 @@ import org.junit.Test;
 
 /**
  * Users of a role over HTTP against host.Server: RoleUsersAction (list, a removal with nothing ticked is
- * refused, removal asks for confirmation), UserAction addusersinroles, ConfirmDeleteAction deleteroleusers.
+ * refused, removal asks for confirmation), UserAction addusersinroles (a name search after "All users"), ConfirmDeleteAction deleteroleusers.
  */
 public class RoleUsersActionTest
 {
@@ -36,7 +36,12 @@ public class RoleUsersActionTest
         s_oAdmin.post("/role.do", "createRole=Create&domainid=1&roletype=3&rolename=RU+designer");
         String sRole = AdminSession.id(s_oAdmin.post("/searchrole.do", "searchname=Search&domainid=1&andOr=and&roletype=0&rolename=RU"), "role", "RU designer");
 
-        assertTrue(s_oAdmin.post("/roleusers.do", "addusers=Add&domainId=1&roleid=" + sRole).contains("name=\"addUser\""));
+        // after "All users", a name search with the fields of the add page
+        s_oAdmin.post("/user.do", "action=&lastNameSearch=&firstNameSearch=&emailSearch=&activateSearch=-1&allRecords=All+users");
+        String sAdd = s_oAdmin.post("/roleusers.do", "addusers=Add&domainId=1&roleid=" + sRole);
+        assertTrue(sAdd.contains("name=\"addUser\"") && sAdd.contains("name=\"activateSearch\" value=\"-1\""));
+        String sFound = s_oAdmin.post("/user.do", "action=addusersinroles&roleid=" + sRole + "&lastNameSearch=Lru.dan&firstNameSearch=&activateSearch=-1&searchName=Search");
+        assertTrue(sFound.contains("<td>ru.dan</td>") && !sFound.contains("<td>ru.eve</td>"));
         String sUsers = s_oAdmin.post("/user.do", "action=addusersinroles&addUser=Add&roleid=" + sRole + "&bodyCheckBox=" + sDan + "&bodyCheckBox=" + sEve);
         assertTrue(sUsers.contains("<td>ru.dan</td>"));
         assertTrue(sUsers.contains("<td>ru.eve</td>"));

@@ -19,7 +19,7 @@ import org.junit.Test;
 
 /**
  * Statistics over HTTP (StatisticsAction and its page): a trainee's report (sessions, profile, connection times, forums) in
- * html and csv, made by the scheduled CalculateStatsTask; listed, read, deleted.
+ * html and csv (none left behind by a failed one), made by the scheduled CalculateStatsTask; listed, read, deleted.
  */
 public class StatisticsActionTest
 {
@@ -71,6 +71,10 @@ public class StatisticsActionTest
         oTrainee.get("/login.do?logout=yes");
 
         String sOptions = "&tableauOptions=1&tableauOptions=4&tableauOptions=5&tableauOptions=8&startDate=&endDate=&generateaction=yes&generate=Generate";
+        // a report whose generation fails leaves nothing behind: the page answers again, a post with nothing ticked schedules nothing
+        s_oWizard.m_oBrowser.post("/statistics.do", "category=trainee&selectedUserId=" + lTrainee + "&reportFormat=html&tableauOptions=1&startDate=2026-12-01&endDate=&generateaction=yes&generate=Generate");
+        s_oWizard.get("/statistics.do");
+        s_oWizard.post("/statistics.do", "category=trainee&selectedUserId=" + lTrainee + "&reportFormat=html&startDate=&endDate=&generateaction=yes&generate=Generate");
         // no trainee chosen: no report
         assertTrue(s_oWizard.post("/statistics.do", "category=trainee&selectedUserId=0&reportFormat=html" + sOptions).contains("id=\"message\">scheduled<"));
         s_oWizard.post("/statistics.do", "category=trainee&selectedUserId=" + lTrainee + "&reportFormat=html" + sOptions);
