@@ -36,6 +36,8 @@
     loginBean.setFormationBean(oFormation);
     javax.swing.tree.DefaultMutableTreeNode oFirstSco = oFormation.getFirstSCOChild(oFormation.getCurrentPosNode());
     lScoId = oFirstSco == null ? 0 : ((fr.quanenix.adae.cybeo.content.ejb.ConcreteContentObject) oFirstSco.getUserObject()).getId();
+    if (lScoId > 0)
+      oFormation.moveto(lScoId);
   }
   ForumObject oForum = oDesk.getCommonForumForActivity(lActivityId);
   ChatValue oChat = oDesk.getChatForSession(lSessionId);

@@ -5007,8 +5007,8 @@ public class SessionManagerEJB implements SessionBean {
                         oScormObject = m_oScormManager.getScorm(lDomainId, oSCO
                             .getId(), userid, "cmi.core.score.raw");
                         if (oScormObject != null) {
-                            oObj.setTotalscore(Long
-                                .parseLong(oScormObject.value));
+                            oObj.setTotalscore((long) Double
+                                .parseDouble(oScormObject.value));
                         }
                         oScormObject = m_oScormManager.getScorm(lDomainId, oSCO
                             .getId(), userid, "cybeo.core.total_time");

@@ -123,7 +123,7 @@ public class GenericFormationBean implements Serializable{
 					{					
 						// If the stored value does not parse as a number, the score already kept
 						// on the object stays unchanged.
-						lTotalScore = Long.valueOf(oScormObj.value).longValue();							
+						lTotalScore = (long)Double.parseDouble(oScormObj.value);							
 					}
 					catch(Exception e){}
 				}

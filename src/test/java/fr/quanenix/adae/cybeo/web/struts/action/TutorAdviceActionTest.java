@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import fr.quanenix.adae.cybeo.common.util.EJBUtils;
+import fr.quanenix.adae.cybeo.content.deskutil.DeskUtilityContent;
 import fr.quanenix.adae.cybeo.content.ejb.ContentManagerHome;
 import fr.quanenix.adae.cybeo.content.ejb.ContentObjectsObject;
 import fr.quanenix.adae.cybeo.exercises.ejb.ExerciseAnswersObject;
@@ -17,6 +18,7 @@ import fr.quanenix.adae.cybeo.foundation.ejb.GroupManagerHome;
 import fr.quanenix.adae.cybeo.foundation.ejb.GroupValue;
 import fr.quanenix.adae.cybeo.foundation.ejb.RoleUserValue;
 import fr.quanenix.adae.cybeo.foundation.ejb.SecurityManagerHome;
+import fr.quanenix.adae.cybeo.scorm.ejb.ScormManagerHome;
 import fr.quanenix.adae.cybeo.session.ejb.SessionLogManagerHome;
 import fr.quanenix.adae.cybeo.session.ejb.TraineesScoreObject;
 import fr.quanenix.adae.cybeo.web.WebSession;
@@ -32,7 +34,8 @@ import org.junit.Test;
 /**
  * A tutor's desk over HTTP on a session made with the wizard: advices to a trainee and to a group (TutorAdviceAction,
  * form "tutorAdviceBean") that the trainee's desk shows; the trainee entering an activity (activity.jsp: session log,
- * score of the activity's content after log-out); the tutor's answers to correct (a case study, corrected).
+ * score of the activity's content after log-out); the tutor's answers to correct (a case study, corrected); the SCO's
+ * scores (85, the tutor's 80.0, 85.5) kept at log-out, and the activity showing its SCO again.
  */
 public class TutorAdviceActionTest
 {
@@ -111,24 +114,42 @@ public class TutorAdviceActionTest
         // a case study in the training, answered by the trainee
         long lSco = ((ContentManagerHome) EJBUtils.getHome(ContentManagerHome.COMP_NAME, ContentManagerHome.class)).create()
                 .createContent(new ContentObjectsObject(1, "Sco", 2, "<p>case</p>", "", 1, new Date(), 10, 1, 1, 0), "Sco", lTraining, 99, 2, 1).getId();
+        new DeskUtilityContent(null).removeCAChildren(lTraining); // as the producer's client does on adding content
         ExerciseManager oExercises = ((ExerciseManagerHome) EJBUtils.getHome(ExerciseManagerHome.COMP_NAME, ExerciseManagerHome.class)).create();
         long lCase = oExercises.createXmlData(new XmlDataObject(sKey + " case", "<asset id=\"0\" type=\"asset_casestudy\"/>", 3, lSco, 2, 1, 1, 1, new Date(), 1)).getId();
         oExercises.createExerciseAnswer(new ExerciseAnswersObject(lTrainee, lCase, lActivityId, "<answer>case</answer>", 1, "", 1, 0, new Date(), 1));
 
-        // the activity opens the training's first SCO
-        oTrainee = new WebSession(host.HostTestSupport.start()).login(sKey, sKey);
-        assertTrue(oTrainee.page("/jsp/default/pages/activity.jsp?sessionid=" + lSessionId + "&activityid=" + oLink.group(1)).contains("/DisplaySCO?scoid=" + lSco + "&amp;"));
-        oTrainee.get("/login.do?logout=yes");
+        // the activity opens the training's first SCO, whose score set through the SCORM run-time is kept at log-out
+        String sActivity = "sessionid=" + lSessionId + "&activityid=" + oLink.group(1);
+        assertEquals("85", scoScore(sKey, sActivity, lSco, lTrainee, "85"));
 
         oTutor = new WebSession(host.HostTestSupport.start()).login(sKey + "t", sKey + "t");
         // the answer to a case study waits for the tutor, who corrects it (the Flash client's request to the gateway)
         assertTrue(oTutor.page("/jsp/default/pages/desktutor.jsp").contains("/jsp/default/pages/tutorexercises.jsp?sessionid=" + lSessionId));
         assertTrue(oTutor.page("/jsp/default/pages/tutorexercises.jsp?sessionid=" + lSessionId).contains(">" + sKey + " case</a></td>\n    <td class=\"corrected\">0</td>"));
         String sCorrected = oTutor.post("/flash/asset.genericgateway?scoid=" + lSco + "&activityid=" + lActivityId, "<asset id=\"" + lCase + "\" type=\"asset_casestudy\">"
-                + "<action name=\"request_save\" status=\"OK\"/><party id=\"" + lTrainee + "\" type=\"tutor\"/><casestudy mark=\"15\" trialnumber=\"1\"/></asset>");
+                + "<action name=\"request_save\" status=\"OK\"/><party id=\"" + lTrainee + "\" type=\"tutor\"/><casestudy mark=\"16\" trialnumber=\"1\"/></asset>");
         assertTrue(sCorrected, sCorrected.contains("status=\"OK\""));
         // corrected: no longer in the queue
         assertFalse(oTutor.page("/jsp/default/pages/tutorexercises.jsp?sessionid=" + lSessionId).contains(sKey + " case"));
         oTutor.get("/login.do?logout=yes");
+        // the tutor's 80.0 and a decimal score, kept as whole numbers
+        assertEquals("80", scoScore(sKey, sActivity, lSco, lTrainee, null));
+        assertEquals("85", scoScore(sKey, sActivity, lSco, lTrainee, "85.5"));
+    }
+
+    /** the trainee opens the activity showing the SCO, sets its score (if any) through /ScormAPI, logs out: the stored score */
+    private static String scoScore(String sKey, String sActivity, long lSco, long lTrainee, String sRaw) throws Exception
+    {
+        WebSession oTrainee = new WebSession(host.HostTestSupport.start()).login(sKey, sKey);
+        assertTrue(oTrainee.page("/jsp/default/pages/activity.jsp?" + sActivity).contains("/DisplaySCO?scoid=" + lSco + "&amp;"));
+        oTrainee.get("/DisplaySCO?scoid=" + lSco + "&" + sActivity);
+        if (sRaw != null)
+            assertTrue(oTrainee.post("/ScormAPI", "<apiprotocole command=\"320\" key=\"cmi.core.score.raw\" value=\"" + sRaw + "\"/>").contains("status=\"true\""));
+        oTrainee.get("/login.do?logout=yes");
+        // the task that the log-out schedules gives the SCO the score of its lesson status (none: not completed, shown again)
+        for (int i = 0; i < 60 && SessionWizard.sessions().getScore(new TraineesScoreObject(lTrainee, 2, lSco, 2, 0L, 1L)) >= 75; i++)
+            Thread.sleep(500);
+        return ((ScormManagerHome) EJBUtils.getHome(ScormManagerHome.COMP_NAME, ScormManagerHome.class)).create().getScorm(1, lSco, lTrainee, "cmi.core.score.raw").value;
     }
 }
