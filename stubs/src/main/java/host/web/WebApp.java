@@ -6,6 +6,7 @@
 // of the program calls. Tomcat's manager servlet answers under /manager, as the deployer expects of its Tomcat,
 // with the commands of Tomcat 4.1's manager that the deployer (DeployWeb) sends and Tomcat 9 lacks (see Manager).
 // The links of the program's mails, under /<alias of domain 1> where JBoss served the application, are sent on to /.
+// The stand-ins of outside browser scripts, in stubs/src/main/webapp, are served beside the web application's files.
 package host.web;
 
 import host.ejb.Container;
@@ -39,6 +40,7 @@ import org.apache.catalina.session.StandardManager;
 import org.apache.catalina.startup.Constants;
 import org.apache.catalina.startup.ContextConfig;
 import org.apache.catalina.startup.Tomcat;
+import org.apache.catalina.webresources.DirResourceSet;
 import org.apache.catalina.webresources.StandardRoot;
 import org.apache.tomcat.util.scan.StandardJarScanner;
 import org.w3c.dom.Element;
@@ -72,6 +74,13 @@ public class WebApp
         oSessions.setPathname(null);
         oContext.setManager(oSessions);
         oContext.addServletContainerInitializer((oClasses, oServletContext) -> ContextManager.setWebContext(oServletContext), null);
+        // the stand-ins of outside browser scripts (stubs/src/main/webapp) are served as files of the web application
+        File oStubs = new File(oDirectory, "../../../stubs/src/main/webapp");
+        if (oStubs.isDirectory())
+        {
+            oContext.setResources(new StandardRoot(oContext));
+            oContext.getResources().addPostResources(new DirResourceSet(oContext.getResources(), "/", oStubs.getCanonicalPath(), "/"));
+        }
         // Tomcat's manager application, whose /manager/install, list, start and stop the deployer (DeployWeb) calls
         Context oManager = m_oTomcat.addContext("/manager", null);
         oManager.setPrivileged(true);
