@@ -48,6 +48,7 @@ public class EditSessionActionTest
         long lTutor = SessionWizard.user(sName + "t");
         long lAnne = SessionWizard.user(sName + "a");
         long lPaul = SessionWizard.user(sName + "p");
+        long lOther = s_oWizard.create(sName + "o", SessionWizard.day(-1), SessionWizard.day(30), lTraining, lTutor, lAnne);
 
         assertTrue(s_oWizard.start().contains("name=\"startDate\""));
         // the end before the start: step 1 again
@@ -89,6 +90,12 @@ public class EditSessionActionTest
         s_oWizard.post("/editchat.do", "userid=1&domainid=1&chattitle=" + sName + "+chat&chatdescription=Talk&createchat=Choose");
         assertTrue(s_oWizard.submit(lSessionId).contains("<h1>Training sessions</h1>"));
         assertEquals(1, oChats.getChats("sessionid=" + lSessionId).length);
+        // then another session given a new chat: a row of its own, the first keeps its chat
+        s_oWizard.get("/editsession.do?action=modifySession&sessionid=" + lOther);
+        s_oWizard.post("/editchat.do", "userid=1&domainid=1&chattitle=" + sName + "+chat2&chatdescription=Talk&createchat=Create");
+        s_oWizard.submit(lOther);
+        assertEquals(sName + " chat", oChats.getChats("sessionid=" + lSessionId)[0].getTitle());
+        assertEquals(1, oChats.getChats("sessionid=" + lOther).length);
         // its forum saved from the forum pages keeps the tutor's row
         long lForumId = oSession.getSessionForum().getForumid();
         s_oWizard.get("/listforum.do?action=modifyForum&forumid=" + lForumId);

@@ -441,6 +441,10 @@ public class SessionChatBean extends ActionForm {
         iCreationMode = 1;
         m_sModifyChat = null;
         m_sExistingChat = null;
+        m_lChatId = 0L;
+        m_lSessionid = 0L;
+        m_lChatStartDate = 0L;
+        m_lChatEndDate = 0L;
     }
 
     /**
