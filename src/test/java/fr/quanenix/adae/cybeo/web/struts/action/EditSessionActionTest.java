@@ -133,6 +133,9 @@ public class EditSessionActionTest
         assertEquals(SessionWizard.day(60), new java.text.SimpleDateFormat("dd/MM/yyyy").format(oSession.getEndDate()));
         assertEquals(2, oManager.getSessionActivities(lSessionId, 1).length);
         assertEquals(1, oManager.getSessionUsersAndRoles(lSessionId, 1, false).length);
+        // a modify left without save or cancel: a new session starts empty
+        s_oWizard.get("/editsession.do?action=modifySession&sessionid=" + lSessionId);
+        assertFalse(s_oWizard.get("/editsession.do?action=createSession&step=-1").contains(sName));
     }
 
     @Test

@@ -314,9 +314,10 @@ public class EditSessionAction extends Action {
                     			result = mapping.findForward("wizardstep1");
                             }
     					}
-                    	// Step -1 discards wizard forums and chats, as in the submit branch, but
-                    	// "selectedModerator" is kept here.
+                    	// Step -1 (a new session) starts from an empty form, not one a modify left, and discards
+                    	// the wizard forums and chats as the submit branch does, but "selectedModerator" is kept here.
                     	if (sStep != null && sStep.equalsIgnoreCase("-1")) {
+                            clear(mapping, form, request);
                             //suppression des chats et forums du sessionBean
                             oSession.removeAttribute("createdsessionforum");
                             oSession.removeAttribute("createdactivityforum");
