@@ -60,13 +60,14 @@ public class DeployChat extends DeployDomainAbs {
         if (m_oDeployData.isPlatformWindows()) {
             // cmd /c runs the cd and the script in one shell, so the script starts in the domain
             // folder.
-            String sExecuteCommand = "cmd /c cd " + sDomainFolder + " && "
-                    + sCmd;
+            String sExecuteCommand = "cd \"" + sDomainFolder + "\" && \""
+                    + sCmd + "\"";
 
-            System.err.println("Starting Chat with command : "
+            System.err.println("Starting Chat with command : cmd /c "
                     + sExecuteCommand);
 
-            isSucess = cmd.execute(sExecuteCommand);
+            isSucess = cmd.execute(new String[] { "cmd", "/c",
+                    sExecuteCommand });
         } else if (m_oDeployData.isPlatformLinux()) {
             // One /bin/sh -c string lets cd apply to the script; ';' runs the script even if cd
             // fails.
@@ -97,13 +98,14 @@ public class DeployChat extends DeployDomainAbs {
                 .getAbsolutePath();
 
         if (m_oDeployData.isPlatformWindows()) {
-            String sExecuteCommand = "cmd /c cd " + sDomainFolder + " && "
-                    + sCmd;
+            String sExecuteCommand = "cd \"" + sDomainFolder + "\" && \""
+                    + sCmd + "\"";
 
-            System.err.println("Stopping Chat with command : "
+            System.err.println("Stopping Chat with command : cmd /c "
                     + sExecuteCommand);
 
-            isSucess = cmd.execute(sExecuteCommand);
+            isSucess = cmd.execute(new String[] { "cmd", "/c",
+                    sExecuteCommand });
         } else if (m_oDeployData.isPlatformLinux()) {
             String[] commandUnixLike = { "/bin/sh", "-c",
                     "cd " + sDomainFolder + " ; " + sCmd };
