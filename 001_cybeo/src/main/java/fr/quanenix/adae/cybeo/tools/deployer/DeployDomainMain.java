@@ -441,10 +441,10 @@ public class DeployDomainMain {
 			// the bin folder of the -jbosspath installation
 			String dir = (m_oJbosspath != null) ? new File(m_oJbosspath, "bin").getPath() + File.separator : "D:\\jboss-3.0\\bin\\";
 			Process proc = null;
-			String arch = System.getProperty("os.arch");
-			// Any x86 architecture string is taken to mean Windows and runs the batch script
+			String arch = System.getProperty("os.name");
+			// A Windows operating system name runs the batch script
 			// through cmd.
-			if (arch.indexOf("x86") > -1) {
+			if (arch.startsWith("Windows")) {
 				// The domain is appended straight after "-c" with no space between them.
 				String commandWin32 = "cmd /c cd " + dir + " && " + dir + "\\run.bat -c" + sDomain;
 				System.err.println("Starting JBoss with command : " + commandWin32);
