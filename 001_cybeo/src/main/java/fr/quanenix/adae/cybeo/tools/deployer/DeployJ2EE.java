@@ -319,6 +319,7 @@ public class DeployJ2EE extends DeployDomainAbs {
         // refreshes this list; port entries read from the file accumulate in portRepository across
         // calls.
         m_oAvailablePorts = oNetUtil.getNextAvailablePort(portRepository);
+        portCount = 0;
         if (!checkDomain(serverList, sDomain)) {
             // The first server entry is the template for the new domain; the repository must hold
             // at least one server, otherwise server0 is null and the clone throws.
@@ -465,8 +466,8 @@ public class DeployJ2EE extends DeployDomainAbs {
     int getNextAvailablePort() {
         int iport = -1;
 
-        // portCount is never reset, so ports handed out stay consumed for the life of this object
-        // even when a later createDomain recomputes the pool.
+        // portCount is reset whenever modifyRepository recomputes the pool, so it always indexes
+        // the current pool.
         if (portCount < m_oAvailablePorts.size()) {
             iport =
                     ((Integer) m_oAvailablePorts.get(portCount)).intValue();
@@ -615,8 +616,8 @@ public class DeployJ2EE extends DeployDomainAbs {
                 m_sErrors = "Invalid domain name ::" + sDomain;
                 return false;
             }
-            String commandWin32 = "cmd /c cd " + sJbossBin
-                    + " && " + sJbossBin + "\\run.bat"
+            String commandWin32 = "cmd /c cd \"" + sJbossBin
+                    + "\" && \"" + sJbossBin + "\\run.bat\""
                     + " -c \"" + sDomain + "\"";
             System.err.println("Starting JBoss with command : " + commandWin32);
             isSuccess = cmdExec.execute(commandWin32);
