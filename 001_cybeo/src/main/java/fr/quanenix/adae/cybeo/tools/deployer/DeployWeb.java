@@ -387,9 +387,9 @@ public class DeployWeb extends DeployDomainAbs {
 			String text = FileUtils.readFully(context_xml).replace('\r',' ');
 	
 			NodeList hostList = doc.getElementsByTagName("Host");
-			// Added as a text node, not parsed elements, so the serializer escapes its markup;
-			// removal below looks for real Context elements.
-			Text textNode = doc.createTextNode(text);
+			// The serializer escapes text, so a placeholder is written and then replaced by the
+			// context markup as the context file gives it; removal below finds that Context element.
+			Text textNode = doc.createTextNode("***CONTEXT***");
 			// Assumes at least one Host element; with none, item(0) is null and this throws a
 			// NullPointerException. Only the first host gets the context.
 			hostList.item(0).appendChild(textNode);
@@ -409,6 +409,8 @@ public class DeployWeb extends DeployDomainAbs {
 				// exception and the cause may be null.
 				throw new Exception(ex.getCause());
 			}
+			java.nio.file.Files.write(serverXml.toPath(), new String(java.nio.file.Files.readAllBytes(serverXml.toPath()), "UTF-8")
+					.replace("***CONTEXT***", text.trim()).getBytes("UTF-8"));
 		}
 		else if( m_oDeployData.isWebserverResin() ) {
 			if( !isContextCreated ) {
@@ -424,8 +426,8 @@ public class DeployWeb extends DeployDomainAbs {
 	
 			// Resin uses lowercase "host", and getElementsByTagName is case-sensitive.
 			NodeList hostList = doc.getElementsByTagName("host");
-			Text textNode = doc.createTextNode(text);
-			hostList.item(0).appendChild(textNode);
+			Node contextNode = doc.importNode(xmlutils.getDocumentFromFile(context_xml).getDocumentElement(), true);
+			hostList.item(0).appendChild(contextNode);
 	
 			XmlUtils.setDocType("");
 	
