@@ -50,9 +50,13 @@ public class FileUtils {
 		String fileContents;
 		try {
 			Reader rdr = new FileReader(oFile);
-			// The reader is not closed here; any IOException, including a missing file, yields an
+			// Any IOException, including a missing file, yields an
 			// empty string.
-			fileContents = readFully(rdr,8192);
+			try {
+				fileContents = readFully(rdr,8192);
+			} finally {
+				rdr.close();
+			}
 		} catch (IOException ex) {fileContents="";}
 		return fileContents;
 	}
@@ -61,7 +65,11 @@ public class FileUtils {
 		String fileContents;
 		try {
 			Reader rdr = new FileReader(sPath);
-			fileContents = readFully(rdr,8192);
+			try {
+				fileContents = readFully(rdr,8192);
+			} finally {
+				rdr.close();
+			}
 		} catch (IOException ex) {fileContents="";}
 		return fileContents;
 	}
