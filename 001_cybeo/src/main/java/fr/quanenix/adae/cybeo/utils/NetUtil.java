@@ -60,11 +60,16 @@ public class NetUtil {
 				String up = uname + ":" + pword;
 				String encoding = null;
 				try {
-					// Loaded by reflection so the class compiles without this encoder; if it is
-					// absent the header carries "Basic null".
+					// Loaded by reflection so the class compiles without this encoder; if neither
+					// encoder is available the header carries "Basic null".
 					Object encoder = Class.forName("sun.misc.BASE64Encoder").newInstance();
 					encoding = (String) encoder.getClass().getMethod( "encode", new Class[] {byte[].class} ).invoke(encoder, new Object[] { up.getBytes()});
-				} catch (Exception ex) { //Ignore
+				} catch (Exception ex) {
+					try {
+						Object b64 = Class.forName("java.util.Base64").getMethod("getEncoder", new Class[0]).invoke(null, new Object[0]);
+						encoding = (String) b64.getClass().getMethod("encodeToString", new Class[] {byte[].class}).invoke(b64, new Object[] { up.getBytes() });
+					} catch (Exception ex2) { //Ignore
+					}
 				}
 				connection.setRequestProperty("Authorization", "Basic " + encoding);
 			}
