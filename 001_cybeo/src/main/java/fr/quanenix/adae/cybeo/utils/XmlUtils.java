@@ -2,9 +2,11 @@ package fr.quanenix.adae.cybeo.utils;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.net.URL;
 import java.util.Hashtable;
@@ -82,7 +84,7 @@ public class XmlUtils {
 	public File printXml(Document doc, File ofile) {
 
 		try {
-			Writer w = new FileWriter(ofile);
+			Writer w = new OutputStreamWriter(new FileOutputStream(ofile), "UTF-8");
 			writeXMLOutput(doc, w, true);
 			w.flush();
 			w.close();
@@ -93,7 +95,7 @@ public class XmlUtils {
 	}
 
 	public static void writeXMLOutput(Document doc, Writer writer, boolean pretty) throws IOException{
-		// UTF-8 is declared, but FileWriter in printXml writes with the platform default charset.
+		// UTF-8 is declared, and printXml writes with a UTF-8 writer to match.
 		writer.write("<?xml version=\"1.0\"  encoding=\"UTF-8\" ?>");
 		writer.write('\n');
 		writer.write('\n');
@@ -126,9 +128,8 @@ public class XmlUtils {
 			for(int i=0; i<attrs.getLength(); i++){
 				String attName = ((Attr)(attrs.item(i))).getName();
 				String attVal = ((Attr)(attrs.item(i))).getValue();
-				// Attribute values are written without escaping, so quotes or ampersands in them
-				// produce malformed XML.
-				writer.write(" " + attName + "=\"" + attVal + "\" ");
+				// Attribute values are escaped so quotes, ampersands and angle brackets stay well-formed.
+				writer.write(" " + attName + "=\"" + escapeXml(attVal) + "\" ");
 			}
 			// An element with no children is written self-closing, as in "<a/>".
 			if (children.getLength() == 0) {
@@ -155,7 +156,7 @@ public class XmlUtils {
 			}
 		}
 		else if (node.getNodeType() == Node.CDATA_SECTION_NODE){
-			// Text and CDATA values are written as they are; text is trimmed and not escaped.
+			// CDATA values are written as they are; text is trimmed and escaped.
 			writer.write("<![CDATA["+node.getNodeValue()+"]]>" );
 		}
 		else if (node.getNodeType() == Node.TEXT_NODE) {
@@ -163,7 +164,7 @@ public class XmlUtils {
 			if (str == null){
 				writer.write("");
 			}else{
-				writer.write(str.trim());
+				writer.write(escapeXml(str.trim()));
 			}
 		}
 		else if (node.getNodeType() == Node.COMMENT_NODE){
@@ -194,6 +195,10 @@ public class XmlUtils {
 
 			return retObj;
 		}
+
+	private static String escapeXml(String s) {
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+	}
 
 	/**
 	 * Depth 3 writes three spaces; zero or negative writes none.
