@@ -70,13 +70,12 @@ public class DeskUtilitySessionMgr extends DeskUtilityContent implements Seriali
     }
 
     /**
-     * The key holds only the content id and type, not the user, so whichever user fills the
-     * session cache first decides what is returned for that content.
+     * The key holds the content id, type and user, so each user's status is cached on its own.
      */
     public int[] getStatusForContent( long lContentId, int iContentType, long lUserId ) {
         int[] aStatus = null;
         CacheKey oCacheKey = new CacheKey(  new long[]{
-            TABLE_STATUS_FOR_SCO, lContentId, iContentType
+            TABLE_STATUS_FOR_SCO, lContentId, iContentType, lUserId
         }  );
         Object object = getObjectFromCache( SESSION_CACHE, oCacheKey );
         if( object == null ) {
@@ -121,7 +120,7 @@ public class DeskUtilitySessionMgr extends DeskUtilityContent implements Seriali
             // then replaces the whole array instead of filling in the gaps.
             for( int i = 0; i < aContentObject.length && boFoundAll; i++ ) {
                 oCacheKey = new CacheKey(  new long[]{
-                     TABLE_STATUS_FOR_SCO, aContentObject[ i ].getId(), aContentObject[ i ].getType()
+                     TABLE_STATUS_FOR_SCO, aContentObject[ i ].getId(), aContentObject[ i ].getType(), lUserId
                 }  );
                 aStatus = ( int[] ) getObjectFromCache( SESSION_CACHE, oCacheKey );
                 if( aStatus == null ) {
@@ -144,7 +143,7 @@ public class DeskUtilitySessionMgr extends DeskUtilityContent implements Seriali
                         // a shorter result would throw here and be caught below.
                         for( int i = 0; i < aContentObject.length; i++ ) {
                             oCacheKey = new CacheKey(  new long[]{
-                                 TABLE_STATUS_FOR_SCO, aContentObject[ i ].getId(), aContentObject[ i ].getType()
+                                 TABLE_STATUS_FOR_SCO, aContentObject[ i ].getId(), aContentObject[ i ].getType(), lUserId
                             }  );
                             setObjectInCache( SESSION_CACHE, oCacheKey, oContentStatus[ i ] );
                         }
@@ -172,10 +171,10 @@ public class DeskUtilitySessionMgr extends DeskUtilityContent implements Seriali
 
     public int[][] getStatusChildrenForCA( long lContentId, long lSubjectId, int iSubjectType, long lUserId ) {
         int[][] aStatus = ( int[][] ) null;
-        // The key holds only the content id, so calls with a different subject, subject type or
-        // user get back whatever was cached first for that content.
+        // The key holds the content id, subject, subject type and user, so each combination is
+        // cached on its own.
         CacheKey oCacheKey = new CacheKey(  new long[]{
-             TABLE_STATUS_CHILDREN_BY_CA, lContentId
+             TABLE_STATUS_CHILDREN_BY_CA, lContentId, lSubjectId, iSubjectType, lUserId
         }  );
         Object object = getObjectFromCache( SESSION_CACHE, oCacheKey );
         if( object != null ) {
