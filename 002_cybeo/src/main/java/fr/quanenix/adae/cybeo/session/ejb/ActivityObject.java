@@ -210,7 +210,12 @@ public class ActivityObject implements Serializable
 		this(0l, sName, sDescription, dStartdate, dEnddate, lId, iType, 0l, iAccessible, sTimezone, lDomainid,null,null,0, 0l, 0l,null,0);
 	}
 
-	// Field-by-field comparison; object fields are compared by reference
+	private static boolean sameValue(Object a, Object b)
+	{
+		return (a == null) ? (b == null) : a.equals(b);
+	}
+
+	// Field-by-field comparison; object fields are compared by value
 	public boolean isIdentical(Object ActivitiesValueObject)
     {
     // Returns false for null or for any non-ActivityObject. Content label, type label, place,
@@ -223,24 +228,24 @@ public class ActivityObject implements Serializable
 
             lEquals = true;
             lEquals = lEquals && (activityid == oActivityObj.activityid);
-            lEquals = lEquals && (name == oActivityObj.name);
-            lEquals = lEquals && (description == oActivityObj.description);
-            lEquals = lEquals && (startdate == oActivityObj.startdate);
-            lEquals = lEquals && (enddate == oActivityObj.enddate);
+            lEquals = lEquals && sameValue(name, oActivityObj.name);
+            lEquals = lEquals && sameValue(description, oActivityObj.description);
+            lEquals = lEquals && sameValue(startdate, oActivityObj.startdate);
+            lEquals = lEquals && sameValue(enddate, oActivityObj.enddate);
             lEquals = lEquals && (id == oActivityObj.id);
             lEquals = lEquals && (type == oActivityObj.type);
             lEquals = lEquals && (sessionid == oActivityObj.sessionid);
             lEquals = lEquals && (accessible == oActivityObj.accessible);
-            lEquals = lEquals && (timezone == oActivityObj.timezone);
+            lEquals = lEquals && sameValue(timezone, oActivityObj.timezone);
             lEquals = lEquals && (domainid == oActivityObj.domainid);
-            lEquals = lEquals && (pedagoobj == oActivityObj.pedagoobj);
-            lEquals = lEquals && (prerequisite == oActivityObj.prerequisite);
+            lEquals = lEquals && sameValue(pedagoobj, oActivityObj.pedagoobj);
+            lEquals = lEquals && sameValue(prerequisite, oActivityObj.prerequisite);
             lEquals = lEquals && (learningmode == oActivityObj.learningmode);
             lEquals = lEquals && (forumid == oActivityObj.forumid);
             lEquals = lEquals && (chatid == oActivityObj.chatid);
             lEquals = lEquals && (carootid == oActivityObj.carootid);
-						lEquals = lEquals && (chatstartdate == oActivityObj.chatstartdate);
-            lEquals = lEquals && (chatenddate == oActivityObj.chatenddate);
+						lEquals = lEquals && sameValue(chatstartdate, oActivityObj.chatstartdate);
+            lEquals = lEquals && sameValue(chatenddate, oActivityObj.chatenddate);
          }
          return lEquals;
 	}
