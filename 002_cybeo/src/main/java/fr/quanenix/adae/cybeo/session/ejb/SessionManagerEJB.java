@@ -862,6 +862,7 @@ public class SessionManagerEJB implements SessionBean {
 			catch(Exception e )
 			{
 				oLogger.error("SessionManager.createUserSessions : " + e.getMessage() );
+				sessionContext.setRollbackOnly();
 				bReturn &= false;
 			}
 		}
@@ -1608,9 +1609,9 @@ public class SessionManagerEJB implements SessionBean {
 									if((vTutorsId != null && !vTutorsId.isEmpty()) || (aTutorsExisting ==null || aTutorsExisting.length <= 0)){
 										if((aTutorsExisting != null && aTutorsExisting.length != 0) || (vTutorsId == null || vTutorsId.isEmpty()) ){
 											// vTutorsId may be null here, for example with no
-											// stored tutors and no requested ones; iterator() then
-											// throws and the whole update is rolled back.
-											Iterator oIterator =  vTutorsId.iterator();
+											// stored tutors and no requested ones; an empty
+											// iterator is then used.
+											Iterator oIterator =  (vTutorsId != null ? vTutorsId : new Vector()).iterator();
 											while(oIterator.hasNext()){
 												Long oTutorId = new Long(String.valueOf(oIterator.next()));
 												if(hAddTutors.get(oTutorId) == null)
@@ -1657,15 +1658,13 @@ public class SessionManagerEJB implements SessionBean {
 									}
 								}										
 							}
-							// The new values are written before the date check below. The
-							// comparison therefore relies on the entity's getters still returning
-							// the stored dates. If setActivity already changed them, no activity
-							// is ever marked as modified.
-							bReturn &= oActivities.setActivity(oActivityObj);
+							// The stored dates are compared with the new ones before the new
+							// values are written.
 							if (oActivities.getStartDateInMilli() != oActivityObj.getStartDateInMilli() ||
 								oActivities.getEndDateInMilli() != oActivityObj.getEndDateInMilli()) {
-								oModifiedActivities.add(oActivityObj.getPrimaryKey());
+								oModifiedActivities.add(oActivityObj);
 							}
+							bReturn &= oActivities.setActivity(oActivityObj);
 						}
 					}
 				}
@@ -1987,7 +1986,7 @@ public class SessionManagerEJB implements SessionBean {
 			// This assignment replaces bReturn instead of ANDing into it, so failures recorded
 			// earlier are lost if this call succeeds.
 			if(bSessionDatesChanged || oModifiedActivities.size()>0){
-				bReturn = updateSecurityRuleDates(oSessionObj,oModifiedActivities,bSessionDatesChanged);
+				bReturn = updateSecurityRuleDates(sessionObj,oModifiedActivities,bSessionDatesChanged);
 			}
 			if( oNewActivities != null && oNewActivities.size() > 0)
 			{
@@ -1998,7 +1997,7 @@ public class SessionManagerEJB implements SessionBean {
 				// The new activities are linked to every user already in the session, read back
 				// after the updates above.
 				UserRoleObject[] oObjs= getSessionUsersAndRoles(lSessionId,lDomainId,false);
-				bReturn &= createUserSessions(oSessionObj,oActivities,oObjs, sRoleId, sCurrentUserId);
+				bReturn &= createUserSessions(sessionObj,oActivities,oObjs, sRoleId, sCurrentUserId);
 			}
 			
 			if(oNewUsers != null && oNewUsers.size() > 0)
@@ -2010,7 +2009,7 @@ public class SessionManagerEJB implements SessionBean {
 				ActivityObject[] oActivities = getSessionActivities(lSessionId,lDomainId);
 				// The new users are linked to all activities of the session, including the ones
 				// created above.
-				bReturn &= createUserSessions(oSessionObj,oActivities,oUserRoles, sRoleId, sCurrentUserId);
+				bReturn &= createUserSessions(sessionObj,oActivities,oUserRoles, sRoleId, sCurrentUserId);
 				if(bReturn && oUserRoles != null)
 				{
 					for(int i=0;i < oUserRoles.length;i++){
@@ -2061,7 +2060,7 @@ public class SessionManagerEJB implements SessionBean {
 			}
 			// Runs after the loops above have read the stored tutor rows, so the notices compare
 			// against the state before this call.
-			modifyTutorSessions(lSessionId, oActivityObjs, oUsersAndRoles);
+			bReturn &= modifyTutorSessions(lSessionId, oActivityObjs, oUsersAndRoles);
 
 		} catch (Exception e) {
 			oLogger.error("SessionManager.updateSession : ",e);
@@ -3020,10 +3019,10 @@ public class SessionManagerEJB implements SessionBean {
                           append(lUserid).append("or role with roleid ").append(
                 lRoleId).
                           toString());
-            break;
+            continue;
           }
           catch (Exception e) {
-            break;
+            continue;
           }
         }
       }
@@ -3287,8 +3286,8 @@ public class SessionManagerEJB implements SessionBean {
 								for( int iTutorCount = 0; iTutorCount < vTutorIds.size( ); iTutorCount++ )
 								{
 									// Tutor ids are held as Strings; a non-numeric one throws and
-									// ends the whole rebuild through the catch below, leaving the
-									// links deleted above not recreated.
+									// ends the whole rebuild through the catch below, which rolls
+									// the transaction back.
 									long lTutorId = new Long( ( String ) vTutorIds.elementAt( iTutorCount ) )
 											.longValue( );
 									oTutorSessionObject.setTutorId( lTutorId );
@@ -3334,8 +3333,10 @@ public class SessionManagerEJB implements SessionBean {
 					}
 				}
 			}catch( Exception ex )	{
-				// Errors are only logged; the method still returns the value set at the start.
+				// Errors are logged and roll the transaction back; the method then returns false.
 				oLogger.error( "Error modifying tutor associations", ex );
+				sessionContext.setRollbackOnly();
+				bReturn = false;
 			}
 		}
 		return bReturn;
@@ -5187,8 +5188,8 @@ public class SessionManagerEJB implements SessionBean {
                         if (oCObj.getStatus() != 0) {
                             // A CA's trainee score is its total score divided by its child count.
                             // The raw total is what is written to SCORM.
-                            iScore = calculateScore(oChild, lUserId);
                             try {
+                                iScore = calculateScore(oChild, lUserId);
                                 bResult = m_oScormManager.updateScorm(
                                     lDomainid, oCObj.getId(), lUserId,
                                     "cybeo.core.total_time", Long
