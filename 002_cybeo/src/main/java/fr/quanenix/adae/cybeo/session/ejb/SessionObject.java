@@ -102,8 +102,7 @@ public class SessionObject implements Serializable {
 
 
     /**
-     * Strings and dates are compared by reference, so equal text held in different String
-     * instances does not match.
+     * Strings and dates are compared by value; a null field matches only a null field.
      */
     public boolean isIdentical(Object SessionsValueObject) {
 	boolean lEquals = false;
@@ -113,26 +112,29 @@ public class SessionObject implements Serializable {
 	    
 	    lEquals = true;
 		lEquals = lEquals&&(this.sessionid == oSessionObj.sessionid);
-		lEquals = lEquals&&(this.name == oSessionObj.name);
-		lEquals = lEquals&&(this.description == oSessionObj.description);
-		lEquals = lEquals&&(this.startdate == oSessionObj.startdate);
-		lEquals = lEquals&&(this.enddate == oSessionObj.enddate);
-		lEquals = lEquals&&(this.timezone == oSessionObj.timezone);
+		lEquals = lEquals&&(sameValue(this.name, oSessionObj.name));
+		lEquals = lEquals&&(sameValue(this.description, oSessionObj.description));
+		lEquals = lEquals&&(sameValue(this.startdate, oSessionObj.startdate));
+		lEquals = lEquals&&(sameValue(this.enddate, oSessionObj.enddate));
+		lEquals = lEquals&&(sameValue(this.timezone, oSessionObj.timezone));
         lEquals = lEquals&&(this.createdby == oSessionObj.createdby);
         lEquals = lEquals&&(this.modifiedby == oSessionObj.modifiedby);
         lEquals = lEquals&&(this.domainid == oSessionObj.domainid);
-   	    lEquals = lEquals&&(this.pedagoobj == oSessionObj.pedagoobj);
-        lEquals = lEquals&&(this.prerequisite == oSessionObj.prerequisite);
-        // Forum and chat are null by default, so both must be set on this object before comparing
-        // or a NullPointerException follows.
-        lEquals = lEquals&&(this.oForumObj.isIdentical(oSessionObj.oForumObj));
-	    lEquals = lEquals&&(this.oChatObj.isIdentical(oSessionObj.oChatObj));
+   	    lEquals = lEquals&&(sameValue(this.pedagoobj, oSessionObj.pedagoobj));
+        lEquals = lEquals&&(sameValue(this.prerequisite, oSessionObj.prerequisite));
+        // Forum and chat are null by default; an unset one matches only an unset one.
+        lEquals = lEquals&&(this.oForumObj == null ? oSessionObj.oForumObj == null : this.oForumObj.isIdentical(oSessionObj.oForumObj));
+	    lEquals = lEquals&&(this.oChatObj == null ? oSessionObj.oChatObj == null : this.oChatObj.isIdentical(oSessionObj.oChatObj));
         lEquals = lEquals&&(this.trainingmanagerid == oSessionObj.trainingmanagerid);
 
 	}
 	return lEquals;
     }
     
+    private static boolean sameValue(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
+    }
+
     public String toString() {
 	StringBuffer str = new StringBuffer("{");
 	
