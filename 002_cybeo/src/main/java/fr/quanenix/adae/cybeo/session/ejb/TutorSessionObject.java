@@ -93,13 +93,18 @@ public class TutorSessionObject implements Serializable
             lEquals &= activityid == oTutorSessionObj.activityid;
             lEquals &= groupid == oTutorSessionObj.groupid;
             lEquals &= userid == oTutorSessionObj.userid;
-            lEquals &= datecreated == oTutorSessionObj.datecreated;
-            lEquals &= datemodified == oTutorSessionObj.datemodified;
+            lEquals &= sameDate(datecreated, oTutorSessionObj.datecreated);
+            lEquals &= sameDate(datemodified, oTutorSessionObj.datemodified);
             lEquals &= status == oTutorSessionObj.status;
             lEquals &= domainid == oTutorSessionObj.domainid;
         }
         
         return lEquals;
+    }
+    
+    private static boolean sameDate(Date d1, Date d2)
+    {
+        return d1 == null ? d2 == null : d2 != null && d1.getTime() == d2.getTime();
     }
     
     
