@@ -18,8 +18,8 @@ public class SessionValidator
 	}
 
 	/**
-	 * Checks stop at the first failure, so at most one message is reported. Once both dates are
-	 * present the date branch is taken, so createdBy, modifiedBy and domainId are never checked.
+	 * Checks stop at the first failure, so at most one message is reported. createdBy, modifiedBy
+	 * and domainId are checked only when the start date is not after the end date.
 	 */
 	public static void validateSession(SessionObject oObj) throws Exception
 	{
@@ -45,7 +45,7 @@ public class SessionValidator
 		{
 			sMessage.append("The end date should not be empty \n");
 		}
-		else if (oObj.getStartDate() != null && oObj.getEndDate() != null)
+		else if (oObj.getStartDate().getTime() > oObj.getEndDate().getTime())
 		{
 			long lStartDate = oObj.getStartDate().getTime();
 			long lEndDate = oObj.getEndDate().getTime();
@@ -78,8 +78,8 @@ public class SessionValidator
 	}
 	
 	/**
-	 * Same first-failure chain as validateSession; with both dates present, session id, domain id
-	 * and accessible are never reached.
+	 * Same first-failure chain as validateSession; session id, domain id and accessible are
+	 * reached only when the start date is not after the end date.
 	 */
 	public static void validateActivity(ActivityObject oObj) throws Exception
 	{
@@ -100,7 +100,7 @@ public class SessionValidator
 		{
 			sMessage.append("The end date should not be empty \n");
 		}
-		else if (oObj.getStartDate() != null && oObj.getEndDate() != null)
+		else if (oObj.getStartDate().getTime() > oObj.getEndDate().getTime())
 		{
 			long lStartDate = oObj.getStartDate().getTime();
 			long lEndDate = oObj.getEndDate().getTime();
@@ -117,7 +117,7 @@ public class SessionValidator
 		{
 			sMessage.append("The domainid should be greater than 0 \n");
 		}
-		else if(oObj.getAccessible() <= 0)
+		else if(oObj.getAccessible() < 0)
 		{
 			sMessage.append("The field 'accessible' should be greater or equal to 0 \n");
 		}
@@ -233,7 +233,7 @@ public class SessionValidator
 		{
 			sMessage.append("The end date should not be empty \n");
 		}
-		else if (oObj.getStartDate() != null && oObj.getEndDate() != null)
+		else if (oObj.getStartDate().getTime() > oObj.getEndDate().getTime())
 		{
 			long lStartDate = oObj.getStartDate().getTime();
 			long lEndDate = oObj.getEndDate().getTime();
