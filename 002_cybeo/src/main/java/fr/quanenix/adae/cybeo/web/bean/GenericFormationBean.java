@@ -11,6 +11,8 @@ import fr.quanenix.adae.cybeo.session.ejb.SessionManager;
 import fr.quanenix.adae.cybeo.session.ejb.SessionManagerHome;
 import fr.quanenix.adae.cybeo.util.Logger;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.Enumeration;
 import java.util.Vector;
@@ -36,8 +38,8 @@ public class GenericFormationBean implements Serializable{
 	private boolean m_bTrainee = true;
 	private DeskUtility m_oDeskUtility = null;
 	/**
-	 * The EJB homes and managers are transient, so after deserialization they stay null until
-	 * loadHome runs again through init.
+	 * The EJB homes and managers are transient, so readObject looks them up again through
+	 * loadHome when an initialised bean is deserialized.
 	 */
 	private transient SessionManagerHome m_oSessionManagerHome = null;
 	private transient SessionManager m_oSessionManager = null;
@@ -56,6 +58,16 @@ public class GenericFormationBean implements Serializable{
 
 	  public GenericFormationBean(){
 	  	m_oDeskUtility = new DeskUtility(null);
+	  }
+
+	  private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+	  {
+	  	in.defaultReadObject();
+	  	m_oLogger = new Logger(fr.quanenix.adae.cybeo.web.bean.GenericFormationBean.class);
+	  	if(bIsInitialised)
+	  	{
+	  		loadHome();
+	  	}
 	  }
 
 	private long getTotalTimeSpent(ConcreteContentObject oObj)throws Exception
@@ -145,8 +157,7 @@ public class GenericFormationBean implements Serializable{
 	  
 	  	  
 	  /**
-	   * This gives the first type 2 node in the whole loaded tree that is not completed; the node
-	   * passed in is not used to limit the search.
+	   * This gives the first type 2 node under the node passed in that is not completed.
 	   */
 	  private DefaultMutableTreeNode getNodeToUnlock(DefaultMutableTreeNode currentnode)
 	  {
@@ -586,7 +597,7 @@ public class GenericFormationBean implements Serializable{
 	}
 	
 	  /**
-	   * This always returns true. Errors are only logged, and bIsInitialised then stays false.
+	   * This returns false when loading fails. Errors are logged, and bIsInitialised then stays false.
 	   * loadHome runs before the tree request because that request needs the session manager.
 	   */
 	  public boolean init(long lRootid,int iUserType,long lUserId,long lDomainId,long lLoggedUserId, boolean bLoadAll){	  
@@ -637,7 +648,7 @@ public class GenericFormationBean implements Serializable{
 			m_oLogger.error(new StringBuffer("error loading formation:Rootid=").append(lRootid).toString(),ex);
 		}
 		
-		return true;		
+		return bIsInitialised;		
 	  }		 
 	   
 	  public int getRule()
@@ -672,6 +683,10 @@ public class GenericFormationBean implements Serializable{
 			oDestination = moveDownward(oCurrentPos,oDestination);
 	  	}			  	
 		  		
+	  	if(((ConcreteContentObject)oDestination.getUserObject()).getStatus() == 0)
+	  	{
+	  		bReturn = false;
+	  	}
 	  	if(bReturn)
 	  	{
 	  		/*
@@ -928,11 +943,13 @@ public class GenericFormationBean implements Serializable{
 				
 				// When a node that is not loaded comes up in preorder, its children are loaded and
 				// the search starts again from the root. This repeats until the id is found or
-				// every node is loaded.
+				// every node is loaded or has failed to load.
 				if(!obj.isChildrencached())
 				{
-					incrementTree(n);					
-					return getNode(lId,true);
+					if(incrementTree(n) != null)
+					{
+						return getNode(lId,true);
+					}
 				}
 			}									
 		  	return nReturn;			
@@ -1153,7 +1170,7 @@ public class GenericFormationBean implements Serializable{
 
 	  public DefaultMutableTreeNode getFirstSCOChild(DefaultMutableTreeNode currentnode)
 	  {
-		Enumeration oEnum = m_oTree.preorderEnumeration();	  	
+		Enumeration oEnum = currentnode.preorderEnumeration();	  	
 	  	DefaultMutableTreeNode nReturn = null;
 	  	DefaultMutableTreeNode n = null;
 	  	ConcreteContentObject o = null;
@@ -1173,8 +1190,10 @@ public class GenericFormationBean implements Serializable{
 			else
 			if(!o.isChildrencached())
 			{
-				incrementTree(n);
-				return getFirstSCOChild(currentnode);
+				if(incrementTree(n) != null)
+				{
+					return getFirstSCOChild(currentnode);
+				}
 			}
 		}
 			
