@@ -215,6 +215,9 @@ public class CybeoPreferences extends AbstractPreferences{
 		if (prefsCache.keySet().size() <= 0) {
 			return;
 		}
+		if (m_oPrefsManager == null) {
+			throw new BackingStoreException("Preferences store is not available");
+		}
 		try {
 			Iterator i = prefsCache.keySet().iterator();
 			while (i.hasNext()) {
@@ -240,6 +243,10 @@ public class CybeoPreferences extends AbstractPreferences{
 
 	protected String[] childrenNamesSpi() {
 		String[] results = new String[0];
+		initStore();
+		if (m_oPrefsManager == null) {
+			return (results);
+		}
 		try {
 			// Children are always read from the store, not the cache; an error yields no children.
 			results = m_oPrefsManager.getChildrenNames(nodeName, isUser);
@@ -261,6 +268,10 @@ public class CybeoPreferences extends AbstractPreferences{
 	 * A remote failure is only logged, so the local node is still treated as removed.
 	 */
 	protected void removeNodeSpi() throws BackingStoreException {
+		initStore();
+		if (m_oPrefsManager == null) {
+			throw new BackingStoreException("Preferences store is not available");
+		}
 		try {
 			m_oPrefsManager.removeNode(nodeName, isUser);
 		} catch (RemoteException re) {
