@@ -49,8 +49,8 @@ public class JMXBrowser {
     // Fixed JNDI name under which the RMI adaptor is expected to be bound.
     RMIAdaptor server = (RMIAdaptor) ic.lookup("jmx/rmi/RMIAdaptor");
     
-    // Running main stops the remote server instead of browsing it.
-    shutServerDown(server);
+    // Running main lists the MBeans of the remote server.
+    queryNprint(server);
   }
 
   static void saveXML(Object result) {
@@ -73,7 +73,7 @@ public class JMXBrowser {
 	  try {
 		  	// Pattern meant to match every registered MBean; each match is printed and its
 		  	// operations listed.
-		  	Set names = server.queryNames(new ObjectName("*:*,*,*"), null);
+		  	Set names = server.queryNames(new ObjectName("*:*"), null);
 		    Iterator itr = names.iterator();
 		    
 		    while (itr.hasNext()) {
