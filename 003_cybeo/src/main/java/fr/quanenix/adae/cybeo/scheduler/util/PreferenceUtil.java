@@ -152,8 +152,14 @@ public class PreferenceUtil {
 				
 						for (int i=0; i<childrenNames.length; i++) {
 										
+								Preferences child = prefs.node(childrenNames[i]);
+								if (lastFound != null
+										&& !(lastFound.absolutePath() + "/").startsWith(child.absolutePath() + "/"))
+									continue;
+
 								Preferences n =
-									findNode(prefs.node(childrenNames[i]), lastFound, key);
+									findNode(child, lastFound, key);
+								lastFound = null;
 
 								if (n != null) return n;
                     	}						
