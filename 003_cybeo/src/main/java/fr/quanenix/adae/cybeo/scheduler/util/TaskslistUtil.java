@@ -150,8 +150,8 @@ public class TaskslistUtil {
 	public static String getString(Object oResult) {
 
 		if (oResult instanceof Boolean) {
-			// Every Boolean, false included, is reported as "true".
-			return "true";
+			// A Boolean is reported as its own value.
+			return oResult.toString();
 		}
 		// A null result is stored as an empty string.
 		return null != oResult ? oResult.toString() : "";
