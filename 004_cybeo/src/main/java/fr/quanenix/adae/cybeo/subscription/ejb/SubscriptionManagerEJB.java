@@ -1326,7 +1326,7 @@ public class SubscriptionManagerEJB implements SessionBean {
 			m_oLogger.error("Unable to create partner", e);
 		}
 
-		return null;
+		return oPartner;
 	}
 
 	/**
@@ -2382,7 +2382,7 @@ public class SubscriptionManagerEJB implements SessionBean {
 			    new ModulesValue[aoCursusFormations.length];
 			for (int iCount = 0; iCount < aoCursusFormations.length; iCount++) {
 				aoModules[iCount] =
-				    getModule(((CursusFormationsCMP) aoCursusFormations[iCount]).getObjectid());
+				    getModule(((CursusFormationsLocal) aoCursusFormations[iCount]).getObjectid());
 			}
 			return aoModules;
 		} catch (Exception e) {
@@ -2541,7 +2541,7 @@ public class SubscriptionManagerEJB implements SessionBean {
 			    m_oCursusPartnersLocalHome.findBySQL("partnerid="
 			        + lPartnerid.toString()
 			        + " and associationtype="
-			        + 1,
+			        + 2,
 			        null,
 			        1,
 			        -1).toArray();
@@ -2996,7 +2996,7 @@ public class SubscriptionManagerEJB implements SessionBean {
 			ModulesDetailsValue oDetail = this.getModulesDetails(lDetailId);
 			if (oDetail.getDomainid().equals(oModule.getDomainid())) {
 				String sWhere = "";
-				sWhere += "moduledetailsid=" + lModuleId.toString();
+				sWhere += "moduledetailsid=" + lDetailId.toString();
 				sWhere += " and domainid = " + oDetail.getDomainid();
 				sWhere += " and moduleid=" + lModuleId;
 				ModulesAttributesValue[] aoAttributes =
@@ -3746,6 +3746,26 @@ public class SubscriptionManagerEJB implements SessionBean {
 	}
 
 	/**
+	 * Returns the formations associated to a module (association type 2).
+	 */
+	private FormationsValue[] getFormationsFromModule(Long lModuleId) {
+		FormationsValue[] aoReturn = null;
+		try {
+			Object[] aoCursusFormations =
+			    m_oCursusFormationLocalHome.findBySQL("objectid=" + lModuleId
+			        + " and associationtype=" + 2, null, 1, -1).toArray();
+			aoReturn = new FormationsValue[aoCursusFormations.length];
+			for (int iCount = 0; iCount < aoCursusFormations.length; iCount++) {
+				aoReturn[iCount] =
+				    this.getFormation(((CursusFormationsLocal) aoCursusFormations[iCount]).getFormationid());
+			}
+		} catch (Exception e) {
+			m_oLogger.error("error getting formations from module", e);
+		}
+		return aoReturn;
+	}
+
+	/**
 	 * Escapes backslashes and single quotes of <code>sField</code> so that it
 	 * can be embedded in a quoted SQL string literal.
 	 */
@@ -4147,7 +4167,7 @@ public class SubscriptionManagerEJB implements SessionBean {
 						FormationsValue[] aoFormationModules = null;
 						for (int iCount = 0; iCount < aoModules.length; iCount++) {
 							aoFormationModules =
-							    this.getAssociatedFormations(aoModules[iCount].getModuleid());
+							    this.getFormationsFromModule(aoModules[iCount].getModuleid());
 
 							// Store the key in the other working vector
 							if ((aoFormationModules != null) && (aoFormationModules.length > 0)) {
