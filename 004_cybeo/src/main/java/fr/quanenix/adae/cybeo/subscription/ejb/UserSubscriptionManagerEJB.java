@@ -1304,6 +1304,7 @@ public class UserSubscriptionManagerEJB implements SessionBean {
 				SubscriptionModuleValue oSubModul = new SubscriptionModuleValue();
 				oSubModul.setDomainid(new Long(lDomainId));
 				oSubModul.setModuleid(ObjectId);
+				oSubModul.setSubscriptionid(oData.getSubscriptionid());
 				oSubModul.setCompulsory(new Integer(1));
 				createSubscriptionModule(oSubModul);
 			}
@@ -1375,6 +1376,7 @@ public class UserSubscriptionManagerEJB implements SessionBean {
 				oData.setStatus(new Integer(1));
 			oData.setPwd(generatePassword());
 			oData.setPlatformuserid(new Long(0L));
+			oData.setPeriodid(new Long(lPeriodId));
 			oData = createSubscriptionFormData(oData);
 			/** save form detail data*/
 			for (int iCount = 0; iCount < FormFieldConstants.FIELD_LIST.length; iCount++) {
@@ -1515,8 +1517,11 @@ public class UserSubscriptionManagerEJB implements SessionBean {
 						}
 					}
 				}
+				bResult = true;
 			}
 			catch (NumberFormatException oEx) {
+				m_oLogger.error("invalid session id while saving subscribed sessions", oEx);
+				bResult = false;
 			}
 			catch (RemoteException oEx) {
 				m_oLogger.error("error saving subscribed sessions", oEx);
@@ -1835,23 +1840,25 @@ public class UserSubscriptionManagerEJB implements SessionBean {
 			if (oValidators != null && oValidators.length > 0) {
 				if (oValidators.length > 1) {
 					if (oValidators[1].getStatus() != 11) {
-						updateFormValidator(
+						bResult = updateFormValidator(
 								oValidators[1], iStatus);
 					}
 				} else if (oValidators.length == 1) {
 					if (oValidators[0].getStatus() <= 7) {
-						updateFormValidator(
+						bResult = updateFormValidator(
 								oValidators[0], iStatus);
 					} else {
-						createFormValidator(lSubscriptionId,
+						bResult = createFormValidator(lSubscriptionId,
 								lDomainId, lPartnerId, iStatus);
 					}
 				}
 			} else {
-				createFormValidator(lSubscriptionId, lDomainId,
+				bResult = createFormValidator(lSubscriptionId, lDomainId,
 						lPartnerId, iStatus);
 			}
 		}catch(Exception ex) {
+			m_oLogger.error("error checking formValidator", ex);
+			bResult = false;
 		}
 		return bResult;
 	}
@@ -2081,6 +2088,7 @@ public class UserSubscriptionManagerEJB implements SessionBean {
 				if (iSuccess == 0) {
 					iSuccess = addUserToGroup(newgroupid, domainid, userid);
 				}
+				bResult = (iSuccess == 0);
 				if( iSuccess == 0 ) {
 					oUserManager = m_oUserManagerHome.create();
 					UserValue oUser = oUserManager.getUser((Long)new Long(userid));
@@ -2184,6 +2192,7 @@ public class UserSubscriptionManagerEJB implements SessionBean {
 		boolean bResult 					= true;
 		Vector vSessionIds 					= new Vector();
 		SubscriptionModuleValue[] oSubscriptionModules = null;
+		m_GLOBAL_ACTIVATE			= false;
 		try {
 			UserValue oUser = createUser(subscriptionid, domainid);
 			if (oUser != null) {
@@ -2521,7 +2530,7 @@ public class UserSubscriptionManagerEJB implements SessionBean {
 				if (oSubsFormData != null) {
 					oUser.setPassword(getDecryptedPassword(oSubsFormData.getPwd()));
 				}else {
-					oUser.setPassword("cybeo");// default as if cannot retrieve
+					oUser.setPassword(generatePassword());// default as if cannot retrieve
 				}
 				for (int i = 0; i < oFormDetails.length; i++) {
 					oFormDetail 		= oFormDetails[i];
@@ -2572,7 +2581,7 @@ public class UserSubscriptionManagerEJB implements SessionBean {
 		}catch(Exception ex) {
 			m_oLogger.error("UserSubscriptionManager.createUser : ", ex);
 		}
-		return oUser;
+		return (iResult == 0) ? oUser : null;
 	}
 	/**
 	 * assignRole
@@ -3587,6 +3596,7 @@ public class UserSubscriptionManagerEJB implements SessionBean {
 	 		}
 	 	}catch(Exception ex) {
 	 		m_oLogger.error("error checking if can delete pool with poolid=" + lPoolId);
+	 		bReturn 						= false;
 	 	}
 		return new Boolean( bReturn );
 	}
