@@ -152,7 +152,7 @@ public class CatalogueUtilityBean implements Serializable
         oSubscriptionManager = m_oSubscriptionManagerHome.create ();
         if (oSubscriptionManager != null)
         {
-          aoFormations = oSubscriptionManager.getFormations (sWhere, null, iFrom, iNb);
+          aoFormations = oSubscriptionManager.getFormations (sWhere, sOrderBy, iFrom, iNb);
         }
       }
       catch (RemoteException ex)
