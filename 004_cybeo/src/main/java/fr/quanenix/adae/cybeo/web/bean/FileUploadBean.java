@@ -87,12 +87,12 @@ public class FileUploadBean {
 		String sReturn = "";
 		sOriginalFileName = getBaseName(sOriginalFileName);
 		if(sOriginalFileName.length() > 0) {
-			String[] asParts = StringUtils.splitString(sOriginalFileName, ".");
-			String sOrigFile = asParts[0];
+			int iDot = sOriginalFileName.lastIndexOf('.');
+			String sOrigFile = iDot >= 0 ? sOriginalFileName.substring(0, iDot) : sOriginalFileName;
 			String sFile = sOrigFile;
 			String sExtension = "";
 			
-			if(asParts.length>1) sExtension=asParts[1];
+			if(iDot >= 0) sExtension=sOriginalFileName.substring(iDot + 1);
 			java.io.File oFile = new java.io.File(sUploadDir + java.io.File.separator + sOrigFile + "." + sExtension);
 
 			int iCount = 1;
