@@ -182,6 +182,7 @@ public class FormUtilityBean implements Serializable {
 	 */
 	private boolean isAllFieldsPresent(Hashtable oForm) {
 		boolean bReturn = true;
+		clearErrors();
 		for (int iCount = 0;
 				iCount < FormFieldConstants.FIELD_LIST.length;
 				iCount++) {
@@ -259,7 +260,7 @@ public class FormUtilityBean implements Serializable {
 					sDecryptedPwd = m_oManager.getDecryptedPassword(oSubscription.getPwd());
 				} catch (Exception ex) {
 				}
-				bOk=sDecryptedPwd.equalsIgnoreCase(sPassword);
+				bOk=sDecryptedPwd.equals(sPassword);
 			}
 		}
 		return bOk;
