@@ -116,8 +116,9 @@ public class ListModulesAction extends Action
                 oModuleBean.loadHome();
                 ConfirmDeleteObject oConfirmObject = new ConfirmDeleteObject(ConfirmDeleteObject.DELETE_MODULES);
                 for  (int iCount=0;iCount<asKeysToDelete.length;iCount++){
-                    // Fails with a null pointer if an id no longer matches a module.
-                    oConfirmObject.put(asKeysToDelete[iCount],oModuleBean.getModule(asKeysToDelete[iCount]).getName());
+                    // Ids that no longer match a module are skipped.
+                    if ( oModuleBean.getModule(asKeysToDelete[iCount]) != null )
+                        oConfirmObject.put(asKeysToDelete[iCount],oModuleBean.getModule(asKeysToDelete[iCount]).getName());
                 }
 
                 //--- set session attributed
