@@ -90,10 +90,13 @@ public class SearchDocsAction extends Action
 					ProceduresValue[] aProcs = oCatalogue.getAssociatedProcedures(aCursus);
 
 					StringBuffer sbWhere = new StringBuffer();
-					sbWhere.append("domainid =").append(lDomainId).append(" and ");
-					// In search the procedure clause is appended after "and" even when empty,
-					// which differs from view all below where an empty clause is skipped.
-					sbWhere.append(odocsBean.getProcWhere(aProcs));
+					sbWhere.append("domainid =").append(lDomainId);
+					// In search, as in view all below, an empty procedure clause is skipped.
+					String sProcWhere = odocsBean.getProcWhere(aProcs).toString();
+					if (sProcWhere.length() > 0)
+					{
+						sbWhere.append(" and ").append(sProcWhere);
+					}
 					// get where from bean
 					sWhere = odocsBean.getWhere(sbWhere.toString());
 				}
