@@ -36,7 +36,8 @@ public class SubscriptionListSessionAction extends Action {
         SubscriptionListSessionBean oBean = (SubscriptionListSessionBean)form;
 
         if (oBean.isActionAccept()) {
-            PageUtilityBean oPage = (PageUtilityBean)oSession.getAttribute("pagebean");
+            Object oAttr = oSession.getAttribute("pagebean");
+            PageUtilityBean oPage = (oAttr instanceof PageUtilityBean) ? (PageUtilityBean)oAttr : new PageUtilityBean();
             oPage.saveBatch(oBean.getSelecteditems(), oBean.getSamepage());
             oSession.setAttribute("pagebean", oPage);
             oForwardReturn = mapping.findForward("closepopup");
@@ -50,7 +51,8 @@ public class SubscriptionListSessionAction extends Action {
                                                                             ).append(sPoolId).toString());
             }
         } else if (oBean.isActionPaginator()) {
-            PageUtilityBean oPage = (PageUtilityBean)oSession.getAttribute("pagebean");
+            Object oAttr = oSession.getAttribute("pagebean");
+            PageUtilityBean oPage = (oAttr instanceof PageUtilityBean) ? (PageUtilityBean)oAttr : new PageUtilityBean();
             oPage.saveBatch(oBean.getSelecteditems(), oBean.getSamepage());
             oSession.setAttribute("pagebean", oPage);
             if (sAction != null && (sAction.equalsIgnoreCase("create") || sAction.equalsIgnoreCase("poolsession"))) {
