@@ -289,7 +289,7 @@ public class ChooseModuleBean extends ActionForm {
 	     else {         
 	     	// Nombre de modules sélectionnés hors de l'intervalle min / max
 	     	if ( ( (asCompModulesSelected != null)&& ((asCompModulesSelected.length < compmin.intValue())||
-	     			(compmax.intValue() > asCompModulesSelected.length))) ||  (asCompModulesSelected == null)) {
+	     			(asCompModulesSelected.length > compmax.intValue()))) ||  (asCompModulesSelected == null)) {
 	     		bReturn = false;
 	            m_hErrors.put("compmax", "catalogue.error.compmax");
 	            m_hErrors.put("compmin", "catalogue.error.compmin");
