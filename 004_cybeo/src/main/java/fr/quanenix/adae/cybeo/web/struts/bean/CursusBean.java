@@ -570,8 +570,14 @@ public class  CursusBean extends ActionForm{
 				!m_hErrors.containsKey("cursusenddate")) {
 				// Equal dates pass; only a start after the end is rejected, and then both fields
 				// are flagged.
-				if (! validateDate(new Date(cursusstartdate),
-								   new Date(cursusenddate))) {
+				boolean bDatesValid;
+				try {
+					bDatesValid = validateDate(new Date(cursusstartdate),
+											   new Date(cursusenddate));
+				} catch (IllegalArgumentException ex) {
+					bDatesValid = false;
+				}
+				if (! bDatesValid) {
 					bReturn = false;
 					m_hErrors.put("cursusenddate",
 								  "catalogue.error.cursusenddate");
@@ -641,8 +647,8 @@ public class  CursusBean extends ActionForm{
 	}
 
 	/**
-	 * Writes the edited cursus and its procedure in one manager call. Always returns true;
-	 * failures are only logged.
+	 * Writes the edited cursus and its procedure in one manager call. Returns false when the
+	 * update fails; failures are logged.
 	 */
 	public boolean updateCursus(long lUserid, long lCursusId, Vector vProcedureDates) {
 		boolean bReturn = true;
@@ -673,7 +679,7 @@ public class  CursusBean extends ActionForm{
 				oCursus.setDescription("");
 				// Start and end dates are read as validateFields reads them (new Date(String)).
 				oCursus.setEnddate(new Long(new Date(cursusenddate).getTime()));
-				oCursus.setGuideid(new Long(0));
+				oCursus.setGuideid(new Long(resourceid > 0 ? resourceid : 0));
 				oCursus.setModifiedby(new Long(lUserid));
 				// These throw NumberFormatException on non-numeric text; validateFields step 2 is
 				// what guarantees they parse.
@@ -741,6 +747,7 @@ public class  CursusBean extends ActionForm{
 			}
 		} catch (Exception e) {
 			m_oLogger.error("error updating cursus",e);
+			bReturn = false;
 		}
 
 		return bReturn;
