@@ -520,10 +520,11 @@ public class ListPreDocsBean extends ActionForm
 
         //Updating the SubscriptionFormData
         try {
-            // This update call is made even when oSubForm is null; a RemoteException leaves
-            // oSubForm as it was, so true can still be returned after a failed update.
+            // This update call is made even when oSubForm is null; a RemoteException clears
+            // oSubForm, so false is returned after a failed update.
             oSubForm = m_oUserSubscriptionManager.updateSubscriptionFormData(oSubForm);
         } catch (RemoteException ex) {
+            oSubForm = null;
         }
 
         // The result only says whether a form object is held, not that the server accepted the
