@@ -10,6 +10,7 @@ import fr.quanenix.adae.cybeo.subscription.ejb.SubscriptionManagerHome;
 import fr.quanenix.adae.cybeo.util.Logger;
 
 import java.rmi.RemoteException;
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -191,10 +192,14 @@ public class ModulesBean extends ActionForm {
 					oModule.setDomainid(new Long(lDomainId));
 					oModule.setModifiedby(new Long(lUserId));
 					oModule.setOffered(new Integer(1));
-					// Start and end dates are set to the current time, not to the startdate and
-					// enddate form fields.
-					oModule.setStartdate(new Long(new Date().getTime()));
-					oModule.setEnddate(new Long(new Date().getTime()));
+					// Start and end dates are read from the startdate and enddate form fields
+					// (dd-MMM-yyyy, US month names); an empty field keeps the stored date.
+					if (startdate != null && startdate.length() > 0){
+						oModule.setStartdate(new Long(new SimpleDateFormat("dd-MMM-yyyy", java.util.Locale.US).parse(startdate).getTime()));
+					}
+					if (enddate != null && enddate.length() > 0){
+						oModule.setEnddate(new Long(new SimpleDateFormat("dd-MMM-yyyy", java.util.Locale.US).parse(enddate).getTime()));
+					}
 					// Attributes are sent as one flat array of theme, competency and pole ids, in
 					// that order; pools come from the last setSelectedPools call and may be null.
 					bReturn = m_oManager.updateModule(oModule,getAllSelectedAttributes(), m_asSelectedPools);	
