@@ -105,6 +105,7 @@ public class ProcedureDatesBean extends ActionForm {
 			m_hError.put("enddate", "enddate");	
 		}
 		if (!m_hError.contains("startdate") && !m_hError.contains("enddate")){
+			try {
 			// Start later than end marks both fields. Equal dates are accepted.
 			if (!validateDate(new Date(startdate), new Date(enddate))){
 				m_hError.put("startdate", "startdate");
@@ -112,6 +113,10 @@ public class ProcedureDatesBean extends ActionForm {
 			} 
 			if (checkProcedureDates(oListObj,new Date(startdate))){
 				m_hError.put("dateoverlap", "dateoverlap");
+			}
+			} catch (IllegalArgumentException e) {
+				m_hError.put("startdate", "startdate");
+				m_hError.put("enddate", "enddate");
 			}
 		}
 		if (m_hError.keys().hasMoreElements()){
@@ -148,14 +153,15 @@ public class ProcedureDatesBean extends ActionForm {
 	}
 	
 	/**
-	 * Returns true when the new start date falls inside an existing range or on or before the end
-	 * of the range before the one being checked. The list is sorted by start date first; in edit
+	 * Returns true when the new start date falls inside an existing range, or when the new range
+	 * (ending at the enddate field) covers an existing range's start. The list is sorted by start date first; in edit
 	 * mode, editindexid is the edited entry's index in that sorted order, and the edited entry's
 	 * own range is skipped.
 	 */
 	private boolean checkProcedureDates(ProcedureDateListObject oListObj, Date startdate){
 		boolean bResult = false;
 		long lStartDate = startdate.getTime();
+		long lEndDate = new Date(enddate).getTime();
 		long oldstartdate=0,oldenddate=0;
 		long previousenddate=0;
 		// firstStartDate and lastEndDate are assigned but never read in this method.
@@ -181,23 +187,17 @@ public class ProcedureDatesBean extends ActionForm {
 				oldenddate = oObj.getEnddate();
 				if ( isActionEdit() ){
 					if ( iIndex != i ){
+						if (lStartDate < oldstartdate && lEndDate >= oldstartdate) bResult = true;
 
 						if ((lStartDate >= oldstartdate && lStartDate <= oldenddate) ) bResult = true; 
-						} else {
-						// At the edited entry, only the previous end date matters, and only when
-						// the previous entry is not the edited one.
-						if ( iIndex != i-1 && lStartDate <= previousenddate ){
-							
-							bResult = true ;
-							
 						}
-					}
+					// The edited entry's own range is skipped; the checks above find any overlap
+					// with the others, so a range moved before an earlier one is not refused.
 					} else {
 
 					if ((lStartDate >= oldstartdate && lStartDate <= oldenddate) ) bResult = true; 
-					if ( (lStartDate <= previousenddate ) && (iIndex != i )){
-						bResult = true ;
-					}
+					if (lStartDate < oldstartdate && lEndDate >= oldstartdate) bResult = true;
+					// A new range before (or between) existing ones that overlaps none is accepted.
 						
 				}
 				if ( bResult ){
