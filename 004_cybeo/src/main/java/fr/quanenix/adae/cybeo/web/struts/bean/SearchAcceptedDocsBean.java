@@ -211,14 +211,16 @@ public class SearchAcceptedDocsBean extends ActionForm {
 				Long lSubscriptionId = new Long(String.valueOf(enumeration.nextElement()));
 				oProcedure = (ProceduresValue) hSubProcedures.get(lSubscriptionId);
 
+				oSubscriptionForm = null;
 				try {
 					oSubscriptionForm = m_oUserSubscriptionManager.getSubscriptionFormData(lSubscriptionId);
 				} catch (java.rmi.RemoteException ex) {
 					m_oLogger.error("ListDocsBean getSubscriptionDetails() failed: could not getSubscriptionFormData()", ex.getCause());
 				}
-				// When the form data lookup fails, the name, status and subject fields keep their
-				// values from the previous entry, because these locals are declared outside the
-				// loop.
+				// When the form data lookup fails, the entry is skipped.
+				if (null == oSubscriptionForm) {
+					continue;
+				}
 				if (oSubscriptionForm != null) {
 					status = oSubscriptionForm.getStatus();
 
@@ -239,8 +241,9 @@ public class SearchAcceptedDocsBean extends ActionForm {
 				if (null != oProcedure) {
 					try {
 						// Association type 1 links the procedure to a cursus and type 2 to a
-						// module; only a cursus supplies an object id, so lObjectId keeps its
-						// earlier value for modules.
+						// module; only a cursus supplies an object id, so lObjectId is 0 for
+						// modules.
+						lObjectId = 0;
 						if (oProcedure.getAssociationtype().intValue() == 1) {
 							oCursus = m_oSubscriptionManager.getCursus(oProcedure.getObjectid());
 
@@ -264,12 +267,16 @@ public class SearchAcceptedDocsBean extends ActionForm {
 
 				}
 
-				// oSubscriptionForm is dereferenced here even when the lookup above returned null
-				// or threw.
+				// oSubscriptionForm is non-null here; entries whose lookup failed were skipped above.
 				oDoc = new SubscriptionDetailsObject(sLastName, sFirstName, sName, oSubscriptionForm.getDatecreated(), 0, status, new Locale(m_sLocale), oSubscriptionForm
 						.getSubscriptionid(), oSubscriptionForm.getProcedureid(), lObjectId, false);
 				aDocs[iCount] = oDoc;
 				iCount++;
+			}
+			if (iCount < aDocs.length) {
+				SubscriptionDetailsObject[] aFound = new SubscriptionDetailsObject[iCount];
+				System.arraycopy(aDocs, 0, aFound, 0, iCount);
+				aDocs = aFound;
 			}
 
 		}
@@ -432,6 +439,7 @@ public class SearchAcceptedDocsBean extends ActionForm {
 				}
 				if (null != oProcedure) {
 					try {
+						lObjectId = 0;
 						if (oProcedure.getAssociationtype().intValue() == 1) {
 							oCursus = m_oSubscriptionManager.getCursus(oProcedure.getObjectid());
 							if (null != oCursus) {
