@@ -339,8 +339,8 @@ public class SearchDocsBean extends ActionForm
         
         if ( hSubProcedures != null && !hSubProcedures.isEmpty() )
         {
-        	// The array is sized to the number of subscriptions in the map, and every pass of the
-        	// loop fills one slot.
+        	// The array is sized to the number of subscriptions in the map and trimmed after the
+        	// loop to the slots filled.
         	aDocs = new SubscriptionDetailsObject[hSubProcedures.size()];
             Enumeration enumeration = hSubProcedures.keys();
             Long lSubscriptionId = null;
@@ -353,6 +353,7 @@ public class SearchDocsBean extends ActionForm
 	            // not match the query order.
 	            lSubscriptionId = new Long( String.valueOf(enumeration.nextElement()));
 	            oProcedure = (ProceduresValue)hSubProcedures.get( lSubscriptionId );
+	            oSubscriptionForm = null;
 	            
 				try
 				{
@@ -416,6 +417,10 @@ public class SearchDocsBean extends ActionForm
 					}
                 }
             		
+            	if ( oSubscriptionForm == null )
+            	{
+            		continue;
+            	}
         		oDoc = new SubscriptionDetailsObject(sLastName,
 									    			 sFirstName, 
 									    			 sName,
@@ -429,6 +434,12 @@ public class SearchDocsBean extends ActionForm
 							                 		 false );
 		    	aDocs[iCount] = oDoc;
 				iCount++;
+            }
+            if ( iCount < aDocs.length )
+            {
+            	SubscriptionDetailsObject[] aFound = new SubscriptionDetailsObject[iCount];
+            	System.arraycopy( aDocs, 0, aFound, 0, iCount );
+            	aDocs = aFound;
             }
         }
         // Returns null, not an empty array, when no subscription was found.
@@ -558,7 +569,7 @@ public class SearchDocsBean extends ActionForm
         }
         
         // Turns the first and last name conditions on the form details into subscription id lists;
-        // the result is empty when neither name is set or no form matches.
+        // the result is empty only when neither name is set.
         StringBuffer sbWhereUsers = getUserWhere( sbWhere1, sbWhere2 );
 
         // Where Step 2  If there are cursus then do this part
@@ -572,6 +583,10 @@ public class SearchDocsBean extends ActionForm
         // Turns the cursus name into a procedure id list; the result is empty when no cursus name
         // is set or no procedure matches.
         StringBuffer sbWhereCursus = getCursusWhere( sbWhere, hSubscription );
+        if ( sbWhereCursus.length() == 0 && sbWhere.length() > 0 )
+        {
+            sbWhereCursus.append( "1=0" );
+        }
   
         // Combine Queries into Single Query
         sbWhere = new StringBuffer();
@@ -622,6 +637,10 @@ public class SearchDocsBean extends ActionForm
                 // example.
                 sbWhere.deleteCharAt( sbWhere.length() - 1 );
                 sbWhere.append( ")" );
+            }
+            else
+            {
+                sbWhere.append( " and 1=0" );
             }
         }
  
@@ -763,11 +782,12 @@ public class SearchDocsBean extends ActionForm
         }
 
         // Where Step 1  If there are users found then add them to the list of objects to search
+        boolean bFirstName = sbWhere1.length() > 0;
         sbWhere1 = new StringBuffer();
         if ( aFormDetails != null && aFormDetails.length > 0 )
         {
             // Builds "subscriptionid in ('3','7')" from the matching form details; the buffer
-            // stays empty when none matched.
+            // holds "1=0" when a first name was given and none matched.
             sbWhere1.append( "subscriptionid in (" );
             for ( int i = 0; i < aFormDetails.length; i++ )
             {
@@ -775,6 +795,10 @@ public class SearchDocsBean extends ActionForm
             }
             sbWhere1.deleteCharAt( sbWhere1.length() - 1 );
             sbWhere1.append( ")" );
+        }
+        else if ( bFirstName )
+        {
+            sbWhere1.append( "1=0" );
         }
 
         // The last name query runs only when a last name condition was built; its results are
@@ -791,6 +815,7 @@ public class SearchDocsBean extends ActionForm
             }
         }
         // Where Step 1  If there are users found then add them to the list of objects to search
+        boolean bLastName = sbWhere2.length() > 0;
         sbWhere2 = new StringBuffer();
 		if ( aFormDetails != null && aFormDetails.length > 0 )
         {
@@ -801,6 +826,10 @@ public class SearchDocsBean extends ActionForm
             }
             sbWhere2.deleteCharAt( sbWhere2.length() - 1 );
             sbWhere2.append( ")" );
+        }
+        else if ( bLastName )
+        {
+            sbWhere2.append( "1=0" );
         }
 
         StringBuffer sbWhereUsers = new StringBuffer();
