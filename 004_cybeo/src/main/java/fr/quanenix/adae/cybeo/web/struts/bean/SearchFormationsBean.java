@@ -190,7 +190,7 @@ public class SearchFormationsBean extends ActionForm
 					for(int iCount = 0; iCount < aoFormations.length; iCount++)
 					{
 						FormationsValue oFormation = (FormationsValue)aoFormations[iCount];
-						if(searchtype.equals("1"))
+						if(searchtype == null || searchtype.equals("1"))
 						{
 							CursusValue[] aoCursus = this.m_oManager.getCursusFromFormations(oFormation.getFormationid());
 							if( aoCursus != null && aoCursus.length > 0 )
