@@ -212,7 +212,7 @@ public class SearchPartnersBean
 			if (sName != null && sName.length() > 0) {
 				sField = prepareField (prepareField (sName.trim (), '\\', "\\\\"), '\'', "''");
 				if (sField != null && sField.length() > 0 ) {
-					sTempWhere = new StringBuffer (sTempWhere).append(" AND (lower(name) like '%").append(sField.toLowerCase())
+					sTempWhere = new StringBuffer (sTempWhere).append(" (lower(name) like '%").append(sField.toLowerCase())
 							.append("%')").toString();
 					bOneFieldAdded = true;
 				}
@@ -220,19 +220,20 @@ public class SearchPartnersBean
 			if (sDescription != null && sDescription.length() > 0) {
 				sField = prepareField (prepareField (sDescription, '\\', "\\\\"), '\'', "''");
 				sTempWhere = new StringBuffer(sTempWhere).append (
-						(!bOneFieldAdded ? " AND" : sSearchCondition)).append(" (lower(description) like '%") 
+						(!bOneFieldAdded ? "" : sSearchCondition)).append(" (lower(description) like '%") 
 						.append(sField.toLowerCase())
 						.append("%')").toString();
+				bOneFieldAdded = true;
 			}
 			if (sCity != null && sCity.length() > 0) {
 				sField = prepareField (prepareField (sCity, '\\', "\\\\"), '\'', "''");
 				sTempWhere = new StringBuffer(sTempWhere).append (
-						(!bOneFieldAdded ? " AND" : sSearchCondition)).append(" (lower(city) like '%") 
+						(!bOneFieldAdded ? "" : sSearchCondition)).append(" (lower(city) like '%") 
 						.append(sField.toLowerCase())
 						.append("%')").toString();
 			}
 			if (sTempWhere != null && sTempWhere.length() > 0) {
-				sWhere = new StringBuffer(sWhere).append(sTempWhere).toString();
+				sWhere = new StringBuffer(sWhere).append(" AND (").append(sTempWhere).append(")").toString();
 			} else {
 				sWhere = null;
 			}
