@@ -522,6 +522,7 @@ public class SearchPredocsBean extends ActionForm
     	String sWhere="";
     	FormDetailsValue[] o_aFormDetails = null;
     	FormDetailsValue oFormDetails = null;
+    	String sNameWhere = "";
     	SubscriptionFormDataValue oFormData =null;
     	try
     	{
@@ -538,7 +539,9 @@ public class SearchPredocsBean extends ActionForm
     		{
     			sSurname = sSurname.trim();
     			sSurname = escapeLiteral(sSurname);
-    			if(sWhere.length() > 0)
+    			if(sWhere.length() > 0 && getSqlOperator().equals("and"))
+    				sNameWhere = sWhere;
+    			if(sWhere.length() > 0 && sNameWhere.length() == 0)
 	    			sWhere = sWhere + " "+getSqlOperator()+" (fieldname = '"+
 	    				"maritalname" +"' and " + "lower(fieldvalue) like lower('%" +
 	    				sSurname + "%')" + ") " +
@@ -553,13 +556,21 @@ public class SearchPredocsBean extends ActionForm
    			m_oUserSubscriptionManager = getUserSubscriptionManager();
    			if(m_oUserSubscriptionManager != null && sWhere!= null && sWhere.length() > 0)
    			{
-   				sWhere = sWhere + " AND domainid=" + lDomainid;
+   				sWhere = " (" + sWhere + ") AND domainid=" + lDomainid;
 		   		o_aFormDetails = m_oUserSubscriptionManager.getFormDetails(sWhere);	
 		   		/** used for the ANDING */
 		   		if(o_aFormDetails != null)
 		   		{
    					for(int i = 0; i < o_aFormDetails.length; i++)
    						vTemp.add(m_oUserSubscriptionManager.getSubscriptionFormData(o_aFormDetails[i].getSubscriptionid()));
+   					if(sNameWhere.length() > 0)
+   					{
+   						FormDetailsValue[] o_aNameDetails = m_oUserSubscriptionManager.getFormDetails(" (" + sNameWhere + ") AND domainid=" + lDomainid);
+   						Vector vNames = new Vector();
+   						for(int i = 0; o_aNameDetails != null && i < o_aNameDetails.length; i++)
+   							vNames.add(m_oUserSubscriptionManager.getSubscriptionFormData(o_aNameDetails[i].getSubscriptionid()));
+   						vTemp.retainAll(vNames);
+   					}
 		   		}    
    			}
     	}
@@ -924,7 +935,8 @@ public class SearchPredocsBean extends ActionForm
        			}
        		}
 
-       		if(!vFormDetails.isEmpty() && vTemp.isEmpty())
+       		// Name and cursus lists with no dossier in common leave nothing to add the status to.
+       		if(!vFormDetails.isEmpty() && vUsers.isEmpty() && vCursus.isEmpty())
        			vTemp2.addAll(vFormDetails);
        		else if(!vFormDetails.isEmpty() && !vTemp.isEmpty())
        		{
@@ -1019,6 +1031,10 @@ public class SearchPredocsBean extends ActionForm
     	Vector vUsers = getFormDetails(sName,sSurname,lDomainid);
     	Vector vCursus = getCursus(sCursus,lDomainid);
     	Vector vFormData= getSubscriptionFormData(sStatus,lDomainid,sPeriod);
+    	if(!isOr && ((vUsers.isEmpty() && ((sName != null && sName.length() > 0) || (sSurname != null && sSurname.length() > 0)))
+    			|| (vCursus.isEmpty() && sCursus != null && sCursus.length() > 0)
+    			|| (vFormData.isEmpty() && (isNumber(sStatus) || isNumber(sPeriod)))))
+    		return new Vector();
     	return resolveVector(vCursus,vUsers,vFormData,isOr);
     }
     
