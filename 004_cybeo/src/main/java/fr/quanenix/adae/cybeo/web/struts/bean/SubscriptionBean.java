@@ -272,6 +272,10 @@ public class SubscriptionBean extends ActionForm {
         m_sViewdoc = newvalue;
     }
 
+    public void setViewdoc(String newvalue){
+        m_sViewdoc = newvalue;
+    }
+
     public String getSubmitvalidate(){
         return m_sSubmitValidate;
     }
@@ -1167,7 +1171,7 @@ public class SubscriptionBean extends ActionForm {
             oFormUtility.updateForm(oForm, Long.parseLong(m_sSubscriptionId), m_lDomainId, hSessions, iStatus);
             bProcess  = true;
         } else {
-            bProcess = oFormUtility.createForm(oForm, m_lDomainId, m_lProcedureId, vModuleChosen, hSessions, m_iStatus, m_lPeriodId);
+            bProcess = oFormUtility.createForm(oForm, m_lDomainId, m_lProcedureId, vModuleChosen, hSessions, iStatus, m_lPeriodId);
         }
         return bProcess;
     }
@@ -1390,7 +1394,7 @@ public class SubscriptionBean extends ActionForm {
                         else {
                             if (block9_a.equalsIgnoreCase("4")) option_block9_a = "4";
                             else {
-                                option_block9_a = "3";
+                                option_block9_a = "5";
                             }
                         }
                     }
