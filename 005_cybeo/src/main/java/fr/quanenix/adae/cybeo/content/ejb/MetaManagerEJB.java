@@ -1727,6 +1727,7 @@ public class MetaManagerEJB implements SessionBean {
 			Collection oCollection = null;
 			StringBuffer sWhere = new StringBuffer();
 			sWhere.append("metadataid=").append(newScormMetadataValue.getMetadataId());
+			sWhere.append(" and domainid=").append(newScormMetadataValue.getDomainId());
 
 			try {
 				oCollection = m_oScormMetadataLocalHome.findBySQL(
@@ -1820,7 +1821,7 @@ public class MetaManagerEJB implements SessionBean {
 						lSize);
 		if (aoScormMetadataValue != null) {
 
-			createMetadata(aoScormMetadataValue);
+			return createMetadata(aoScormMetadataValue) != null;
 
 		}
 
@@ -1840,7 +1841,7 @@ public class MetaManagerEJB implements SessionBean {
 						iObjectType, sAuthor, sTitle);
 		if (aoScormMetadataValue != null) {
 
-			createMetadata(aoScormMetadataValue);
+			return createMetadata(aoScormMetadataValue) != null;
 
 		}
 
@@ -1922,7 +1923,7 @@ public class MetaManagerEJB implements SessionBean {
 
 			if (oStringvalue != null) {
 				oScormMetadataValue.setStringValue(oStringvalue.getStringvalue());
-			} else {
+			} else if (oScormMetadataValue.getStringValue() == null) {
 				oScormMetadataValue.setStringValue("");
 			}
 
@@ -2141,7 +2142,7 @@ public class MetaManagerEJB implements SessionBean {
 							iStateType = oStateType.getType();
 							if (iStateType == 1) { // delete
 
-								bOk = deleteMetadataByMetadataId(oElement
+								bOk &= deleteMetadataByMetadataId(oElement
 										.getMetadataid(), lDomainId);
 
 							} else if (iStateType == 0) { // insert
@@ -2162,7 +2163,7 @@ public class MetaManagerEJB implements SessionBean {
 							} else if (iStateType == 2) // modify
 							{
 
-								bOk = updateMetadata(oElement,
+								bOk &= updateMetadata(oElement,
 										oLinearloms.getLinearlom(i)
 												.getObjectid(),
 										oLinearloms.getLinearlom(i)
@@ -2887,7 +2888,7 @@ public class MetaManagerEJB implements SessionBean {
 						sResult.append(" and ");
 						String sOp = oStringvalue.getOperator().toString();
 						if ( sOp.equalsIgnoreCase("ilike") || sOp.equalsIgnoreCase("not ilike") ) {
-							sResult.append("lower(").append(sIndex).append("stringvalue) like"); 
+							sResult.append("lower(").append(sIndex).append(sOp.equalsIgnoreCase("not ilike") ? "stringvalue) not like" : "stringvalue) like"); 
 						} else {
 							sResult.append(sIndex).append("stringvalue ");
 							sResult.append(sOp);
