@@ -90,8 +90,7 @@ public class DateParser {
 				return calendar;
 			}
 			
-			// An offset is added to the local time rather than subtracted, so "12:10+01:00" ends
-			// up as 13:10 UTC.
+			// An offset is subtracted from the local time, so "12:10+01:00" ends up as 11:10 UTC.
 			if (st.hasMoreTokens()) {
 				tok = st.nextToken();
 				if (tok.equals("Z")) {
@@ -102,13 +101,13 @@ public class DateParser {
 						Calendar oTimeZone = getTimeOnly(st.nextToken());
 						if (oTimeZone != null) {
 							if (plus) {
-								// HOUR is the 12-hour field, so an offset of 12 hours or more
-								// reads back as its value modulo 12.
-								calendar.add(Calendar.HOUR, oTimeZone.get(Calendar.HOUR));
-								calendar.add(Calendar.MINUTE, oTimeZone.get(Calendar.MINUTE));
-							} else {
-								calendar.add(Calendar.HOUR, -oTimeZone.get(Calendar.HOUR));
+								// HOUR_OF_DAY is the 24-hour field, so an offset of 12 hours or
+								// more reads back in full.
+								calendar.add(Calendar.HOUR, -oTimeZone.get(Calendar.HOUR_OF_DAY));
 								calendar.add(Calendar.MINUTE, -oTimeZone.get(Calendar.MINUTE));
+							} else {
+								calendar.add(Calendar.HOUR, oTimeZone.get(Calendar.HOUR_OF_DAY));
+								calendar.add(Calendar.MINUTE, oTimeZone.get(Calendar.MINUTE));
 							}
 						} else {
 							throw new InvalidDateException("Invalid TimeZone fields");
@@ -419,7 +418,7 @@ public class DateParser {
     			sTokenizer = new StringTokenizer( sTimeLength, "YyMmDdTtHhMmSs", true);
     			// These flags tell the month "M" from the minute "M": a month "M" comes before
     			// "T", a minute "M" after it.
-    			bMonth = sTimeLength.matches(".*[Mm].*[Tt].*") || sTimeLength.matches(".*[Mn].*[^T]*.*[^t]*.*");
+    			bMonth = sTimeLength.matches(".*[Mm].*[Tt].*") || sTimeLength.matches("[^Tt]*[Mm][^Tt]*");
     			bMinute =sTimeLength.matches(".*[Tt].*[Mm].*");
     			
     			iNum = getNumberToken(sTokenizer);
@@ -441,9 +440,8 @@ public class DateParser {
     			}
     			if( sToken.equalsIgnoreCase("M") && bMonth)	
     			{
-    	    		// Months and days are added minus one, so "9Y9M28D" lands on year 9 of the
-    	    		// count, month 9, day 28 instead of being a pure length.
-    	    		calendar.add(Calendar.MONTH, iNum - 1);
+    	    		// Months and days are added as they are, so "9Y9M28D" is a pure length.
+    	    		calendar.add(Calendar.MONTH, iNum);
     				iNum = getNumberToken(sTokenizer);
     				if( sTokenizer.hasMoreTokens())
     				{
@@ -452,7 +450,7 @@ public class DateParser {
     			}
     			if( sToken.equalsIgnoreCase("D"))
     			{
-    	    		calendar.add(Calendar.DAY_OF_MONTH,iNum - 1);
+    	    		calendar.add(Calendar.DAY_OF_MONTH,iNum);
     				iNum = getNumberToken(sTokenizer);
     				if( sTokenizer.hasMoreTokens())
     				{
