@@ -33,9 +33,11 @@ public class ExportTask extends SchedulableTask {
             int exporttype = oExportUserData.getExporttype();
             
 			ExportManagerAbs oExportManagerAbs =cTor(oExportUserData);
-	        exportCaFromList (oExportManagerAbs, oExportUserData);
-	        dumpManifest (oExportManagerAbs, oExportUserData);
-	        zipAll (oExportManagerAbs,oExportUserData);	
+	        if (!exportCaFromList (oExportManagerAbs, oExportUserData)
+	        		|| !dumpManifest (oExportManagerAbs, oExportUserData)
+	        		|| !zipAll (oExportManagerAbs,oExportUserData)) {
+	        	throw new Exception("Export failed");
+	        }
 	        sZipLocation="";
 	        if ( exporttype == 1 ) {
 	        	ScormExport oScormExport = (ScormExport)oExportManagerAbs;
@@ -53,6 +55,10 @@ public class ExportTask extends SchedulableTask {
             m_oLogger.info ("executeNextItem :: userdata :=" + sUserData);
             return sUserData;
         } catch (Exception ex) {
+            if (oExportUserData == null) {
+                m_oLogger.error ("executeNextItem ::", ex);
+                return sUserData;
+            }
             oExportUserData.getTasklist().setResults(ex.getMessage());
             oExportUserData.getTasklist().setStatus("failed");
             m_oLogger.error ("executeNextItem ::", ex);
@@ -109,6 +115,7 @@ public class ExportTask extends SchedulableTask {
         	}
         } catch (Exception ex) {
             m_oLogger.error(ex);
+            return false;
         }
 
 
