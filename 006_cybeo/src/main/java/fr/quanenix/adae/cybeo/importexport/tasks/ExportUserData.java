@@ -35,6 +35,7 @@ public class ExportUserData extends UserData {
             this.exporttype = ((Integer) getAttributeFromName("exporttype")).intValue();
         } catch (RuntimeException ex) {
            m_oLogger.error ("cTor", ex);
+           throw ex;
         }
     }
 
