@@ -222,15 +222,17 @@ public class ImportUsers {
         	                        // check if gender is correctly formatted
         	                        try
         	                        {
-        	                            // A missing gender column throws
-        	                            // ArrayIndexOutOfBoundsException, which is not caught
-        	                            // here. Values outside 1 or 2, or non-numeric text, fall
-        	                            // back to 1.
+        	                            // A missing gender column, values outside 1 or 2, or
+        	                            // non-numeric text fall back to 1.
         	                            iGender = Integer.parseInt(asUserDetails[iGenderPosition]);
         	                            if(iGender < 1 || iGender > 2)
         	                                iGender = 1;
         	                        }
         	                        catch(NumberFormatException nfe)
+        	                        {
+        	                            iGender = 1;
+        	                        }
+        	                        catch(ArrayIndexOutOfBoundsException aioobe)
         	                        {
         	                            iGender = 1;
         	                        }
