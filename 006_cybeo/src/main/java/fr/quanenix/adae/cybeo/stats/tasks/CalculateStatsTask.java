@@ -38,9 +38,8 @@ public class CalculateStatsTask extends SchedulableTask {
         int[] aiReportOptions = oUserData.getReportOptions();
 
         // EraseStatus
-        oUserData.getEraseStatus();
         // This runs before generation, so it is set even when the report later fails.
-        TaskslistUtil.setRemoveStatus( true);
+        TaskslistUtil.setRemoveStatus( oUserData.getEraseStatus());
 
         // The third argument is passed as null; generateReports receives this object along with
         // the domain id.
