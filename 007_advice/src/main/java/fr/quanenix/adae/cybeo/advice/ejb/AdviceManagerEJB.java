@@ -341,7 +341,7 @@ public Hashtable createAdvices(GroupValue[] oGroupValues, String sTitle, String 
 		for (int i=0; i<oGroupValues.length; i++)
 		{
 			oContent = getGroupContents(oGroupValues[i]);
-			if (oContent.get("users") != null)
+			if (oContent != null && oContent.get("users") != null)
 			{
 				vUsers = (Vector)oContent.get("users");
 				vAllUsers.addAll(vUsers);
