@@ -59,6 +59,7 @@ public class UserCartValue implements Serializable, Cloneable {
         // Setters go through the write-through path, so every flag is true and the key already
         // holds login and objectId; the next line then replaces that key with a fresh one holding
         // the same values.
+        primaryKey = new UserCartPk();
         setLogin(login);        setObjectId(objectId);        setLabel(label);        setPosition(position);
 
         primaryKey = new UserCartPk(getLogin(), getObjectId());    }
@@ -359,9 +360,10 @@ public class UserCartValue implements Serializable, Cloneable {
      * override the clone method can also throw this exception to indicate that an instance cannot be cloned.
      */
     public Object clone() throws CloneNotSupportedException {
-        // Shallow copy: the clone shares the same primaryKey object, so a setter on login or
-        // objectId in either copy changes the key seen by both.
+        // Shallow copy apart from the key: the clone gets its own primaryKey object, so a setter
+        // on login or objectId in one copy never changes the other's key.
         UserCartValue other = (UserCartValue) super.clone();
+        other.primaryKey = new UserCartPk(getLogin(), getObjectId());
         return other;
     }
 
