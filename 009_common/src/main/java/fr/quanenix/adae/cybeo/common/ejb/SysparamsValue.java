@@ -23,11 +23,13 @@ public class SysparamsValue implements Serializable, Cloneable
 	 */
     public SysparamsValue( String name, String value, String comments, Integer paramtype, Integer hidden, Long datecreated, Long domainid, String appid )
      {
+        // The key has to exist before any setter runs, because setName, setDomainid and setAppid
+        // all write through to it.
+        this.primaryKey = new SysparamsPk(  );
         // constructor sets all attributes to the provided values
         setName( name );
-        // The first setName call already goes through primaryKey.setName, but primaryKey is still
-        // null at that point in this constructor. The key is only created after all the setters
-        // have run.
+        // The setName call goes through primaryKey.setName, so the key is created before the
+        // setters run.
         setValue( value );
         setComments( comments );
         setParamtype( paramtype );
@@ -562,9 +564,10 @@ public class SysparamsValue implements Serializable, Cloneable
 	 */
     public Object clone(  ) throws CloneNotSupportedException
      {
-        // This is a shallow copy, so the clone shares the same primaryKey object. A setName on the
-        // clone therefore also changes the original's key.
+        // This is a shallow copy, except that the clone gets its own primaryKey object. A setName on
+        // the clone therefore does not change the original's key.
         SysparamsValue other = ( SysparamsValue )super.clone(  );
+        other.primaryKey = new SysparamsPk( getName(  ), getDomainid(  ), getAppid(  ) );
         return other;
      }
 
