@@ -67,8 +67,9 @@ public class BlobManager
 		}
 		catch ( Exception e )
 		{
-			// Errors are only logged, so a caller cannot tell a failed read from an empty blob.
+			// Errors are logged and rethrown unchecked, so a caller can tell a failed read from an empty blob.
 			m_oLogger.error( "destockeBlobJDBC : " , e ) ;
+			throw new RuntimeException( "destockeBlobJDBC : " + colonne, e ) ;
 		}
 	}
     //destockeBlobJDBC
@@ -118,6 +119,7 @@ public class BlobManager
 		catch( Exception e )
 		{
 			m_oLogger.error( "recopieStream : ", e ) ;
+			throw new RuntimeException( "recopieStream", e ) ;
 		}
 
     }
