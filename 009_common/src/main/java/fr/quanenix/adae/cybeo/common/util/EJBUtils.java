@@ -205,7 +205,7 @@ public class EJBUtils {
      * 
      * @throws NamingException
      */
-    public static Object lookuplocal(String jndiName, Class homeInterfaceClass) throws NamingException {
+    public static synchronized Object lookuplocal(String jndiName, Class homeInterfaceClass) throws NamingException {
         if (null == m_oContext){
             m_oContext = new InitialContext();
         }
@@ -229,7 +229,7 @@ public class EJBUtils {
      * 
      * @throws NamingException
      */
-    public static EJBHome lookupremote(String jndiName, Class homeInterfaceClass) throws NamingException {
+    public static synchronized EJBHome lookupremote(String jndiName, Class homeInterfaceClass) throws NamingException {
         if (m_oContext == null) {
             m_oContext = new InitialContext(m_oProperties);
             m_bIsRemoteContextAlive = true;
@@ -326,7 +326,7 @@ public class EJBUtils {
     /**
      * check the JNDI context.
      */
-    static void checkContext() {
+    static synchronized void checkContext() {
 
         String url = m_oProperties.getProperty(Context.PROVIDER_URL);
         if (url != null && url.length() > 0) {
@@ -351,6 +351,7 @@ public class EJBUtils {
                     } else {
                         m_bIsRemoteContextAlive = true;
                         m_oLogger.debug("checkContext():Server " + uri.getHost() + " is alive");
+                        soc.close();
                     }
 
                 } catch (java.io.IOException ex1) {
