@@ -43,17 +43,9 @@ public class HomeManager {
                     oHome = m_oContext.lookup(sJNDIName);
                 }
             } catch (RuntimeException ex) {
-                try {
-                    m_oContext.unbind(sJNDIName);
-                } catch (NamingException ex2) {
-                }
                 m_oContext = null;
                 m_oLogger.error("Error in initAPI() : testing Context", ex);
             } catch (Throwable ex) {
-                try {
-                    m_oContext.unbind(sJNDIName);
-                } catch (NamingException ex2) {
-                }
                 m_oContext = null;
                 m_oLogger.error("Error in initAPI() : testing Context", ex);
             }
