@@ -28,7 +28,7 @@ public class ReadWriteIni  {
      * @param fn the filename.
      * @return true if the operation is ok.
      */
-    public static boolean writePrivateProfileString(String sn, String kn, String as,
+    public static synchronized boolean writePrivateProfileString(String sn, String kn, String as,
         String fn)
     {
         boolean bResult = false;
@@ -59,16 +59,16 @@ public class ReadWriteIni  {
                     tFile.writeBytes(str + "\r\n");
                     str = str.trim();
 
-                    if ((str.charAt(0) == '[') &&
+                    if ((str.length() > 0) && (str.charAt(0) == '[') &&
                             (str.charAt(str.length() - 1) == ']')) {
                         String mn = str.substring(1, str.length() - 1);
 
                         if (mn.equalsIgnoreCase(secName)) {
                             while ((str = raf.readLine()) != null) {
-                                if (str.trim().charAt(0) != '[') {
+                                if ((str.trim().length() == 0) || (str.trim().charAt(0) != '[')) {
                                     str = str.trim();
                                     int no = str.indexOf('=');
-                                    temp = str.substring(0, no);
+                                    temp = (no < 0) ? str : str.substring(0, no);
 
                                     if (temp.equalsIgnoreCase(keyName)) {
                                         //We have found the section and the key
@@ -112,7 +112,8 @@ public class ReadWriteIni  {
             tFile.close();
             raf.close();
         } catch (IOException e) {
-            // do nothing
+            m_oLogger.error("writePrivateProfileString: IOException", e);
+            return bResult;
         }
 
         //Replace the original file with the temporary one
@@ -137,7 +138,7 @@ public class ReadWriteIni  {
      * @param fn filename of profile/ini file.
      * @return the value.
      */
-    public static String getPrivateProfileString(String sn, String kn, String ds, String fn) {
+    public static synchronized String getPrivateProfileString(String sn, String kn, String ds, String fn) {
 
         fileName = fn;
         secName = sn;
@@ -161,10 +162,17 @@ public class ReadWriteIni  {
 
                         if (mn.equalsIgnoreCase(secName)) {
                             while ((str = raf.readLine()) != null) {
-                                if ((str.length() > 0) && (str.trim().charAt(0) != '[')) {
+                                if (str.trim().startsWith("[")) {
+                                    break;
+                                }
+
+                                if ((str.trim().length() > 0) && (str.trim().charAt(0) != '[')) {
                                     str = str.trim();
 
                                     int no = str.indexOf('=');
+                                    if (no < 0) {
+                                        continue;
+                                    }
                                     temp = str.substring(0, no);
                                     temp = temp.trim();
 
