@@ -334,15 +334,15 @@ public class StringUtils
         long lNewId)
     {
         
-        String sSearch = "assetid="+lOldId;
+        String sSearch = "assetid="+lOldId+"(?!\\d)";
         String sReplace = "assetid="+lNewId;
         sHtml = sHtml.replaceAll(sSearch, sReplace);
         
-        sSearch = "asset_id=\""+lOldId;
+        sSearch = "asset_id=\""+lOldId+"(?!\\d)";
         sReplace = "asset_id=\""+lNewId;
         sHtml = sHtml.replaceAll(sSearch, sReplace);
         
-        sSearch = "ASSET_ID="+lOldId;
+        sSearch = "ASSET_ID="+lOldId+"(?!\\d)";
         sReplace = "ASSET_ID="+lNewId;
         sHtml = sHtml.replaceAll(sSearch, sReplace);
         
