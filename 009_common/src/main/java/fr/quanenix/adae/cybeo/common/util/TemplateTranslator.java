@@ -2,6 +2,10 @@ package fr.quanenix.adae.cybeo.common.util;
 
 import com.oroinc.text.perl.Perl5Util;
 import com.oroinc.text.regex.Perl5StreamInput;
+import org.apache.oro.text.regex.Perl5Compiler;
+import org.apache.oro.text.regex.Perl5Matcher;
+import org.apache.oro.text.regex.StringSubstitution;
+import org.apache.oro.text.regex.Util;
 
 import java.io.StringReader;
 import java.util.Hashtable;
@@ -94,10 +98,11 @@ public class TemplateTranslator
 
 				if ( tagvalue != null )
 				{
-					tagvalue = util.substitute( "s#/#\\\\/#gsi", tagvalue );
-					text = util.substitute(
-						"s/<%=\\s*" + tagname + "\\s*%>/" + tagvalue + "/gsi",
-						text );
+					text = Util.substitute( new Perl5Matcher(),
+						new Perl5Compiler().compile(
+							"<%=\\s*" + Perl5Compiler.quotemeta( tagname ) + "\\s*%>",
+							Perl5Compiler.CASE_INSENSITIVE_MASK | Perl5Compiler.SINGLELINE_MASK ),
+						new StringSubstitution( tagvalue ), text, Util.SUBSTITUTE_ALL );
 				}
 			}
 		}
