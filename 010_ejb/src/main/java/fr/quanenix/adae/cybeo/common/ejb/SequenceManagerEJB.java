@@ -109,8 +109,8 @@ public class SequenceManagerEJB implements javax.ejb.SessionBean {
 
 			m_oLogger.debug("lResult : " + lResult);
 
-			// A result below LOW_LIMIT means HIGH and MEDIUM both added zero, as when load() did
-			// not complete. This is only logged and the key is still returned.
+			// A result below LOW_LIMIT means HIGH and MEDIUM both added zero, as when the HIGH
+			// and MEDIUM rows are missing. This is only logged and the key is still returned.
 			if (lResult < LOW_LIMIT) {
 				m_oLogger.error("buildKey() : lResult : " + lResult);
 				m_oLogger.error("buildKey() : isLoaded : " + isLoaded);
@@ -165,12 +165,17 @@ public class SequenceManagerEJB implements javax.ejb.SessionBean {
 				}
 			}
 			// Reached only if the lookup and the loop finished. Any failure, a null value
-			// included, is caught below and leaves isLoaded false, so the next call retries.
+			// included, is logged and rethrown below and leaves isLoaded false, so the next call retries.
 			// Missing HIGH or MEDIUM rows keep the previous factors.
 			isLoaded = true;
 
 		} catch (Throwable ex) {
 			m_oLogger.error("SequenceManagerEJB :: load() :: Throwable", ex);
+			if (ex instanceof Exception) {
+				throw new javax.ejb.EJBException("SequenceManagerEJB :: load()",
+						(Exception) ex);
+			}
+			throw rethrow(ex);
 		}
 		m_oLogger.debug("currentHighValue: " + currentHighValue
 				+ " - currentHighValueExp: " + currentHighValueExp);
