@@ -23,6 +23,7 @@ import java.util.Iterator;
 import java.util.Vector;
 
 import javax.ejb.CreateException;
+import javax.ejb.EJBException;
 import javax.ejb.EJBLocalObject;
 import javax.ejb.EntityBean;
 import javax.ejb.EntityContext;
@@ -186,10 +187,12 @@ public abstract class SqlHelperEJB implements EntityBean
 		catch (CreateException ex)
 		{
 			m_oLogger.error("getAutoIncNextValue()",ex);
+			throw new EJBException(ex);
 		}
 		catch (NamingException ex)
 		{
 			m_oLogger.error("getAutoIncNextValue()",ex);
+			throw new EJBException(ex);
 		}
 	
 		return seqval;	
@@ -330,6 +333,7 @@ public abstract class SqlHelperEJB implements EntityBean
 			throw new FinderException("findItems failed.\nQuery string : " + sQuery);
 		} catch (Exception e) {
 			m_oLogger.error("findBySQL in SqlHelperEJB : " + e); 
+			throw new FinderException("findBySQL in SqlHelperEJB : " + e);
 		} finally {
 			try {
 				if (oRs != null) oRs.close();
@@ -339,7 +343,6 @@ public abstract class SqlHelperEJB implements EntityBean
 			}
 			if (oConn != null) releaseConnection(oConn);
 		}
-		return vResult;
 	}
 	private Object createPrimaryKey(ResultSet rs)
 	{	
@@ -515,6 +518,7 @@ public abstract class SqlHelperEJB implements EntityBean
 			return vResult;
 		} catch (Exception e) {
 			m_oLogger.error("SQL Exception in findByDirectSQL : " + sQuery, e);
+			throw new FinderException("findByDirectSQL failed : " + e);
 		} finally {
 			try	 {
 				if (oRs != null)
@@ -527,7 +531,6 @@ public abstract class SqlHelperEJB implements EntityBean
 			if (oConn != null)
 				releaseConnection(oConn);
 		}
-		return vResult;
 	}
 
 	/**
@@ -588,12 +591,11 @@ public abstract class SqlHelperEJB implements EntityBean
 			return vResult;
 		} catch (Exception e) {
 			m_oLogger.error("SQL Exception in findDistinctID : " + sQuery, e);
+			throw new FinderException("findDistinctID failed : " + e);
 		} finally {
 			if (oConn != null)
 				releaseConnection(oConn);
 		}
-		
-		return vResult;
 	}
 
 	public Long ejbCountByDirectSQL(String sQuery) throws Exception
