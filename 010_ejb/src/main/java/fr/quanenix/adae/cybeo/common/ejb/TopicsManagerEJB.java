@@ -578,7 +578,7 @@ public class TopicsManagerEJB implements SessionBean {
 							sbText.append("</BODY>\n");
 							sbText.append("</HTML>\n");
 							sText = sbText.toString();
-							oMimeMessage.setContent(sText, "text/html");
+							oMimeMessage.setContent(sText, "text/html; charset=UTF-8");
 						} else {
 							oMimeMessage.setContent(sText, "text/plain; charset=UTF-8");
 						}
