@@ -272,6 +272,7 @@ public class ForumManagerEJB implements SessionBean {
 		boolean bReturn = false;
 		try {
 			createForum (oObj,true);		
+			bReturn = true;
 		} catch (Exception ex) {
 			System.out.println ("ForumManagerEJB : (createForum)updateSessionForum ....." + ex);
 			bReturn = false;
@@ -305,6 +306,7 @@ public class ForumManagerEJB implements SessionBean {
 				}
 			} catch (Exception ex) {
 				bDelete =false;	
+				return bDelete;
 			}
 			
 			ArrayList removedItems = new ArrayList();
@@ -361,7 +363,7 @@ public class ForumManagerEJB implements SessionBean {
 		try {
 			String sWhere = "forumid='"+oObj.getForumid()+"'"
 			+" and associationid='"+oObj.getAssociationid()+"'";
-			bReturn = deleteForum(sWhere,withdetails);
+			bReturn = deleteForum(sWhere,false,false);
 			if ( bReturn ) {
 				createForum(oObj,true);
 			}
@@ -378,10 +380,11 @@ public class ForumManagerEJB implements SessionBean {
 	
 	public boolean deleteForum (long id) throws Exception {
 		String sWhere = "id = '"+id+"'";
-		boolean bIsSucess = deleteForum(sWhere,true);
-		if ( bIsSucess ) {
+		ForumObject[] oForumObjs = getForums(sWhere,null,1,-1);
+		boolean bIsSucess = deleteForum(sWhere,false,false);
+		if ( bIsSucess && oForumObjs != null && oForumObjs.length > 0 ) {
 			try {
-				mInterceptorFactory.evaluate(new Object[] {new Long(id)},"deleteForum");
+				mInterceptorFactory.evaluate(new Object[] {new Long(oForumObjs[0].getForumid())},"deleteForum");
 			} catch (Exception ex) {				
 			}
 		}
@@ -489,7 +492,9 @@ public class ForumManagerEJB implements SessionBean {
 		String sWhere  = where != null && where.length()>0 ? where: "0=0";
 		try {
 			oCols =m_oForumsLocalHome.findBySQL (sWhere, sOrderBy, from, nb);
-		} catch (Exception ex) {}
+		} catch (Exception ex) {
+			throw new EJBException(ex);
+		}
 
 		
 		if (oCols != null && oCols.size() > 0) {
