@@ -246,7 +246,9 @@ public class DeskUtilityContent extends DeskUtility implements Serializable
 	{
 		long[] aContentObjectId = null;
 		CacheKey oCacheKey = new CacheKey(new long[]{TABLE_ALL_SCO_CHILDREN_BY_CA, lContentId});
-		Object object = getObjectFromCache(APPLICATION_CACHE, oCacheKey);
+		// Only the default subject (99, 2) is cached: the key holds the content id alone.
+		boolean bDefaultSubject = (lSubjectId == 99 && iSubjectType == 2);
+		Object object = bDefaultSubject ? getObjectFromCache(APPLICATION_CACHE, oCacheKey) : null;
 		if(object != null)
 		{
 			aContentObjectId = (long[])object;
@@ -258,9 +260,8 @@ public class DeskUtilityContent extends DeskUtility implements Serializable
 			{
 				try
 				{
-					// The subject arguments passed in are not forwarded here; the fixed values 99
-					// and 2 are always used.
-					aContentObjectId = m_oContentManager.getAllSCOChildrenId(lContentId, 99, 2);
+					// The subject arguments passed in are forwarded to the manager.
+					aContentObjectId = m_oContentManager.getAllSCOChildrenId(lContentId, lSubjectId, iSubjectType);
 				}
 				catch(Exception ex)
 				{
@@ -268,12 +269,13 @@ public class DeskUtilityContent extends DeskUtility implements Serializable
 				} 
 			}
 			// An error or a null result becomes an empty array, so this method never returns null
-			// and the empty answer is cached.
+			// and, for the default subject, the empty answer is cached.
 			if (aContentObjectId == null)
 			{
 				aContentObjectId = new long[0];
 			}
-			setObjectInCache(APPLICATION_CACHE, oCacheKey, aContentObjectId);
+			if (bDefaultSubject)
+				setObjectInCache(APPLICATION_CACHE, oCacheKey, aContentObjectId);
 		}
 		return aContentObjectId;
 	}	
