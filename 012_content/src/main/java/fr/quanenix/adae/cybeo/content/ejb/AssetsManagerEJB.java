@@ -75,10 +75,11 @@ public class AssetsManagerEJB extends SessionBeanBase implements SessionBean {
 	 */
 	public byte[] getIcons(String sName, long lSkinId, String sTomcatContext) throws RemoteException {
 		AssetsPk oAssetsPk = new AssetsPk(sName,lSkinId);
+		FileInputStream oFileInputStream = null;
 		try {
 			AssetsLocal oAssetsLocal = m_oAssetsLocalHome.findByPrimaryKey(oAssetsPk);
 			ResourcesLocal oResourcesLocal = m_oResourcesLocalHome.findByPrimaryKey(new Long(oAssetsLocal.getResourceid()));
-			FileInputStream oFileInputStream = new FileInputStream(new File(sTomcatContext,oResourcesLocal.getUri()));
+			oFileInputStream = new FileInputStream(new File(sTomcatContext,oResourcesLocal.getUri()));
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			byte [] buffer = new byte[1024];
 			int bcount  = 0;
@@ -89,6 +90,10 @@ public class AssetsManagerEJB extends SessionBeanBase implements SessionBean {
 		} catch (Exception ex) {
 			m_oLogger.error("getIcons()",ex);
 			return null;
+		} finally {
+			if (oFileInputStream != null) {
+				try { oFileInputStream.close(); } catch (Exception exClose) {}
+			}
 		}
 	}
 	
