@@ -199,6 +199,7 @@ public abstract class ContentAggregationsEJB extends SqlHelperEJB
 		setDomainId(CAObj.domainid);
 		setModelId(CAObj.getModelId());
 		setModelType(CAObj.getModelType());
+		setCssId(CAObj.getCssId());
 		setContentTypeId(CAObj.getContentTypeId());
 		setDeadline(CAObj.getDeadline());
 		setQuizprel(CAObj.getQuizprel());
