@@ -422,7 +422,7 @@ public class ContentManagerEJB implements SessionBean {
 					bContent = bContent && bDependencies;
 				}
 
-				if (!bContent && !bSecurityRules) {sessionContext.setRollbackOnly();}
+				if (!bContent || !bSecurityRules) {sessionContext.setRollbackOnly();}
 				
 			}
 			
@@ -507,14 +507,14 @@ public class ContentManagerEJB implements SessionBean {
 									if (i == 0) 
 										bCA = m_oContentAggregationsLocalHome.deleteItems(sWhere);
 									else 
-										bCA = (bCA && m_oContentAggregationsLocalHome.deleteItems(sWhere)); 
+										bCA = (m_oContentAggregationsLocalHome.deleteItems(sWhere) && bCA); 
 								
 							}
 							if (SObj[i].childtype == 2) {
 									if (i == 0) 
 										bCA = m_oContentObjectsLocalHome.deleteItems(sWhere);
 									else 
-										bCA = (bCA && m_oContentObjectsLocalHome.deleteItems(sWhere)); 
+										bCA = (m_oContentObjectsLocalHome.deleteItems(sWhere) && bCA); 
 								
 							}
 								
@@ -1250,12 +1250,13 @@ public class ContentManagerEJB implements SessionBean {
 		int iCount =0;
 
 		aSObj = getParents(id, type, userid, usertype);
+		if (aSObj != null) aCAObj = new ContentAggregationsObject[aSObj.length];
 
 		if (aSObj != null && aSObj.length > 0) {
 
 			for (int i = 0; i < aSObj.length; i++) {
 				StructureObject oParent = aSObj[i];
-				long cid = oParent.id;
+				long cid = oParent.caid;
 				if (oParent.childtype == 1) {
 					try{
 						oCALocal = (ContentAggregationsLocal)m_oContentAggregationsLocalHome.findByPrimaryKey(new Long(cid));
@@ -2243,7 +2244,7 @@ public class ContentManagerEJB implements SessionBean {
 					vAncestor.add(LContenId);
 				}
 				if (lContentId != 1L) {
-					getAllAncestors(vAncestor, lContentId, type, userid, usertype);
+					getAllAncestors(vAncestor, lContentId, 1, userid, usertype);
 				}
 			}
 		}
@@ -2379,7 +2380,7 @@ public class ContentManagerEJB implements SessionBean {
 		//	1- recupere les DossierRacine (modele r0)
     	aContentAggregationsObject = getAllRoots( 1,  99, 2,  lDomainId,  0,  "",  "");
 
-		for (int i=0;i < aContentAggregationsObject.length; i++){
+		for (int i=0;aContentAggregationsObject != null && i < aContentAggregationsObject.length; i++){
 			oContentAggregationsObject = aContentAggregationsObject[i];
 			//		Pour chacun d'eux si le modele de natif = modele R0
 			if (oContentAggregationsObject.modeltype == 1) {
