@@ -153,8 +153,8 @@ public abstract class ContentObjectsEJB extends SqlHelperEJB
 	}
 	
 	/**
-	 * The key is taken from getAutoIncNextValue before any field is set; mintime is not copied
-	 * here, unlike in setContentObjects.
+	 * The key is taken from getAutoIncNextValue before any field is set; mintime is copied
+	 * here, as in setContentObjects.
 	 */
 	public Long ejbCreate(ContentObjectsObject COObj) throws CreateException
 	{
@@ -176,6 +176,7 @@ public abstract class ContentObjectsEJB extends SqlHelperEJB
 		setDifficulty(COObj.difficulty);
 		setImportance(COObj.importance);
 		setStatus(COObj.status);
+		setMinTime(COObj.mintime);
 
                 System.out.println("JDOE - COObj data = "+COObj.xmldata);
 		return oPkey;
