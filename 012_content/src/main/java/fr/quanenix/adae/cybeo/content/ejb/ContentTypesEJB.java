@@ -114,7 +114,7 @@ public abstract class ContentTypesEJB extends SqlHelperEJB {
     
   public Collection ejbFindBySQL(String swhere, String orderBy, int from, int nb)
     throws FinderException {
-    Collection oCols=findBySQL(swhere,orderBy,1,-1);
+    Collection oCols=findBySQL(swhere,orderBy,from,nb);
     return oCols;
   }
 
