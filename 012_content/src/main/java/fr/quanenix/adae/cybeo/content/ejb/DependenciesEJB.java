@@ -42,6 +42,7 @@ public abstract class DependenciesEJB extends SqlHelperEJB {
     oDObj.contenttype = getContentType();
     oDObj.resourceid = getResourceId();
     oDObj.domainid = getDomainId();
+    oDObj.valid = getValid();
     return oDObj;
   }
 
@@ -84,7 +85,7 @@ public abstract class DependenciesEJB extends SqlHelperEJB {
     
   public Collection ejbFindBySQL(String swhere, String orderBy, int from, int nb)
     throws FinderException {
-    Collection oCols=findBySQL(swhere,orderBy,1,-1);
+    Collection oCols=findBySQL(swhere,orderBy,from,nb);
     return oCols;
   }
 
