@@ -26,10 +26,10 @@ public class ResourcesManagerEJB implements SessionBean
 	 */
 	private final static Logger m_oLogger = new Logger(ResourcesManagerEJB.class);
 	/**
-	 * Static, so every instance shares the home that the latest loadHomes() stored, and any
-	 * instance's ejbRemove or ejbPassivate nulls it for all of them.
+	 * The home that this instance's loadHomes() stored; this instance's ejbRemove or
+	 * ejbPassivate nulls it.
 	 */
-	private static ResourcesLocalHome m_oResourcesLocalHome = null;
+	private ResourcesLocalHome m_oResourcesLocalHome = null;
 	private SessionContext m_oSessionContext = null;
 	
 	/////////////////////////////////////////////////////////////////////
