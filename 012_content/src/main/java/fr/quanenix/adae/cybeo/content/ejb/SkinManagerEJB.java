@@ -152,12 +152,13 @@ public class SkinManagerEJB implements SessionBean
         
         try
         {
-            // Validation failures are only logged here; the update still goes ahead.
+            // Validation failures are logged and the method returns false without updating.
             ContentValidator.validateSkins(oSkinsObject);
         }
         catch(Exception e)
         {
             oLogger.error("Missing Parameters", e);
+            return false;
         }
         
         try 
