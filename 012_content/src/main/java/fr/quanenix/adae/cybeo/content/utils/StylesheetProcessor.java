@@ -255,6 +255,10 @@ public class StylesheetProcessor
                         }
 
                         copyStream(oInputStream, Output);
+                        if (oInputStream != null)
+                        {
+                            oInputStream.close();
+                        }
                     }
 
                 }
