@@ -108,9 +108,11 @@ public class XslCache
                 oLogger.error("TransformerConfiguration Exception in XslCache.newTransformer() - Cannot parse stylesheet ", ex);
             }
 
-            // The entry is stored even when compilation failed, with null templates. Later calls
-            // with the same or an older date then hit a NullPointerException below until a newer
-            // date forces a rebuild.
+            // The entry is stored only when compilation succeeded, so a later call compiles again.
+            if (oTemplates == null)
+            {
+                return null;
+            }
             oEntry = new MapEntry(lXSLLastModified, oTemplates);
             oCache.put(LIdXSL, oEntry);
         }
