@@ -33,8 +33,12 @@ public class CreateInstance {
       File fWebServerHome = new File(PropertyManager.getProperty("TomcatHome"));
       String Hostname = PropertyManager.getProperty("Hostname");
       
-      // If the file cannot be read, the result is an empty Properties, so every default below is
-      // used.
+      // If the file cannot be read, the tool stops before any default below is used.
+      File fProperties = new File(propertiesFile);
+      if (!fProperties.isFile() || !fProperties.canRead()) {
+         System.out.println("Cannot read properties file [" + propertiesFile + "]");
+         return;
+      }
       Properties properties = loadProperties(propertiesFile);
 
       String m_sDriverName = properties.getProperty("DBDriverName", "org.postgresql.Driver");
