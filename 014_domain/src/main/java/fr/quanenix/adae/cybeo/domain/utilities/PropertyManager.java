@@ -53,9 +53,17 @@ public class PropertyManager {
 	 * Sets the value and writes the file at once.
 	 */
 	public static synchronized void setProperty(String sKey, String sValue) {
-		Properties oProperties = load();
-		oProperties.setProperty(sKey, sValue == null ? "" : sValue);
+		Properties oProperties = new Properties();
 		try {
+			if (propertyFileExists()) {
+				InputStream in = new FileInputStream(getFile());
+				try {
+					oProperties.load(in);
+				} finally {
+					in.close();
+				}
+			}
+			oProperties.setProperty(sKey, sValue == null ? "" : sValue);
 			OutputStream out = new FileOutputStream(getFile());
 			try {
 				oProperties.store(out, "platform settings");
