@@ -4477,7 +4477,7 @@ public class ExerciseManagerEJB implements SessionBean
 	      	      	// Get XMLDATA id
 	      	      	lXmlId = oXmlDatas[0].getId();
 
-	      	         bReturn &= deletePrelQuizAndPrelAnswers(lXmlId, lContentId);
+	      	         bReturn = deletePrelQuizAndPrelAnswers(lXmlId, lTempContentId);
             	}
                }
             }
@@ -4819,6 +4819,8 @@ public class ExerciseManagerEJB implements SessionBean
 	               lXmlOldId = (( Long )aXMLOldId.get( i )).longValue();
 	               lXmlNewId = lXmlOldId;
 
+	               boUpdateXML = false;
+
 	               // get Asset
 	               oXmlDataObject = getXmlData( lXmlOldId );
 	               if ( oXmlDataObject != null )
@@ -4895,6 +4897,7 @@ public class ExerciseManagerEJB implements SessionBean
 					                           else
 					                           {
 					   	                           // Recuperation de l'Activite ActivityObject
+						                           aSCOChildren = new long[0];
 						                           oActivityObject = m_oSessionManager.getActivity(oActivityId);
 
 			                                    if (oActivityObject != null)
