@@ -241,11 +241,11 @@ import org.apache.struts.util.MessageResources;
 	    }
 	    
 	    /**
-	     * The looked-up value is discarded, so this always returns null.
+	     * Returns the value looked up through the shared DeskUtility.
 	     */
 	    public String getSysParamValue( String sParam ) {
 	        String sResult = null;
-	        m_oDeskUtility.getSysParam( sParam );
+	        sResult = m_oDeskUtility.getSysParam( sParam );
 	        return sResult;
 	    }
 	
@@ -513,10 +513,13 @@ import org.apache.struts.util.MessageResources;
 	                    sURL.append( URLEncoder.encode( sParamName ) );
 	                    sURL.append( "=" );
 	                    String[] paramValues = m_oRequest.getParameterValues( sParamName );
-	                    // Values of a repeated parameter are joined with nothing between them,
-	                    // e.g. a=1&a=2 becomes "a=12".
+	                    // Each value of a repeated parameter is written as its own pair,
+	                    // e.g. a=1&a=2 stays "a=1&a=2".
 	                    for( int iValue = 0; iValue < paramValues.length; iValue++ ) {
 	                        sParamValue = paramValues[ iValue ];
+	                        if( iValue > 0 ) {
+	                            sURL.append( "&" ).append( URLEncoder.encode( sParamName ) ).append( "=" );
+	                        }
 	                        if( sParamValue != null ) {
 	                            sURL.append( URLEncoder.encode( sParamValue ) );
 	                        }
@@ -609,38 +612,37 @@ import org.apache.struts.util.MessageResources;
 	        Vector vContentIdsSeen = new Vector();
            
 	        // The id must be a decimal number, because new Long throws otherwise. The list is read
-	        // from the session but stored in the servlet context, the application scope, under the
-	        // same name.
+	        // from and stored in the session under the same name.
 	        if( sIdContent != null && sIdContent.length() > 0 
 	                && m_oSession != null ) { 
 	            //get all Contents seen 
 	            if( m_oSession.getAttribute( "vContentIdsSeen" ) != null ) {
 	                vContentIdsSeen = ( Vector )m_oSession.getAttribute( "vContentIdsSeen" );
 	                vContentIdsSeen.add( new Long( sIdContent ) );
-	                m_oSession.getServletContext().setAttribute( "vContentIdsSeen", vContentIdsSeen );
+	                m_oSession.setAttribute( "vContentIdsSeen", vContentIdsSeen );
 	            }
 	            else {
 	                vContentIdsSeen.add( new Long( sIdContent ) );
-	                m_oSession.getServletContext().setAttribute( "vContentIdsSeen", vContentIdsSeen );
+	                m_oSession.setAttribute( "vContentIdsSeen", vContentIdsSeen );
 	            }
 	        }
 	    }
 	    
 	    public void addToSCOsSeen( long idSCO ) {
 	        Vector vSCOIdsSeen = new Vector();
-	        // Only positive ids are recorded; the storage follows the same session-read,
-	        // context-write pattern as addToContentsSeen.
+	        // Only positive ids are recorded; the list is kept in the session as in
+	        // addToContentsSeen.
 	        if( idSCO > 0 
 	                && m_oSession != null ) {
 	            //get all SCOs seen 
 	            if( m_oSession.getAttribute( "vSCOIdsSeen" ) != null ) {
 	                vSCOIdsSeen = ( Vector )m_oSession.getAttribute( "vSCOIdsSeen" );
 	                vSCOIdsSeen.add( new Long( idSCO ) );
-	                m_oSession.getServletContext().setAttribute( "vSCOIdsSeen", vSCOIdsSeen );
+	                m_oSession.setAttribute( "vSCOIdsSeen", vSCOIdsSeen );
 	            }
 	            else {
 	                vSCOIdsSeen.add( new Long( idSCO ) );
-	                m_oSession.getServletContext().setAttribute( "vSCOIdsSeen", vSCOIdsSeen );
+	                m_oSession.setAttribute( "vSCOIdsSeen", vSCOIdsSeen );
 	            }
 	        }
 	    }
