@@ -1179,9 +1179,6 @@ public class GroupManagerEJB
                 else
                   sbWhere.append("'").append(aGPValue[i].getChildId()).append("',");
             }
-            if (orderby != null && orderby.length() > 0)
-              sbWhere.append(" order by ").append(orderby);
-
             if (sWhere != null && sWhere.length() > 0)
             {
                 sWhere = sWhere + " AND ( " + sbWhere.toString() + " ) ";
@@ -1190,6 +1187,8 @@ public class GroupManagerEJB
             {
                 sWhere = sbWhere.toString();
             }
+            if (orderby != null && orderby.length() > 0)
+              sWhere = sWhere + " order by " + orderby;
             try {
                 aUValue = m_oUserManager.getUsers( sWhere );
             }
