@@ -46,6 +46,7 @@ public abstract class OperationEJB extends SqlHelperEJB
         Long oPkey = new Long(lPkey);
         setOperationId(oPkey);
         setLabel(value.getLabel());
+        setType(value.getType());
         setDomainId(value.getDomainId());
 
         return oPkey;
@@ -68,7 +69,7 @@ public abstract class OperationEJB extends SqlHelperEJB
     public boolean ejbHomeDeleteItems(String where)
     {
         boolean bResult = false;
-        UserLocalHome oHome = (UserLocalHome) m_oEntityContext.getEJBHome();
+        OperationLocalHome oHome = (OperationLocalHome) m_oEntityContext.getEJBHome();
         try
         {
             Collection oColItems = (Collection) oHome.findBySQL(where, null, -1, 1);
@@ -77,7 +78,7 @@ public abstract class OperationEJB extends SqlHelperEJB
 
                 for (Iterator I = oColItems.iterator(); I.hasNext();)
                 {
-                    UserLocal oRow = (UserLocal) I.next();
+                    OperationLocal oRow = (OperationLocal) I.next();
                     oRow.remove();
 
                 }
