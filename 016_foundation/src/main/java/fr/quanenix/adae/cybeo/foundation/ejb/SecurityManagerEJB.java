@@ -265,6 +265,7 @@ public class SecurityManagerEJB implements SessionBean
             {
               Iterator oIterator = oCollection.iterator();
               SecurityRuleLocal oSecurityRuleLocal = null;
+              bResult = true;
               while(oIterator.hasNext()) 
               {
                 try 
@@ -280,7 +281,6 @@ public class SecurityManagerEJB implements SessionBean
                   break;
                 }
               }
-              bResult = true;
             }
             else
               bResult = true;            
@@ -449,6 +449,7 @@ public class SecurityManagerEJB implements SessionBean
               {
                 Iterator oIterator = oCollection.iterator();
                 OperationLocal oOperationLocal = null;
+                bResult = true;
                 while(oIterator.hasNext()) 
                 {
                   try 
@@ -458,6 +459,11 @@ public class SecurityManagerEJB implements SessionBean
                     // suppression rolecontent
                     if(deleteRoleContents(new StringBuffer().append("operationid=").append(lOperationId).toString()))
                       oOperationLocal.remove();
+                    else
+                    {
+                      bResult = false;
+                      break;
+                    }
                   } 
                   catch(Exception e) 
                   {
@@ -467,7 +473,6 @@ public class SecurityManagerEJB implements SessionBean
                     break;
                   }
                 }
-                bResult = true;
               }
               else
                 bResult = true;
@@ -713,6 +718,11 @@ public class SecurityManagerEJB implements SessionBean
                       if(deleteRoleContents(new StringBuffer().append("roleid=").append(lRoleId).toString())){                               
                                         oRoleLocal.remove();
                       }
+                      else
+                      {
+                        bResult = false;
+                        break;
+                      }
                     }
                     else
                     {
@@ -921,6 +931,7 @@ public class SecurityManagerEJB implements SessionBean
               {
                 Iterator oIterator = oCollection.iterator();
                 RoleContentLocal oRoleContentLocal = null;
+                bResult = true;
                 while(oIterator.hasNext()) 
                 {
                   try 
@@ -936,7 +947,6 @@ public class SecurityManagerEJB implements SessionBean
                     break;
                   }
                 }
-                bResult = true;
               }
               else
                 bResult = true;
@@ -1124,6 +1134,7 @@ public class SecurityManagerEJB implements SessionBean
               {
                 Iterator oIterator = oCollection.iterator();
                 RoleUserLocal oRoleUserLocal = null;
+                bResult = true;
                 while(oIterator.hasNext()) 
                 {
                   try 
@@ -1139,7 +1150,6 @@ public class SecurityManagerEJB implements SessionBean
                     break;
                   }
                 }
-                bResult = true;
               }
               else
                 bResult = true;
