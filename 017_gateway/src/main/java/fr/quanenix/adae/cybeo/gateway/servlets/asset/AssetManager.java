@@ -1023,6 +1023,8 @@ public class AssetManager extends CommandManagerAbs {
 								if (oAnswer != null) {
 									if (lQuizIdx == iQuestionLength - 1) {
 										oAnswer.corrected = 1;	
+										CacheKey oCacheKey = new CacheKey(new long[]{9901L, m_lActivityId, oParty.getId()});
+		                                m_oCacheManager.flushEntry(0, oCacheKey);
 									} else {
 										oAnswer.corrected = 0;
 									}
@@ -1104,7 +1106,7 @@ public class AssetManager extends CommandManagerAbs {
 						result = oLoaded;
 						result.setParty(assetRequest.getParty());
 
-						if (AssetUtil.isDoorValid(assetRequest)) {
+						if (AssetUtil.isDoorValid(result)) {
 							oReturnAction.setStatus(ActionTypeStatusType.OK);
 							result.setAction(oReturnAction);
 						} else {
