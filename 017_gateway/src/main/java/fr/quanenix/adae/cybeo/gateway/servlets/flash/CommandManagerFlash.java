@@ -1568,6 +1568,7 @@ public class CommandManagerFlash extends CommandManagerAbs {
 				StringBuffer sbWhere = new StringBuffer("");
 				if (sTitleLike!=null && sTitleLike.length()>0) {
 					// quotes are doubled so the title stays inside the SQL literal
+					sbWhere.append("domainid = ").append(m_lDomainId).append(" AND ");
 					sbWhere.append("label ").append(SQL_LIKE).append("'%").append(sTitleLike.replace("'", "''")).append("%'");
 					ContentObjectAbs[] aChildren = m_oContentManager.getCAs(sbWhere.toString());				
 					Element element = null;
