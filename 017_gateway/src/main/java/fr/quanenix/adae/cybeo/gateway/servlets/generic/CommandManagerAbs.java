@@ -194,8 +194,7 @@ public abstract class CommandManagerAbs {
             osWriter.close();
         }
         catch(Throwable ex) {
-            // Returns null on failure; since marshall swallows its own errors, a failed marshal
-            // can still produce a partial or empty string here.
+            // Returns null on failure, including a failed marshal rethrown by marshall.
             m_oLogger.error("Error in getStringResult() : streaming oObject", ex);
         }
 
@@ -218,9 +217,9 @@ public abstract class CommandManagerAbs {
             oMarshaller.marshal(oObject);
         }
         catch(Throwable ex) {
-            // Errors are logged, not rethrown, so the caller cannot tell that the output is
-            // incomplete.
+            // Errors are logged, then rethrown so the caller does not use incomplete output.
             m_oLogger.error("Error in marshall() : marshalling oObject", ex);
+            throw new RuntimeException(ex);
         }
     }
 
