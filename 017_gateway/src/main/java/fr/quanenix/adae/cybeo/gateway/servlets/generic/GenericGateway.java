@@ -417,6 +417,8 @@ public class GenericGateway extends HttpServletAPI
 	private Reader getInputReader(Reader oReader)
 	{
 		Reader oInputReader = null;
+		if (oReader == null)
+			return null;
 
 		try
 		{
