@@ -560,7 +560,7 @@ public class XmlManager extends CommandManagerAbs
 
                 if (!boUpdate)
                 {
-                    if (m_iRoleType == 4)
+                    if (m_iRoleType == 4 && oExerciseAnswersObject != null)
                     {
                         ExerciseAnswersObject oResult =  m_oExcerciseManager.createExerciseAnswer(oExerciseAnswersObject);
 
