@@ -1049,6 +1049,7 @@ public class PwfFlashManager extends CommandManagerAbs
 	    	catch(Exception e)
 	    	{
 	    		System.err.println("Eror in PwfFlashManager.zipRTP:" + e );
+	    		bZipped = false;
 	    	}
     	}
     	else
@@ -1056,7 +1057,7 @@ public class PwfFlashManager extends CommandManagerAbs
     		bZipped = false;
     	}
     	
-    	return oFileTemp;
+    	return bZipped ? oFileTemp : null;
     }
 	
     /**
