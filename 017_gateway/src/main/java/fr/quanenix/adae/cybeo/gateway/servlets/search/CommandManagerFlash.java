@@ -131,6 +131,12 @@ public class CommandManagerFlash extends CommandManagerAbs
 	public Object executeCommand(Meta searchCommand)
 	{
 		m_oLogger.optiStart("executeCommand");
+		if (searchCommand == null)
+		{
+			m_oLogger.error("Error in executeCommand() : Meta command is null");
+			m_oLogger.optiEnd("executeCommand");
+			return null;
+		}
 		// Get Action
 		String sAction = searchCommand.getAction();
 		m_oLogger.debug("sAction : " + sAction);
