@@ -53,11 +53,11 @@ public class JaiResizer extends AbstractResizer {
         System.out.println("Fix Width :=" + width);
         System.out.println("Fix Height :=" + height);
         
-        // The image is scaled only when the source is larger than the target in both dimensions.
+        // The image is scaled only when the source is larger than the target in either dimension.
         // Otherwise both factors stay 1.0 and the original size is kept. yscale copies xscale so
         // the aspect ratio is not changed.
-        if (width < iWidth && height < iHeight) {
-            xscale = Float.intBitsToFloat(width) / Float.intBitsToFloat(iWidth);
+        if (width < iWidth || height < iHeight) {
+            xscale = Math.min((float) width / iWidth, (float) height / iHeight);
             yscale = xscale;
         }
         System.out.println("xscale :=" + xscale + " yscale :=" + yscale);
