@@ -128,6 +128,7 @@ public class AICCImport extends ImportManagerAbs {
 			oFileReader = new FileReader(sFilename);
 			System.out.println("after parser");
 			asDES = CSVParser.parse(oFileReader);
+			oFileReader.close();
 			// Row 0 is the header; column positions are looked up by name, case-insensitively, so
 			// the files may order columns freely.
 			for (int i = 0; i< asDES[0].length; i++){
@@ -143,6 +144,7 @@ public class AICCImport extends ImportManagerAbs {
 			sFilename =  m_sBaseDir + "/" + sImportFilename + this.FILES_ASSIGNABLE_UNIT;
 			oFileReader = new FileReader(sFilename);
 			asAU = CSVParser.parse(oFileReader);
+			oFileReader.close();
 			// Web_Launch and Core_Vendor are optional; File_name and System_ID are checked below.
 			for (int i = 0; i< asAU[0].length; i++){
 				if( asAU[0][i].equalsIgnoreCase("System_ID")){
@@ -164,6 +166,7 @@ public class AICCImport extends ImportManagerAbs {
 			sFilename =  m_sBaseDir + "/" + sImportFilename + this.FILES_COURSE_STRUCTURE;
 			oFileReader = new FileReader(sFilename);
 			asCST = CSVParser.parse(oFileReader);
+			oFileReader.close();
 			for (int i = 0; i< asCST[0].length; i++){
 				if( asCST[0][i].equalsIgnoreCase("Block")){
 					iCSTColBlock =i;
@@ -187,7 +190,15 @@ public class AICCImport extends ImportManagerAbs {
 		}catch (IOException ex) {
 			m_oLogger.error("importLesson:File (" + sFilename + ") could not be read", ex);
 			addError("File (" + sFilename +  ") could not be read" + ex);
-		} 
+		} finally {
+			if (oFileReader != null) {
+				try {
+					oFileReader.close();
+				} catch (IOException ex) {
+					m_oLogger.error("importLesson:File (" + sFilename + ") could not be closed", ex);
+				}
+			}
+		}
 
 		// Runs even after a read error; it relies on addError having made isContinue() false,
 		// since asCST may still be null here.
