@@ -743,14 +743,14 @@ public class CybEO12Import extends ImportManagerAbs {
                     oQCMBean = (QCMBean) iterator.next();
 
                     // Build and store the quiz XML data
-                    translateQuizXml(oQCMBean);
+                    boolean boXmlStored = translateQuizXml(oQCMBean);
 
                     sContentSCO = getSCOContent(oQCMBean, "quiz.xsl");
                     ContentObjectsObject oSCOQuiz = getSCOObject(oQCMBean.getLabel(), 2L,
                             sContentSCO, "", 1L, 1, oQCMBean.getImportance() + 1);
                     long lSCOid = createSCO(lParentId, iRank, oSCOQuiz);
                     // modifier xmldata en base (m_lId getid, m_lContentId, m_lContentType, status, iSentToTutor)
-                    XmlDataObject oXmlDataObject = m_oXmlManager.getXmlData(oQCMBean.getID());
+                    XmlDataObject oXmlDataObject = boXmlStored ? m_oXmlManager.getXmlData(oQCMBean.getID()) : null;
                     if (oXmlDataObject != null) {
                         oXmlDataObject.contentid = lSCOid;
                         oXmlDataObject.contenttype = 2;
@@ -793,7 +793,7 @@ public class CybEO12Import extends ImportManagerAbs {
 
                     oEtudeCasBean = (EtudeCasBean) iterator.next();
                     // Build and store the case study XML data
-                    translateCaseStudyXml(oEtudeCasBean);
+                    boolean boXmlStored = translateCaseStudyXml(oEtudeCasBean);
 
                     // Get content
                     sContentSCO = getSCOContent(oEtudeCasBean, "casestudy.xsl");
@@ -802,7 +802,7 @@ public class CybEO12Import extends ImportManagerAbs {
                             3L, sContentSCO, "");
                     long lSCOid = createSCO(lParentId, iRank, oSCOCase);
                     // modifier xmldata en base (m_lId getid, m_lContentId, m_lContentType, status, iSentToTutor)
-                    XmlDataObject oXmlDataObject = m_oXmlManager.getXmlData(oEtudeCasBean.getID());
+                    XmlDataObject oXmlDataObject = boXmlStored ? m_oXmlManager.getXmlData(oEtudeCasBean.getID()) : null;
                     if (oXmlDataObject != null) {
                         oXmlDataObject.contentid = lSCOid;
                         oXmlDataObject.contenttype = 2;
