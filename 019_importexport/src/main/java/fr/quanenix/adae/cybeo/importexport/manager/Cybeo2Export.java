@@ -859,7 +859,7 @@ protected void createLogger()
                 if (isSCO(caId))
                 {
                    Item newItem = new Item();
-                   newItem.setIdentifier("S"+String.valueOf(caId));
+                   newItem.setIdentifier("I"+String.valueOf(caId));
                    newItem.setTitle("Cybeo");
                    //ajoute de l'item pour le sco corrent ce qui contient les resources
                    addItemToOrganization(exportSCO(caId, newItem, m_oResources));
