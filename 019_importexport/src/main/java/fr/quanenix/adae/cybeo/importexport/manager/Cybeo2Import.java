@@ -416,17 +416,17 @@ public class Cybeo2Import extends ImportManagerAbs
 
 	private String replaceAssetId(String sXml, long lOldId, long lNewId)
 	{
-		String sSearch = "assetid="+lOldId;
+		String sSearch = "assetid="+lOldId+"(?![0-9])";
 		String sReplace = "assetid="+""+lNewId;
 
 		sXml = sXml.replaceAll(sSearch,sReplace);
 
-		sSearch = "asset_id="+lOldId;
+		sSearch = "asset_id="+lOldId+"(?![0-9])";
 		sReplace = "asset_id="+""+lNewId;
 
 		sXml = sXml.replaceAll(sSearch,sReplace);
 
-		sSearch = "ASSET_ID="+lOldId;
+		sSearch = "ASSET_ID="+lOldId+"(?![0-9])";
 		sReplace = "ASSET_ID="+""+lNewId;
 
 		sXml = sXml.replaceAll(sSearch,sReplace);
