@@ -1592,7 +1592,7 @@ public abstract class ExportManagerAbs {
 							m_oWimbaLaboratoireLocation, "laboratoire_app.html"));
 					copyFile(new File(m_sAbsoluteWebappBaseDir + "/editors/htmleditor1/asset/asset_laboratoire/play.js"), new File(m_oWimbaLaboratoireLocation,
 							"play.js"));
-					copyFile(new File(m_sAbsoluteWebappBaseDir + "/editors/htmleditor1/asset/asset_laboratoire/record.html"), new File(
+					copyFile(new File(m_sAbsoluteWebappBaseDir + "/editors/htmleditor1/asset/asset_laboratoire/record.js"), new File(
 							m_oWimbaLaboratoireLocation, "record.js"));
 					copyFile(new File(m_sAbsoluteWebappBaseDir + "/editors/htmleditor1/asset/asset_laboratoire/reedit.js"), new File(
 							m_oWimbaLaboratoireLocation, "reedit.js"));
@@ -2075,7 +2075,8 @@ public abstract class ExportManagerAbs {
 		m = REG_EXP_PATTERN_FORUM.matcher(sb10.toString());
 		StringBuffer sb21 = new StringBuffer();
 		while (m.find()) {
-			m.appendReplacement(sb21, "asset_wimba/asset_wimbaforum_trainee.html?OFFLINE=1&");
+			m.appendReplacement(sb21, "asset_forum/asset_wimbaforum_trainee.html?OFFLINE=1&");
+			m_bWimbaForumPresent = true;
 		}
 		m.appendTail(sb21);
 
@@ -2086,6 +2087,7 @@ public abstract class ExportManagerAbs {
 		StringBuffer sb22 = new StringBuffer();
 		while (m.find()) {
 			m.appendReplacement(sb22, "asset_player/player_app.html?OFFLINE=1&");
+			m_bWimbaPlayerPresent = true;
 		}
 		m.appendTail(sb22);
 
@@ -2096,6 +2098,7 @@ public abstract class ExportManagerAbs {
 		StringBuffer sb23 = new StringBuffer();
 		while (m.find()) {
 			m.appendReplacement(sb23, "asset_laboratoire/laboratoire_app.html?OFFLINE=1&");
+			m_bWimbaLaboratoirePresent = true;
 		}
 		m.appendTail(sb23);
 
@@ -2106,6 +2109,7 @@ public abstract class ExportManagerAbs {
 		StringBuffer sb24 = new StringBuffer();
 		while (m.find()) {
 			m.appendReplacement(sb24, "asset_recorder/recorder_app.html?OFFLINE=1&");
+			m_bWimbaRecorderPresent = true;
 		}
 		m.appendTail(sb24);
 
@@ -2116,6 +2120,7 @@ public abstract class ExportManagerAbs {
 		StringBuffer sb25 = new StringBuffer();
 		while (m.find()) {
 			m.appendReplacement(sb25, "asset_appariement/asset_appariement_trainee.html?OFFLINE=1&");
+			m_bWimbaAppariementPresent = true;
 		}
 		m.appendTail(sb25);
 
@@ -2126,6 +2131,7 @@ public abstract class ExportManagerAbs {
 		StringBuffer sb26 = new StringBuffer();
 		while (m.find()) {
 			m.appendReplacement(sb26, "asset_quiz_sonore/asset_quiz_sonore_trainee.html?OFFLINE=1&");
+			m_bWimbaQuizSonorePresent = true;
 		}
 		m.appendTail(sb26);
 
@@ -2228,8 +2234,8 @@ public abstract class ExportManagerAbs {
 			oFile = aoFile[i];
 			if (oFile.isFile()) {
 				oFilesPath.add(sPath + "/" + oFile.getName());
-			} else if (oFile.isFile()) {
-				getFilesPath(oFilesPath, sRootPath, oFile);
+			} else if (oFile.isDirectory()) {
+				getFilesPath(oFilesPath, sPath, oFile);
 			}
 		}
 	}
