@@ -368,6 +368,7 @@ public abstract class ImportManagerAbs
 			if (m_boContinueImport)
 			{
 				ZipUtils.expandFile(oZipFile, oExpandDir);
+				boResult = true;
 			}
 		}
 		catch(Exception ex)
@@ -1115,8 +1116,8 @@ public abstract class ImportManagerAbs
 			// possibly an empty string, rather than null.
 			marshall(oObject, osWriter, sEncoding);
 			osWriter.flush();
-			// toString decodes with the platform default charset, not sEncoding.
-			sResult = oByteArrayOutputStream.toString();
+			// toString decodes with sEncoding, the charset the writer used.
+			sResult = oByteArrayOutputStream.toString(sEncoding);
 			osWriter.close();
 		}
 		catch(Throwable ex)
