@@ -384,12 +384,12 @@ public class ScormExport extends ExportManagerAbs {
 		addIndentifierToManifest();
 		for (int i = 0; i < caList.length; i++)
 		{
-			// A bare SCO is wrapped in a container item titled "Cybeo" with the same "S"
-			// identifier as the SCO item inside it.
+			// A bare SCO is wrapped in a container item titled "Cybeo" whose "W" identifier
+			// differs from the "S" identifier of the SCO item inside it.
 			if (isSCO(caList[i]))
 			{
 				Item newItem = new Item();
-				newItem.setIdentifier("S"+String.valueOf(caList[i]));
+				newItem.setIdentifier("W"+String.valueOf(caList[i]));
 				newItem.setTitle("Cybeo");
 				addItemToOrganization(exportSCO(caList[i],newItem,m_oResources));
 			}
