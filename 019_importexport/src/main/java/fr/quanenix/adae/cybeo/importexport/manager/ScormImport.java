@@ -245,8 +245,8 @@ public class ScormImport extends ImportManagerAbs
 			    					sPathSCO = oResource.getHref();
 			    					// Relative paths are resolved against the import directory
 			    					if( sPathSCO.indexOf("://") <= -1
-			    						&& !sPathSCO.startsWith("http")
-			    						&& !sPathSCO.startsWith("file"))
+			    						&& !sPathSCO.startsWith("http:") && !sPathSCO.startsWith("https:")
+			    						&& !sPathSCO.startsWith("file:"))
 			    					{
 			    						sPathSCO = m_sRelativeBaseDir + sPathSCO;
 			    					}
@@ -409,8 +409,8 @@ public class ScormImport extends ImportManagerAbs
 				 		        	{
 								    	sPathSCO = oResource.getHref();
 				    					if( sPathSCO.indexOf("://") <= -1
-				    						&& !sPathSCO.startsWith("http")
-				    						&& !sPathSCO.startsWith("file"))
+				    						&& !sPathSCO.startsWith("http:") && !sPathSCO.startsWith("https:")
+				    						&& !sPathSCO.startsWith("file:"))
 				    					{
 				    						sPathSCO = m_sRelativeBaseDir + sPathSCO;
 				    					}
