@@ -271,7 +271,7 @@ public class ExportManager
                     int iCurrentCount = resources.getResourceCount();
                     while (iCurrentCount > iResourceCount)
                     {
-                        resources.removeResource(iCurrentCount);
+                        resources.removeResource(iCurrentCount - 1);
                         iCurrentCount--;
                     }
                     int iCurrentItemCount = caItem.getItemCount();
@@ -295,7 +295,7 @@ public class ExportManager
                     int iCurrentCount = resources.getResourceCount();
                     while (iCurrentCount > iResourceCount)
                     {
-                        resources.removeResource(iCurrentCount);
+                        resources.removeResource(iCurrentCount - 1);
                         iCurrentCount--;
                     }
                 }
@@ -314,13 +314,9 @@ public class ExportManager
             if (!fileResource.exists())
             {
                 // If the uri is not found under the import folder, it is looked up one level
-                // higher. The copy then goes flat into default_base/resources under its last path
-                // segment, not under the uri's own path.
+                // higher. The copy then goes under the uri's own path, matching the manifest href.
                 fileResource = resolveInside(m_oImportLocation.getParentFile(), uri);
-                String sFileName = new StringBuffer().append(m_sDefaultBase)
-                                                     .append("/resources/")
-                                                     .append(oResourcesObject.uri.substring(oResourcesObject.uri.lastIndexOf('/')))
-                                                     .toString();
+                String sFileName = oResourcesObject.uri;
                 File oDestination = resolveInside(m_oExportLocation, sFileName);
                 copyFile(fileResource, oDestination);
             }
@@ -338,13 +334,19 @@ public class ExportManager
     {
         // The manifest goes at the root of the export folder, where the SCORM package expects
         // imsmanifest.xml.
-        FileWriter out = new FileWriter(new File(m_oExportLocation,
-                    new StringBuffer().append(File.separator).append("imsmanifest.xml").toString()));
-        // ENCODING is passed to the marshaller for the XML output. The FileWriter itself encodes
-        // with the platform default charset.
-        m_oManifest.marshal(out, ENCODING);
-        out.flush();
-        out.close();
+        java.io.Writer out = new java.io.OutputStreamWriter(new FileOutputStream(new File(m_oExportLocation,
+                    new StringBuffer().append(File.separator).append("imsmanifest.xml").toString())), ENCODING);
+        // ENCODING is passed to the marshaller for the XML output, and the writer encodes with it
+        // too.
+        try
+        {
+            m_oManifest.marshal(out, ENCODING);
+            out.flush();
+        }
+        finally
+        {
+            out.close();
+        }
     }
 
     void addItemToOrganization(Item oItem)
@@ -547,12 +549,12 @@ public class ExportManager
 
         for (int i = 0; i < caList.length; i++)
         {
-            // A bare SCO id gets its own wrapper item "S" plus the id, titled "Cybeo", so it still
+            // A bare SCO id gets its own wrapper item "W" plus the id, titled "Cybeo", so it still
             // sits under an item in the organization.
             if (isSCO(caList[i]))
             {
                 newItem = new Item();
-                newItem.setIdentifier(new StringBuffer().append("S").append(String.valueOf(caList[i])).toString());
+                newItem.setIdentifier(new StringBuffer().append("W").append(String.valueOf(caList[i])).toString());
                 newItem.setTitle("Cybeo");
                 addItemToOrganization(exportSCO(caList[i], newItem, m_oResources));
             }
