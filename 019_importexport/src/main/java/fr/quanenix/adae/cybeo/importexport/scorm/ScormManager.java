@@ -197,7 +197,7 @@ public class ScormManager
 								if (oOrganization != null)
 								{
 									// Each organization's items are placed under the same parent.
-									importCAandSCO(oOrganization.getItem(), lParentId);
+									bIsImportSuccessful = importCAandSCO(oOrganization.getItem(), lParentId);
 								} else
 								{
 									m_oLogger.debug("Error retrieving organization from manifest");
@@ -208,7 +208,7 @@ public class ScormManager
 							m_oLogger.debug("Manifest does not contain any organization");
 
 							// Manifests with no organization fall back to importing resources
-							// directly. Only this path sets the returned result.
+							// directly. Here the returned result comes from the resource import.
 							bIsImportSuccessful = importSCOandResources(lParentId);
 						}
 					} else
