@@ -215,6 +215,7 @@ public class ImportSkinManager {
 								try {
 									if (null != m_oSkinManager) {
 										bValidUpdate =	m_oSkinManager.updateSkin(oSkinsObject);										
+										bValidImport = bValidUpdate;
 									}
 								}
 								catch (Exception ex) {
@@ -251,6 +252,7 @@ public class ImportSkinManager {
 										oLogger.info("----------- Inserting directory tag in manifest ------------");
 										
 										boolean bValidMarshall = marshall(oSkin, oFileOutputStream);
+										bValidImport = bValidMarshall;
 										if (bValidMarshall) {
 											//Retrieving a type Object
 											//in a StyleSheetsObject creating it into database
