@@ -52,11 +52,17 @@ public class ExportTask
 
 			// Order matters: the items are exported first, then the manifest is written over them,
 			// then everything is zipped.
-			exportCaFromList(oExportManagerAbs, oExportUserData);
+			if(!exportCaFromList(oExportManagerAbs, oExportUserData))
+			{
+				throw new Exception("echec de l'export des elements");
+			}
 
-			dumpManifest(oExportManagerAbs, oExportUserData);
+			if(!dumpManifest(oExportManagerAbs, oExportUserData))
+			{
+				throw new Exception("echec de l'ecriture du manifest");
+			}
 
-			// The boolean results of these three steps are ignored, so a failed step still ends
+			// The boolean result of zipAll is ignored, so a failed zip still ends
 			// with status "Done".
 			zipAll(oExportManagerAbs, oExportUserData);
 
@@ -219,9 +225,9 @@ public class ExportTask
 		}
 		catch(Exception ex)
 		{
-			// Errors are only logged; bSuccess is never set false, so this method always returns
-			// true.
+			// Errors are logged and reported through a false return.
 			m_oLogger.error(ex);
+			bSuccess = false;
 		}
 
 		return bSuccess;
