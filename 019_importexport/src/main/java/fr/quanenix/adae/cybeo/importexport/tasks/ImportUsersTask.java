@@ -53,18 +53,26 @@ public class ImportUsersTask extends SchedulableTask
 			{
 				oUserData.getTasklist().setStatus( "failed" );
 			}
-			// Only the success path writes the new XML back; userdata still holds the input if
+			// The new XML is written back here; userdata still holds the input if
 			// serialising fails.
 			userdata = oUserData.getUserData();
 		}
 		catch( Exception ex )
 		{
 			ex.printStackTrace();
-			// The "failed" status is set but never serialised, so the caller gets the original
-			// input after an error.
+			// The "failed" status is set and serialised, so the caller sees the failure
+			// after an error.
 			if( oUserData != null )
 			{
 				oUserData.getTasklist().setStatus( "failed" );
+				try
+				{
+					userdata = oUserData.getUserData();
+				}
+				catch( Exception e )
+				{
+					e.printStackTrace();
+				}
 			}
 		}
 		return userdata;
