@@ -213,6 +213,10 @@ public class ImportUsers
                                 {
                                     iGender = 1;
                                 }
+                                catch(ArrayIndexOutOfBoundsException aioobe)
+                                {
+                                    iGender = 1;
+                                }
 
                                 //on vérifie que l'utilisateur est assigné à un groupe
                                 if ((asUserDetails.length == (iGenderPosition + 2)) && (asUserDetails[iGenderPosition+1] != null) && (asUserDetails[iGenderPosition+1].length() > 0))
