@@ -169,6 +169,10 @@ public class WebmailJames extends AdapterBase implements InterceptorInterface
 					{
 					sPasswd = lId + "";
 					}
+				else
+					{
+					sPasswd = getDecryptedPassword(sPasswd);
+					}
 				sendCommand("adduser " + getUserAccount(lId) + " " + sPasswd);
 				}
 			}
