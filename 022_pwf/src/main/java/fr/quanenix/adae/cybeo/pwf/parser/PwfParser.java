@@ -195,7 +195,7 @@ public class PwfParser implements java.io.Serializable {
 				bDelete=getPwfManager().deletePwfFiles(vFiles); 
 			
 			if (vFolders!=null&&!vFolders.isEmpty())
-				bDelete=getPwfManager().deleteFolders(vFolders,new Long("1")); 
+				bDelete=getPwfManager().deleteFolders(vFolders,new Long("1")) && bDelete; 
 		}
 		catch (Exception e) {
 			System.err.print("Cannot delete Files:"+e);
@@ -572,6 +572,7 @@ public class PwfParser implements java.io.Serializable {
 							 	}
 							 	oFileObject=getPwfManager().getPwfByPrimaryKey(oFileObject.getId());
 							 	iStatusUpload=getPwfManager().checkFileUploadSize(oFileObject);
+							 	oFileUpdated=null;
 							 	if (iStatusUpload==0) {
 							 		oFileUpdated=getPwfManager().getPwfByPrimaryKey(oFileObject.getPrimaryKey());
 							 	}
