@@ -33,7 +33,7 @@ public abstract class ZipManagerBase implements ZipManager {
             //S'il y a une correspondance...
             if (sManagerName.equals(arrManagerName[i])) {
                 //instanciation de la bonne Zip Class
-                Class ClForName = Class.forName("ZipManager" + sManagerName);
+                Class ClForName = Class.forName(ZipManager.class.getName() + sManagerName);
                 // mCurrent is only replaced on a match, so an unknown name returns the manager
                 // from the previous successful call, or null if there was none.
                 mCurrent = (ZipManager)ClForName.newInstance();
