@@ -31,7 +31,7 @@ public class MetaLomUtil
     {
         MetaLomUtil util = new MetaLomUtil();
         Lom olom = new Lom();
-        util.populateLom(olom, null);
+        util.populateLom(olom, new ImageInfo());
         Writer oWriter = new FileWriter("metalom.xml");
         olom.marshal(oWriter);
         oWriter.close();
