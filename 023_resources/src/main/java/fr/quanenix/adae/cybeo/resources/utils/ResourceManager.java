@@ -497,9 +497,10 @@ public class ResourceManager {
                                                   .toString();
                     } else {//cache object null reseting and refresh from DB
                         // The cached file has gone missing on disk, so the entry's files are
-                        // dropped. A new lookup then re-extracts the blob, because updateCache or
-                        // houseKeeping may already have removed the map entry.
+                        // dropped and its map entry removed. A new lookup then re-extracts the
+                        // blob.
                         deleteCache(oCacheObjectContainer);
+                        m_manager.remove(lKey);
 
                         // Only one retry is allowed per failure. A second miss resets the counter
                         // and falls through to the IOException.
@@ -577,7 +578,7 @@ public class ResourceManager {
             if(sClient.compareTo("flash") == 0){
                 int idTypeCybeo = oCacheObjectContainer.iResourceType;
                 long idResForThum = ConstantesMetier.ICONES_FLASH[idTypeCybeo];
-                ResourceContainer oResourceContainer = m_oResourceManager.getFromPwfDB(idResForThum);
+                ResourceContainer oResourceContainer = m_oResourceManager.getFromDB(idResForThum);
 
                 if(oResourceContainer == null){
                     m_oLogger.error(new StringBuffer().append("Ressource not found : Ressource=").append(idResForThum).toString());
@@ -598,7 +599,7 @@ public class ResourceManager {
                         if (sResourceUrl == null) {//using standard Thumbnail
                             long idResForThum = 400 +
                         oCacheObjectContainer.iResourceType;
-                            ResourceContainer oResourceContainer = m_oResourceManager.getFromPwfDB(idResForThum);
+                            ResourceContainer oResourceContainer = m_oResourceManager.getFromDB(idResForThum);
                             if(oResourceContainer == null){
                                 m_oLogger.error(new StringBuffer().append("Ressource not found : Ressource=").append(idResForThum).toString());
                             }else{
@@ -621,11 +622,12 @@ public class ResourceManager {
                                                   .toString();
                     } else {//cache object null reseting and refresh from DB
                         deleteCache(oCacheObjectContainer);
+                        m_manager.remove(lKey);
                         if (ShortRecurse==0) {
                             ShortRecurse++;
-                                // The retry goes through getResourceLocation, so the second
-                                // attempt reads from the resources table.
-                                return getResourceLocation(identity,
+                                // The retry goes through getPwfResourceLocation, so the second
+                                // attempt reads from the pwf table.
+                                return getPwfResourceLocation(identity,
                                        sServerName, sServerPort, sContext,
                                        isThumbnail, sClient,request);
                         } else {
@@ -654,9 +656,9 @@ public class ResourceManager {
         ResourceContainer rc = getFromDB(lResourceId);
         FileInputStream oFileInputStream = null;
 
-        if (rc != null) {
+        if ((rc != null) && (rc.m_oInputStream != null)) {
             try {
-                // This cast fails for uri-backed rows, where m_oInputStream is null.
+                // Uri-backed rows, where m_oInputStream is null, are skipped.
                 oFileInputStream = new FileInputStream((File)rc.m_oInputStream);
             } catch (FileNotFoundException ex) {
                 m_oLogger.error("getResourceAsStream:", ex);
@@ -1011,14 +1013,17 @@ public class ResourceManager {
                 // A missing file is dropped silently: the row keeps its uri and gets no blob or
                 // metadata.
                 if (oFile.exists()) {
+                    boolean bSaved = true;
+
                     if (oScheduledObject.isBlob) {
-                            saveData(lResourceId, oFile);
+                            bSaved = (saveData(lResourceId, oFile) != -1);
                     }
 
                     createMetaData(oFile, sFilename, sLocale, lResourceId);
 
-                    // The source is deleted only after the blob and metadata steps have run.
-                    if (oScheduledObject.bCleanAfter) {
+                    // The source is deleted only after the blob and metadata steps have run, and
+                    // is kept when the blob write failed.
+                    if (oScheduledObject.bCleanAfter && bSaved) {
                         oFile.delete();
                     }
                 }
@@ -1871,8 +1876,14 @@ public class ResourceManager {
 
                 if ((oCacheObjectContainer.m_sThumbnailUrl != null) &&
                         (oCacheObjectContainer.m_sThumbnailUrl.length() > 0)) {
-                    oFile = new File(m_oResourceFolder,
-                            oCacheObjectContainer.m_sThumbnailUrl);
+                    String sThumbnail = oCacheObjectContainer.m_sThumbnailUrl;
+                    String sPrefix = RESOURCE_FOLDER + "/";
+
+                    if (sThumbnail.startsWith(sPrefix)) {
+                        sThumbnail = sThumbnail.substring(sPrefix.length());
+                    }
+
+                    oFile = new File(m_oResourceFolder, sThumbnail);
 
                     if (oFile != null) {
                         oFile.delete();
