@@ -3,6 +3,7 @@ package fr.quanenix.adae.cybeo.resources.utils;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -72,7 +73,7 @@ public class UnzipUtils
             {
                 if (ze.isDirectory())
                 {
-                    File newDir = new java.io.File(currentDir, ze.getName());
+                    File newDir = new java.io.File(baseDir, ze.getName());
                     if (!isWithin(baseDir, newDir))
                     {
                         throw new IOException("Invalid entry name: " + ze.getName());
@@ -82,35 +83,26 @@ public class UnzipUtils
                 }
                 else
                 {
-                    int size = (int)ze.getSize();
-
-                    if (size == -1)
-                    {
-
-                        throw new IOException("Size = -1");
-                    }
-
-                    byte[] b = new byte[size];
-                    int rb = 0;
+                    ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                    byte[] buffer = new byte[8192];
 
                     int chunk = 0;
 
-                    while (size - rb > 0)
+                    while ((chunk = zis.read(buffer, 0, buffer.length)) != -1)
                     {
-
-                        chunk = zis.read(b, rb, size - rb);
-
-                        if (chunk == -1)
-                        {
-                            break;
-                        }
-                        else
-                        {
-                            rb += chunk;
-                        }
+                        bos.write(buffer, 0, chunk);
                     }
 
-                    createFiles(ze.getName(), currentDir, b);
+                    byte[] b = bos.toByteArray();
+
+                    File fileDir = new java.io.File(baseDir, ze.getName()).getParentFile();
+                    if (!isWithin(baseDir, fileDir))
+                    {
+                        throw new IOException("Invalid entry name: " + ze.getName());
+                    }
+                    fileDir.mkdirs();
+
+                    createFiles(ze.getName(), fileDir, b);
                 }
             }
         }
