@@ -179,7 +179,7 @@ public class ResourceServlet extends HttpServlet {
     }
 
     private String getFullContextpath(HttpServletRequest request) {
-        return new StringBuffer("http://").append(request.getServerName()).append(':').append(request.getServerPort()).append(request.getContextPath()).toString();
+        return new StringBuffer(request.getScheme()).append("://").append(request.getServerName()).append(':').append(request.getServerPort()).append(request.getContextPath()).toString();
     }
 
     public void destroy() {
