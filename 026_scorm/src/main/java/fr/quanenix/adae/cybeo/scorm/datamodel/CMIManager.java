@@ -481,7 +481,10 @@ public class CMIManager extends DataModelManagerAbs
       } else if ("cmi.core.credit".compareTo(sKey) == 0) {
         sResult = (String) oKey.getDefaultval();
       } else if ("cmi.core.entry".compareTo(sKey) == 0) {        
-        sResult = (String) oKey.getDefaultval(); 
+        ScormObject oEntryObject = m_oScormManager.getScorm(oLoginBean.getDomainId(), lScoId, lUserId, sKey, sDefaultValue);
+        if (oEntryObject != null) {
+          sResult = oEntryObject.value;
+        }
       } else if (sKey.endsWith(ConstantsCMI.COUNT)) {
         //Keys with _count, compute of numbers of leaves of node
         sResult = getResultCount(sKey);
