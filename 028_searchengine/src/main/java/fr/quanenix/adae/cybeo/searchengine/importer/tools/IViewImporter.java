@@ -67,8 +67,12 @@ public class IViewImporter {
 		nbObjects++;
 		System.out.println("Importing #" + nbObjects + ": " + IVResource.toString());
 
-		// If the upload failed this id is 0 and the attributes below are still stored under it.
+		// If the upload failed this id is 0 and no attributes are stored for the resource.
 		long lResourceId = oResourcesImporter.importResourceFile(IVResource.getFilepath(), IVResource.getFilename());
+		if (lResourceId == 0) {
+			System.out.println("Import failed #" + nbObjects + ": " + IVResource.toString());
+			return;
+		}
 		oResourcesImporter.importMetaDataForFile(lResourceId, "status", IVResource.getStatus());
 		oResourcesImporter.importMetaDataForFile(lResourceId, "classification", IVResource.getClassification());
 		oResourcesImporter.importMetaDataForFile(lResourceId, "keywords", IVResource.getKeywords());
