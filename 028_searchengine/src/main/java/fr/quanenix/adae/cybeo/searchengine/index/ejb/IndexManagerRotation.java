@@ -62,9 +62,11 @@ public class IndexManagerRotation {
 		File oSearchIndex = new File(sSearchIndex);
 		boolean success = oTempIndex.renameTo(oSearchIndex);
 		log.debug("Moved " + sWriteIndex + " to " + sSearchIndex + ".");
-		// A failed rename is only logged; the lock is still released.
+		// A failed rename is logged, the lock is released and the failure is reported to the caller.
 		if (!success) {
 			log.debug("Moving the temporary index to search index failed");
+			releaseLock(sLockFileName);
+			throw new IOException("Moving the temporary index to search index failed: " + sWriteIndex + " to " + sSearchIndex);
 		}
 		//remove synchronization file ---------end---------
 		releaseLock(sLockFileName);
