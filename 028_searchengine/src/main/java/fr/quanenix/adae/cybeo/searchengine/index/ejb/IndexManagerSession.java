@@ -123,14 +123,17 @@ public class IndexManagerSession implements SessionBean {
         reader.close();
         // Get the Index Writer
         IndexWriter oIndexWriter = openIndexWriter(this.sIndexRoot);
+        try {
         // Get our Tidy / DOM Html Parser
         JTidyHTMLHandler HTMLHandler = new JTidyHTMLHandler();
         // Process the Document
         Document doc = HTMLHandler.getDocument(is,DocumentId,Title);
         // Add the Document to the Search Index
         oIndexWriter.addDocument(doc);
+        } finally {
         // Optimize and close the writer
         closeIndexWriter(oIndexWriter);
+        }
       }
       else
     	  log.debug("Tried to index a document, but the index root has not been set");
@@ -147,6 +150,7 @@ public class IndexManagerSession implements SessionBean {
 	if ( sIndexRoot!= null)
 	{
 	  IndexSearcher searcher = openIndexSearcher(sIndexRoot);
+	  try {
       Query q = new TermQuery(new Term("id", DocumentId));
       Hits hits = searcher.search(q);  // Should return an single document if indexed properly
       if (hits != null && hits.length() !=0) 
@@ -156,6 +160,9 @@ public class IndexManagerSession implements SessionBean {
         else
            throw new Exception("getDocument returned more than one document from the index");
       }
+	  } finally {
+	    searcher.close();
+	  }
 	}
 	else
 		log.debug("Tried to retrieve a document from the index, but the index root has not been set");
@@ -316,6 +323,7 @@ public class IndexManagerSession implements SessionBean {
      else
        imr.createLock( sLockFileName);
 
+     try {
      if ( sIndexRoot != null)
      {
        String sTmpIndex = getWriteIndex(sIndexRoot);
@@ -380,13 +388,16 @@ public class IndexManagerSession implements SessionBean {
        //Call the Index Rotation
        imr.replaceSearchIndex(sIndexRoot, getWriteIndex(sIndexRoot), getSearchIndex(sIndexRoot));
        
-       //Remove the lock file		
-       imr.releaseLock( sLockFileName);
+
        
        log.debug("Finished Lucene Reindexing");
      }
      else
        log.debug( "Tried to reindex the documents, but the index root has not been set: Indexation failed.");
+     } finally {
+       //Remove the lock file
+       imr.releaseLock( sLockFileName);
+     }
    }
    
    
