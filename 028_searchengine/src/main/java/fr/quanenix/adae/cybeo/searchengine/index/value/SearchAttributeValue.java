@@ -190,9 +190,10 @@ Cloneable {
 	}
 
 	public Object clone() throws CloneNotSupportedException {
-		// Shallow copy: the clone shares primaryKey with this instance, so calling setObjectId or
-		// setAttributeId on either one changes the key both hold.
+		// Shallow copy, except that the clone gets its own primaryKey built from its id fields.
 		SearchAttributeValue other = (SearchAttributeValue)super.clone();
+		other.primaryKey = new SearchAttributePk(other.getObjectId(),
+				other.getAttributeId());
 		return other;
 	}
 
