@@ -37,7 +37,7 @@ public class CheckAccessBean implements Serializable {
 	
 	private Locale m_oLocale = null;
 	
-	private PageContext m_oPageContext = null;
+	private transient PageContext m_oPageContext = null;
 	
 	/**
 	 * Transient fields are null after the session is deserialized and stay null until initialize
