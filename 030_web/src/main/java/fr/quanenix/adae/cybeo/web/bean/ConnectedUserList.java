@@ -70,6 +70,7 @@ public class ConnectedUserList {
 		Iterator iterator = null;
 		long[] aUserId = null;
 
+		synchronized (m_hUserList) {
 		oKeys = m_hUserList.keySet();
 		iterator = oKeys.iterator();
 		aUserId = new long[oKeys.size()];
@@ -82,6 +83,7 @@ public class ConnectedUserList {
 				aUserId[i] = LUserId.longValue();
 			}
 			i++;
+		}
 		}
 		return aUserId;
 	}
