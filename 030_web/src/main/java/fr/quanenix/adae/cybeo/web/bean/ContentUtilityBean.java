@@ -367,8 +367,7 @@ public class ContentUtilityBean implements Serializable {
         XmlDataObject oData = null;
 
         // Every failure returns null silently, including the catch-all Exception.
-        // getTrainingModelLabels calls getXMLData(id).getXMLData() without a null check, so a null
-        // here makes that call throw.
+        // getTrainingModelLabels then returns null as well.
         if(id > 0){
             try{
                 m_oExerciseManager = getExerciseManager();
@@ -922,6 +921,9 @@ public class ContentUtilityBean implements Serializable {
             int modeltype = oCA.getModelType();
             //On cherche le modèle associé en fonction de l'ID du modèle
             XmlDataObject oXMLData = getXMLData(id);
+            if(oXMLData == null){
+                return oModel;
+            }
             //On récupère les données du modèle
             String sXMLData = oXMLData.getXMLData();
             //On converti le contenu des données en tableau de byte
