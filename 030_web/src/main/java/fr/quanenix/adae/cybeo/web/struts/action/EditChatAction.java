@@ -106,7 +106,9 @@ public class EditChatAction
             }
             oSession.setAttribute("sessionFormBean", oSessionFormBean);
           }
-          catch (Exception ex) {}
+          catch (Exception ex) {
+            throw new ServletException("Unable to save the session chat", ex);
+          }
           
           oSessionChatBean.clear();
           result = mapping.findForward("sessionstep1");
