@@ -458,8 +458,12 @@ public class GroupAction extends Action {
                             oForumBean.setForumObject(oForumObj);
                             oForumBean.setModifyForum("true");
                             oForumBean.process();
-                        } catch (CreateException ce) { }
-                        catch (Exception cep)  {}
+                        } catch (Exception cep) {
+                            oLogger.error("error in saving forum groups", cep);
+                            oActionErrors = new ActionErrors();
+                            oActionErrors.add("processError", new ActionError("error.process.failed"));
+                            saveErrors(oRequest, oActionErrors);
+                        }
                     }
                     // The session forum object now holds the merged table even when the save step
                     // failed.
@@ -732,8 +736,12 @@ public class GroupAction extends Action {
                                 oForumBean.setForumObject(oForumObjOld);
                                 oForumBean.setModifyForum("true");
                                 oForumBean.process();
-                            } catch (CreateException ce) { }
-                            catch (Exception cep)  {}
+                            } catch (Exception cep) {
+                                oLogger.error("error in saving forum groups", cep);
+                                oActionErrors = new ActionErrors();
+                                oActionErrors.add("processError", new ActionError("error.process.failed"));
+                                saveErrors(oRequest, oActionErrors);
+                            }
                         }
 
                         Hashtable hSelTable = new Hashtable();
