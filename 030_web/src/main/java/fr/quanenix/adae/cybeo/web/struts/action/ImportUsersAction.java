@@ -48,11 +48,11 @@ public class ImportUsersAction extends Action {
 	    //2.- Scheduling
 	    try {		    
 	    	((ImportUsersBean)form).scheduleImport();
-		    // If scheduling throws, the exception is swallowed and forward stays null, so no
-		    // forward is returned.
+		    // If scheduling throws, the exception is passed on to the container as a
+		    // ServletException.
 		    forward = mapping.findForward("userdesk");
 	    } catch (Exception e) {
-			 
+			throw new ServletException(e);
 		}
 		    
 		}
