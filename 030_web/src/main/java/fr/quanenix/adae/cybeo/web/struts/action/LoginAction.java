@@ -73,7 +73,7 @@ public class LoginAction extends Action {
 			} catch (NumberFormatException ex) {
 				idUser = -1;
 			}
-			if (idUser > 0) {
+			if (idUser > 0 && oHttpSession != null && String.valueOf(idUser).equals(oHttpSession.getAttribute("killableUser"))) {
 				killUser(idUser);
 			}
 			if (oLoginBean.getLoginThroughPortal() == true) {
@@ -130,6 +130,7 @@ public class LoginAction extends Action {
 			boolean boAlreadyConnected = isUserAlreadyConnected(oLoginBean);
 			if (boAlreadyConnected) {
 				oLoginBean.setIsAlreadyConnected(true);
+				oHttpSession.setAttribute("killableUser", String.valueOf(oLoginBean.getUserId()));
 				result = mapping.findForward("error");
 			} else {
 				oLoginBean.m_lUserId = oLoginBean.userid;
@@ -190,7 +191,7 @@ public class LoginAction extends Action {
 								|| oRole.getType() == 6)
 							iNewRole = oRole.getRoleId();
 						oSession.setAttribute("currentrole", Long.toString(iNewRole));
-						oSession.setAttribute("currentroletype", Long.toString(iNewRole));
+						oSession.setAttribute("currentroletype", Long.toString(iNewRole < 0 ? -1 : oRole.getType()));
 						LoginBean oSessionLoginBean = (LoginBean) oSession.getAttribute("loginBean");
 						if (oSessionLoginBean != null) {
 							oSessionLoginBean.setRole(iNewRole);
@@ -201,22 +202,24 @@ public class LoginAction extends Action {
 					if (oLoginBean.hasRoleType(iRole)) {
 						iNewRole = oLoginBean.getRoleId();
 					} else if (oLoginBean.hasRoleType(2)) {
-						iNewRole = 2;
+						iRole = 2;
 					} else if (oLoginBean.hasRoleType(5)) {
-						iNewRole = 5;
+						iRole = 5;
 					} else if (oLoginBean.hasRoleType(3)) {
-						iNewRole = 3;
+						iRole = 3;
 					} else if (oLoginBean.hasRoleType(4)) {
-						iNewRole = 4;
+						iRole = 4;
 					} else if (oLoginBean.hasRoleType(1)) {
-						iNewRole = 1;
+						iRole = 1;
 					} else if (oLoginBean.hasRoleType(6)) {
-						iNewRole = 6;
+						iRole = 6;
 					} else if (oLoginBean.hasRoleType(0)) {
-						iNewRole = 0;
+						iRole = 0;
 					}
+					if (iNewRole < 0)
+						iNewRole = getRoleIdOfType(aoRoles, iRole);
 					oSession.setAttribute("currentrole", Long.toString(iNewRole));
-					oSession.setAttribute("currentroletype", Long.toString(iNewRole));
+					oSession.setAttribute("currentroletype", Long.toString(iNewRole < 0 ? -1 : iRole));
 					LoginBean oSessionLoginBean = (LoginBean) oSession.getAttribute("loginBean");
 					if (oSessionLoginBean != null) {
 						oSessionLoginBean.setRole(iNewRole);
@@ -236,6 +239,14 @@ public class LoginAction extends Action {
 		boolean boResult = false;
 		boResult = ConnectedUserList.hasConnectedUser(oLoginBean.getUserId());
 		return boResult;
+	}
+
+	private long getRoleIdOfType(RoleValue[] aoRoles, int iType) {
+		for (int i = 0; i < aoRoles.length; i++) {
+			if (aoRoles[i].getType() == iType)
+				return aoRoles[i].getRoleId();
+		}
+		return -1;
 	}
 
 	private void killUser(long idUser) {
