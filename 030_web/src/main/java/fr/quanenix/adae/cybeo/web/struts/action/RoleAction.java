@@ -186,6 +186,10 @@ public class RoleAction extends Action { static   Class roleActionClass;
                                     oSession.setAttribute("roleuserid", sUserId);
                                     result = mapping.findForward("viewrole");
 				} catch(Exception e) {
+                                    oLogger.error("RoleAction.addRoles failed : ", e);
+                                    oSession.setAttribute("modifyroleserror", "error.process.failed");
+                                    oSession.setAttribute("roleuserid", sUserId);
+                                    result = mapping.findForward("viewrole");
 				}
 			}
                         else{
@@ -280,7 +284,12 @@ public class RoleAction extends Action { static   Class roleActionClass;
 		} 
                 oRoleBeanForm.clearSubmitValues();
                         }
-                catch (Exception e) {e.printStackTrace();
+                catch (Exception e) {
+                    oLogger.error("RoleAction.perform failed : ", e);
+                    oErrors = new ActionErrors();
+                    oErrors.add("processError", new ActionError("error.process.failed"));
+                    saveErrors(request, oErrors);
+                    result = mapping.findForward("admindeskredirect");
                 
                 }
                 }                
