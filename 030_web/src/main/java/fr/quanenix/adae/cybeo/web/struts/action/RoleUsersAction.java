@@ -179,6 +179,10 @@ public class RoleUsersAction extends Action {
                 {
 			oSession.setAttribute("roleusersbean", aUValue);
                 }
+		else
+                {
+			oSession.removeAttribute("roleusersbean");
+                }
 
              return result;   
 	}
