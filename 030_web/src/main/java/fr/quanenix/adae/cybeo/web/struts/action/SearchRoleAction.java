@@ -119,10 +119,10 @@ public class SearchRoleAction extends Action {
 			// NumberFormatException, which is not caught.
 			int iTypeSelected = Integer.parseInt(request.getParameter("roletype"));
 			if (iTypeSelected != 0) {
-				sSearchField = new StringBuffer().append(sSearchField)
-						.append(((bLastNameSearch == false) ? " AND" : sSearchCondition)).toString();
+				sSearchField = new StringBuffer().append(((bLastNameSearch == false) ? sSearchField + " AND ("
+						: sSearchField.substring(0, sSearchField.length() - 1) + sSearchCondition)).toString();
 				sSearchField = new StringBuffer().append(sSearchField).append(" ").append(sRoleType).append(" = '")
-						.append(iTypeSelected).append("'").toString();
+						.append(iTypeSelected).append("')").toString();
 				bType = true;
 			}
 			// If all are null set the condition with logical comparison so it
@@ -210,6 +210,7 @@ public class SearchRoleAction extends Action {
 		if ((sSearchRole == null || sSearchRole.length() == 0)
 				&& (sSearchTypeAction == null || sSearchTypeAction.length() == 0)
 				&& (sSearchNameAction == null || sSearchNameAction.length() == 0)
+				&& (request.getParameter("allRecords") == null || request.getParameter("allRecords").length() == 0)
 				&& (sPageName == null || sPageName.length() <= 0 || sRoleLabel == null || sRoleLabel.length() <= 0)) {
 			try {
 				oSession.removeAttribute("rolesearchfilter");
