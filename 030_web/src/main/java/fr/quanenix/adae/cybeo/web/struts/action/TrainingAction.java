@@ -337,9 +337,10 @@ public class TrainingAction extends Action {
 	                        else if(iModelType == 8)
 	                        	sModelId = "2";
 						}
-						bCreated = oETBean.createRootTraining(oHelperBean.getDomainId(),
-								lUserId, sLabel, sDescription, Long.valueOf(sModelId).longValue(),
-								iModelType);
+						if (sModelId != null && sModelId.length() > 0)
+							bCreated = oETBean.createRootTraining(oHelperBean.getDomainId(),
+									lUserId, sLabel, sDescription, Long.valueOf(sModelId).longValue(),
+									iModelType);
 						oSession.removeAttribute("edittrainingform");
 						((SearchTrainingBean)form).clearFields();
 					}
@@ -391,7 +392,7 @@ public class TrainingAction extends Action {
 					iModelType = Integer.parseInt(sModelType);
 				}
 
-				if (bError) {
+				if (bError || oActionErrors.size() > 0) {
 					oSession.setAttribute("trainingerrors", oActionErrors);
 					oSession.setAttribute("modiftrainingid", sTrainingId);
 					oForward = mapping.findForward(bSelectRule ? "modifytraining2" : "modifytraining");
@@ -421,7 +422,9 @@ public class TrainingAction extends Action {
 					}
 					int iDeadline = setDeadline(iMins,iSecs);
 					boolean bModify = false;
-					if(sCategory != null && sCategory.equalsIgnoreCase("trainings_configure"))
+					if(sModelId == null || sModelId.length() < 1)
+						bModify = false;
+					else if(sCategory != null && sCategory.equalsIgnoreCase("trainings_configure"))
 						bModify = oETBean.modifyRootTraining(sTrainingId, sLabel, sDescription, lDomainid, Long.valueOf(sModelId).longValue(), iModelType,iDeadline,true,iQuizprel,iRandomquestion,iVisible,iSelectedRule,lAverageScore);
 					else
 						bModify = oETBean.modifyRootTraining(sTrainingId, sLabel, sDescription, lDomainid, Long.valueOf(sModelId).longValue(), iModelType,iDeadline,false,iQuizprel,iRandomquestion,iVisible,iSelectedRule,lAverageScore);
