@@ -745,7 +745,7 @@ public class UserAction extends Action {
 			}
 		}else if (oUserBeanForm.isDoSearch()) {
 
-			if ("searchusersession".equals(sSearchTutorSession) || "tutorsession".equals(sCategory)) { 
+			if ("searchtutorsession".equals(sSearchTutorSession) || "tutorsession".equals(sCategory)) { 
 			       nextView = mapping.findForward("wizardstep4"); 
                         }
 			else if((sSearchUserSession != null
