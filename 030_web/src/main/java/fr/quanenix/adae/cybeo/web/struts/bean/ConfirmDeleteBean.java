@@ -708,7 +708,7 @@ public class ConfirmDeleteBean extends ActionForm
 				try
 				{
 					// &= does not short-circuit, so every root is attempted. A root that throws is
-					// logged and leaves bReturn unchanged.
+					// logged and makes the result false.
 					bReturn &= m_oContentManager.deleteContent(lCaId,
 							1, 1L,
 							99L,
@@ -716,6 +716,7 @@ public class ConfirmDeleteBean extends ActionForm
 				}
 				catch (Exception e)
 				{
+					bReturn = false;
 					m_oLogger
 					.error("ConfirmDeleteBean.deleteRoots : error while deleting root id "
 							+ lCaId);
@@ -798,7 +799,7 @@ public class ConfirmDeleteBean extends ActionForm
 				long lSessionIds = Long.parseLong(aSessionIds[i]);
 				try
 				{
-					// The first call sets the result and each later one is combined with &&, so
+					// The first call sets the result and each later one is combined with &, so
 					// the result is true only if every call returned true. An exception is logged
 					// and keeps the previous value.
 					if (i == 0)
@@ -809,7 +810,7 @@ public class ConfirmDeleteBean extends ActionForm
 					else
 					{
 						bDeleted = bDeleted
-								&& m_oSessionManager
+								& m_oSessionManager
 										.deleteSession(lSessionIds);
 					}
 				}
@@ -849,7 +850,7 @@ public class ConfirmDeleteBean extends ActionForm
 					else
 					{
 						bDeleted = bDeleted
-								&& m_oForumManager.deleteForum("forumid = '"
+								& m_oForumManager.deleteForum("forumid = '"
 										+ lForumId + "'", true, true);
 					}
 				}
