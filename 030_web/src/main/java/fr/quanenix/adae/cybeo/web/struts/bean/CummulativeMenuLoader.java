@@ -239,7 +239,7 @@ public class CummulativeMenuLoader extends GenericFormationBean implements Seria
 		}else if(oObject.getType() == 2){
 			String sLabel = adjustStringLength(oObject.getLabel() , TEXT_WIDTH);
 
-			String sParameter = removeParameter(request.getQueryString(), "scoid");
+			String sParameter = removeParameter(request.getQueryString() == null ? "" : request.getQueryString(), "scoid");
 			sParameter = removeParameter(sParameter, "skinid");
 			sParameter = removeParameter(sParameter, "locked");
 			sParameter = removeParameter(sParameter, "refresh");
