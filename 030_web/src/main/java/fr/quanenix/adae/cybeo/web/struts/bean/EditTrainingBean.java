@@ -812,7 +812,7 @@ public class EditTrainingBean extends ActionForm {
     		// they stay.
     		if(bReturn) {
           // preliminary quiz was switched off : drop its quizzes
-          if(iOldQuizPrel == 1 && iQuizprel == 0) {
+          if(bProducer && iOldQuizPrel == 1 && iQuizprel == 0) {
             m_oExerciseManager.deletePreliminaryQuizs(lCaID);
           }
         }
