@@ -375,14 +375,14 @@ public class ExerciseBean extends ActionForm
                                            ExerciseAnswersObject oQuiz1 = null;
                                            oQuiz1 = aoQuizs1[0];
                                            lId = oQuiz1.getId();
-                                           sResult = oQuiz1.getResult();
+                                           sResult = oQuiz1.getResult() != null ? oQuiz1.getResult() : "";
                                            iResultType = oQuiz1.getResultType();
                                            iCorrected = oQuiz1.corrected;
                                            try{
                                                 // Same scaling as for case studies: the score
                                                 // divided by 5, plus 0.05, cut to one decimal. A
                                                 // non-numeric result becomes "".
-                                                sResult = new Float((Float.parseFloat(oQuiz1.getResult())/5) + 0.05).toString();
+                                                sResult = new Float((Float.parseFloat(sResult)/5) + 0.05).toString();
                                                 if(sResult.indexOf(".0") != -1){
                                                     sResult = sResult.substring(0, sResult.indexOf("."));
                                                 }else{
@@ -493,9 +493,8 @@ public class ExerciseBean extends ActionForm
         //user activities plus group activities
         if (vActivities != null && vActivities.size() > 0){
             if (vGroupActivities != null && vGroupActivities.size() > 0){
-                // Activities are only concatenated, so an activity reached both directly and
-                // through a group appears twice.
-                vActivities.addAll(vGroupActivities);
+                // An activity reached both directly and through a group is kept once.
+                vActivities = checkDuplicateElementInVector(vActivities, vGroupActivities);
             }
         }
         else{
@@ -504,10 +503,12 @@ public class ExerciseBean extends ActionForm
             }
         }
 
-        // When there are no activities, the field keeps its previous content and that is what is
+        // When there are no activities, the field is reset to an empty list and that is what is
         // returned.
         if (vActivities != null && vActivities.size() > 0){
             m_vAllCaseStudies = getAllCaseStudiesForUser(vActivities, p_lUserId, p_lDomainId, p_oSession);
+        } else {
+            m_vAllCaseStudies = new Vector();
         }
 
         return m_vAllCaseStudies;
@@ -517,9 +518,9 @@ public class ExerciseBean extends ActionForm
     private Vector getAllQuizs(Vector vUserActivities,long p_lSessionId,long p_lUserId,long p_lDomainId, long p_lActivityId, HttpSession p_oSession) throws Exception{
         Vector vQuizs = new Vector();
         if (vUserActivities != null && vUserActivities.size() > 0){
-            m_vQuizs = getAllQuizsForUser(vUserActivities, p_lUserId, p_lDomainId, p_oSession);
+            vQuizs = getAllQuizsForUser(vUserActivities, p_lUserId, p_lDomainId, p_oSession);
         }
-        return m_vQuizs;
+        return vQuizs;
     }
 
     //get all quizzes for user depending on his activities
@@ -675,7 +676,7 @@ public class ExerciseBean extends ActionForm
        //user activities plus group activities
        if (vUserActivities != null && vUserActivities.size() > 0){
            if (vGroupActivities != null && vGroupActivities.size() > 0){
-               vUserActivities.addAll(vGroupActivities);
+               vUserActivities = checkDuplicateElementInVector(vUserActivities, vGroupActivities);
            }
        }
        else{
