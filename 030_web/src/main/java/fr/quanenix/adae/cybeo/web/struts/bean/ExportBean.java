@@ -32,7 +32,7 @@ public class ExportBean extends ActionForm
 	private LoginWrapper m_oLoginBean = null;
 	private long m_lParentId = -1 ;
 	private long m_lDomainId = -1;
-	private static String m_sImportType = AICC_IMPORT;
+	private String m_sImportType = AICC_IMPORT;
 	private static String[] m_sImportTypes = null;
 	private long m_lUserId = -1;
 	private FormFile m_oZipFile = null;
