@@ -354,6 +354,7 @@ public class ForumBean	extends ActionForm
 		catch( Exception ex )
 		{
 			m_oLogger.error( "Exception in ForumBean", ex );
+			errors.add( "process", new ActionError( "error.process.failed" ) );
 		}
 		
 		return errors;
