@@ -122,6 +122,11 @@ public class GroupUsersBean extends ActionForm {
       this.sSeletedItems = selectedItems;
    }
 
+   /** create accessor to store selected items under the property name of the getter  */
+   public void setSelectedItems(String[] selectedItems) {
+      this.sSeletedItems = selectedItems;
+   }
+
    /** create getter accessor of selected items  */
    public String[] getSelectedItems() {
       return this.sSeletedItems;
@@ -265,7 +270,8 @@ public class GroupUsersBean extends ActionForm {
       this.loadHome();
       UserValue[] aUsers = new UserValue[aUserId == null ? 0 : aUserId.length];
 
-      if ((aUserId != null) && (aUserId.length > 0)) {
+      if ((aUserId != null) && (aUserId.length > 0)
+            && (this.m_oUserManager != null)) {
          for (int i = 0; i < aUserId.length; i++) {
             long lUserId = Long.parseLong(aUserId[i]);
             try {
@@ -329,10 +335,12 @@ public class GroupUsersBean extends ActionForm {
 
       this.loadHome();
 
-      try {
-         GObj = this.m_oGroupManager.getGroup(new Long(groupid));
-      } catch (RemoteException ex) {
-         m_oLogger.error("Could not get group label ", ex);
+      if (this.m_oGroupManager != null) {
+         try {
+            GObj = this.m_oGroupManager.getGroup(new Long(groupid));
+         } catch (RemoteException ex) {
+            m_oLogger.error("Could not get group label ", ex);
+         }
       }
       if (GObj != null) {
          label = GObj.getLabel();
