@@ -134,6 +134,7 @@ public class ImportUsersBean extends ActionForm {
          fos.close();
       } catch (IOException ioe) {
          m_oLogger.error("Error saving uploaded CSV file", ioe);
+         return null;
       }
       return sCsvPath;
    }
