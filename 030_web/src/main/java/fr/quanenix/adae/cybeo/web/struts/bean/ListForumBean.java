@@ -139,7 +139,10 @@ public class ListForumBean extends ActionForm {
     */
   public void setSort(String newvalue)
   {
-    m_sSort = newvalue;
+    // Accept only column names, optionally wrapped in a function, with an optional direction
+    String sTerm = "\\s*(\\w+\\(\\s*[\\w.]+\\s*\\)|[\\w.]+)(\\s+(asc|desc))?\\s*";
+    if (newvalue == null || newvalue.matches("(?i)" + sTerm + "(," + sTerm + ")*"))
+      m_sSort = newvalue;
   }
 
   /**
