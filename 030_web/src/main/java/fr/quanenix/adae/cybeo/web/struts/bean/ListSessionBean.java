@@ -325,6 +325,12 @@ public class ListSessionBean extends ActionForm
 				}
 			}
 
+			String sDomainWhere = "domainid = " + lDomainId + " AND";
+			if ( sWhere.startsWith(sDomainWhere) )
+			{
+				sWhere = sDomainWhere + " (" + sWhere.substring(sDomainWhere.length()) + " )";
+			}
+
 			if ( ( (!bNameSearch) && ( !bStartDateSearch ) && (!bEndDateSearch) ))
 			{
 				//Exclude all records from being displayed
@@ -461,6 +467,11 @@ public class ListSessionBean extends ActionForm
 			bSessionTypeSearch = true;
 		}
 
+
+		String sDomainWhere = "domainid = " + lDomainId + " AND";
+		if ( sWhere.startsWith(sDomainWhere) ) {
+			sWhere = sDomainWhere + " (" + sWhere.substring(sDomainWhere.length()) + " )";
+		}
 
 		if ( ( (!bNameSearch) && ( !bStartDateSearch ) && (!bEndDateSearch) && (!bSessionTypeSearch)))
 		{
