@@ -191,7 +191,7 @@ public class ListTrainingsBean extends ActionForm {
         loadHome();
         UserValue [] aUObj = null;
         try {
-             m_oUserManager.getUsers(sWhere);
+             aUObj = m_oUserManager.getUsers(sWhere);
         } catch(Exception ex) {
             m_oLogger.error("ListTrainingsBean.getUsers ====>could not retrieve users ", ex);
         }
@@ -227,6 +227,7 @@ public class ListTrainingsBean extends ActionForm {
 				try {
 					bReturn &= m_oContentManager.deleteContent(lCaId, 1,1,99,2);
 				}catch(Exception e) {
+					bReturn = false;
 					m_oLogger.error(new StringBuffer("ListTrainingsBean.deleteRoots : error while deleting root id ").append(lCaId).toString());
 				}
 			}
