@@ -294,6 +294,7 @@ public class LoginBean extends ActionForm implements LoginModel
                                 // isUserAllowed(int[]).
                                 m_iStatus = LOGGED;
                                 userid = oUser.getId();
+                                m_lUserId = userid;
                                 m_sLabel = oUser.getLabel();
                                 m_sEmailAddress = oUser.getEmail();
                                 // The locale comes from the user's selection on the form, not from
@@ -482,6 +483,11 @@ public class LoginBean extends ActionForm implements LoginModel
                 int iReturn = NO_USER_LOGGED;
 
                 if (isUserLogged()) {
+                        // stop logging for this user, unless this session was refused because
+                        // another session of the user is connected: that one's logging goes on
+                        if (!m_boIsAlreadyConnected)
+                                stopAllLogging();
+
                         m_iStatus = NOTLOGGED;
                         m_sLogin = null;
                         m_sPwd = null;
@@ -497,9 +503,6 @@ public class LoginBean extends ActionForm implements LoginModel
                         m_bLoginThroughPortal = false;
 
                         iReturn = SUCCESS;
-
-                        // stop logging for this user
-                        stopAllLogging();
                 }
                 return (iReturn);
         }
