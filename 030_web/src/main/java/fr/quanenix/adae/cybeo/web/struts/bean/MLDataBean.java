@@ -523,6 +523,7 @@ public class MLDataBean extends ActionForm
 					}
 				}
 
+				if (bNameSearch || bLocaleSearch || bTextSearch) sWhere = groupSearchTerms(sWhere, lDomainId);
 				if ((bNameSearch == false) && (bLocaleSearch == false) && (bTextSearch == false)) {
 					sWhere = "domainid = -1";
 				}
@@ -600,6 +601,7 @@ public class MLDataBean extends ActionForm
 					}
 				}
 
+				if (bTemplateSearch || bLocaleSearch || bSubjectSearch || bMessageSearch) sWhere = groupSearchTerms(sWhere, lDomainId);
 				if ((bTemplateSearch == false) && (bLocaleSearch == false) && (bSubjectSearch == false) && (bMessageSearch == false)) {
 					sWhere = "domainid = -1";
 				}
@@ -769,6 +771,13 @@ public class MLDataBean extends ActionForm
 			}
 		}
 		return bDeletionSuccessful;
+	}
+	
+	
+	private static String groupSearchTerms(final String sWhere, final long lDomainId)
+	{
+		final String sPrefix = new StringBuffer().append("domainid = ").append(lDomainId).append(" AND").toString();
+		return new StringBuffer().append(sPrefix).append(" (").append(sWhere.substring(sPrefix.length())).append(")").toString();
 	}
 	
 	
