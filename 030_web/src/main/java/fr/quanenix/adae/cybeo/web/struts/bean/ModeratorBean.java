@@ -1252,7 +1252,7 @@ public class ModeratorBean extends ActionForm {
 		// the date is valid only if it formats back to the same text
 		Date oDate = DateUtils.strToDate(m_sDdn, "dd/MM/yyyy");
 
-		if (oDate == null) {
+		if (oDate == null && (m_sDay.length() + m_sMonth.length() + m_sYear.length()) > 0) {
 
 			bParametersValid = false;
 
@@ -1261,7 +1261,7 @@ public class ModeratorBean extends ActionForm {
 
 		}
 
-		else {
+		else if (oDate != null) {
 
 			String sDate = DateUtils.formatDate(oDate, "dd/MM/yyyy");
 
@@ -1826,6 +1826,12 @@ public class ModeratorBean extends ActionForm {
 
 				sWhere = "domainid = -1";
 
+			} else {
+
+				int iBase = ("domainid = " + lDomainId + " AND actif = " + 1).length();
+
+				sWhere = sWhere.substring(0, iBase) + " AND (" + sWhere.substring(iBase + 4) + ")";
+
 			}
 
 			oTable.put("moderators", sWhere);
@@ -1989,6 +1995,12 @@ public class ModeratorBean extends ActionForm {
 
 				sWhere = "domainid = -1";
 
+			} else {
+
+				int iBase = ("domainid = " + lDomainId + " AND actif = " + 1).length();
+
+				sWhere = sWhere.substring(0, iBase) + " AND (" + sWhere.substring(iBase + 4) + ")";
+
 			}
 
 		}
@@ -2034,6 +2046,9 @@ public class ModeratorBean extends ActionForm {
 		} catch (Exception ex) {
 
 			m_oLogger.error("ModeratorBean validate: checkfieldValidity failed: ", ex);
+
+			m_errors.add("processError", new ActionError(
+					"error.process.failed"));
 
 		}
 
