@@ -145,7 +145,7 @@ public class RetrieveLoginBean extends ActionForm
 			sEmail = m_oEmailAddress.trim();
 		}
 		sEmail = PrepareField(sEmail, '\\', "\\\\");
-		sEmail = PrepareField(sEmail, '\'',"\\'");
+		sEmail = PrepareField(sEmail, '\'',"''");
 
 		sWhere = "lower(email) ='" + sEmail.toLowerCase() + "'";
 		try {
