@@ -670,7 +670,7 @@ public class RoleBean extends ActionForm {
 
         StringBuffer sBuf = new StringBuffer();
 
-        sBuf.append("userid in(");
+        sBuf.append("roleid in(");
         int iUserCount = 0;
         if (m_asRoleIds != null) {
             // retrieve those users from whom to delete.
@@ -860,7 +860,7 @@ public class RoleBean extends ActionForm {
                     } catch (NumberFormatException nex) {
                     }
                     for (int j = 0; j < alRoleId.length; j++) {
-                        if (alRoleId[j] == Long.parseLong(oRoles[i])) {
+                        if (alRoleId[j] == Long.parseLong(sRoleId)) {
                             for (int k = 0; k < alMissCount.length; k++) {
                                 if (k != j) {
                                     alMissCount[k] = alMissCount[k] + 1;
