@@ -331,7 +331,7 @@ public class RoleUsersBean extends ActionForm
 		boolean bResult = false;
 		if ((aUserId != null) && (aUserId.length > 0))
 		{
-			for (int i = 0;  i < aUserId.length; i++)
+			for (int i = 0;  !bResult && i < aUserId.length; i++)
 			{
 				// Both ids are run through Long.parseLong before being put into the where clause,
 				// so only numeric text reaches the query; a non-numeric or null id throws out of
@@ -352,10 +352,9 @@ public class RoleUsersBean extends ActionForm
 							bResult = checkGroupType(iRoleType,domainid,aUserId[i]);
 							if (bResult)
 							{
-								// This break leaves only the inner loop over the user's roles; the
-								// outer loop goes on with the next user and can set the result
-								// back to false, so the value returned reflects the last user
-								// checked.
+								// This break leaves the inner loop over the user's roles; the
+								// outer loop then stops as well, so the value returned is true
+								// when any user checked matches.
 								break;
 							}
 						}
