@@ -1034,9 +1034,9 @@ public class RuleBean extends ActionForm{
 															.append(m_sNameSearch.toLowerCase())
 															.append("%')");
 							
-						// An empty user buffer here still ends up inside "((" ")" in the role and
-						// content sort branches. Only the group side is checked for emptiness.
-						sWhereUser1Buf = new StringBuffer();
+						// "1=0" makes the user subquery return no rows while keeping the IN lists
+						// of the role and content sort branches valid.
+						sWhereUser1Buf = sWhereUser1Buf.append(" AND 1=0");
 					}
 					else
 					{
