@@ -402,7 +402,9 @@ public class RuleFormBean extends ActionForm {
                 oUserRole[i] = oRoleUsers[i].getRoleId();
             }
         }
-        if( oSecurityManager != null ) {
+        if( oSecurityManager != null && ( oUserRole == null || oUserRole.length == 0 ) ) {
+            m_aoRoles = new RoleValue[0];
+        } else if( oSecurityManager != null ) {
             StringBuffer sWhereBuf =  new StringBuffer();
             sWhereBuf.append("roleid in(");
             for ( int iRoleCount = 0; iRoleCount < oUserRole.length; iRoleCount++) {
@@ -784,6 +786,7 @@ public class RuleFormBean extends ActionForm {
             }
         }catch(Exception ex) {
             m_oLogger.error("Exception in RuleFormBean", ex);
+            errors.add("process", new ActionError(m_lSecurityRuleId != null && m_lSecurityRuleId > 0 ? "error.rule.updateerror" : "error.rule.inserterror"));
         }
         return errors;
     }
