@@ -492,7 +492,7 @@ public class SearchTrainingBean extends ActionForm {
                 sLabelField = StringUtils.encodeField(m_sCaName);
                 sLabelField = sLabelField.trim();
                 if (sLabelField.length() > 0) {
-                    sWhere += " AND (lower(label) like '%"
+                    sWhere += " AND ((lower(label) like '%"
                             + sLabelField.toLowerCase() + "%')";
                     bSearchTrainings = true;
                 }
@@ -506,6 +506,9 @@ public class SearchTrainingBean extends ActionForm {
                             + sDescField.toLowerCase() + "%')";
                     bSearchDescription = true;
                 }
+            }
+            if (bSearchTrainings) {
+                sWhere += ")";
             }
 
             if (!bSearchTrainings && !bSearchDescription) {
@@ -524,10 +527,10 @@ public class SearchTrainingBean extends ActionForm {
         m_sAllRecords = "";
         m_sSearch = "";
 
-        // check current user right: role type 5 only sees its own trainings
+        // check current user right: role type 5, or an undetermined role, only sees its own trainings
         if (sRoleId != null && sRoleId.length() > 0) {
             int iRoleType = getRoleType(sRoleId);
-            if (iRoleType == 5) {
+            if (iRoleType == 5 || iRoleType == -1) {
                 if (sWhere != null && sWhere.length() > 0)
                     sWhere += " AND createdby = " + lUserId;
                 else
@@ -554,9 +557,9 @@ public class SearchTrainingBean extends ActionForm {
                 iRoleType = oRoleValue.getType();
             }
         } catch (RemoteException ex) {
-
+            m_oLogger.error("Unable to get role in TrainingBean ", ex);
         } catch (NumberFormatException ex) {
-
+            m_oLogger.error("Invalid role id in TrainingBean ", ex);
         }
         unloadHome();
         return iRoleType;
