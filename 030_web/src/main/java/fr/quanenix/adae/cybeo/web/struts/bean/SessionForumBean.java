@@ -238,6 +238,8 @@ public class SessionForumBean extends ActionForm {
         m_sModifyForum = null;
         m_sExistingForum = null;
         m_sSearchforum = null;
+        m_lForumId = 0L;
+        m_lCreatedby = 0L;
 
     } // End clear()
 
