@@ -643,6 +643,11 @@ public class StatisticsBean extends ActionForm {
 			
 		}
 
+		// the search terms are grouped, so that an OR between them does not escape the clauses below
+		if (sWhere != null) {
+			sWhere = "(" + sWhere + ")";
+		}
+
 		if (iRoleType == 5) {
 
 			if (sWhere != null) {
@@ -721,6 +726,11 @@ public class StatisticsBean extends ActionForm {
 			
 		}
 
+		// the search terms are grouped, so that an OR between them does not escape the clauses below
+		if (sWhere != null) {
+			sWhere = "(" + sWhere + ")";
+		}
+
 		if (iRoleType == 2) {
 
 			if (sWhere != null) {
@@ -729,8 +739,8 @@ public class StatisticsBean extends ActionForm {
 				sWhere = "";
 			}
 
-			sWhere += "groupid IN(SELECT groupid FROM tutorsessions WHERE groupid > 0 AND tutorid=" + lUserId + ")"
-					+ " OR groupid IN(SELECT userid FROM usersessions WHERE usertype=" + 1 + " AND sessionid IN(SELECT sessionid FROM tutorsessions WHERE activityid>0 AND tutorid=" + lUserId + "))";
+			sWhere += "(groupid IN(SELECT groupid FROM tutorsessions WHERE groupid > 0 AND tutorid=" + lUserId + ")"
+					+ " OR groupid IN(SELECT userid FROM usersessions WHERE usertype=" + 1 + " AND sessionid IN(SELECT sessionid FROM tutorsessions WHERE activityid>0 AND tutorid=" + lUserId + ")))";
 
 		} else if (iRoleType == 5) {
 
@@ -892,6 +902,8 @@ public class StatisticsBean extends ActionForm {
 
 					}
 
+				} else {
+					sWhereUser += "NULL";
 				}
 				sWhereUser += ")";
 
@@ -905,6 +917,11 @@ public class StatisticsBean extends ActionForm {
 				
 			}
 
+		}
+
+		// the search terms are grouped, so that an OR between them does not escape the clauses below
+		if (sWhere != null) {
+			sWhere = "(" + sWhere + ")";
 		}
 
 		if (iRoleType == 2) {
@@ -1073,9 +1090,9 @@ public class StatisticsBean extends ActionForm {
 	 * Restreint l'opérateur de recherche à AND ou OR.
 	 */
 	private void checkAndOr() {
-		if (m_sAndOr != null
-				&& !"AND".equalsIgnoreCase(m_sAndOr.trim())
-				&& !"OR".equalsIgnoreCase(m_sAndOr.trim())) {
+		if (m_sAndOr == null
+				|| (!"AND".equalsIgnoreCase(m_sAndOr.trim())
+				&& !"OR".equalsIgnoreCase(m_sAndOr.trim()))) {
 			m_sAndOr = "AND";
 		}
 	}
@@ -1092,13 +1109,14 @@ public class StatisticsBean extends ActionForm {
 			String sReturn = null;
 
 			if (sField.indexOf(cOld) != -1) {
-				sStart = sField.substring(0, sField.indexOf(cOld));
+				sStart = sField.substring(0, sField.indexOf(cOld)).replaceAll("\\\\", "\\\\\\\\");
 				sRest = sField.substring((sField.indexOf(cOld)) + 1, sField.length());
 				sStart += sNew;
 				sReturn = PrepareField(sRest, cOld, sNew);
 				sStart += sReturn;
 				return sStart;
 			} else {
+				sField = sField.replaceAll("\\\\", "\\\\\\\\");
 				if (sField.equals("_")) {
 					sField = "\\\\" + sField;
 				}
