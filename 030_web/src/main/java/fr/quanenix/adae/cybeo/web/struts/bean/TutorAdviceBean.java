@@ -552,7 +552,10 @@ public class TutorAdviceBean extends ActionForm
             }
         }
    
-        sBuf.deleteCharAt(sBuf.length()-1);
+        if (sBuf.charAt(sBuf.length()-1) == ',')
+            sBuf.deleteCharAt(sBuf.length()-1);
+        else
+            sBuf.append("NULL");
         sBuf.append(")");
 
         return sBuf.toString();
@@ -584,6 +587,8 @@ public class TutorAdviceBean extends ActionForm
                 oInnerWhereBuf = oInnerWhereBuf.append(" AND S.domainid=").append(lDomainId);
                 oInnerWhereBuf = oInnerWhereBuf.append(" AND S.usertype=").append(2);
                 oInnerWhereBuf = oInnerWhereBuf.append(" AND U.id=S.userid");
+                int iSearchStart = oInnerWhereBuf.length();
+                String sAndOr = "";
 
                  if (m_sLastNameSearch != null && m_sLastNameSearch.length() > 0 )
                  {
@@ -593,7 +598,8 @@ public class TutorAdviceBean extends ActionForm
                         {
                                 String sLastName = StringUtils.encodeField( m_sLastNameSearch);
 
-                                oInnerWhereBuf = oInnerWhereBuf.append(" AND (lower(U.lastname) like '%").append(sLastName.toLowerCase()).append("%')");
+                                oInnerWhereBuf = oInnerWhereBuf.append(" ").append(sAndOr).append(" ").append("(lower(U.lastname) like '%").append(sLastName.toLowerCase()).append("%')");
+                                sAndOr = getAndOrOperator();
                         }
 
                  }
@@ -607,8 +613,9 @@ public class TutorAdviceBean extends ActionForm
                                 String sFirstName = StringUtils.encodeField( m_sFirstNameSearch);
 
 
-                                oInnerWhereBuf = oInnerWhereBuf.append(" ").append(getAndOrOperator()).append(" ");
+                                oInnerWhereBuf = oInnerWhereBuf.append(" ").append(sAndOr).append(" ");
                                 oInnerWhereBuf = oInnerWhereBuf.append("(lower(U.firstname) like '%").append(sFirstName.toLowerCase()).append("%')");
+                                sAndOr = getAndOrOperator();
                             }
                  }
 
@@ -619,13 +626,19 @@ public class TutorAdviceBean extends ActionForm
                         {
                             String sEmail = StringUtils.encodeField( m_sEmailSearch);
 
-                            oInnerWhereBuf = oInnerWhereBuf.append(" ").append(getAndOrOperator()).append(" ");
+                            oInnerWhereBuf = oInnerWhereBuf.append(" ").append(sAndOr).append(" ");
 
                             oInnerWhereBuf = oInnerWhereBuf.append("(lower(U.email) like '%").append(sEmail.toLowerCase()).append("%')");
+                            sAndOr = getAndOrOperator();
                         }
 
                   }
 
+
+                if (oInnerWhereBuf.length() > iSearchStart)
+                {
+                        oInnerWhereBuf.insert(iSearchStart, " AND (").append(")");
+                }
 
                 oWhereBuf = oWhereBuf.append("SELECT id, firstname, lastname, email FROM(").append(oInnerWhereBuf).append(") AS H");
                  if (sSort != null && sSort.length() > 0)
@@ -860,6 +873,11 @@ public class TutorAdviceBean extends ActionForm
 
                   }
 
+                  // grouped, so that an 'or' does not escape the group condition the caller adds
+                  if (oInnerWhereBuf.length() > 0)
+                  {
+                        oInnerWhereBuf.insert(0, "(").append(")");
+                  }
                   return oInnerWhereBuf.toString();
 
     }
