@@ -1875,7 +1875,14 @@ public class UserBean extends ActionForm
          {
     		 int iTypeSelected = -1;
     		 m_sActivateSearch = m_sActivateSearch.trim();
-    		 iTypeSelected = Integer.parseInt(m_sActivateSearch);
+    		 try
+    		 {
+    		   iTypeSelected = Integer.parseInt(m_sActivateSearch);
+    		 }
+    		 catch (NumberFormatException ex)
+    		 {
+    		   iTypeSelected = -1;
+    		 }
     		if (m_sActivateSearch != null && m_sActivateSearch.length() > 0)
         	{
          		if (iTypeSelected != -1)
@@ -1901,7 +1908,7 @@ public class UserBean extends ActionForm
 
     	 if (!bLastNameSearch && !bFirstNameSearch && !bEmailSearch && !bActivateSearch)
     	 {    		
-    		if (!bSessionUser && !bSessionFormation&& !bSessionTutor)
+    		if (!bSessionUser && !bSessionFormation&& !bSessionTutor && !bInscription)
     		   sWhere = "domainid = -1"; 
     		else
     			sWhere = "SELECT id,label,email from users where domainid = -1";
