@@ -391,7 +391,7 @@ public class UserSessionBean extends ActionForm
 		          long lUserId = oUserRole.getUserId();
 		          long lRoleId = oUserRole.getRoleId();
 		          if (lUserId == Long.parseLong (sUserId) &&
-		             lRoleId == Long.parseLong (sRoleId) && (Type == 1|| Type == 2))
+		             lRoleId == Long.parseLong (sRoleId) && Type == oUserRole.getType())
 		          {
 		        	  bResult = true;
 		        	  return bResult;
