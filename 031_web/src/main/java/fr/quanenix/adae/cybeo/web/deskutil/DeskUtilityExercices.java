@@ -108,6 +108,10 @@ public class DeskUtilityExercices extends DeskUtilitySession implements Serializ
 		m_vAllCaseStudies = new Vector<ExerciseAnswersObject>();
 		m_vScorm = new Vector<ExerciseAnswersObject>();
 		m_vOtherExs = new Vector<ExerciseAnswersObject>();
+		m_sTotalAverage = null;
+		m_sCaseStudyAverage = null;
+		m_sQuizAverage = null;
+		m_sQuizSonoreAverage = null;
 
 		for(int i = 0; i < aExerciseAnswers.length; i++)
 		{
