@@ -330,6 +330,8 @@ implements Serializable
             catch (Exception ex)
             {
                 m_oLogger.error("Error in getActivitiesForSession() : ", ex);
+                cancelUpdateInCache(APPLICATION_CACHE, oCacheKey);
+                return( new ActivityObject[0] );
             }    
             if (aActivityObject == null)
             {
@@ -558,7 +560,7 @@ implements Serializable
 
 
         CacheKey oCacheKey =
-                new CacheKey( new long[] { CACHED_MAIL_OF_GROUP, lGroupIdTo } );
+                new CacheKey( new long[] { CACHED_MAIL_OF_GROUP, lGroupIdTo, boForURL ? 1 : 0 } );
 
         try
         {
@@ -896,7 +898,7 @@ implements Serializable
         UserValue[] aUserValue = null;
 
         CacheKey oCacheKey = new CacheKey(new long[]{
-            TABLE_TUTORS_FOR_GROUP_BY_SESSION, lSessionId});
+            TABLE_TUTORS_FOR_GROUP_BY_SESSION, lSessionId, lGroupId});
 
         Object object = getObjectFromCache(APPLICATION_CACHE, oCacheKey);
         if (object != null)
@@ -1140,6 +1142,8 @@ implements Serializable
             catch (RemoteException ex)
             {
                 m_oLogger.error("Error in getForumsByGroupsForActivity() : ", ex);
+                cancelUpdateInCache(APPLICATION_CACHE, oCacheKey);
+                return( hForumsByGroups );
             }
             setObjectInCache(APPLICATION_CACHE, oCacheKey, hForumsByGroups);
         }
@@ -1225,6 +1229,8 @@ implements Serializable
             } catch (RemoteException ex)
             {
                 m_oLogger.error("Error in getForumsByGroupsForSession() : ", ex);
+                cancelUpdateInCache(APPLICATION_CACHE, oCacheKey);
+                return( hForumsByGroups );
             }
         
             setObjectInCache(APPLICATION_CACHE, oCacheKey, hForumsByGroups);
@@ -1390,6 +1396,8 @@ implements Serializable
                 catch (RemoteException ex)
                 {
                     m_oLogger.error("Error in getProgressScore() ", ex);
+                    cancelUpdateInCache(APPLICATION_CACHE, oCacheKey);
+                    return(lScore);
                 }
             }
             oScore = new Long(lScore);
