@@ -699,6 +699,7 @@ public class PoolManagerEJB implements SessionBean {
         }
       } catch (Exception e) {
           m_oLogger.error("error checking if can delete pool with poolid=" + lPoolId);
+          bReturn = false;
       }
       return new Boolean(bReturn);
     }
