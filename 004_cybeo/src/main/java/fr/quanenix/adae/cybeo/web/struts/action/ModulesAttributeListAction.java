@@ -1,6 +1,7 @@
 package fr.quanenix.adae.cybeo.web.struts.action;
 
 import fr.quanenix.adae.cybeo.foundation.bean.HelperBean;
+import fr.quanenix.adae.cybeo.subscription.ejb.ModulesAttributesValue;
 import fr.quanenix.adae.cybeo.web.struts.bean.ConfirmDeleteObject;
 import fr.quanenix.adae.cybeo.web.struts.bean.LoginBean;
 import fr.quanenix.adae.cybeo.web.struts.bean.ModulesAttributesListBean;
@@ -70,8 +71,9 @@ public class ModulesAttributeListAction extends Action {
 				// Prépare les données pour confirmation
 				ConfirmDeleteObject oConfirmObject = new ConfirmDeleteObject(ConfirmDeleteObject.DELETE_MODULES_ATTRIBUTES);
 				for (int iCount = 0; iCount < asKeysToDelete.length; iCount++) {
-				    oConfirmObject.put(asKeysToDelete[iCount], oAttributeBean.getModuleDetails(asKeysToDelete[iCount])
-				            .getName());
+				    ModulesAttributesValue oAttribute = oAttributeBean.getModuleDetails(asKeysToDelete[iCount]);
+				    if (oAttribute != null)
+				        oConfirmObject.put(asKeysToDelete[iCount], oAttribute.getName());
 				}
 				request.getSession().setAttribute("delete", oConfirmObject);
 				oAttributeBean.setSubmitaction(null);
