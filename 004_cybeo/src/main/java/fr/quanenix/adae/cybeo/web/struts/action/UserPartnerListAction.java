@@ -35,7 +35,8 @@ public class UserPartnerListAction extends Action {
         UserPartnerListBean oBean = (UserPartnerListBean)form;
 
         if (oBean.isActionAccept()) {
-            PageUtilityBean oPage = (PageUtilityBean)oSession.getAttribute("pagebean");
+            Object oAttr = oSession.getAttribute("pagebean");
+            PageUtilityBean oPage = (oAttr instanceof PageUtilityBean) ? (PageUtilityBean)oAttr : new PageUtilityBean();
             oPage.saveBatch(oBean.getSelecteditems(), oBean.getSamepage());
             oSession.setAttribute("userPartnerPageBean", oPage);
 	        oForwardReturn = mapping.findForward("closepopup");
@@ -43,7 +44,8 @@ public class UserPartnerListAction extends Action {
 	        oSession.setAttribute("pagebean", "cancel");
 	        oForwardReturn = mapping.findForward("closepopup");
 	    } else if (oBean.isActionPaginator()) {
-	        PageUtilityBean oPage = (PageUtilityBean)oSession.getAttribute("pagebean");
+	        Object oAttr = oSession.getAttribute("pagebean");
+	        PageUtilityBean oPage = (oAttr instanceof PageUtilityBean) ? (PageUtilityBean)oAttr : new PageUtilityBean();
 	        oPage.saveBatch(oBean.getSelecteditems(), oBean.getSamepage());
 	        oSession.setAttribute("pagebean", oPage);
 	    } else if (oBean.isActionViewAll()) {
