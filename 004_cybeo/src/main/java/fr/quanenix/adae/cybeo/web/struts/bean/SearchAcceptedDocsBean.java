@@ -347,6 +347,9 @@ public class SearchAcceptedDocsBean extends ActionForm {
 			
 		}
 		StringBuffer sbWhereCursus = getCursusWhere(sbWhere, hSubscription);
+		if (sbWhereCursus.length() == 0 && sbWhere.length() > 0) {
+			sbWhereCursus.append("1=0");
+		}
 
 		sbWhere = new StringBuffer();
 		if (sbWhereCursus.length() > 0 && sbWhereUsers.length() > 0) {
@@ -379,7 +382,7 @@ public class SearchAcceptedDocsBean extends ActionForm {
 			sbWhere.append(")");
 
 			// The subscription list restricts results to subscriptions whose status was 11 or 12
-			// in getAllSubscription; if that set is empty, no restriction is added at all.
+			// in getAllSubscription; if that set is empty, nothing is found.
 			if (null != hSubscription && !hSubscription.isEmpty()) {
 				sbWhere.append(" and ").append("subscriptionid").append(" in (");
 				Enumeration enumeration = hSubscription.keys();
@@ -391,10 +394,11 @@ public class SearchAcceptedDocsBean extends ActionForm {
 				// least one element was appended, e.g. "('5','9'," becomes "('5','9'".
 				sbWhere.deleteCharAt(sbWhere.length() - 1);
 				sbWhere.append(")");
+			} else {
+				sbWhere.append(" and 1=0");
 			}
 		}
-		// Returns an empty string when no criterion produced a condition, including when every
-		// name or cursus lookup matched nothing.
+		// Returns an empty string when no criterion produced a condition.
 		return sbWhere.toString();
 	}
 
@@ -497,6 +501,7 @@ public class SearchAcceptedDocsBean extends ActionForm {
 		}
 		// The incoming buffer is replaced by the id list, so the caller's sbWhere1 no longer holds
 		// the original name condition after this call.
+		boolean bFirstName = sbWhere1.length() > 0;
 		sbWhere1 = new StringBuffer();
 		if (null != aFormDetails && aFormDetails.length > 0) {
 			sbWhere1.append("subscriptionid").append(" in (");
@@ -507,6 +512,8 @@ public class SearchAcceptedDocsBean extends ActionForm {
 			sbWhere1.deleteCharAt(sbWhere1.length() - 1);
 			sbWhere1.append(")");
 
+		} else if (bFirstName) {
+			sbWhere1.append("1=0");
 		}
 
 		if (sbWhere2.length() > 0) {
@@ -521,6 +528,7 @@ public class SearchAcceptedDocsBean extends ActionForm {
 			
 
 		}
+		boolean bLastName = sbWhere2.length() > 0;
 		sbWhere2 = new StringBuffer();
 		// aFormDetails is not reset between the two queries, so when sbWhere2 is empty this block
 		// rebuilds the first-name result and sbWhere2 becomes a copy of sbWhere1.
@@ -535,12 +543,13 @@ public class SearchAcceptedDocsBean extends ActionForm {
 			sbWhere2.deleteCharAt(sbWhere2.length() - 1);
 			sbWhere2.append(")");
 
+		} else if (bLastName) {
+			sbWhere2.append("1=0");
 		}
 
 		StringBuffer sbWhereUsers = new StringBuffer();
 		// The two id lists are joined with the same and/or operator as the rest of the search; a
-		// non-empty name term whose query matched nothing contributes no condition rather than
-		// excluding everything.
+		// non-empty name term whose query matched nothing contributes "1=0".
 		if (sbWhere1.length() > 0 && sbWhere2.length() > 0) {
 			sbWhereUsers.append(sbWhere1).append(" ").append(andOrOperator()).append(" ").append(sbWhere2);
 			
