@@ -147,6 +147,21 @@ public class CatalogueTest
         assertEquals(0, s_oManager.getPartners("city='Poitiers'").length);
     }
 
+    /** a partner created with its users (EditPartnersBean) is handed back, its users linked */
+    @Test
+    public void partnerCreatedWithItsUsers() throws Exception
+    {
+        PartnersValue oPartner = new PartnersValue();
+        oPartner.setName("Afpa Niort");
+        oPartner.setDomainid(DOMAIN);
+        Vector vUsers = new Vector();
+        vUsers.add("1");
+        oPartner = s_oManager.createPartner(oPartner, vUsers);
+        assertNotNull(oPartner);
+        assertEquals(1, s_oManager.getUserPartner("partnerid=" + oPartner.getPartnerid()).length);
+        assertTrue(s_oManager.deletePartners(new String[] {oPartner.getPartnerid().toString()}));
+    }
+
     /** a pre-registration procedure is open on a date inside its pre-registration dates, closed outside */
     @Test
     public void procedureOpen() throws Exception
