@@ -113,6 +113,24 @@ public class SubscriptionTest
         return null;
     }
 
+    /** a dossier for a procedure of the module itself: the module is recorded for the dossier */
+    @Test
+    public void moduleProcedureDossierHoldsItsModule() throws Exception
+    {
+        long lProcedure = s_oCatalogue.createProcedure(new ProceduresValue(null, null, null, null, DOMAIN, null, Integer.valueOf(1), Integer.valueOf(2), "",
+                Long.valueOf(s_lModule), Long.valueOf(0), Long.valueOf(0), Integer.valueOf(0))).getProcedureid().longValue();
+        Hashtable hFields = new Hashtable();
+        for (int i = 0; i < FormFieldConstants.FIELD_LIST.length; i++)
+            hFields.put(FormFieldConstants.FIELD_LIST[i], "");
+        hFields.put(FormFieldConstants.NAME, "Marc");
+        hFields.put(FormFieldConstants.EMAIL, "marc@localhost");
+        assertTrue(s_oManager.createForm(hFields, 1, lProcedure, new Vector(), new Hashtable(), 1, s_lPeriod));
+        long lDossier = s_oManager.getSubscriptionFormData("procedureid=" + lProcedure)[0].getSubscriptionid().longValue();
+        SubscriptionModuleValue[] aoModules = s_oManager.getSubscriptionModule("subscriptionid=" + lDossier);
+        assertEquals(1, aoModules.length);
+        assertEquals(s_lModule, aoModules[0].getModuleid().longValue());
+    }
+
     @Test
     public void backOfficeDecides() throws Exception
     {
