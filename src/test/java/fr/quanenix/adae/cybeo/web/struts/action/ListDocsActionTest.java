@@ -53,4 +53,23 @@ public class ListDocsActionTest
         assertTrue(sPage, sPage.contains("<tr id=\"dossier" + alIds[0] + "\">") && !sPage.contains("<tr id=\"dossier" + alIds[2] + "\">"));
         oAdmin.logout();
     }
+
+    /** an "and" search on a cursus and a last name that no dossier bears lists nothing */
+    @Test
+    public void searchOnAnUnknownLastNameListsNothing() throws Exception
+    {
+        String sName = "Doc" + System.currentTimeMillis() + "n";
+        long[] alCursus = SubscriptionActionTest.cursus(sName);
+        Hashtable hSessions = new Hashtable();
+        SubscriptionActionTest.session(alCursus, sName, hSessions);
+        long lId = SubscriptionActionTest.dossier(alCursus, "Anne", sName + "@example.org", 7, hSessions);
+
+        AdminSession oAdmin = new AdminSession();
+        String sSearch = "/searchdocs.do";
+        String sPage = oAdmin.post(sSearch, "domainid=1&locale=en_US&firstName=&lastName=Martin&andOr=and&search=search&cursusName=" + sName);
+        assertTrue(sPage, sPage.contains("<tr id=\"dossier" + lId + "\">"));
+        sPage = oAdmin.post(sSearch, "domainid=1&locale=en_US&firstName=&lastName=Nobody&andOr=and&search=search&cursusName=" + sName);
+        assertFalse(sPage, sPage.contains("<tr id=\"dossier" + lId + "\">"));
+        oAdmin.logout();
+    }
 }
