@@ -67,6 +67,20 @@ public class CursusActionTest
         oAdmin.logout();
     }
 
+    /** a period that starts before the cursus's period and ends inside it overlaps it and is refused */
+    @Test
+    public void overlappingPeriodRefused() throws Exception
+    {
+        AdminSession oAdmin = new AdminSession();
+        oAdmin.post("/cursus.do", "submitaction=create&cursusname=Cursus" + System.currentTimeMillis() + "o");
+        String sPage = oAdmin.post("/proceduredates.do", "submitaction=create&name=Spring&startdate=01-Feb-2031&enddate=10-Feb-2031");
+        assertTrue(sPage, sPage.contains("<tr id=\"proceduredate0\">") && !sPage.contains("class=\"errors\""));
+        sPage = oAdmin.post("/proceduredates.do", "submitaction=create&name=Winter&startdate=20-Jan-2031&enddate=05-Feb-2031");
+        assertTrue(sPage, sPage.contains("id=\"proceduredates.error.dateoverlap\""));
+        oAdmin.post("/cursus.do", "submitaction=cancel");
+        oAdmin.logout();
+    }
+
     /** the value of the hidden field sField of the page */
     private static String id(String sPage, String sField)
     {
