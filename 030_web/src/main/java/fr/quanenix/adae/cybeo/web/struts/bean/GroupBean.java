@@ -459,7 +459,7 @@ public class GroupBean extends ActionForm {
                 m_sSearchGroupLabel = m_sSearchGroupLabel.trim();
                 if (m_sSearchGroupLabel.length() > 0) {
                     m_sSearchGroupLabel = PrepareField(m_sSearchGroupLabel.replace("\\", "\\\\"), '\'', "\\'");
-                    sWhere = sWhere + " AND (lower(label) like '%" + m_sSearchGroupLabel.toLowerCase() + "%')";
+                    sWhere = sWhere + " AND ((lower(label) like '%" + m_sSearchGroupLabel.toLowerCase() + "%')";
                     bSearchGroup = true;
                 }
             }
@@ -472,7 +472,11 @@ public class GroupBean extends ActionForm {
                 sWhere = sWhere + " (type=" + m_sSearchGrouptype + ")";
                 bSearchGrouptype = true;
             } else {
-                sWhere = sWhere + " AND type<>-1";
+                sWhere = sWhere + (!bSearchGroup ? "" : ")") + " AND type<>-1";
+            }
+            // the label and type conditions are grouped, so an OR between them keeps the domain
+            if (bSearchGroup && bSearchGrouptype) {
+                sWhere = sWhere + ")";
             }
 
             if (!bSearchGroup && !bSearchGrouptype) {
