@@ -325,7 +325,7 @@ public class LocaleBean extends ActionForm
                 // the status is inserted unquoted, so only integers are accepted
                 if (m_sStatusSearch.length() > 0 && m_sStatusSearch.matches("-?\\d+"))
                 {
-                    sWhere += " AND (used =" + m_sStatusSearch + ")";
+                    sWhere += " AND ((used =" + m_sStatusSearch + ")";
                     m_oParamTable.put("statusSearch", m_sStatusSearch);
                     bStatusSearch = true;
                 }
@@ -339,13 +339,18 @@ public class LocaleBean extends ActionForm
                 {
                     // The chosen AND/OR applies only when a status condition comes before it. The
                     // first condition is always joined to the domain clause with AND.
-                    sWhere += (bStatusSearch) ? sSearchCondition : " AND";
+                    sWhere += (bStatusSearch) ? sSearchCondition : " AND (";
 
                     // quotes are doubled so the input stays inside the SQL literal
                     sWhere += " (locale like '%" + m_sLocaleSearch.replace("'", "''") + "%' )";
                     m_oParamTable.put("localeSearch", m_sLocaleSearch);
                     bLocaleSearch = true;
                 }
+            }
+            // the status and locale conditions are grouped, so an OR between them keeps the domain
+            if (bStatusSearch || bLocaleSearch)
+            {
+                sWhere += ")";
             }
 
             // The search form was submitted without a usable criterion. An impossible domain id
