@@ -309,12 +309,14 @@ public class DataReferenceValue
     }
 
     /**
-     * Shallow copy: the clone shares the same DataReferencePk object, so key setters on either
-     * object change the key of both.
+     * Shallow copy, except that the clone gets its own DataReferencePk object, so key setters on
+     * one object never change the other's key.
      */
     public Object clone() throws CloneNotSupportedException
     {
-        return (DataReferenceValue)super.clone();
+        DataReferenceValue other = (DataReferenceValue)super.clone();
+        other.primaryKey = new DataReferencePk(this.getFieldId(), this.getField());
+        return other;
     }
 
     /**
