@@ -70,4 +70,25 @@ public class MetaManagerTest
         assertTrue(s_oManager.deleteMetadataByObjectId(503, 2, 1));
         assertEquals(0, s_oManager.findValuesByWhere("objectid=503", 1).length);
     }
+
+    @Test
+    public void datesAndDurationsStoredAsTimes() throws Exception
+    {
+        // a contribution dated 10:00 at +01:00 (09:00 UTC) and a typical learning time of ten minutes
+        s_oManager.importXML(("<lom xmlns=\"http://www.imsglobal.org/xsd/imsmd_rootv1p2p1\"><general>"
+            + "<title><langstring xml:lang=\"fr\">Horaires</langstring></title></general>"
+            + "<lifecycle><contribute><date><datetime>2026-03-02T10:00:00+01:00</datetime></date></contribute></lifecycle>"
+            + "<educational><typicallearningtime><datetime>PT10M</datetime></typicallearningtime></educational></lom>").getBytes(),
+            "fr_FR", 504, 2, 1);
+
+        ScormMetadataValue[] aDate = s_oManager.findValuesByWhere("objectid=504 and elementid=2030300", 1);
+        assertEquals(1, aDate.length);
+        assertEquals("2026-03-02T10:00:00+01:00", aDate[0].getStringValue());
+        assertEquals("2026-03-02T09:00:00", fr.quanenix.adae.cybeo.content.utils.DateParser.genIsoDate(new java.util.Date(aDate[0].getNumberValue())));
+        ScormMetadataValue[] aTime = s_oManager.findValuesByWhere("objectid=504 and elementid=5090000", 1);
+        assertEquals(1, aTime.length);
+        assertEquals(10 * 60 * 1000L, aTime[0].getNumberValue());
+
+        assertTrue(s_oManager.deleteMetadataByObjectId(504, 2, 1));
+    }
 }
