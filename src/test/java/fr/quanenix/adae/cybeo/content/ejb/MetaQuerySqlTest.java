@@ -25,4 +25,17 @@ public class MetaQuerySqlTest {
             + " and ((s2.elementid = 6 and s2.numbervalue >=12 ) or (s3.elementid = 7 and s3.stringvalue = 'x' ))))"
             + " and s1.objectid = s2.objectid and s2.objectid = s3.objectid", sSQL);
     }
+
+    @Test
+    public void notIlikeExcludes() throws Exception
+    {
+        String sQuery = "<meta action=\"search\"><where><and>"
+            + "<element elementid=\"5\"><stringvalue operator=\"not ilike\">Droit</stringvalue></element>"
+            + "</and></where></meta>";
+
+        String sSQL = new MetaManagerEJB().buildSQL(Meta.unmarshal(new StringReader(sQuery)));
+
+        assertEquals("select distinct(s1.objectid) from scormmetadata as s1 "
+            + " where (((s1.elementid = 5 and lower(s1.stringvalue) not like '%droit%' )))", sSQL);
+    }
 }
