@@ -84,4 +84,26 @@ public class AICCImportTest
             ImportTestSupport.deleteImports(oStmt, "SELECT id FROM imports WHERE file = 'Import AICC'");
         }
     }
+
+    @Test
+    public void courseFileWithCommentAndBlankLines() throws Exception
+    {
+        host.HostTestSupport.start();
+        LoginWrapper oLogin = new LoginWrapper(1, 1, "Administrator", 1, Locale.FRANCE, "");
+        String sCrs = "[Course]\r\n; exporte par l'outil auteur\r\n   \r\nCourse_Creator=ADAE\r\nCourse_Title=Volcanologie AICC\r\n"
+            + "[Course_Behavior]\r\nMax_Normal=99\r\n";
+        File oZip = ImportTestSupport.zip(tmp, "volcans.zip",
+            "volcans.au", "\"System_ID\",\"File_name\"\n\"A1\",\"laves.html\"\n",
+            "volcans.des", "\"System_ID\",\"Title\"\n\"A1\",\"Les laves\"\n",
+            "volcans.crs", sCrs, "volcans.cst", "\"Block\",\"Member\"\n\"Root\",\"A1\"\n",
+            "laves.html", "<html><body>Basalte</body></html>");
+        assertTrue(new AICCImport("fr_FR", 1, 1, oLogin, oZip.getAbsolutePath(), false, true).importFile(1));
+
+        try (Connection oConn = ((DataSource) new InitialContext().lookup("java:/Cybeo2DS")).getConnection();
+            Statement oStmt = oConn.createStatement())
+        {
+            assertTrue(ImportTestSupport.count(oStmt, "SELECT COUNT(*) FROM contentaggregations WHERE label = 'Volcanologie AICC'") > 0);
+            ImportTestSupport.deleteImports(oStmt, "SELECT id FROM imports WHERE file = 'Import AICC'");
+        }
+    }
 }
