@@ -75,9 +75,10 @@ public class ExportUserData	extends UserData
 		}
 		catch (RuntimeException ex)
 		{
-			// A failed field read is logged and swallowed, so later fields keep their defaults (0
-			// or null) and the object is still built.
+			// A failed field read is logged and rethrown, so no export runs on defaults (0 or
+			// null).
 			m_oLogger.error("cTor", ex);
+			throw ex;
 		}
 	}
 
