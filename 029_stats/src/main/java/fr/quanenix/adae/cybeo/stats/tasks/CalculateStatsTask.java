@@ -42,11 +42,9 @@ public class CalculateStatsTask extends SchedulableTask {
 			Date oToDate = oUserData.getToDate();
 			int iReportType = oUserData.getReportType();
 			int[] aiReportOptions = oUserData.getReportOptions();
-			oUserData.getEraseStatus();	
-			
-			// Lets the finished task be removed, matching the erase-on-completion flag set in the
-			// data.
-			TaskslistUtil.setRemoveStatus(true);
+			// Lets the finished task be removed as the erase-on-completion flag set in the data
+			// asks.
+			TaskslistUtil.setRemoveStatus(oUserData.getEraseStatus());
 
 			ReportObject oReport = new ReportObject(lUserId, lUserRole, null,
 					iReportType, lDomainId);
