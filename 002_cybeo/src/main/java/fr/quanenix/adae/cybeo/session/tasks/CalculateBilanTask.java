@@ -30,10 +30,9 @@ public class CalculateBilanTask extends SchedulableTask
 			long lSubjectId = oUserData.getSubjectId();
 			int iSubjectType = oUserData.getSubjectType();
 			long lUserId = oUserData.getUserId();
-			oUserData.getEraseStatus();
-			// Set before the call, so the task is flagged for removal whether the update succeeds
-			// or fails.
-			TaskslistUtil.setRemoveStatus(true);
+			// Set before the call, so the task is flagged for removal as its erase status asks,
+			// whether the update succeeds or fails.
+			TaskslistUtil.setRemoveStatus(oUserData.getEraseStatus());
 			try
 			{
 				SessionManagerHome oSessionManagerHome = (SessionManagerHome)EJBUtils.getHome("java:comp/env/ejb/SessionManager", SessionManagerHome.class);  
