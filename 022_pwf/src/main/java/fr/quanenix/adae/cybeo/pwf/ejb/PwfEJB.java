@@ -6,6 +6,7 @@ import fr.quanenix.adae.cybeo.pwf.interfaces.FileObject;
 import fr.quanenix.adae.cybeo.util.Logger;
 
 import javax.ejb.CreateException;
+import javax.ejb.EJBException;
 import javax.ejb.EntityBean;
 import javax.naming.NamingException;
 
@@ -140,18 +141,18 @@ public abstract class PwfEJB
 	     */
 	    public long getAutoIncNextValue() {
 	        // The sequence home is looked up again through the component environment on every
-	        // call. CreateException and NamingException are logged and give 0, and any other
-	        // exception reaches the caller.
+	        // call. CreateException and NamingException are logged and rethrown as EJBException,
+	        // and any other exception reaches the caller.
 	        try {
 	        	SequenceManagerLocalHome sequence = (SequenceManagerLocalHome) EJBUtils.getLocalHome(
 						"java:comp/env/ejb/SequenceManagerLocal", SequenceManagerLocalHome.class);
 	            return sequence.create().getNextValue();
 	        } catch (CreateException ex) {
 	            m_oLogger.error("getAutoIncNextValue()", ex);
-	            return 0;
+	            throw new EJBException(ex);
 	        } catch (NamingException ex) {
 	            m_oLogger.error("getAutoIncNextValue()", ex);
-	            return 0;
+	            throw new EJBException(ex);
 	        }
 	    }
 
