@@ -10,6 +10,7 @@ import fr.quanenix.adae.cybeo.common.util.EJBUtils;
 import host.HostTestSupport;
 
 import java.util.Date;
+import java.util.Vector;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -97,6 +98,28 @@ public class ContentTreeTest
         // a second call finds it and adds nothing
         assertEquals(aChildren[0].getId(), s_oManager.AddIntro(s_oManager.getCA(lTraining), "src/main/webapp", 1, "fr_FR", "Administrator", 1));
         assertEquals(1, s_oManager.getChildren(lTraining, 99, 2).length);
+    }
+
+    @Test
+    public void ancestorsOfNestedSco() throws Exception
+    {
+        long lTraining = s_oManager.createContent(ca("Training 5"), "Training 5", 1, 99, 2, 1).getId();
+        long lFolder = s_oManager.createContent(ca("Chapter 5"), "Chapter 5", lTraining, 99, 2, 1).getId();
+        long lSco = s_oManager.createContent(sco("Page 5", "<p>five</p>"), "Page 5", lFolder, 99, 2, 1).getId();
+        Vector vAncestors = new Vector();
+        s_oManager.getAllAncestors(vAncestors, lSco, 2, 99, 2);
+        assertTrue(vAncestors.contains(new Long(lFolder)));
+        assertTrue(vAncestors.contains(new Long(lTraining)));
+    }
+
+    @Test
+    public void styleOfNewTraining() throws Exception
+    {
+        long lCss = s_oManager.createResources(new ResourcesObject("course.css", "p {}".getBytes(), 1, 1)).id;
+        ContentAggregationsObject oCA = ca("Training 6");
+        oCA.setCssId(lCss);
+        long lTraining = s_oManager.createContent(oCA, "Training 6", 1, 99, 2, 1).getId();
+        assertEquals(lCss, s_oManager.getCA(lTraining).getCssId());
     }
 
     @Test
