@@ -62,6 +62,23 @@ public class GroupManagerTest
     }
 
     @Test
+    public void groupUsersOrderedAndFiltered() throws Exception
+    {
+        long lGroupId = s_oManager.createGroupValue(newGroup("o.class")).getGroupId().longValue();
+        UserValue oAnne = s_oUserManager.createUserValue(UserManagerTest.newUser("o.anne", "anne@example.org"));
+        UserValue oPaul = s_oUserManager.createUserValue(UserManagerTest.newUser("o.paul", "paul@example.org"));
+        s_oManager.createGroupContent(new GroupContentValue(null, 1, lGroupId, oAnne.getId().longValue(), 2));
+        s_oManager.createGroupContent(new GroupContentValue(null, 1, lGroupId, oPaul.getId().longValue(), 2));
+
+        // an ordering and an extra condition together
+        UserValue[] aoUsers = s_oManager.getGroupUsers(lGroupId, 1, "login desc", "actif=1");
+        assertEquals(2, aoUsers.length);
+        assertEquals("o.paul", aoUsers[0].getLogin());
+        s_oManager.deleteGroups("label='o.class'");
+        s_oUserManager.deleteUsers("login like 'o.%'");
+    }
+
+    @Test
     public void domains() throws Exception
     {
         assertEquals(0, s_oManager.createDomain("campus2", "http://campus2.example.org"));
