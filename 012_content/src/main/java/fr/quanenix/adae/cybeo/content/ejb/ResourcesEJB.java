@@ -185,7 +185,7 @@ public abstract class ResourcesEJB extends SqlHelperEJB
   public Collection ejbFindBySQL(String swhere, String orderBy, int from, int nb)
                                  throws FinderException
   {
-     Collection oCols = findBySQL(swhere, orderBy, 1, -1);
+     Collection oCols = findBySQL(swhere, orderBy, from, nb);
 
      return oCols;
   }
