@@ -188,12 +188,11 @@ public abstract class SkinsEJB extends SqlHelperEJB
         // Nothing to do here
     }
 
-    // from and nb are ignored: all matching rows are returned
+    // from and nb select the page of matching rows returned
     public Collection ejbFindBySQL(String swhere, String orderBy, int from,
             int nb) throws FinderException
     {
-        // Always asks for every row, whatever from and nb say.
-        Collection oCols = this.findBySQL(swhere, orderBy, 1, -1);
+        Collection oCols = this.findBySQL(swhere, orderBy, from, nb);
         
         return oCols;
 	}
