@@ -1175,7 +1175,7 @@ public class Cybeo2Import extends ImportManagerAbs
 								{
 									String sPathSCO = oResource.getHref();
 
-									if(! sPathSCO.startsWith("http") && ! sPathSCO.startsWith("file"))
+									if(! sPathSCO.startsWith("http:") && ! sPathSCO.startsWith("https:") && ! sPathSCO.startsWith("file:"))
 										sPathSCO = m_sRelativeBaseDir + sPathSCO;
 
 
@@ -1528,7 +1528,7 @@ public class Cybeo2Import extends ImportManagerAbs
 									try
 									{
 										sPathSCO = oResource.getHref();
-										if(sPathSCO.indexOf("://") <= -1 && ! sPathSCO.startsWith("http") && ! sPathSCO.startsWith("file"))
+										if(sPathSCO.indexOf("://") <= -1 && ! sPathSCO.startsWith("http:") && ! sPathSCO.startsWith("https:") && ! sPathSCO.startsWith("file:"))
 											sPathSCO = m_sRelativeBaseDir + sPathSCO;
 
 										oCOObject = getSCOObject("Imported SCO",11L,"",sPathSCO);
