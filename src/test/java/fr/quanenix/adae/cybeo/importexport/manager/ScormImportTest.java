@@ -125,4 +125,33 @@ public class ScormImportTest
             ImportTestSupport.deleteImports(oStmt, "SELECT id FROM imports WHERE id >= ?", lImportId);
         }
     }
+
+    @Test
+    public void scoUnderFolderNamedFilesIsShown() throws Exception
+    {
+        int iPort = host.HostTestSupport.start();
+        LoginWrapper oLogin = new LoginWrapper(1, 1, "Administrator", 1, Locale.FRANCE, "");
+        // a relative href whose first folder only begins like a scheme ("files/")
+        File oZip = ImportTestSupport.zip(tmp, "files.zip", "imsmanifest.xml", MANIFEST.substring(0, MANIFEST.indexOf("<organizations"))
+            + "<organizations default=\"ORG-1\"><organization identifier=\"ORG-1\"><title>Sismologie</title>"
+            + "<item identifier=\"ITEM-1\" identifierref=\"RES-1\"><title>Les seismes</title></item></organization></organizations>"
+            + "<resources><resource identifier=\"RES-1\" type=\"webcontent\" adlcp:scormtype=\"sco\" href=\"files/seismes.html\">"
+            + "<file href=\"files/seismes.html\"/></resource></resources></manifest>",
+            "files/seismes.html", "<html><body><p>Les ondes sismiques se propagent.</p></body></html>");
+        DataSource oDataSource = (DataSource) new InitialContext().lookup("java:/Cybeo2DS");
+        try (Connection oConn = oDataSource.getConnection(); Statement oStmt = oConn.createStatement())
+        {
+            ScormImport oImport = new ScormImport("fr_FR", 1, 1, oLogin, oZip.getAbsolutePath(), false, true);
+            assertTrue(oImport.importFile(1));
+            ResultSet oRs = oStmt.executeQuery("SELECT MAX(id) FROM imports");
+            assertTrue(oRs.next());
+            long lImportId = oRs.getLong(1);
+
+            HttpURLConnection oPage = ImportTestSupport.displaySco(oStmt, iPort, "Les seismes");
+            assertEquals(200, oPage.getResponseCode());
+            assertTrue(new String(oPage.getInputStream().readAllBytes(), "UTF-8").contains("ondes sismiques"));
+
+            ImportTestSupport.deleteImports(oStmt, "SELECT id FROM imports WHERE id >= ?", lImportId);
+        }
+    }
 }
