@@ -91,4 +91,20 @@ public class Cybeo2ExportTest
             ImportTestSupport.deleteImports(oStmt, "SELECT id FROM imports WHERE id > ?", lFirstImport);
         }
     }
+
+    @Test
+    public void exportOfDeletedCourseIsReportedFailed() throws Exception
+    {
+        host.HostTestSupport.start();
+        DataSource oDataSource = (DataSource) new InitialContext().lookup("java:/Cybeo2DS");
+        try (Connection oConn = oDataSource.getConnection(); Statement oStmt = oConn.createStatement())
+        {
+            // a course deleted before the scheduled export runs
+            ResultSet oRs = oStmt.executeQuery("SELECT COALESCE(MAX(id), 0) + 1000 FROM contentaggregations");
+            oRs.next();
+            long lGoneId = oRs.getLong(1);
+            String sResult = ImportTestSupport.export(oStmt, lGoneId, tmp.newFolder("gone"), 2);
+            assertEquals(TaskslistUtil.STATUS_FAILED, TaskslistUtil.getStatus(sResult));
+        }
+    }
 }
