@@ -81,4 +81,31 @@ public class CybEO12ImportTest
             new File("src/main/webapp/tmp").delete();
         }
     }
+
+    @Test
+    public void quizTitleKeepsItsAccents() throws Exception
+    {
+        host.HostTestSupport.start();
+        LoginWrapper oLogin = new LoginWrapper(1, 1, "Administrator", 1, Locale.FRANCE, "");
+        String sFoad = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><foad><titre>FOAD</titre>"
+            + "<module><titre>Hydrologie QCM</titre><type>2</type><sequence><titre>Les crues</titre>"
+            + "<qcm><label>Les crues éclair</label><importance>0</importance></qcm></sequence></module></foad>";
+        CybEO12Import oImport = new CybEO12Import("fr_FR", 1, 1, oLogin, ImportTestSupport.zip(tmp, "crues.zip", "cybeomanifest.xml", "<manifest/>",
+            "export_cybeo.xml", sFoad).getAbsolutePath(), false, true);
+        assertTrue(oImport.importFile(1));
+        oImport.cleanTemporaries();
+
+        try (Connection oConn = ((DataSource) new InitialContext().lookup("java:/Cybeo2DS")).getConnection();
+            Statement oStmt = oConn.createStatement())
+        {
+            // the quiz stored for the Flash player, linked to its SCO
+            ResultSet oRs = oStmt.executeQuery("SELECT x.xmldata FROM xmldatas x JOIN contentobjects c ON c.id = x.contentid"
+                + " WHERE c.label = 'Les crues éclair' ORDER BY x.id DESC");
+            assertTrue(oRs.next());
+            assertTrue(oRs.getString(1), oRs.getString(1).contains("Les crues éclair"));
+
+            ImportTestSupport.deleteImports(oStmt, "SELECT id FROM imports WHERE file = 'Import CybEO 1.2'");
+            new File("src/main/webapp/tmp").delete();
+        }
+    }
 }
