@@ -17,7 +17,7 @@ import org.junit.Test;
  * TrainingAction, its labels saved by TrainingModelAction (the model XML stored as an exercise record the
  * training points at), a missing level label refused, the labels read back when the training is picked again; a
  * training of each other model the page offers, its model page, whose labels (the fields the form bean reads for the
- * model type) save and show again.
+ * model type) save and show again; a new preliminary quiz without its rule refused by TrainingAction.
  */
 public class TrainingModelActionTest
 {
@@ -72,6 +72,22 @@ public class TrainingModelActionTest
         assertEquals(sModelId, field(sPage, "modelId"));
         assertEquals("Chapitre", field(sPage, "freeModelLabelLevel"));
         assertEquals("Fiche", field(sPage, "freeModelLabelResource"));
+    }
+
+    @Test
+    public void preliminaryQuizWithoutRuleIsRefused() throws Exception
+    {
+        String sLabel = "TMQ" + (System.currentTimeMillis() % 100000000);
+        String sList = s_oAdmin.post("/training.do", "trainingid=&label=" + sLabel + "&description=d&modelType=1&submitcreatetraining=Create");
+        Matcher oRow = Pattern.compile("<tr id=\"training(\\d+)\">\\s*<td>[^\n]*\n\\s*<td><a [^>]*>" + sLabel + "</a>").matcher(sList);
+        assertTrue(sList, oRow.find());
+        String sTraining = oRow.group(1);
+
+        // a new preliminary quiz with no rule chosen: the form comes back with the error, nothing is saved
+        String sPage = s_oAdmin.post("/training.do", "category=trainings_configure&trainingid=" + sTraining + "&modelId=1&modelType=1&label="
+                + sLabel + "b&description=d&quizprel=2&submitmodifytraining=Save");
+        assertTrue(sPage, sPage.contains("<li id=\"error.training.rule\">"));
+        assertTrue(s_oAdmin.get("/jsp/default/pages/edittraining.jsp?trainingid=" + sTraining).contains("name=\"label\" value=\"" + sLabel + "\""));
     }
 
     @Test
