@@ -4,13 +4,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import fr.quanenix.adae.cybeo.common.util.EJBUtils;
+import fr.quanenix.adae.cybeo.foundation.ejb.RoleValue;
+import fr.quanenix.adae.cybeo.foundation.ejb.SecurityManagerHome;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * Roles over HTTP against host.Server: RoleAction (create, a refused empty name and duplicate name, modify,
- * delete asks for confirmation), SearchRoleAction, ConfirmDeleteAction deleterole.
+ * delete asks for confirmation), SearchRoleAction (within the domain only), ConfirmDeleteAction deleterole.
  */
 public class RoleActionTest
 {
@@ -57,5 +61,21 @@ public class RoleActionTest
         String sList = s_oAdmin.post("/confirmdelete.do", "category=roles&deleteaction=deleterole&deletebutton=Delete&deleteItems=" + sEditor);
         assertFalse(sList.contains("Rq author"));
         assertTrue(sList.contains("<td>Rq reviewer</td>"));
+    }
+
+    @Test
+    public void searchStaysInTheDomain() throws Exception
+    {
+        // a producer role of another domain
+        ((SecurityManagerHome) EJBUtils.getHome(SecurityManagerHome.COMP_NAME, SecurityManagerHome.class)).create()
+                .createRole(new RoleValue(null, "Rd elsewhere", 3, 2));
+        assertFalse(create("Rd producer").contains("class=\"errors\""));
+
+        String sAll = s_oAdmin.post("/searchrole.do", "allRecords=All+roles&domainid=1&andOr=and&roletype=0&rolename=");
+        assertTrue(sAll.contains("<td>Rd producer</td>") && sAll.contains("<td>administrator</td>"));
+        assertFalse(sAll.contains("Rd elsewhere"));
+        String sFound = s_oAdmin.post("/searchrole.do", "searchname=Search&domainid=1&andOr=or&roletype=3&rolename=Rd");
+        assertTrue(sFound.contains("<td>Rd producer</td>") && sFound.contains("<td>producer</td>"));
+        assertFalse(sFound.contains("Rd elsewhere"));
     }
 }
