@@ -37,7 +37,7 @@
 <p>Now: <span id="nbconnected"><%= ConnectedUserList.getNbConnectedUser() %></span>, since the start: <span id="nbsincestartup"><%= ConnectedUserList.getNbConnectedUserSinceStartup() %></span></p>
 <table id="connectedusers">
   <tr><th>User</th><th>Connected for</th><th></th></tr>
-<% for (java.util.Iterator oIt = ConnectedUserList.getConnectedUsers().iterator(); oIt.hasNext();) { ConnectedUser oUser = (ConnectedUser) oIt.next(); %>
+<% for (java.util.Iterator oIt = new java.util.ArrayList(ConnectedUserList.getConnectedUsers()).iterator(); oIt.hasNext();) { ConnectedUser oUser = (ConnectedUser) oIt.next(); %>
   <tr id="user<%= oUser.getIdUser() %>"><td><%= oUser.getLabel() %></td><td><%= oUser.getDurationString() %></td>
     <td><% if (oUser.getIdUser() != loginBean.getUserId()) { %><a href="<%= sCtx %>/jsp/default/pages/deskadmin.jsp?kick=<%= oUser.getIdUser() %>">Disconnect</a><% } %></td></tr>
 <% } %>
