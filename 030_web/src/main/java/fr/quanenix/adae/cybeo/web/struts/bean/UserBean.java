@@ -1163,12 +1163,12 @@ public class UserBean extends ActionForm
       
 	  Date oDate = DateUtils.strToDate(m_sDdn, "dd/MM/yyyy");
       	
-	  if ( oDate == null)
+	  if ( oDate == null && (m_sDay.length() + m_sMonth.length() + m_sYear.length()) > 0)
 	  {
 	     bParametersValid = false;
 	     m_errors.add("form.user.dob",new ActionError("error.user.dob.invalid"));
 	  }
-	  else
+	  else if ( oDate != null)
 	  {
 	     // Date parser bug fix for invalid dates 
 	     String sDate = DateUtils.formatDate(oDate, "dd/MM/yyyy");
