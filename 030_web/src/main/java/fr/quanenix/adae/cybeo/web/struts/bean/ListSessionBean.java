@@ -368,7 +368,7 @@ public class ListSessionBean extends ActionForm
 			{
 				
 			}
-			if ( iRoleType == 5 ) //Learning manager
+			if ( iRoleType == 5 || iRoleType == -1 ) //Learning manager, or a role that could not be determined
 			{
 				sLoggedUserId = (String)oSession.getAttribute("loggeduserid");
 				if ( sLoggedUserId != null && sLoggedUserId.length() > 0 )
@@ -489,7 +489,7 @@ public class ListSessionBean extends ActionForm
 				iRoleType = getRoleType(new Long(sRoleId));
 			} catch(Exception e ) { }
 
-			if ( iRoleType == 5 ) //Learning manager
+			if ( iRoleType == 5 || iRoleType == -1 ) //Learning manager, or a role that could not be determined
 			{
 				sLoggedUserId = (String)oSession.getAttribute("loggeduserid");
 				if ( sLoggedUserId != null && sLoggedUserId.length() > 0 )
@@ -593,7 +593,7 @@ public class ListSessionBean extends ActionForm
 			{
 
 			}
-			if ( iRoleType == 5 ) //Learning manager
+			if ( iRoleType == 5 || iRoleType == -1 ) //Learning manager, or a role that could not be determined
 			{
 				sLoggedUserId = (String)oSession.getAttribute("loggeduserid");
 				if ( sLoggedUserId != null && sLoggedUserId.length() > 0 )
@@ -650,7 +650,7 @@ public class ListSessionBean extends ActionForm
 
 			}
 
-			if ( iRoleType == 5 ) //Learning manager
+			if ( iRoleType == 5 || iRoleType == -1 ) //Learning manager, or a role that could not be determined
 			{
 				sLoggedUserId = (String)oSession.getAttribute("loggeduserid");
 				if ( sLoggedUserId != null && sLoggedUserId.length() > 0 )
