@@ -42,8 +42,15 @@ public class UserRolesBean extends ActionForm
 	}
 
 	/**
-	 * The getter name is spelled differently from setSeletedItems, so bean introspection sees them
-	 * as two separate properties.
+	 * setSelectedItems: the setter of the property name that the getter exposes
+	 */
+	public void setSelectedItems(String[] newvalue)
+	{
+		this.sSeletedItems = newvalue;
+	}
+
+	/**
+	 * getSelectedItems
 	 */
 	public String[] getSelectedItems()
 	{
