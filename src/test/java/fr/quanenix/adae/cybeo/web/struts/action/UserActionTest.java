@@ -91,6 +91,16 @@ public class UserActionTest
     }
 
     @Test
+    public void createWithoutBirthDate() throws Exception
+    {
+        String sPage = s_oAdmin.submit("/user.do", "createUser=Create&login=web.dora&pwd=pw&firstname=Dora&lastname=Nodate&email=web.dora@example.org"
+            + "&languageid=en_US&skinid=1&actif=1&domainid=1&gender=2&loggeduserid=1&emailtype=0&day=&month=&year=");
+        assertFalse(sPage, sPage.contains("class=\"errors\""));
+        String sFound = s_oAdmin.submit("/user.do", "action=&lastNameSearch=Nodate&firstNameSearch=&emailSearch=&activateSearch=-1&searchName=Search");
+        assertNotNull(sFound, id(sFound, "web.dora"));
+    }
+
+    @Test
     public void userChangesOwnProfile() throws Exception
     {
         create("web.carl", "Carl");
