@@ -1,6 +1,7 @@
 package fr.quanenix.adae.cybeo.web.struts.action;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import fr.quanenix.adae.cybeo.common.util.EJBUtils;
@@ -54,5 +55,18 @@ public class ModeratorActionTest
         s_oAdmin.post("/editforum.do", "cancel=Cancel");
         ForumManager oForums = ((ForumManagerHome) EJBUtils.getHome("fr.quanenix.adae.cybeo.communication.ejb.ForumManagerHome", ForumManagerHome.class)).create();
         assertEquals(Long.parseLong(sGus), oForums.getForumWithAllDetails(Long.parseLong(sForum)).getModeratorid());
+    }
+
+    @Test
+    public void orSearchListsOnlyActiveUsers() throws Exception
+    {
+        String sEva = s_oAdmin.createUser("mo.eva");
+        String sPage = s_oAdmin.post("/user.do", "createUser=Create&login=mo.ida&pwd=pw&firstname=Fmo.ida&lastname=Lmo.ida&email=mo.ida@example.org"
+            + "&languageid=en_US&skinid=1&actif=0&domainid=1&gender=1&loggeduserid=1&emailtype=0&day=1&month=2&year=1980");
+        assertFalse(sPage, sPage.contains("class=\"errors\""));
+        // Eva by her last name or the inactive Ida by her first name: only Eva may be chosen
+        String sFound = s_oAdmin.post("/moderator.do", "searchName=Search&andOr=or&lastNameSearch=Lmo.eva&firstNameSearch=Fmo.ida");
+        assertTrue(sFound, sFound.contains("<li id=\"user" + sEva + "\">"));
+        assertFalse(sFound, sFound.contains(" mo.ida "));
     }
 }
