@@ -2068,7 +2068,7 @@ public class ExerciseManagerEJB implements SessionBean
 
                		// Valeur ici la note
                		lId = oQuiz1.getId();
-               		sResult = oQuiz1.getResult();
+               		sResult = oQuiz1.getResult() != null ? oQuiz1.getResult() : "";
                		iResultType = oQuiz1.getResultType();
                		iCorrected = oQuiz1.getCorrected();
                   	// The stored result is divided by 5, then 0.05 is added before the text is cut
@@ -2078,7 +2078,7 @@ public class ExerciseManagerEJB implements SessionBean
                   	try
                   	{
                      	// Note sur 20, arrondie à une décimale
-                  		sResult = (new Float((Float.parseFloat(oQuiz1.getResult())/5) + 0.05)).toString();
+                  		sResult = (new Float((Float.parseFloat(sResult)/5) + 0.05)).toString();
                      	// When the first decimal is 0, all decimals are dropped: "85" gives 17.0 +
                      	// 0.05 = 17.05, which is shown as "17". Otherwise the point and one digit
                      	// are kept.
