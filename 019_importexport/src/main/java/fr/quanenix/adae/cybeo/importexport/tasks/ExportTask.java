@@ -62,9 +62,10 @@ public class ExportTask
 				throw new Exception("echec de l'ecriture du manifest");
 			}
 
-			// The boolean result of zipAll is ignored, so a failed zip still ends
-			// with status "Done".
-			zipAll(oExportManagerAbs, oExportUserData);
+			if(!zipAll(oExportManagerAbs, oExportUserData))
+			{
+				throw new Exception("echec de la creation du zip");
+			}
 
 			/**
 			 * on recupre le path du zip, pr l'afficher dans le status Notifiable
