@@ -381,6 +381,8 @@ public class WebmailIMP extends AdapterBase implements InterceptorInterface {
 				String sPassword = (String) ReflectUtils.invokeMethod(user, "getPassword");
 				if ((sPassword == null) || (sPassword.length() <= 0)) {
 					sPassword = userId + "";
+				} else {
+					sPassword = getDecryptedPassword(sPassword);
 				}
 				// Insert user in Turba (addressbook/contact)
 				executeSQL(INSERT_TURBAOBJECT_USER, new String[] { getUserAccount(userId), sLabel, sMail });
