@@ -403,7 +403,7 @@ public class ResourceManager {
         boolean boFound = false;
         String sFileExtension = null;
         Long lKey = ResourceManagerUtils.getLongId(identity);
-        StringBuffer sbLocation = new StringBuffer("http://");
+        StringBuffer sbLocation = new StringBuffer(request.getScheme()).append("://");
         sbLocation.append(sServerName).append(':').append(sServerPort)
                   .append(sContext).append('/');
 
@@ -643,7 +643,7 @@ public class ResourceManager {
             }
         }
 
-    StringBuffer sLocation = new StringBuffer("http://");
+    StringBuffer sLocation = new StringBuffer(request.getScheme()).append("://");
     sLocation.append(sServerName).append(':').append(sServerPort).append(sContext).append('/').append(sRelativeLocation);
         return sLocation.toString();
     }
