@@ -2,6 +2,9 @@ package fr.quanenix.adae.cybeo.searchengine.index.ejb;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.sql.SQLException;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,5 +34,22 @@ public class IndexManagerSessionTest {
 
         oIndex.removeDocumentFromIndex("42");
         assertEquals(0, oIndex.countDocuments());
+    }
+
+    /** here no data source is bound: each reindex fails on its connection, and a failed one leaves no lock behind */
+    @Test
+    public void failedReindexDoesNotBlockTheNext() throws Exception {
+        String sDir = tmp.newFolder("searchindex").getAbsolutePath();
+        IndexManagerSession oIndex = new IndexManagerSession();
+        oIndex.createIndex(sDir);
+        oIndex.setIndexRoot(sDir);
+        for (int i = 0; i < 2; i++) {
+            try {
+                oIndex.reindex();
+                fail("reindex " + i + " did not run");
+            } catch (SQLException e) {
+                // the connection is missing
+            }
+        }
     }
 }
