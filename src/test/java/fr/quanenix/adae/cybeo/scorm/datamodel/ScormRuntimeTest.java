@@ -85,4 +85,22 @@ public class ScormRuntimeTest
         assertEquals("cmi.core.lesson_status", aStatus[0].key);
         assertEquals(1, oScorm.getScormKeyCount(1, SCO, 8002, "cmi.core.score.raw"));
     }
+
+    /** on a SCO of its own, so that its rows stay out of the counts above */
+    @Test
+    public void suspendedAttemptIsResumed() throws Exception
+    {
+        long lSco = SCO + 4;
+        LoginWrapper oTrainee = trainee(8004);
+        CMIManager oManager = new CMIManager(s_oDatamodel, new LMSErrorManager());
+        assertTrue(oManager.executeProtocole(APIProtocole.LMSInitialize(), oTrainee, lSco, Integer.valueOf(60)).isValid());
+        assertEquals("ab-initio", oManager.executeProtocole(APIProtocole.LMSGetValue("cmi.core.entry"), oTrainee, lSco, Integer.valueOf(60)).getValue());
+        assertTrue(oManager.executeProtocole(APIProtocole.LMSSetValue("cmi.core.exit", "suspend"), oTrainee, lSco, Integer.valueOf(60)).isValid());
+        assertTrue(oManager.executeProtocole(APIProtocole.LMSFinish(), oTrainee, lSco, Integer.valueOf(60)).isValid());
+
+        // the next launch of the same trainee resumes
+        CMIManager oNext = new CMIManager(s_oDatamodel, new LMSErrorManager());
+        assertTrue(oNext.executeProtocole(APIProtocole.LMSInitialize(), oTrainee, lSco, Integer.valueOf(60)).isValid());
+        assertEquals("resume", oNext.executeProtocole(APIProtocole.LMSGetValue("cmi.core.entry"), oTrainee, lSco, Integer.valueOf(60)).getValue());
+    }
 }
