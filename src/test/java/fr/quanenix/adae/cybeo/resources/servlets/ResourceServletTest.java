@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
@@ -102,6 +103,31 @@ public class ResourceServletTest
         HttpURLConnection oEmpty = open(s_sBase + "/resourceservlet");
         assertEquals(200, oEmpty.getResponseCode());
         assertEquals(null, oEmpty.getHeaderField("Location"));
+    }
+
+    /** the served copy of a resource has gone from the resource folder: the next request extracts it again */
+    @Test
+    public void servesAgainAResourceWhoseCopyWasRemoved() throws Exception
+    {
+        File oFile = File.createTempFile("notice", ".txt");
+        Files.write(oFile.toPath(), "Consignes".getBytes("UTF-8"));
+        ResourceManager oResources = ResourceManager.getResourceFactory();
+        long lId = oResources.uploadResource(oFile.getAbsolutePath(), "fr_FR", "notice.txt", 1, true, false, 1, 0);
+        oResources.forceUpload();
+        oFile.delete();
+
+        HttpURLConnection oServlet = open(s_sBase + "/resourceservlet?id=" + lId);
+        assertEquals(302, oServlet.getResponseCode());
+        String sLocation = oServlet.getHeaderField("Location");
+        File oCopy = new File(folder(), sLocation.substring(sLocation.lastIndexOf('/') + 1));
+        assertTrue(oCopy.getPath(), oCopy.delete());
+
+        oServlet = open(s_sBase + "/resourceservlet?id=" + lId);
+        assertEquals(302, oServlet.getResponseCode());
+        try (InputStream oIn = open(oServlet.getHeaderField("Location")).getInputStream())
+        {
+            assertEquals("Consignes", new String(oIn.readAllBytes(), "UTF-8"));
+        }
     }
 
     /** an icon of skin 1, here the default one (resource 424) */
