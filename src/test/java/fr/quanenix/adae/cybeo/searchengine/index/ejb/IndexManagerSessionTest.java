@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.sql.SQLException;
+import java.io.File;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,19 +36,20 @@ public class IndexManagerSessionTest {
         assertEquals(0, oIndex.countDocuments());
     }
 
-    /** here no data source is bound: each reindex fails on its connection, and a failed one leaves no lock behind */
+    /** a file stands where the temporary index is written: each reindex fails, and a failed one leaves no lock behind */
     @Test
     public void failedReindexDoesNotBlockTheNext() throws Exception {
         String sDir = tmp.newFolder("searchindex").getAbsolutePath();
         IndexManagerSession oIndex = new IndexManagerSession();
         oIndex.createIndex(sDir);
         oIndex.setIndexRoot(sDir);
+        assertTrue(new File(sDir, "indextmp").createNewFile());
         for (int i = 0; i < 2; i++) {
             try {
                 oIndex.reindex();
                 fail("reindex " + i + " did not run");
-            } catch (SQLException e) {
-                // the connection is missing
+            } catch (Exception e) {
+                // the temporary index cannot be made
             }
         }
     }
