@@ -162,6 +162,25 @@ public class GenericGatewayTest
         assertTrue(sBad, sBad.contains("status=\"NOK\"") && sBad.contains("Can't get Command"));
     }
 
+    /** an upload of two files whose second one is too large (size -1) is answered NOK, listing only the first */
+    @Test
+    public void personalWorkFolderUploadReportsATooLargeFile() throws Exception
+    {
+        String sA = "up" + System.currentTimeMillis() + ".txt";
+        String sB = "big" + System.currentTimeMillis() + ".txt";
+        read(post("/flash/pwf.genericgateway", "<RTP userid=\"1\" role=\"trainee\"><action type=\"request_add\">"
+            + "<FILE TYPE=\"1\" name=\"" + sA + "\" size=\"12\" parentid=\"-1\" filelocid=\"loc\"/>"
+            + "<FILE TYPE=\"1\" name=\"" + sB + "\" size=\"-1\" parentid=\"-1\" filelocid=\"loc\"/></action></RTP>"));
+        String sLoaded = read(post("/flash/pwf.genericgateway", "<RTP userid=\"1\" role=\"trainee\"><action type=\"request_load\"/></RTP>"));
+        String sIdA = sLoaded.replaceAll("(?s).*name=\"" + sA + "\" id=\"(\\d+)\".*", "$1");
+        String sIdB = sLoaded.replaceAll("(?s).*name=\"" + sB + "\" id=\"(\\d+)\".*", "$1");
+        String sUploaded = read(post("/flash/pwf.genericgateway", "<RTP userid=\"1\" role=\"trainee\"><action type=\"request_upload\">"
+            + "<FILE TYPE=\"1\" id=\"" + sIdA + "\" parentid=\"-1\" oldid=\"\" tutorid=\"\"/>"
+            + "<FILE TYPE=\"1\" id=\"" + sIdB + "\" parentid=\"-1\" oldid=\"\" tutorid=\"\"/></action></RTP>"));
+        assertTrue(sUploaded, sUploaded.contains("status=\"NOK\"") && sUploaded.contains("error=\"2\""));
+        assertEquals(sUploaded, 1, sUploaded.split("id=\"" + sIdA + "\"", -1).length - 1);
+    }
+
     @Test
     public void metadataIsSearchedAndLoaded() throws Exception
     {
