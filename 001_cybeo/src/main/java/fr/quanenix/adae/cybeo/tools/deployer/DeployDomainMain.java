@@ -446,7 +446,7 @@ public class DeployDomainMain {
 			// through cmd.
 			if (arch.startsWith("Windows")) {
 				// The domain is appended straight after "-c" with no space between them.
-				String commandWin32 = "cmd /c cd " + dir + " && " + dir + "\\run.bat -c" + sDomain;
+				String commandWin32 = "cmd /c cd \"" + dir + "\" && \"" + dir + "\\run.bat\" -c" + sDomain;
 				System.err.println("Starting JBoss with command : " + commandWin32);
 				proc = Runtime.getRuntime().exec(commandWin32);
 			} else {
