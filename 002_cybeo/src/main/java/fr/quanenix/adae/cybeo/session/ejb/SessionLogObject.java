@@ -46,9 +46,8 @@ public class SessionLogObject implements Serializable
 	    lEquals = lEquals&&(this.sessionid == oSessionLogObj.sessionid);
 	    lEquals = lEquals&&(this.roletype == oSessionLogObj.roletype);
 	    lEquals = lEquals&&(this.userid == oSessionLogObj.userid);
-	    // Dates are compared by reference, so two distinct Date objects holding the same instant
-	    // do not match here.
-	    lEquals = lEquals&&(this.datecreated == oSessionLogObj.datecreated);
+	    // Dates are compared by value; a null date matches only a null date.
+	    lEquals = lEquals&&(this.datecreated == null ? oSessionLogObj.datecreated == null : this.datecreated.equals(oSessionLogObj.datecreated));
     	    lEquals = lEquals&&(this.domainid == oSessionLogObj.domainid);
 	}
 	return lEquals;
