@@ -4,8 +4,9 @@ import fr.quanenix.adae.cybeo.utils.FileUtils;
 import fr.quanenix.adae.cybeo.utils.XmlUtils;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.io.InputStream;
 import java.io.Writer;
 import java.rmi.RemoteException;
@@ -560,7 +561,7 @@ public class DeployDomainMain {
 				
 			}
 						
-			FileWriter filewriter= new FileWriter(xmldst);
+			Writer filewriter= new OutputStreamWriter(new FileOutputStream(xmldst), "UTF-8");
 			// An empty DOCTYPE is set for the datasource file; XmlUtils holds this statically, so
 			// saveXml resets it for the repository.
 			XmlUtils.setDocType("");
@@ -595,7 +596,7 @@ public class DeployDomainMain {
 	throws Exception {
 
 		try {
-			Writer oFileWriter = new FileWriter(orepository);
+			Writer oFileWriter = new OutputStreamWriter(new FileOutputStream(orepository), "UTF-8");
 			XmlUtils.setDocType(respositoryDocType);
 			XmlUtils.writeXMLOutput(doc, oFileWriter, true);
 			oFileWriter.flush();
