@@ -6,8 +6,9 @@ import fr.quanenix.adae.cybeo.utils.StringUtil;
 import fr.quanenix.adae.cybeo.utils.XmlUtils;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -238,7 +239,7 @@ public class DeployJ2EE extends DeployDomainAbs {
 
                 }
             }
-            FileWriter filewriter = new FileWriter(xmldst);
+            Writer filewriter = new OutputStreamWriter(new FileOutputStream(xmldst), "UTF-8");
             // The doctype is a static setting of XmlUtils, so it is cleared here for descriptors
             // and set again by saveXml for the repository.
             XmlUtils.setDocType("");
@@ -350,7 +351,7 @@ public class DeployJ2EE extends DeployDomainAbs {
             Exception {
         Writer oFileWriter;
         try {
-            oFileWriter = new FileWriter(orepository);
+            oFileWriter = new OutputStreamWriter(new FileOutputStream(orepository), "UTF-8");
             XmlUtils.setDocType(respositoryDocType);
             XmlUtils.writeXMLOutput(doc, oFileWriter, true);
             oFileWriter.flush();
