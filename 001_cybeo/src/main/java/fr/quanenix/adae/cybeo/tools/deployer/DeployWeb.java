@@ -6,8 +6,9 @@ import fr.quanenix.adae.cybeo.utils.StringUtil;
 import fr.quanenix.adae.cybeo.utils.XmlUtils;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.net.URL;
 import java.util.Date;
@@ -398,7 +399,7 @@ public class DeployWeb extends DeployDomainAbs {
 			XmlUtils.setDocType("");
 	
 			try {
-				Writer oFileWriter = new FileWriter(serverXml);
+				Writer oFileWriter = new OutputStreamWriter(new FileOutputStream(serverXml), "UTF-8");
 				XmlUtils.writeXMLOutput(doc, oFileWriter, true);
 				oFileWriter.flush();
 				oFileWriter.close();
@@ -432,7 +433,7 @@ public class DeployWeb extends DeployDomainAbs {
 			XmlUtils.setDocType("");
 	
 			try {
-				Writer oFileWriter = new FileWriter(serverXml);
+				Writer oFileWriter = new OutputStreamWriter(new FileOutputStream(serverXml), "UTF-8");
 				XmlUtils.writeXMLOutput(doc, oFileWriter, true);
 				oFileWriter.flush();
 				oFileWriter.close();
@@ -632,7 +633,7 @@ public class DeployWeb extends DeployDomainAbs {
 				
 				XmlUtils.setDocType("");
 				try {
-					Writer oFileWriter = new FileWriter(serverXML);
+					Writer oFileWriter = new OutputStreamWriter(new FileOutputStream(serverXML), "UTF-8");
 					XmlUtils.writeXMLOutput(doc, oFileWriter, true);
 					oFileWriter.flush();
 					oFileWriter.close();
@@ -670,7 +671,7 @@ public class DeployWeb extends DeployDomainAbs {
 					
 					XmlUtils.setDocType("");
 					try {
-						Writer oFileWriter = new FileWriter(serverXML);
+						Writer oFileWriter = new OutputStreamWriter(new FileOutputStream(serverXML), "UTF-8");
 						XmlUtils.writeXMLOutput(doc, oFileWriter, true);
 						oFileWriter.flush();
 						oFileWriter.close();
