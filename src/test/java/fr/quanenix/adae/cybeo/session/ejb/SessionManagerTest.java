@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import fr.quanenix.adae.cybeo.common.util.EJBUtils;
+import fr.quanenix.adae.cybeo.foundation.ejb.SecurityManager;
+import fr.quanenix.adae.cybeo.foundation.ejb.SecurityManagerHome;
 import fr.quanenix.adae.cybeo.foundation.ejb.UserManager;
 import fr.quanenix.adae.cybeo.foundation.ejb.UserManagerHome;
 import fr.quanenix.adae.cybeo.foundation.ejb.UserValue;
@@ -139,5 +141,43 @@ public class SessionManagerTest
         assertTrue(s_oManager.deleteTutorSessions("tutorid=" + lTutorId + " AND sessionid=" + lSessionId));
         TutorSessionObject[] aoLeft = s_oManager.getTutorSessions("tutorid=" + lTutorId + " AND sessionid=" + lSessionId, null, 1, -1);
         assertEquals(0, aoLeft == null ? 0 : aoLeft.length);
+    }
+
+    /** new dates of the session and of an activity, saved again: the trainees' rules follow them */
+    @Test
+    public void changedDatesReachTheSecurityRules() throws Exception
+    {
+        String sKey = "d" + (System.currentTimeMillis() % 100000000);
+        Date dStart = new Date(System.currentTimeMillis() - DAY);
+        Date dEnd = new Date(System.currentTimeMillis() + 30 * DAY);
+        UserValue oAnne = user(s_oUsers, sKey + "anne", new Date());
+        ActivityObject oOwnDates = activity(sKey + " a1", dStart, dEnd, 0);
+        ActivityObject oSessionDates = activity(sKey + " a2", dStart, dEnd, 0);
+        oSessionDates.setAccessible(2);
+        long lSessionId = createSession(s_oManager, sKey, dStart, dEnd, new ActivityObject[] {oOwnDates, oSessionDates},
+                new UserRoleObject[] {trainee(oAnne.getId().longValue(), 0)});
+
+        SessionObject oSession = s_oManager.getSession(new Long(lSessionId));
+        Date dSessionEnd = new Date(dEnd.getTime() + 10 * DAY);
+        oSession.setEndDate(dSessionEnd);
+        ActivityObject[] aoActivities = s_oManager.getSessionActivities(lSessionId, 1);
+        Date dActivityEnd = new Date(dEnd.getTime() + 5 * DAY);
+        for (int i = 0; i < aoActivities.length; i++)
+        {
+            aoActivities[i].setObjectStatus(1);
+            if (aoActivities[i].getAccessible() == 1)
+                aoActivities[i].setEndDate(dActivityEnd);
+        }
+        assertTrue(s_oManager.updateSession(oSession, aoActivities, s_oManager.getSessionUsersAndRoles(lSessionId, 1, false), "1", "1", null));
+
+        SecurityManager oSecurity = ((SecurityManagerHome) EJBUtils.getHome(SecurityManagerHome.COMP_NAME, SecurityManagerHome.class)).create();
+        UserSessionObject[] aoEnrolments = s_oManager.getUserSessions("sessionid=" + lSessionId, null, 1, -1);
+        assertEquals(2, aoEnrolments.length);
+        for (int i = 0; i < aoEnrolments.length; i++)
+        {
+            ActivityObject oActivity = s_oManager.getActivity(new Long(aoEnrolments[i].getActivityId()));
+            Date dRuleEnd = oSecurity.getSecurityRule(new Long(aoEnrolments[i].getSecutityRuleId())).getEndDate();
+            assertEquals(oActivity.getName(), (oActivity.getAccessible() == 1 ? dActivityEnd : dSessionEnd).getTime() / 1000, dRuleEnd.getTime() / 1000);
+        }
     }
 }
