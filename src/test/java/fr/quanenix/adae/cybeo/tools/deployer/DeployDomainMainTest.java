@@ -76,6 +76,27 @@ public class DeployDomainMainTest
         assertTrue(new File(oHome, "server/default/deploy/cybeo2-postgres-service.xml").exists());
     }
 
+    /** a JDBC URL with parameters, as MariaDB URLs often carry: the domain's descriptor stays well-formed */
+    @Test
+    public void createKeepsAJdbcUrlWithParameters() throws Exception
+    {
+        File oHome = tmp.newFolder("jboss");
+        Path oModel = new File("src/main/jboss").toPath();
+        try (Stream<Path> oFiles = Files.walk(oModel))
+        {
+            for (Path oFile : (Iterable<Path>) oFiles::iterator)
+                Files.copy(oFile, oHome.toPath().resolve(oModel.relativize(oFile).toString()), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        }
+        String sRepository = new File(oHome, "docs/examples/binding-service/sample-bindings.xml").getPath();
+        String sUrl = "jdbc:mariadb://127.0.0.1:3306/d2?useUnicode=true&characterEncoding=UTF-8";
+
+        assertTrue(new DeployDomainMain().process(new String[] { "-action", "create", "-domain", "d2", "-jbosspath", oHome.getPath(),
+            "-repository", sRepository, "-jdbc", sUrl }));
+        org.w3c.dom.Document oDoc = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
+            .parse(new File(oHome, "server/d2/deploy/cybeo2-postgres-service.xml"));
+        assertEquals(sUrl, oDoc.getElementsByTagName("config-property").item(0).getTextContent().trim());
+    }
+
     /** the domain's JNP naming port answers with the JMX RMI adaptor */
     static boolean running(DeployDomainMain oMain, int iPort)
     {
