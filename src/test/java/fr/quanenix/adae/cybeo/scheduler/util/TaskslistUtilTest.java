@@ -66,4 +66,12 @@ public class TaskslistUtilTest
         assertEquals("report 7", TaskslistUtil.getResultFrom(sDone));
         assertEquals(TaskslistUtil.STATUS_DONE, TaskslistUtil.getTaskList(sDone).getStatus());
     }
+
+    @Test
+    public void aFalseResultIsRecordedAsFalse() throws Exception
+    {
+        String sXml = new Data().create();
+        assertEquals("false", TaskslistUtil.getResultFrom(TaskslistUtil.update(sXml, Boolean.FALSE)));
+        assertEquals("true", TaskslistUtil.getResultFrom(TaskslistUtil.update(sXml, Boolean.TRUE)));
+    }
 }
