@@ -21,9 +21,10 @@
 <% if (session.getAttribute("selectionerror") != null) { %><p id="<%= session.getAttribute("selectionerror") %>">Choose a training.</p><% } %>
 <form method="post" action="<%= sCtx %>/training.do">
   <input type="hidden" name="action" value="searchtraining"/>
+  <input type="hidden" name="searchTrainings" value="yes"/>
   <% if (bSelectRule) { %><input type="hidden" name="selectruletraining" value="on"/><% } %>
   <p>Title <input type="text" name="caName" value=""/> <input type="submit" value="Search"/>
-     <a href="<%= sCtx %>/training.do?allRecords=yes<%= bSelectRule ? "&amp;selectruletraining=on" : "" %>">All</a></p>
+     <a href="<%= sCtx %>/training.do?action=searchtraining&amp;allRecords=yes<%= bSelectRule ? "&amp;selectruletraining=on" : "" %>">All</a></p>
 </form>
 <form method="post" action="<%= sCtx %>/training.do">
 <% if (bSelectRule) { %>
