@@ -29,7 +29,7 @@
   <p>Description <input type="text" name="description" value="<%= oTraining.getDescription() == null ? "" : oTraining.getDescription() %>"/></p>
   <p>Deadline <input type="text" name="mins" value="<%= oTraining.getMins() == null ? "" : oTraining.getMins() %>"/> min
      <input type="text" name="secs" value="<%= oTraining.getSecs() == null ? "" : oTraining.getSecs() %>"/> s</p>
-  <p>Preliminary quiz <select name="quizprel"><option value="0">none</option><option value="1">existing</option></select></p>
+  <p>Preliminary quiz <select name="quizprel"><option value="0">none</option><option value="1"<%= "1".equals(oTraining.getQuizprel()) ? " selected=\"selected\"" : "" %>>existing</option></select></p>
   <p><input type="submit" name="submitmodifytraining" value="Save"/> <input type="submit" name="cancel" value="Cancel"/></p>
 </form>
 <p><a href="<%= sCtx %>/training.do">Trainings</a></p>
