@@ -81,6 +81,20 @@ public class CursusActionTest
         oAdmin.logout();
     }
 
+    /** with two periods, a third one before both that overlaps neither is accepted */
+    @Test
+    public void earlierPeriodAccepted() throws Exception
+    {
+        AdminSession oAdmin = new AdminSession();
+        oAdmin.post("/cursus.do", "submitaction=create&cursusname=Cursus" + System.currentTimeMillis() + "e");
+        oAdmin.post("/proceduredates.do", "submitaction=create&name=Spring&startdate=01-Feb-2031&enddate=10-Feb-2031");
+        oAdmin.post("/proceduredates.do", "submitaction=create&name=Summer&startdate=01-Jun-2031&enddate=10-Jun-2031");
+        String sPage = oAdmin.post("/proceduredates.do", "submitaction=create&name=Winter&startdate=01-Jan-2031&enddate=10-Jan-2031");
+        assertTrue(sPage, sPage.contains("<tr id=\"proceduredate2\">") && !sPage.contains("class=\"errors\""));
+        oAdmin.post("/cursus.do", "submitaction=cancel");
+        oAdmin.logout();
+    }
+
     /** the value of the hidden field sField of the page */
     private static String id(String sPage, String sField)
     {
