@@ -39,4 +39,22 @@ public class ListPreDocsActionTest
         assertTrue(sPage, sPage.matches("(?s).*<tr id=\"dossier" + alIds[1] + "\">.*<td class=\"status\">Partly accepted</td>.*"));
         oAdmin.logout();
     }
+
+    /** an "and" search on a name, a cursus the named candidate is not in, and a status lists nothing */
+    @Test
+    public void andSearchOnNameOfAnotherCursusListsNothing() throws Exception
+    {
+        String sName = "Pre" + System.currentTimeMillis() + "x";
+        long[] alFirst = SubscriptionActionTest.cursus(sName + "a");
+        long[] alSecond = SubscriptionActionTest.cursus(sName + "b");
+        long lFirst = SubscriptionActionTest.dossier(alFirst, sName + "Un", sName + "1@example.org", 1, null);
+        long lSecond = SubscriptionActionTest.dossier(alSecond, sName + "Deux", sName + "2@example.org", 1, null);
+
+        AdminSession oAdmin = new AdminSession();
+        String sPage = oAdmin.post("/searchpredocs.do", "name=" + sName + "Un&surname=&status=1&period=&andOr=and&startSearch=search&cursus=" + sName + "a");
+        assertTrue(sPage, sPage.contains("<tr id=\"dossier" + lFirst + "\">"));
+        sPage = oAdmin.post("/searchpredocs.do", "name=" + sName + "Un&surname=&status=1&period=&andOr=and&startSearch=search&cursus=" + sName + "b");
+        assertFalse(sPage, sPage.contains("<tr id=\"dossier" + lFirst + "\">") || sPage.contains("<tr id=\"dossier" + lSecond + "\">"));
+        oAdmin.logout();
+    }
 }
