@@ -10,6 +10,9 @@ import fr.quanenix.adae.cybeo.foundation.ejb.RoleUserValue;
 import fr.quanenix.adae.cybeo.foundation.ejb.SecurityManagerHome;
 import fr.quanenix.adae.cybeo.foundation.ejb.UserManagerHome;
 import fr.quanenix.adae.cybeo.foundation.ejb.UserValue;
+import fr.quanenix.adae.cybeo.stats.ejb.ReportManager;
+import fr.quanenix.adae.cybeo.stats.ejb.ReportManagerHome;
+import fr.quanenix.adae.cybeo.stats.ejb.LoggingTimeValue;
 import fr.quanenix.adae.cybeo.web.WebSession;
 
 import javax.mail.internet.MimeMessage;
@@ -110,6 +113,49 @@ public class LoginActionTest
         assertNotNull(oSecond.m_sLocation);
         oSecond.get("/login.do?logout=yes");
         assertNotNull(oSecond.m_sLocation);
+    }
+
+    @Test
+    public void backToLoginFromTheRefusedPageKeepsTheConnectedSessionLogging() throws Exception
+    {
+        UserValue oUser = new UserValue();
+        oUser.setLogin("trainee2");
+        oUser.setPassword("pass2");
+        oUser.setFirstName("Tina");
+        oUser.setLastName("Trainee");
+        oUser.setEmail("tina.trainee@example.org");
+        oUser.setLanguageId("en_US");
+        oUser.setDomainId(1);
+        oUser.setActif(1);
+        oUser = ((UserManagerHome) EJBUtils.getHome(UserManagerHome.COMP_NAME, UserManagerHome.class)).create().createUserValue(oUser);
+        ((SecurityManagerHome) EJBUtils.getHome(SecurityManagerHome.COMP_NAME, SecurityManagerHome.class)).create()
+                .createRoleUser(new RoleUserValue(null, oUser.getId().longValue(), 4, 1));
+        ReportManager oReports = ((ReportManagerHome) EJBUtils.getHome(ReportManagerHome.COMP_NAME, ReportManagerHome.class)).create();
+        String sWhere = "userid=" + oUser.getId();
+
+        WebSession oFirst = new WebSession(s_iPort);
+        oFirst.page("/jsp/default/pages/login.jsp");
+        oFirst.post("/login.do", "domainid=1&login=trainee2&pwd=pass2&localeSelection=en_US");
+        assertNotNull(oFirst.m_sLocation);
+        int iLogs = count(oReports.getLoggingTime(sWhere));
+
+        // refused in another browser, whose user goes back to the login page
+        WebSession oSecond = new WebSession(s_iPort);
+        oSecond.page("/jsp/default/pages/login.jsp");
+        String sRefused = oSecond.submit("/login.do", "domainid=1&login=trainee2&pwd=pass2&localeSelection=en_US");
+        assertTrue(sRefused.contains("/login.do?logout=yes"));
+        oSecond.get("/login.do?logout=yes");
+        // the connected session's time is still being logged: nothing was closed for it
+        assertEquals(iLogs, count(oReports.getLoggingTime(sWhere)));
+
+        // its own log-out closes it
+        oFirst.get("/login.do?logout=yes");
+        assertEquals(iLogs + 1, count(oReports.getLoggingTime(sWhere)));
+    }
+
+    private static int count(LoggingTimeValue[] aoLogs)
+    {
+        return aoLogs == null ? 0 : aoLogs.length;
     }
 
     @Test
