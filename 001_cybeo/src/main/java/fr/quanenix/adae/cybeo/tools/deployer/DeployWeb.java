@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
+import java.io.StringWriter;
 import java.io.Writer;
 import java.net.URL;
 import java.util.Date;
@@ -388,7 +389,7 @@ public class DeployWeb extends DeployDomainAbs {
 			String text = FileUtils.readFully(context_xml).replace('\r',' ');
 	
 			NodeList hostList = doc.getElementsByTagName("Host");
-			// The serializer escapes text, so a placeholder is written and then replaced by the
+			// The serializer escapes text, so a placeholder is serialized and then replaced by the
 			// context markup as the context file gives it; removal below finds that Context element.
 			Text textNode = doc.createTextNode("***CONTEXT***");
 			// Assumes at least one Host element; with none, item(0) is null and this throws a
@@ -399,8 +400,10 @@ public class DeployWeb extends DeployDomainAbs {
 			XmlUtils.setDocType("");
 	
 			try {
+				StringWriter oXml = new StringWriter();
+				XmlUtils.writeXMLOutput(doc, oXml, true);
 				Writer oFileWriter = new OutputStreamWriter(new FileOutputStream(serverXml), "UTF-8");
-				XmlUtils.writeXMLOutput(doc, oFileWriter, true);
+				oFileWriter.write(oXml.toString().replace("***CONTEXT***", text.trim()));
 				oFileWriter.flush();
 				oFileWriter.close();
 			}
@@ -410,8 +413,6 @@ public class DeployWeb extends DeployDomainAbs {
 				// exception and the cause may be null.
 				throw new Exception(ex.getCause());
 			}
-			java.nio.file.Files.write(serverXml.toPath(), new String(java.nio.file.Files.readAllBytes(serverXml.toPath()), "UTF-8")
-					.replace("***CONTEXT***", text.trim()).getBytes("UTF-8"));
 		}
 		else if( m_oDeployData.isWebserverResin() ) {
 			if( !isContextCreated ) {
