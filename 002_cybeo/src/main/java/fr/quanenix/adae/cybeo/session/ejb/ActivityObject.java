@@ -5,6 +5,7 @@ import fr.quanenix.adae.cybeo.communication.ejb.ForumObject;
 
 import java.io.Serializable;
 import java.util.Date;
+import java.util.Objects;
 import java.util.Vector;
 
 /**
@@ -210,11 +211,6 @@ public class ActivityObject implements Serializable
 		this(0l, sName, sDescription, dStartdate, dEnddate, lId, iType, 0l, iAccessible, sTimezone, lDomainid,null,null,0, 0l, 0l,null,0);
 	}
 
-	private static boolean sameValue(Object a, Object b)
-	{
-		return (a == null) ? (b == null) : a.equals(b);
-	}
-
 	// Field-by-field comparison; object fields are compared by value
 	public boolean isIdentical(Object ActivitiesValueObject)
     {
@@ -228,24 +224,24 @@ public class ActivityObject implements Serializable
 
             lEquals = true;
             lEquals = lEquals && (activityid == oActivityObj.activityid);
-            lEquals = lEquals && sameValue(name, oActivityObj.name);
-            lEquals = lEquals && sameValue(description, oActivityObj.description);
-            lEquals = lEquals && sameValue(startdate, oActivityObj.startdate);
-            lEquals = lEquals && sameValue(enddate, oActivityObj.enddate);
+            lEquals = lEquals && Objects.equals(name, oActivityObj.name);
+            lEquals = lEquals && Objects.equals(description, oActivityObj.description);
+            lEquals = lEquals && Objects.equals(startdate, oActivityObj.startdate);
+            lEquals = lEquals && Objects.equals(enddate, oActivityObj.enddate);
             lEquals = lEquals && (id == oActivityObj.id);
             lEquals = lEquals && (type == oActivityObj.type);
             lEquals = lEquals && (sessionid == oActivityObj.sessionid);
             lEquals = lEquals && (accessible == oActivityObj.accessible);
-            lEquals = lEquals && sameValue(timezone, oActivityObj.timezone);
+            lEquals = lEquals && Objects.equals(timezone, oActivityObj.timezone);
             lEquals = lEquals && (domainid == oActivityObj.domainid);
-            lEquals = lEquals && sameValue(pedagoobj, oActivityObj.pedagoobj);
-            lEquals = lEquals && sameValue(prerequisite, oActivityObj.prerequisite);
+            lEquals = lEquals && Objects.equals(pedagoobj, oActivityObj.pedagoobj);
+            lEquals = lEquals && Objects.equals(prerequisite, oActivityObj.prerequisite);
             lEquals = lEquals && (learningmode == oActivityObj.learningmode);
             lEquals = lEquals && (forumid == oActivityObj.forumid);
             lEquals = lEquals && (chatid == oActivityObj.chatid);
             lEquals = lEquals && (carootid == oActivityObj.carootid);
-						lEquals = lEquals && sameValue(chatstartdate, oActivityObj.chatstartdate);
-            lEquals = lEquals && sameValue(chatenddate, oActivityObj.chatenddate);
+						lEquals = lEquals && Objects.equals(chatstartdate, oActivityObj.chatstartdate);
+            lEquals = lEquals && Objects.equals(chatenddate, oActivityObj.chatenddate);
          }
          return lEquals;
 	}

@@ -2,6 +2,7 @@ package fr.quanenix.adae.cybeo.session.ejb;
 
 import java.io.Serializable;
 import java.util.Date;
+import java.util.Objects;
 
 /**
  * Serializable value object for one session log entry, so it can cross the remote SessionManager
@@ -47,7 +48,7 @@ public class SessionLogObject implements Serializable
 	    lEquals = lEquals&&(this.roletype == oSessionLogObj.roletype);
 	    lEquals = lEquals&&(this.userid == oSessionLogObj.userid);
 	    // Dates are compared by value; a null date matches only a null date.
-	    lEquals = lEquals&&(this.datecreated == null ? oSessionLogObj.datecreated == null : this.datecreated.equals(oSessionLogObj.datecreated));
+	    lEquals = lEquals&&Objects.equals(this.datecreated, oSessionLogObj.datecreated);
     	    lEquals = lEquals&&(this.domainid == oSessionLogObj.domainid);
 	}
 	return lEquals;

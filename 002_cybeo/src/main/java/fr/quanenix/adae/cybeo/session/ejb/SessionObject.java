@@ -5,6 +5,7 @@ import fr.quanenix.adae.cybeo.communication.ejb.ForumObject;
 
 import java.io.Serializable;
 import java.util.Date;
+import java.util.Objects;
 
 /**
  * Serializable value object for a training session, passed through the remote interface and built
@@ -112,16 +113,16 @@ public class SessionObject implements Serializable {
 	    
 	    lEquals = true;
 		lEquals = lEquals&&(this.sessionid == oSessionObj.sessionid);
-		lEquals = lEquals&&(sameValue(this.name, oSessionObj.name));
-		lEquals = lEquals&&(sameValue(this.description, oSessionObj.description));
-		lEquals = lEquals&&(sameValue(this.startdate, oSessionObj.startdate));
-		lEquals = lEquals&&(sameValue(this.enddate, oSessionObj.enddate));
-		lEquals = lEquals&&(sameValue(this.timezone, oSessionObj.timezone));
+		lEquals = lEquals&&(Objects.equals(this.name, oSessionObj.name));
+		lEquals = lEquals&&(Objects.equals(this.description, oSessionObj.description));
+		lEquals = lEquals&&(Objects.equals(this.startdate, oSessionObj.startdate));
+		lEquals = lEquals&&(Objects.equals(this.enddate, oSessionObj.enddate));
+		lEquals = lEquals&&(Objects.equals(this.timezone, oSessionObj.timezone));
         lEquals = lEquals&&(this.createdby == oSessionObj.createdby);
         lEquals = lEquals&&(this.modifiedby == oSessionObj.modifiedby);
         lEquals = lEquals&&(this.domainid == oSessionObj.domainid);
-   	    lEquals = lEquals&&(sameValue(this.pedagoobj, oSessionObj.pedagoobj));
-        lEquals = lEquals&&(sameValue(this.prerequisite, oSessionObj.prerequisite));
+   	    lEquals = lEquals&&(Objects.equals(this.pedagoobj, oSessionObj.pedagoobj));
+        lEquals = lEquals&&(Objects.equals(this.prerequisite, oSessionObj.prerequisite));
         // Forum and chat are null by default; an unset one matches only an unset one.
         lEquals = lEquals&&(this.oForumObj == null ? oSessionObj.oForumObj == null : this.oForumObj.isIdentical(oSessionObj.oForumObj));
 	    lEquals = lEquals&&(this.oChatObj == null ? oSessionObj.oChatObj == null : this.oChatObj.isIdentical(oSessionObj.oChatObj));
@@ -131,10 +132,6 @@ public class SessionObject implements Serializable {
 	return lEquals;
     }
     
-    private static boolean sameValue(Object a, Object b) {
-        return a == null ? b == null : a.equals(b);
-    }
-
     public String toString() {
 	StringBuffer str = new StringBuffer("{");
 	
