@@ -26,17 +26,22 @@ public class PropertyManager {
 	}
 
 	static Properties load() {
+		try {
+			return read();
+		} catch (IOException ex) {
+			ex.printStackTrace();
+			return new Properties();
+		}
+	}
+
+	private static Properties read() throws IOException {
 		Properties oProperties = new Properties();
 		if (propertyFileExists()) {
+			InputStream in = new FileInputStream(getFile());
 			try {
-				InputStream in = new FileInputStream(getFile());
-				try {
-					oProperties.load(in);
-				} finally {
-					in.close();
-				}
-			} catch (IOException ex) {
-				ex.printStackTrace();
+				oProperties.load(in);
+			} finally {
+				in.close();
 			}
 		}
 		return oProperties;
@@ -53,16 +58,8 @@ public class PropertyManager {
 	 * Sets the value and writes the file at once.
 	 */
 	public static synchronized void setProperty(String sKey, String sValue) {
-		Properties oProperties = new Properties();
 		try {
-			if (propertyFileExists()) {
-				InputStream in = new FileInputStream(getFile());
-				try {
-					oProperties.load(in);
-				} finally {
-					in.close();
-				}
-			}
+			Properties oProperties = read();
 			oProperties.setProperty(sKey, sValue == null ? "" : sValue);
 			OutputStream out = new FileOutputStream(getFile());
 			try {
