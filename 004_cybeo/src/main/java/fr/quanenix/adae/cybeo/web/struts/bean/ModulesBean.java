@@ -10,7 +10,6 @@ import fr.quanenix.adae.cybeo.subscription.ejb.SubscriptionManagerHome;
 import fr.quanenix.adae.cybeo.util.Logger;
 
 import java.rmi.RemoteException;
-import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -195,10 +194,10 @@ public class ModulesBean extends ActionForm {
 					// Start and end dates are read from the startdate and enddate form fields
 					// (dd-MMM-yyyy, US month names); an empty field keeps the stored date.
 					if (startdate != null && startdate.length() > 0){
-						oModule.setStartdate(new Long(new SimpleDateFormat("dd-MMM-yyyy", java.util.Locale.US).parse(startdate).getTime()));
+						oModule.setStartdate(new Long(DateUtils.strToDate(startdate, "dd-MMM-yyyy", java.util.Locale.US).getTime()));
 					}
 					if (enddate != null && enddate.length() > 0){
-						oModule.setEnddate(new Long(new SimpleDateFormat("dd-MMM-yyyy", java.util.Locale.US).parse(enddate).getTime()));
+						oModule.setEnddate(new Long(DateUtils.strToDate(enddate, "dd-MMM-yyyy", java.util.Locale.US).getTime()));
 					}
 					// Attributes are sent as one flat array of theme, competency and pole ids, in
 					// that order; pools come from the last setSelectedPools call and may be null.
