@@ -1,6 +1,7 @@
 package fr.quanenix.adae.cybeo.web.struts.action;
 
 import fr.quanenix.adae.cybeo.foundation.bean.HelperBean;
+import fr.quanenix.adae.cybeo.subscription.ejb.ModulesValue;
 import fr.quanenix.adae.cybeo.web.bean.PageUtilityBean;
 import fr.quanenix.adae.cybeo.web.struts.bean.ConfirmDeleteObject;
 import fr.quanenix.adae.cybeo.web.struts.bean.CursusBean;
@@ -117,8 +118,9 @@ public class ListModulesAction extends Action
                 ConfirmDeleteObject oConfirmObject = new ConfirmDeleteObject(ConfirmDeleteObject.DELETE_MODULES);
                 for  (int iCount=0;iCount<asKeysToDelete.length;iCount++){
                     // Ids that no longer match a module are skipped.
-                    if ( oModuleBean.getModule(asKeysToDelete[iCount]) != null )
-                        oConfirmObject.put(asKeysToDelete[iCount],oModuleBean.getModule(asKeysToDelete[iCount]).getName());
+                    ModulesValue oModule = oModuleBean.getModule(asKeysToDelete[iCount]);
+                    if ( oModule != null )
+                        oConfirmObject.put(asKeysToDelete[iCount],oModule.getName());
                 }
 
                 //--- set session attributed
