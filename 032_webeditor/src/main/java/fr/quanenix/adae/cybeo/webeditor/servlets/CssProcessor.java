@@ -189,6 +189,12 @@ public class CssProcessor extends HttpServlet
 		catch(Exception ex)
 		{
 			ex.printStackTrace();
+			m_oLogger.error("initCSS failed for caid=" + lcaid + " : " + ex);
+			if(session != null)
+			{
+				session.removeAttribute("TCSS");
+			}
+			lresourceid = -1;
 		}
 		return lresourceid;
 	}
@@ -219,6 +225,12 @@ public class CssProcessor extends HttpServlet
 		lresourceid = initCSS(lcaid,oTCSS,session);
 			
 		oTCSS = (TCSS) session.getAttribute("TCSS");
+
+		if (lresourceid == -1 || oTCSS == null)
+		{
+			res.getOutputStream().println("update failed");
+			return;
+		}
 
 		switch (iActionType)
 		{
@@ -317,6 +329,12 @@ public class CssProcessor extends HttpServlet
 			String sSectionName = secAttr[0];
 			
 			String sAttrName = secAttr[1];					
+			
+			//les parametres sans dollar (action, caid...) ne sont pas des attributs
+			if (sAttrName == null)
+			{
+				continue;
+			}
 			
 			String sAttrValue = req.getParameter(sKey); 
 						
