@@ -27,9 +27,13 @@ public class RegularExpressionSR
 	String readFile(String sFilename) throws FileNotFoundException, IOException {
         FileInputStream fis = new FileInputStream(sFilename);
         BufferedInputStream bos = new BufferedInputStream(fis);
-        byte[] buf = new byte[bos.available()];
-        bos.read(buf, 0, bos.available());
-        return new String(buf);
+        try {
+            byte[] buf = new byte[bos.available()];
+            bos.read(buf, 0, bos.available());
+            return new String(buf);
+        } finally {
+            bos.close();
+        }
     }
     
 	public RegularExpressionSR(String sUrlPath) {
