@@ -78,7 +78,11 @@ public class Texte
 	public static String replaceJString4JSString(String chaine)
 	{
 		/* on remplace ' par \' */
-		String chaineFin = "'"+replaceAllPatterns(chaine,"'","\\\'")+"'";
+		/* les \ et les fins de ligne sont aussi echappes */
+		String chaineFin = replaceAllPatterns(chaine,"\\","\\\\");
+		chaineFin = replaceAllPatterns(chaineFin,"'","\\\'");
+		chaineFin = replaceAllPatterns(chaineFin,"\n","\\n");
+		chaineFin = "'"+replaceAllPatterns(chaineFin,"\r","\\r")+"'";
 		return chaineFin;
 	}
 
