@@ -460,7 +460,7 @@ public class VirtualClass extends AppletCybeo
     switch (typeOfUserSelected)
     {
       case APPRENANT:
-        for (int i=0;i<apprenants.size();i++)
+        for (int i=0;apprenants!=null && i<apprenants.size();i++)
         {
           if (((User)apprenants.elementAt(i)).getId()==idUser)
           {
@@ -471,7 +471,7 @@ public class VirtualClass extends AppletCybeo
         break;
 
       case TUTEUR:
-        for (int i=0;i<tuteurs.size();i++)
+        for (int i=0;tuteurs!=null && i<tuteurs.size();i++)
         {
           if (((User)tuteurs.elementAt(i)).getId()==idUser)
           {
