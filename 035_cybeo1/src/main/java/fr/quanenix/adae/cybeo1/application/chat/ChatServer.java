@@ -241,7 +241,9 @@ public class ChatServer implements Runnable {
 						logDate(LOGLEVEL2);
 						log("User " + userInfos, LOGLEVEL2);
 						logInfoRooms(LOGLEVEL2);
-						setListeRequetes(user.getId(), 85, room.getId());
+						if(room != null) {
+							setListeRequetes(user.getId(), 85, room.getId());
+						}
 					} else if(object instanceof TuteurAcceptParoleEvent) {
 						//
 						// Modifie l'état de prise de parole d'une salle
@@ -284,7 +286,7 @@ public class ChatServer implements Runnable {
 							broadcast(-1, object);
 						}
 					}
-					if(object instanceof UserRoomEvent) {
+					if(object instanceof UserRoomEvent && room != null) {
 						VectorTransfert vectTransfert = (VectorTransfert) vectTransfertTable.get(room.getId());
 						send(new ListTransfertEvent(idLastUserTransfert, vectTransfert), connection);
 					}
