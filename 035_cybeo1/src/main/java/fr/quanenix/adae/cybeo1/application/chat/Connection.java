@@ -1,6 +1,7 @@
 package fr.quanenix.adae.cybeo1.application.chat;
 
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.Socket;
@@ -28,6 +29,7 @@ public class Connection extends Thread {
 	public void run() {
 		try {
 			input = new ObjectInputStream(socket.getInputStream());
+			input.setObjectInputFilter(ObjectInputFilter.Config.createFilter("fr.quanenix.**;java.**;!*"));
 			while (boRunning) {
 				Object object = input.readObject();
 				if (object != null) {
