@@ -706,8 +706,8 @@ public class UserMetier implements Serializable {
         txt += ("   tel = " + getTel() + "\n");
         txt += ("   web = " + getPagePerso() + "\n");
         txt += ("   login = " + getLogin() + "\n");
-        // The password is written in clear into this string.
-        txt += ("   password = " + getPassword() + "\n");
+        // The password is masked in this string.
+        txt += ("   password = ********" + "\n");
         txt += ("   type = " + getType() + "\n");
         txt += ("   envoiMel = " + isEnvoiMailPerso() + "\n");
         txt += ("   connecte = " + isConnecte() + "\n");
