@@ -275,9 +275,11 @@ public class MultiLinePanelColor extends ScrollPane
 					strText += strWord + " ";
 				else {
 					strBrokenWord = "";
-					// If not even one character fits, the piece is empty and the recursion on the
-					// same word never ends.
+					// If not even one character fits, the piece still takes one character so the
+					// recursion moves on through the word.
 					for(int i = 0 ; i < strWord.length() && fontMetrics.stringWidth(strBrokenWord + strWord.charAt(i)) < iAvailableWidth ; strBrokenWord += strWord.charAt(i), i++);
+					if(strBrokenWord.length() == 0)
+						strBrokenWord = strWord.substring(0, 1);
 
 					strText += strBrokenWord + " " + getBrokenText(strWord.substring(strBrokenWord.length()), iAvailableWidth) + " ";
 				}
