@@ -152,6 +152,12 @@ public class Fichiers {
 			}
 		} catch (IOException e) {
 			System.err.println("Fichiers.readFile : pb = " + e.toString());
+		} finally {
+			try {
+				file.close();
+			} catch (IOException e) {
+				System.err.println("Fichiers.readFile : pb = " + e.toString());
+			}
 		}
 		return text;
 	}
