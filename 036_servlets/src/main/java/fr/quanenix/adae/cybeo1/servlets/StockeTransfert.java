@@ -12,6 +12,7 @@ import java.awt.Image;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.PrintWriter;
@@ -80,6 +81,7 @@ public class StockeTransfert extends HttpServlet {
 
                 ObjectInputStream ois = new ObjectInputStream(request
                         .getInputStream());
+                ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter(String.class.getName() + ";!*"));
                 String url = (String) ois.readObject();
                 ois.close();
 
@@ -200,7 +202,7 @@ public class StockeTransfert extends HttpServlet {
         long idFile = time.getTime();
 
         String nomNouveau = new StringBuffer().append("envoiefichier_").append(idFile).append(extension).toString();
-        File file = new File(new StringBuffer().append(ABSOLUTE_PATH_CHAT).append(url).toString());
+        File file = new File(new StringBuffer().append(ABSOLUTE_PATH_CHAT).append(new File(url).getName()).toString());
         file.renameTo(new File(new StringBuffer().append(ABSOLUTE_PATH_CHAT).append(nomNouveau).toString()));
 
         entete.setURL(new StringBuffer().append(sRelativePath).append(nomNouveau).toString());
@@ -228,6 +230,7 @@ public class StockeTransfert extends HttpServlet {
 
             ObjectInputStream in = new ObjectInputStream(request
                     .getInputStream());
+            in.setObjectInputFilter(ObjectInputFilter.Config.createFilter(SerializableImage.class.getName() + ";!*"));
             SerializableImage serializableImage = (SerializableImage) in
                     .readObject();
             in.close();
@@ -246,10 +249,14 @@ public class StockeTransfert extends HttpServlet {
                 String lTypeMIME = getServletContext().getMimeType(url);
                 entete.setTypeMIME(getTypeMime(lTypeMIME));
 
-                GifEncoder gifEncoder = new GifEncoder(image,
-                        new FileOutputStream(file));
+                FileOutputStream fos = new FileOutputStream(file);
+                try {
+                    GifEncoder gifEncoder = new GifEncoder(image, fos);
 
-                gifEncoder.encode();
+                    gifEncoder.encode();
+                } finally {
+                    fos.close();
+                }
 
                 url = new StringBuffer().append(sRelativePath).append(nom).toString();
 
