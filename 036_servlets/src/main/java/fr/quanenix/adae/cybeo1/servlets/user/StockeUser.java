@@ -27,7 +27,9 @@ public class StockeUser extends HttpServlet {
     	try {
     		
     		idUser = Long.parseLong(req.getParameter("iduserprofil"));
-    		
+    	} catch(Exception e) {}
+    	
+    	try {
         	iRoleType = Integer.parseInt(String.valueOf(req.getSession().getAttribute("roletype")));
     	} catch(Exception e) {}
     	
