@@ -98,8 +98,7 @@ public class ScheduleManagerProxy extends ProxyBase implements ScheduleManagerMB
 	        String sUserData,
           long lUserId)
 	{
-		// Eight types for eight arguments; lUserId is accepted but neither listed here nor sent,
-		// so the call targets the eight-parameter operation on the server.
+		// Nine types for nine arguments, matching the nine-parameter operation on the server.
 		String[] sig = { "javax.management.ObjectName",
 		        "javax.management.ObjectName",
 		        "java.lang.String",
@@ -107,11 +106,12 @@ public class ScheduleManagerProxy extends ProxyBase implements ScheduleManagerMB
 		        "java.util.Date",
 		        "long",
 		        "int",
-		        "java.lang.String" };
+		        "java.lang.String",
+		        "long" };
 		// Primitives are boxed because invoke takes an Object array; the signature still says
 		// "long" and "int", which is how JMX names primitive parameters.
 		Object[] opArgs = { pProvider, pTarget, pMethodName, pMethodSignature, pStartDate, new Long(pPeriod),
-		        new Integer(pRepetitions), sUserData };
+		        new Integer(pRepetitions), sUserData, new Long(lUserId) };
 		Object obj = callMethod(m_oObjectName, "addSchedule", sig, opArgs);
 		// Any failure or null result yields -1, so -1 cannot be told apart from a genuine -1
 		// returned by the server.
@@ -123,10 +123,8 @@ public class ScheduleManagerProxy extends ProxyBase implements ScheduleManagerMB
 	 */
 	public void removeSchedule(int pIdentification)
 	{
-		// The signature names java.lang.Integer, not int, so the server operation must be declared
-		// with that exact parameter type or the lookup fails.
-		String[] sig = { (integerClass == null ? integerClass = classForName("java.lang.Integer") : integerClass)
-		        .getName() };
+		// The signature names the primitive int, matching the server operation's parameter type.
+		String[] sig = { "int" };
 		Object[] opArgs = { new Integer(pIdentification) };
 		callMethod(m_oObjectName, "removeSchedule", sig, opArgs);
 	}
@@ -171,10 +169,9 @@ public class ScheduleManagerProxy extends ProxyBase implements ScheduleManagerMB
 	 */
 	public void setStartAtStartup(boolean pStartAtStartup)
 	{
-		String[] sig = { (booleanClass == null ? booleanClass = classForName("java.lang.Boolean") : booleanClass)
-		        .getName() };
-		// The signature says java.lang.Boolean, matching the boxed argument rather than a
-		// primitive boolean.
+		String[] sig = { "boolean" };
+		// The signature says boolean, matching the primitive parameter of the server operation;
+		// the argument is boxed because invoke takes an Object array.
 		Object[] opArgs = { new Boolean(pStartAtStartup) };
 		callMethod(m_oObjectName, "setStartAtStartup", sig, opArgs);
 	}
