@@ -62,8 +62,8 @@ public class TestReportManagerEJB extends TestCase{
 		long lTrainee = 30001700029l;
 		long lDomainId = 1l;
 		// The deprecated Date constructor counts years from 1900 and months from 0, so this is 1
-		// September 3903, not 2003.
-		long startDate = (new Date(2003,8,1)).getTime();
+		// September 2003.
+		long startDate = (new Date(103,8,1)).getTime();
 		long endDate = (new Date()).getTime();
 		Vector vChats = null;
 		try {
@@ -87,7 +87,7 @@ public class TestReportManagerEJB extends TestCase{
 		long lTrainee = 30001700029l;
 		long lDomainId = 1l;
 		
-		long startDate = (new Date(2003,8,1)).getTime();
+		long startDate = (new Date(103,8,1)).getTime();
 		long endDate = (new Date()).getTime();
 		Vector vForum = null;
 		try {
@@ -110,7 +110,7 @@ public class TestReportManagerEJB extends TestCase{
 	public void testGetTraineeSessions(){
 		long lTrainee = 30001700029l;
 		long lDomainId = 1l;
-		long startDate = (new Date(2003,8,1)).getTime();
+		long startDate = (new Date(103,8,1)).getTime();
 		long endDate = (new Date()).getTime();
 		Hashtable hSessions = null;
 		// hSessions is never filled, so this block never runs and the test always passes.
@@ -135,7 +135,7 @@ public class TestReportManagerEJB extends TestCase{
 	public void testGenerateReport(){
 		int[] aReports = { 1, 2, 3, 4 };
 		long lReportId = 0;
-		Date startDate = new Date(2003,8,1);
+		Date startDate = new Date(103,8,1);
 		Date endDate = new Date();
 		ReportObject oReport = new ReportObject(30001700029l,4l,null,1,1l);
 		try {
