@@ -55,6 +55,8 @@ public class CssProcessorTest
             assertEquals("update ok", s_oWeb.get("/cssprocessor?action=update_attribute&caid=" + lCaId + "&body$color=navy").trim());
             sXml = s_oWeb.get("/cssprocessor?action=display&caid=" + lCaId);
             assertTrue(sXml, sXml.contains("navy") && sXml.contains("sans-serif"));
+            // the control parameters (action, caid) are not written into the stylesheet
+            assertTrue(sXml, !sXml.contains("<section name=\"action\"") && !sXml.contains("<section name=\"caid\""));
 
             assertEquals("update failed", s_oWeb.get("/cssprocessor?action=rename&caid=" + lCaId).trim());
         }

@@ -108,6 +108,9 @@ public class ChatServerTest {
 				appr.envoie(new UserRoomEvent(11, salle));
 				appr.attend(o -> o instanceof UserRoomEvent && ((UserRoomEvent) o).roomId == salle);
 				appr.attend(o -> o instanceof ListTransfertEvent);
+				// un salon qui n'existe plus : l'événement est relayé, Alice reste connectée dans son salon
+				appr.envoie(new UserRoomEvent(11, -2));
+				appr.attend(o -> o instanceof UserRoomEvent && ((UserRoomEvent) o).roomId == -2);
 				appr.envoie(message(11, "Alice", 3, "bonjour", null, false));
 				// le serveur traite dans l'ordre ce qu'envoie Alice : l'écho de ce retour au salon dit que
 				// « bonjour » est dans l'historique avant que Bob n'arrive
