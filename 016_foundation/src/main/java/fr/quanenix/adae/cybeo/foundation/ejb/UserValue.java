@@ -636,8 +636,8 @@ public class UserValue implements Serializable, Cloneable {
     }
     /**
      * Prints every field as name=value, separated by single spaces and wrapped in braces, for
-     * example "{id=1 password=... emailType=0}". Null references print as "null". The password
-     * value appears in the output as it is stored.
+     * example "{id=1 password=******** emailType=0}". Null references print as "null". The password
+     * is masked.
      */
     public String toString() {
         StringBuffer buffer = new StringBuffer("{");
@@ -648,7 +648,7 @@ public class UserValue implements Serializable, Cloneable {
         .append(" ")
                 .append("password")
                 .append("=")
-                .append(getPassword())
+                .append("********")
                 .append(" ")
                 .append("label")
                 .append("=")
