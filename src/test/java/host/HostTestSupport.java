@@ -1,8 +1,14 @@
 package host;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
+import java.util.stream.Stream;
 
 /**
  * Starts the host stand-in for tests: database lms_test (made anew once per test JVM from schema.sql and
@@ -41,5 +47,17 @@ public class HostTestSupport
     {
         deploy();
         return Server.start(0);
+    }
+
+    /** oHome made a copy of host.Server's installation (src/main/jboss), as the domain tools expect a JBoss home; returns oHome */
+    public static File copyJboss(File oHome) throws IOException
+    {
+        Path oModel = new File("src/main/jboss").toPath();
+        try (Stream<Path> oFiles = Files.walk(oModel))
+        {
+            for (Path oFile : (Iterable<Path>) oFiles::iterator)
+                Files.copy(oFile, oHome.toPath().resolve(oModel.relativize(oFile).toString()), StandardCopyOption.REPLACE_EXISTING);
+        }
+        return oHome;
     }
 }

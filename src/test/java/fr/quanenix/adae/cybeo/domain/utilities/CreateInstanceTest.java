@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
-import java.util.stream.Stream;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,13 +25,7 @@ public class CreateInstanceTest
     @Test
     public void createsTheInstanceOfItsPropertiesFile() throws Exception
     {
-        File oJboss = tmp.newFolder("jboss");
-        Path oModel = new File("src/main/jboss").toPath();
-        try (Stream<Path> oFiles = Files.walk(oModel))
-        {
-            for (Path oFile : (Iterable<Path>) oFiles::iterator)
-                Files.copy(oFile, oJboss.toPath().resolve(oModel.relativize(oFile).toString()), StandardCopyOption.REPLACE_EXISTING);
-        }
+        File oJboss = host.HostTestSupport.copyJboss(tmp.newFolder("jboss"));
         File oRepository = new File(oJboss, "docs/examples/binding-service/sample-bindings.xml");
         File oTomcat = tmp.newFolder("tomcat");
         new File(oTomcat, "webapps").mkdir();

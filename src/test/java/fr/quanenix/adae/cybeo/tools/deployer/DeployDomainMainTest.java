@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.stream.Stream;
 
 import javax.naming.InitialContext;
 
@@ -30,13 +28,7 @@ public class DeployDomainMainTest
     @Test
     public void createStartStopAndDeleteADomain() throws Exception
     {
-        File oHome = tmp.newFolder("jboss");
-        Path oModel = new File("src/main/jboss").toPath();
-        try (Stream<Path> oFiles = Files.walk(oModel))
-        {
-            for (Path oFile : (Iterable<Path>) oFiles::iterator)
-                Files.copy(oFile, oHome.toPath().resolve(oModel.relativize(oFile).toString()), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        }
+        File oHome = host.HostTestSupport.copyJboss(tmp.newFolder("jboss"));
         new File(oHome, "bin/run.sh").setExecutable(true);
         Files.write(new File(oHome, "bin/run.conf").toPath(), ("JAVA='" + System.getProperty("java.home") + "/bin/java'\n"
             + "CLASSPATH='" + System.getProperty("java.class.path") + "'\n"
@@ -80,13 +72,7 @@ public class DeployDomainMainTest
     @Test
     public void createKeepsAJdbcUrlWithParameters() throws Exception
     {
-        File oHome = tmp.newFolder("jboss");
-        Path oModel = new File("src/main/jboss").toPath();
-        try (Stream<Path> oFiles = Files.walk(oModel))
-        {
-            for (Path oFile : (Iterable<Path>) oFiles::iterator)
-                Files.copy(oFile, oHome.toPath().resolve(oModel.relativize(oFile).toString()), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        }
+        File oHome = host.HostTestSupport.copyJboss(tmp.newFolder("jboss"));
         String sRepository = new File(oHome, "docs/examples/binding-service/sample-bindings.xml").getPath();
         String sUrl = "jdbc:mariadb://127.0.0.1:3306/d2?useUnicode=true&characterEncoding=UTF-8";
 

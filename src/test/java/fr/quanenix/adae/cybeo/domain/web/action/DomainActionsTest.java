@@ -10,10 +10,7 @@ import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.util.Properties;
-import java.util.stream.Stream;
 
 import javax.naming.InitialContext;
 
@@ -46,13 +43,7 @@ public class DomainActionsTest
     @Test
     public void domainFromThePagesAndAtStartup() throws Exception
     {
-        File oJboss = tmp.newFolder("jboss");
-        Path oModel = new File("src/main/jboss").toPath();
-        try (Stream<Path> oFiles = Files.walk(oModel))
-        {
-            for (Path oFile : (Iterable<Path>) oFiles::iterator)
-                Files.copy(oFile, oJboss.toPath().resolve(oModel.relativize(oFile).toString()), StandardCopyOption.REPLACE_EXISTING);
-        }
+        File oJboss = host.HostTestSupport.copyJboss(tmp.newFolder("jboss"));
         new File(oJboss, "bin/run.sh").setExecutable(true);
         write(new File(oJboss, "bin/run.conf"), "JAVA='" + System.getProperty("java.home") + "/bin/java'\n"
             + "CLASSPATH='" + System.getProperty("java.class.path") + "'\n"
