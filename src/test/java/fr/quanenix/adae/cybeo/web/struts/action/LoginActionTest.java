@@ -34,18 +34,25 @@ public class LoginActionTest
     {
         s_iPort = host.HostTestSupport.start();
         // a trainee (role type 4) with an ordinary e-mail address
+        trainee("trainee1", "pass1", "Tom");
+    }
+
+    /** a trainee (role type 4) of domain 1, e-mail firstname.trainee@example.org */
+    private static UserValue trainee(String sLogin, String sPassword, String sFirstName) throws Exception
+    {
         UserValue oUser = new UserValue();
-        oUser.setLogin("trainee1");
-        oUser.setPassword("pass1");
-        oUser.setFirstName("Tom");
+        oUser.setLogin(sLogin);
+        oUser.setPassword(sPassword);
+        oUser.setFirstName(sFirstName);
         oUser.setLastName("Trainee");
-        oUser.setEmail("tom.trainee@example.org");
+        oUser.setEmail(sFirstName.toLowerCase() + ".trainee@example.org");
         oUser.setLanguageId("en_US");
         oUser.setDomainId(1);
         oUser.setActif(1);
         oUser = ((UserManagerHome) EJBUtils.getHome(UserManagerHome.COMP_NAME, UserManagerHome.class)).create().createUserValue(oUser);
         ((SecurityManagerHome) EJBUtils.getHome(SecurityManagerHome.COMP_NAME, SecurityManagerHome.class)).create()
                 .createRoleUser(new RoleUserValue(null, oUser.getId().longValue(), 4, 1));
+        return oUser;
     }
 
     @AfterClass
@@ -118,18 +125,7 @@ public class LoginActionTest
     @Test
     public void backToLoginFromTheRefusedPageKeepsTheConnectedSessionLogging() throws Exception
     {
-        UserValue oUser = new UserValue();
-        oUser.setLogin("trainee2");
-        oUser.setPassword("pass2");
-        oUser.setFirstName("Tina");
-        oUser.setLastName("Trainee");
-        oUser.setEmail("tina.trainee@example.org");
-        oUser.setLanguageId("en_US");
-        oUser.setDomainId(1);
-        oUser.setActif(1);
-        oUser = ((UserManagerHome) EJBUtils.getHome(UserManagerHome.COMP_NAME, UserManagerHome.class)).create().createUserValue(oUser);
-        ((SecurityManagerHome) EJBUtils.getHome(SecurityManagerHome.COMP_NAME, SecurityManagerHome.class)).create()
-                .createRoleUser(new RoleUserValue(null, oUser.getId().longValue(), 4, 1));
+        UserValue oUser = trainee("trainee2", "pass2", "Tina");
         ReportManager oReports = ((ReportManagerHome) EJBUtils.getHome(ReportManagerHome.COMP_NAME, ReportManagerHome.class)).create();
         String sWhere = "userid=" + oUser.getId();
 

@@ -42,14 +42,19 @@ public class TrainingModelActionTest
         return oMatcher.find() ? oMatcher.group(1) : null;
     }
 
+    /** a training of model sType made from the trainings page; returns its id, read from the list row of sLabel */
+    private static String createTraining(String sLabel, String sType) throws Exception
+    {
+        String sList = s_oAdmin.post("/training.do", "trainingid=&label=" + sLabel + "&description=d&modelType=" + sType + "&submitcreatetraining=Create");
+        Matcher oRow = Pattern.compile("<tr id=\"training(\\d+)\">\\s*<td>[^\n]*\n\\s*<td><a [^>]*>" + sLabel + "</a>").matcher(sList);
+        assertTrue(sList, oRow.find());
+        return oRow.group(1);
+    }
+
     @Test
     public void saveAndReadLabels() throws Exception
     {
-        String sLabel = "TM" + (System.currentTimeMillis() % 100000000);
-        String sList = s_oAdmin.post("/training.do", "trainingid=&label=" + sLabel + "&description=d&modelType=1&submitcreatetraining=Create");
-        Matcher oRow = Pattern.compile("<tr id=\"training(\\d+)\">\\s*<td>[^\n]*\n\\s*<td><a [^>]*>" + sLabel + "</a>").matcher(sList);
-        assertTrue(sList, oRow.find());
-        String sTraining = oRow.group(1);
+        String sTraining = createTraining("TM" + (System.currentTimeMillis() % 100000000), "1");
 
         // a new free-model training: no model record of its own yet (model id 1)
         String sPage = s_oAdmin.get("/trainingmodel.do?selectmodel=yes&trainingid=" + sTraining + "&userid=1");
@@ -78,10 +83,7 @@ public class TrainingModelActionTest
     public void preliminaryQuizWithoutRuleIsRefused() throws Exception
     {
         String sLabel = "TMQ" + (System.currentTimeMillis() % 100000000);
-        String sList = s_oAdmin.post("/training.do", "trainingid=&label=" + sLabel + "&description=d&modelType=1&submitcreatetraining=Create");
-        Matcher oRow = Pattern.compile("<tr id=\"training(\\d+)\">\\s*<td>[^\n]*\n\\s*<td><a [^>]*>" + sLabel + "</a>").matcher(sList);
-        assertTrue(sList, oRow.find());
-        String sTraining = oRow.group(1);
+        String sTraining = createTraining(sLabel, "1");
 
         // a new preliminary quiz with no rule chosen: the form comes back with the error, nothing is saved
         String sPage = s_oAdmin.post("/training.do", "category=trainings_configure&trainingid=" + sTraining + "&modelId=1&modelType=1&label="
@@ -97,23 +99,21 @@ public class TrainingModelActionTest
         String[] asTypes = { "2", "3", "5", "6", "7", "8" };
         for (String sType : asTypes)
         {
-            String sList = s_oAdmin.post("/training.do", "trainingid=&label=" + sLabel + sType + "&description=d&modelType=" + sType + "&submitcreatetraining=Create");
-            Matcher oRow = Pattern.compile("<tr id=\"training(\\d+)\">\\s*<td>[^\n]*\n\\s*<td><a [^>]*>" + sLabel + sType + "</a>").matcher(sList);
-            assertTrue(sList, oRow.find());
-            String sPage = s_oAdmin.get("/trainingmodel.do?selectmodel=yes&trainingid=" + oRow.group(1) + "&userid=1");
+            String sTraining = createTraining(sLabel + sType, sType);
+            String sPage = s_oAdmin.get("/trainingmodel.do?selectmodel=yes&trainingid=" + sTraining + "&userid=1");
             assertEquals(sPage, sType, field(sPage, "modelType"));
             // all but the campus model (5) are read from their files into a model record of the training's own
             assertTrue(sPage, sType.equals("5") || Long.parseLong(field(sPage, "modelId")) > 2);
             if (sType.equals("5") || sType.equals("8"))
                 continue;
-            String sSave = "savemodel=Save&domainId=1&userid=1&trainingid=" + oRow.group(1) + "&modelId=" + field(sPage, "modelId") + "&modelType=" + sType;
+            String sSave = "savemodel=Save&domainId=1&userid=1&trainingid=" + sTraining + "&modelId=" + field(sPage, "modelId") + "&modelType=" + sType;
             Matcher oLabel = Pattern.compile("<input type=\"text\" name=\"(\\w+)\"").matcher(sPage);
             int iLabels = 0;
             while (oLabel.find())
                 sSave += "&" + oLabel.group(1) + "=L" + iLabels++;
             assertTrue(sPage, iLabels > 9);
             assertFalse(s_oAdmin.post("/trainingmodel.do", sSave).contains("class=\"errors\""));
-            sPage = s_oAdmin.get("/trainingmodel.do?selectmodel=yes&trainingid=" + oRow.group(1) + "&userid=1");
+            sPage = s_oAdmin.get("/trainingmodel.do?selectmodel=yes&trainingid=" + sTraining + "&userid=1");
             oLabel.reset(sPage);
             for (int i = 0; oLabel.find(); i++)
                 assertEquals(sType + " " + oLabel.group(1), "L" + i, field(sPage, oLabel.group(1)));
