@@ -325,11 +325,7 @@ public class ListSessionBean extends ActionForm
 				}
 			}
 
-			String sDomainWhere = "domainid = " + lDomainId + " AND";
-			if ( sWhere.startsWith(sDomainWhere) )
-			{
-				sWhere = sDomainWhere + " (" + sWhere.substring(sDomainWhere.length()) + " )";
-			}
+			sWhere = groupSearchTerms(sWhere, lDomainId);
 
 			if ( ( (!bNameSearch) && ( !bStartDateSearch ) && (!bEndDateSearch) ))
 			{
@@ -468,10 +464,7 @@ public class ListSessionBean extends ActionForm
 		}
 
 
-		String sDomainWhere = "domainid = " + lDomainId + " AND";
-		if ( sWhere.startsWith(sDomainWhere) ) {
-			sWhere = sDomainWhere + " (" + sWhere.substring(sDomainWhere.length()) + " )";
-		}
+		sWhere = groupSearchTerms(sWhere, lDomainId);
 
 		if ( ( (!bNameSearch) && ( !bStartDateSearch ) && (!bEndDateSearch) && (!bSessionTypeSearch)))
 		{
@@ -749,6 +742,17 @@ public class ListSessionBean extends ActionForm
 		oSession.setAttribute("hSelectedTable",oTable);
 	}
 	
+	/** the search terms after "domainid = ... AND" bracketed, so that an OR among them stays inside the domain */
+	private static String groupSearchTerms(String sWhere, long lDomainId)
+	{
+		String sDomainWhere = "domainid = " + lDomainId + " AND";
+		if ( sWhere.startsWith(sDomainWhere) )
+		{
+			sWhere = sDomainWhere + " (" + sWhere.substring(sDomainWhere.length()) + " )";
+		}
+		return sWhere;
+	}
+
 	private static Long parseDateValue(String sValue)
 	{
 		try

@@ -1693,6 +1693,15 @@ public class ModeratorBean extends ActionForm {
 
 	}
 
+	// the search terms after "domainid = ... AND actif = 1" bracketed, so that an OR among them stays inside the domain
+	private static String groupSearchTerms(String sWhere, long lDomainId) {
+
+		int iBase = ("domainid = " + lDomainId + " AND actif = " + 1).length();
+
+		return sWhere.substring(0, iBase) + " AND (" + sWhere.substring(iBase + 4) + ")";
+
+	}
+
 	public String getWhere(long lDomainId, HttpSession oSession,
 			Hashtable oTable, String sCategory) {
 
@@ -1828,9 +1837,7 @@ public class ModeratorBean extends ActionForm {
 
 			} else {
 
-				int iBase = ("domainid = " + lDomainId + " AND actif = " + 1).length();
-
-				sWhere = sWhere.substring(0, iBase) + " AND (" + sWhere.substring(iBase + 4) + ")";
+				sWhere = groupSearchTerms(sWhere, lDomainId);
 
 			}
 
@@ -1997,9 +2004,7 @@ public class ModeratorBean extends ActionForm {
 
 			} else {
 
-				int iBase = ("domainid = " + lDomainId + " AND actif = " + 1).length();
-
-				sWhere = sWhere.substring(0, iBase) + " AND (" + sWhere.substring(iBase + 4) + ")";
+				sWhere = groupSearchTerms(sWhere, lDomainId);
 
 			}
 
