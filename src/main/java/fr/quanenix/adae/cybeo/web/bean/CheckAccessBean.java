@@ -357,7 +357,7 @@ public class CheckAccessBean implements Serializable {
 				long[] aCAid = new long[aoRules.length];
 				
 				for (int i = 0; i < aoRules.length; i++) {
-					oRule = (SecurityRuleValue) aoRules[i];
+					oRule = aoRules[i];
 					if (oRule != null) {
 						lCAid = oRule.getContentId();
 						aCAid[i] = lCAid;
@@ -454,7 +454,7 @@ public class CheckAccessBean implements Serializable {
 				long lSCOid;
 				
 				for (int i = 0; i < aoRules.length; i++) {
-					oRule = (SecurityRuleValue) aoRules[i];
+					oRule = aoRules[i];
 					if (oRule != null) {
 						lSCOid = oRule.getContentId();
 						// A content manager is created for each rule inside the loop.

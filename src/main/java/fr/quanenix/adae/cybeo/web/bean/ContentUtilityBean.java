@@ -88,7 +88,7 @@ public class ContentUtilityBean implements Serializable {
 
         if(oStructure != null && oStructure.length > 0){
             for(int i=0, iSize = oStructure.length; i<iSize; i++){
-                StructureObject oObjTemp = (StructureObject) oStructure[i];
+                StructureObject oObjTemp = oStructure[i];
 
                 // 1 : l'enfant est un CA
                 if(oObjTemp.childtype == 1){
@@ -409,7 +409,7 @@ public class ContentUtilityBean implements Serializable {
                 // throws ArrayIndexOutOfBoundsException. Ids that have no match keep a null label.
                 for(int i = 0; i < iLength; i++){
                     if(oCAs[i] != null){
-                        sLabel[i] = ((ContentAggregationsObject)oCAs[i]).label;
+                        sLabel[i] = oCAs[i].label;
                     }
                 }
             }
@@ -470,7 +470,7 @@ public class ContentUtilityBean implements Serializable {
                 // getSCOs must match the order of the ids.
                 for(int i = 0; i < iLength; i++){
                     if(oSCOs[i] != null){
-                        sLabel[i] = ((ContentObjectsObject)oSCOs[i]).label;
+                        sLabel[i] = oSCOs[i].label;
                     }
                 }
             }
@@ -674,7 +674,7 @@ public class ContentUtilityBean implements Serializable {
                     StructureObject [] oAllCAs = getParents(objectid, iColType, String.valueOf(99),String.valueOf(2));
                     ContentAggregationsObject oCATemp = null;
                     if(oAllCAs != null && oAllCAs.length > 0){
-                        StructureObject oStructureObj = (StructureObject)oAllCAs[0];
+                        StructureObject oStructureObj = oAllCAs[0];
                         if(oStructureObj.caid != lCAid){
                             // Recursion adds the ancestors before the direct parent is appended,
                             // so the list ends up ordered from the root to the leaf.
@@ -839,7 +839,7 @@ public class ContentUtilityBean implements Serializable {
                         try{
                             // Any failure while fetching this CA is swallowed silently, leaving
                             // the result null.
-                            oContent = m_oContentManager.getCA(((StructureObject)oSObject[0]).caid);
+                            oContent = m_oContentManager.getCA(oSObject[0].caid);
                         }
                         catch(Exception ex){
 
@@ -992,7 +992,7 @@ public class ContentUtilityBean implements Serializable {
                         //On recherche le niveau paragraphe
                         if(oCybeoModel.getLevel(i).getName().equalsIgnoreCase("paragraphe")){
                             //On ajoute à la hashtable le libellé du niveau paragraphe
-                            oModel.put("course.level4", (String)oCybeoModel.getLevel(i).getLabel());
+                            oModel.put("course.level4", oCybeoModel.getLevel(i).getLabel());
                         }
                     }
                 }

@@ -603,7 +603,7 @@ public class ConfirmDeleteAction extends Action {
                                     int iCount = 0;
                                     /* Supprimer les items dans le tableau de forums courants */
                                     for (int i = 0; i < oForums.length; i++) {
-                                        ForumObject obj = (ForumObject)oForums[i];  
+                                        ForumObject obj = oForums[i];  
                                         if (!vDelKeys.contains(Long.toString(obj.getForumid()))) {
                                             oNewForums[iCount++] = oForums[i];
                                         }

@@ -194,7 +194,7 @@ public class EditForumAction extends Action
 					Enumeration eNum = hSelectedTable.keys ();
 					while (eNum.hasMoreElements ()) {
 						String[] aItems = null;
-						Object oSelected = (Object)eNum.nextElement ();
+						Object oSelected = eNum.nextElement ();
 						sbWhere.append ("'" + oSelected + "',");
 					}
 					sbWhere.deleteCharAt (sbWhere.length () - 1).append (")");

@@ -28,7 +28,7 @@ public class EditGroupAction extends Action {
 		ActionForward result = mapping.findForward("groups");
 		EditGroupBean oForm = (EditGroupBean)form;
 		oForm.setDomainid(String.valueOf(domainid));
-		String sId = (String)request.getParameter("id");
+		String sId = request.getParameter("id");
 		if (oForm.isDoModify()) {
 			ActionErrors oErrors = oForm.validateFields();
 			if ((oErrors != null) && (!oErrors.isEmpty())) {

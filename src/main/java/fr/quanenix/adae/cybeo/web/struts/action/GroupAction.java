@@ -196,7 +196,7 @@ public class GroupAction extends Action {
                             while (oIterator.hasNext()) {
                                 // Each checked id is loaded as a GroupValue. The array keeps the
                                 // order of vAll, and its size equals the number of checked ids.
-                                GroupValue oGValue = (GroupValue) oGroupBean.getGroup(new Long(String.valueOf(oIterator.next())));
+                                GroupValue oGValue = oGroupBean.getGroup(new Long(String.valueOf(oIterator.next())));
                                 aGroupValues[iCount] = oGValue;
                                 iCount++;
                             }
@@ -440,7 +440,7 @@ public class GroupAction extends Action {
                 if (forumSession.getAttribute("ForumObject") != null) {
                     m_oForumObject = (ForumObject) forumSession.getAttribute("ForumObject");
                     if ((m_oForumObject.getForumGroups() != null && !m_oForumObject.getForumGroups().isEmpty())) {
-                        Hashtable hForumObj = (Hashtable)m_oForumObject.getForumGroups();
+                        Hashtable hForumObj = m_oForumObject.getForumGroups();
                         // Merges the forum's current groups into the new selection. Where a key is
                         // in both, the label from the forum object is kept.
                         hForumGroups.putAll(hForumObj);
@@ -471,7 +471,7 @@ public class GroupAction extends Action {
 
                     Hashtable hSelTable = new Hashtable();
                     Hashtable oTable = new Hashtable();
-                    hSelTable = (Hashtable)m_oForumObject.getForumGroups();
+                    hSelTable = m_oForumObject.getForumGroups();
                     StringBuffer sbWhere = new StringBuffer();
                     String sWhere = "";
                     Vector vArrayIds = new Vector();
@@ -592,7 +592,7 @@ public class GroupAction extends Action {
 
                 Hashtable hSelTable = new Hashtable();
                 Hashtable oTable = new Hashtable();
-                hSelTable = (Hashtable)hSelectHash;
+                hSelTable = hSelectHash;
                 StringBuffer sbWhere = new StringBuffer();
                 String sWhere = "";
                 Vector vArrayIds = new Vector();
@@ -645,7 +645,7 @@ public class GroupAction extends Action {
                 oForumObj = (ForumObject)oSession.getAttribute("ForumObject");
                 if (oForumObj != null) {
                     Hashtable h_ForumGroups = new Hashtable();
-                    h_ForumGroups = (Hashtable)oForumObj.getForumGroups();
+                    h_ForumGroups = oForumObj.getForumGroups();
                     Vector vAll = new Vector();
                     if(h_ForumGroups != null){
                         int iCount = 0;
@@ -746,7 +746,7 @@ public class GroupAction extends Action {
 
                         Hashtable hSelTable = new Hashtable();
                         Hashtable oTable = new Hashtable();
-                        hSelTable = (Hashtable)m_oForumObject.getForumGroups();
+                        hSelTable = m_oForumObject.getForumGroups();
                         StringBuffer sbWhere = new StringBuffer();
                         String sWhere = "";
                         Vector vArrayIds = new Vector();
@@ -820,7 +820,7 @@ public class GroupAction extends Action {
     private void setForumGroupList(ForumObject m_oForumObject,HttpServletRequest oRequest)   {
     Hashtable hSelTable = new Hashtable();
     Hashtable oTable = new Hashtable();
-    hSelTable = (Hashtable)m_oForumObject.getForumGroups();
+    hSelTable = m_oForumObject.getForumGroups();
     StringBuffer sbWhere = new StringBuffer();
     String sWhere = "";
     Vector vArrayIds = new Vector();

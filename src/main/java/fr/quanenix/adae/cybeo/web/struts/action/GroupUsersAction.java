@@ -147,7 +147,7 @@ public class GroupUsersAction extends Action {
 				String userStrings[] = null;
 				UserValue userValue[] = null;
 				
-				userStrings = (String[])selectedItems ;
+				userStrings = selectedItems ;
 				
 				userValue = groupUsersBean.getUsers(userStrings);
 				

@@ -238,7 +238,7 @@ public class ListForumAction extends Action {
 				ForumObject[] forumValue = null ;
 
 				String []selItem ;
-				selItem = (String[])listForumBean.getSelectedItems();
+				selItem = listForumBean.getSelectedItems();
 
 				if (selItem!= null && selItem.length > 0)
 				{

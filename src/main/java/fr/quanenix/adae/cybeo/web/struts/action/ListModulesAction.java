@@ -53,7 +53,7 @@ public class ListModulesAction extends Action
             SearchModulesBean oSearch = new SearchModulesBean();
             oSearch.loadHome();
             oSearch.setViewall("viewall");
-            String[] sAllRecords = (String[]) oSearch.getRecordsinStringArray("name asc",lDomainId);
+            String[] sAllRecords = oSearch.getRecordsinStringArray("name asc",lDomainId);
             //--- save all records in the paginator
             PageUtilityBean oPageBean = null;
             PageUtilityBean oPageBeanOpt = null;

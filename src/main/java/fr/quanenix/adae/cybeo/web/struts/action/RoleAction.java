@@ -310,7 +310,7 @@ public class RoleAction extends Action { static   Class roleActionClass;
 	private void addRoles(HttpServletRequest request, String[] sCheckedRoles, String sUserId) 
         							throws IllegalArgumentException {
 		RoleBean oRoleBean = new RoleBean();
-                String sDomainId = (String) request.getParameter("domainId");
+                String sDomainId = request.getParameter("domainId");
                 
                 if (sCheckedRoles != null && sCheckedRoles.length > 0) {
                     oRoleBean.updateUserRoles(sCheckedRoles, sUserId,sDomainId);
@@ -323,7 +323,7 @@ public class RoleAction extends Action { static   Class roleActionClass;
             
                 if (roleActionClass == null) roleActionClass = class$("fr.quanenix.adae.cybeo.web.struts.action.RoleAction");  
                  Logger oLogger = new Logger(roleActionClass);
-	String sSearchRole = (String) request.getParameter("searchrole");
+	String sSearchRole = request.getParameter("searchrole");
         String sSortAction = request.getParameter("sort");
         
 	String sModifyUserRole = request.getParameter("action");
@@ -348,7 +348,7 @@ public class RoleAction extends Action { static   Class roleActionClass;
                         String sAddRoles="";
                         if(oUserRolesBean!=null)
                         {
-                            sAddRoles = (String) oUserRolesBean.getAddroles();
+                            sAddRoles = oUserRolesBean.getAddroles();
                         }
                         if(oSession.getAttribute("allRecords") != null)
                         {
@@ -387,7 +387,7 @@ public class RoleAction extends Action { static   Class roleActionClass;
                             else
                             {
                                 long[] roleIds = null;
-                                String sUserId = (String) request.getParameter("userid");                                
+                                String sUserId = request.getParameter("userid");                                
                                roleIds = oRoleBean.getUserRoleIds(sUserId);
                            oRoles = oRoleBean.getUserRoles(roleIds);
                             }

@@ -51,7 +51,7 @@ public class RoleUsersAction extends Action {
 		RoleUsersBean oRoleUsersBean = new RoleUsersBean();
 
 		sRoleId = request.getParameter("roleid"); // id of the role, from the request
-                String sDomainId = (String) request.getParameter("domainId");
+                String sDomainId = request.getParameter("domainId");
 
 		String sCancel = request.getParameter("cancel");
 		String sDelete = request.getParameter("deletebutton");

@@ -66,7 +66,7 @@ public class SearchModulesByAttributesAction extends Action
 
 		if( aoAttributes != null )
 			{
-			List list = Arrays.asList((Object[])aoAttributes);
+			List list = Arrays.asList(aoAttributes);
 			Vector vAttributes = new Vector(list);
 			oSession.setAttribute("attributes", vAttributes);
 			}

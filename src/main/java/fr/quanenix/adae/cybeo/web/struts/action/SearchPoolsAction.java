@@ -126,7 +126,7 @@ public class SearchPoolsAction extends Action
 				else
 					if( oPoolsBean.getAction().equalsIgnoreCase("modifypools") )
 						{
-						String sPoolId = (String)request.getParameter("poolid");
+						String sPoolId = request.getParameter("poolid");
 						oPoolsBean.setPoolid(sPoolId);
 						oPoolsBean.fillValue(oSession);
 						oSession.removeAttribute("sessionsrecords");

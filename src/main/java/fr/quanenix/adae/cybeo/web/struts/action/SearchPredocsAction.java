@@ -51,7 +51,7 @@ public class SearchPredocsAction extends Action
 		boolean isAdmin = false;
 
 		// The period of pre-docs
-		String sPeriod = (String)request.getParameter("period");
+		String sPeriod = request.getParameter("period");
 
 		LoginBean oLoginBean = (LoginBean)oSession.getAttribute("loginBean");
 		RoleValue[] oRole = oLoginBean.getRoles();
@@ -93,7 +93,7 @@ public class SearchPredocsAction extends Action
 					(oPredocsBean.getAllRecords() != null && oPredocsBean.getAllRecords().length() > 0) )
 
 				{
-				oSubDetails = (SubscriptionDetailsObject[])oPredocsBean.processSearch();
+				oSubDetails = oPredocsBean.processSearch();
 				}
 			else
 				oSubDetails = null;

@@ -49,12 +49,12 @@ public class SubscriptionAction extends Action
 		String sUserId = null;
 		String sPassword = null;
 
-		sUserId = (String)request.getParameter("userid");
-		sPassword = (String)request.getParameter("password");
+		sUserId = request.getParameter("userid");
+		sPassword = request.getParameter("password");
 
 		/* Values from login page */
-		String sLoginType = (String)request.getParameter("logintype");
-		String sActionLogin = (String)request.getParameter("actionlogin");
+		String sLoginType = request.getParameter("logintype");
+		String sActionLogin = request.getParameter("actionlogin");
 
 		//On va se creer l'objet subscription bean :
 		if( form != null )

@@ -464,7 +464,7 @@ public class TrainingAction extends Action {
 
 					while (eNum.hasMoreElements()) {
 						String[] aItems = null;
-						Object oSelected = (Object)eNum.nextElement();
+						Object oSelected = eNum.nextElement();
 
 						if (!(oSelected instanceof Integer))
 							aItems = (String[])oSelected;

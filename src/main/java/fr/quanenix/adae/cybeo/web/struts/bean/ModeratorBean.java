@@ -2380,7 +2380,7 @@ public class ModeratorBean extends ActionForm {
 
 			{
 
-				oGroupContentValue = (GroupContentValue) aGroupContents[i];
+				oGroupContentValue = aGroupContents[i];
 
 				if (oGroupContentValue != null)
 

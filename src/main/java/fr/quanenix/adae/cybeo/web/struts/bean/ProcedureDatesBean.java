@@ -226,8 +226,8 @@ public class ProcedureDatesBean extends ActionForm {
 					
 		for(int i=0; i < aDates.length; i++) { 
 			for(int j=1; j < (aDates.length-i); j++) { 
-				ProcedureDateObject oObj = (ProcedureDateObject)aDates[j];
-				ProcedureDateObject oObjprevious = (ProcedureDateObject)aDates[j-1];
+				ProcedureDateObject oObj = aDates[j];
+				ProcedureDateObject oObjprevious = aDates[j-1];
 								
 				if(oObjprevious.getStartdate() > oObj.getStartdate()) {
 					temp = oObjprevious;

@@ -174,7 +174,7 @@ public class SearchFormationsBean extends ActionForm
 					{
 						HashMap oTable = new HashMap();
 
-						oFormation = (FormationsValue)aoFormations[iCount];
+						oFormation = aoFormations[iCount];
 						
 						oTable.put("formationid", oFormation.getFormationid().toString());
 						oTable.put("formationname", oFormation.getFormationname());
@@ -189,7 +189,7 @@ public class SearchFormationsBean extends ActionForm
 				{
 					for(int iCount = 0; iCount < aoFormations.length; iCount++)
 					{
-						FormationsValue oFormation = (FormationsValue)aoFormations[iCount];
+						FormationsValue oFormation = aoFormations[iCount];
 						if(searchtype == null || searchtype.equals("1"))
 						{
 							CursusValue[] aoCursus = this.m_oManager.getCursusFromFormations(oFormation.getFormationid());

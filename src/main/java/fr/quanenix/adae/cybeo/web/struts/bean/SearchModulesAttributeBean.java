@@ -153,7 +153,7 @@ public class SearchModulesAttributeBean extends ActionForm
 				aoReturn = new HashMap[aoAttributes.length];
 				for(int iCount=0;iCount < aoAttributes.length;iCount++)
 				{
-					ModulesAttributesValue oAttribute = (ModulesAttributesValue)aoAttributes[iCount];
+					ModulesAttributesValue oAttribute = aoAttributes[iCount];
 					
 					HashMap oTable = new HashMap();
 					oTable.put("attributeid", oAttribute.getId());

@@ -97,7 +97,7 @@ public class SearchModulesBean extends ActionForm
 				for(int iCount = 0;iCount<aoModules.length ; iCount++)
 				{
 					HashMap oTable = new HashMap();
-					ModulesValue oModule = (ModulesValue)aoModules[iCount];
+					ModulesValue oModule = aoModules[iCount];
 					oTable.put("modulename",oModule.getName());
 					oTable.put("moduleid",oModule.getModuleid().toString());
 					oTable.put("delete",canDeleteModule(oModule.getModuleid())+"");

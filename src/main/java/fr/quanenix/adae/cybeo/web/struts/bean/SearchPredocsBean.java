@@ -419,7 +419,7 @@ public class SearchPredocsBean extends ActionForm
 	    	isOr=false;  
     	/** search for the selected items */
     	if(m_sStartSearch != null && m_sStartSearch.length() > 0)
-    		o_aSubDetailObj=(SubscriptionDetailsObject[])ConvertToSubsciptionDetails(searchSubscriptionForm(m_sName,m_sSurname,m_sStatus,m_sCursus,m_lDomainId,isOr));
+    		o_aSubDetailObj=ConvertToSubsciptionDetails(searchSubscriptionForm(m_sName,m_sSurname,m_sStatus,m_sCursus,m_lDomainId,isOr));
     	if(m_sAllRecords != null && m_sAllRecords.length() > 0)
 	    {
     		andOr = "and";
@@ -429,7 +429,7 @@ public class SearchPredocsBean extends ActionForm
 	    	m_sSurname = ""; 
 	    	m_sCursus = ""; 
     		
-    		o_aSubDetailObj=(SubscriptionDetailsObject[])ConvertToSubsciptionDetails(getAllSubscriptionFormData());
+    		o_aSubDetailObj=ConvertToSubsciptionDetails(getAllSubscriptionFormData());
 	    }
     	
     	return o_aSubDetailObj;

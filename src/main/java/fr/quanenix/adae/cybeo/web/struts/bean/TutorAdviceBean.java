@@ -379,49 +379,49 @@ public class TutorAdviceBean extends ActionForm
   public GroupValue[] getGroups(String sWhere)
        throws Exception
     {
-         m_oGroupManager   = (GroupManager)getGroupManager();
+         m_oGroupManager   = getGroupManager();
          return m_oGroupManager.getGroups(sWhere);
     }
 
     public GroupValue[] getGroups(String sWhere, String sOrderBy, int from, int nb)
        throws Exception
     {
-         m_oGroupManager   = (GroupManager)getGroupManager();
+         m_oGroupManager   = getGroupManager();
          return m_oGroupManager.getGroups(sWhere, sOrderBy, from, nb);
     }
 
     public GroupValue getGroup(Long Groupid)
        throws Exception
     {
-         m_oGroupManager   = (GroupManager)getGroupManager();
+         m_oGroupManager   = getGroupManager();
          return m_oGroupManager.getGroup(Groupid);
     }
 
     public GroupContentValue getGroupContent(Long GroupContentid)
        throws Exception
     {
-         m_oGroupManager   = (GroupManager)getGroupManager();
+         m_oGroupManager   = getGroupManager();
          return m_oGroupManager.getGroupContent(GroupContentid);
     }
 
     public GroupContentValue[] getGroupContents(String sWhere)
        throws Exception
     {
-         m_oGroupManager   = (GroupManager)getGroupManager();
+         m_oGroupManager   = getGroupManager();
          return m_oGroupManager.getGroupContents(sWhere);
     }
 
     public GroupContentValue[] getGroupContents(String sWhere, String sOrderBy, int from, int nb)
        throws Exception
     {
-         m_oGroupManager   = (GroupManager)getGroupManager();
+         m_oGroupManager   = getGroupManager();
          return m_oGroupManager.getGroupContents(sWhere, sOrderBy, from, nb);
     }
 
     public boolean deleteGroups(String sWhere)
        throws Exception
     {
-         m_oGroupManager   = (GroupManager)getGroupManager();
+         m_oGroupManager   = getGroupManager();
          return m_oGroupManager.deleteGroups(sWhere);
     }
 
@@ -429,7 +429,7 @@ public class TutorAdviceBean extends ActionForm
     {
         try
         {
-            m_oGroupManager = (GroupManager)getGroupManager();
+            m_oGroupManager = getGroupManager();
             return m_oGroupManager.getGroupsByDirectSQL(sQuery);
 
         }
@@ -445,7 +445,7 @@ public class TutorAdviceBean extends ActionForm
     public GroupValue[] getGroupsByDirectSQL(String sQuery, int from, int nb)
        throws Exception
     {
-         m_oGroupManager   = (GroupManager)getGroupManager();
+         m_oGroupManager   = getGroupManager();
          return m_oGroupManager.getGroupsByDirectSQL(sQuery, from, nb);
     }
 
@@ -681,7 +681,7 @@ public class TutorAdviceBean extends ActionForm
     {
         try
         {
-            m_oUserManager = (UserManager)getUserManager();
+            m_oUserManager = getUserManager();
             return m_oUserManager.getUsersByDirectSQL(sQuery, 1, -1);
 
         }
@@ -697,7 +697,7 @@ public class TutorAdviceBean extends ActionForm
     public UserValue[] getUsersByDirectSQL(String sQuery, int from, int nb)
        throws Exception
     {
-         m_oUserManager   = (UserManager)getUserManager();
+         m_oUserManager   = getUserManager();
          return m_oUserManager.getUsersByDirectSQL(sQuery, from, nb);
     }
 
@@ -705,7 +705,7 @@ public class TutorAdviceBean extends ActionForm
     public UserValue getUser(Long lUserId)
        throws Exception
     {
-         m_oUserManager   = (UserManager)getUserManager();
+         m_oUserManager   = getUserManager();
          return m_oUserManager.getUser(lUserId);
     }
 
@@ -714,8 +714,8 @@ public class TutorAdviceBean extends ActionForm
         ExerciseActivityObject[] oExerciseActivities = null;
         try
         {
-            m_oExerciseManager = (ExerciseManager)getExerciseManager();
-            oExerciseActivities = (ExerciseActivityObject[])m_oExerciseManager.getExerciseActivities(sWhere, "username asc", 1, -1);
+            m_oExerciseManager = getExerciseManager();
+            oExerciseActivities = m_oExerciseManager.getExerciseActivities(sWhere, "username asc", 1, -1);
         }
         catch (Exception ex)
         {
@@ -733,8 +733,8 @@ public class TutorAdviceBean extends ActionForm
         ExerciseActivityObject[] oExerciseActivities = null;
         try
         {
-            m_oExerciseManager = (ExerciseManager)getExerciseManager();
-            oExerciseActivities = (ExerciseActivityObject[])m_oExerciseManager.getExerciseActivities(sWhere, sSort, iFrom, iNb);
+            m_oExerciseManager = getExerciseManager();
+            oExerciseActivities = m_oExerciseManager.getExerciseActivities(sWhere, sSort, iFrom, iNb);
         }
         catch (Exception ex)
         {
@@ -754,7 +754,7 @@ public class TutorAdviceBean extends ActionForm
         {
             if (oExercises != null && oExercises.length > 0)
             {
-                m_oExerciseManager = (ExerciseManager)this.getExerciseManager();
+                m_oExerciseManager = this.getExerciseManager();
                 bResult = m_oExerciseManager.deleteExerciseActivities(sWhere);
             }
         }
@@ -887,12 +887,12 @@ public class TutorAdviceBean extends ActionForm
 
           UserValue[] aUserValue = null;
 
-          m_oGroupManager   = (GroupManager)getGroupManager();
+          m_oGroupManager   = getGroupManager();
           if (m_oGroupManager != null)
           {
               try
               {
-                aUserValue = (UserValue[]) m_oGroupManager.getGroupUsers(lGroupId, Domainid, sSortBy, sWhere);
+                aUserValue = m_oGroupManager.getGroupUsers(lGroupId, Domainid, sSortBy, sWhere);
               }
               catch (RemoteException ex)
               {
@@ -929,7 +929,7 @@ public class TutorAdviceBean extends ActionForm
 
              try
              {
-               m_oExerciseManager = (ExerciseManager)getExerciseManager();
+               m_oExerciseManager = getExerciseManager();
                m_oExerciseManager.createExerciseActivity(oExerciseActivity);
              }
              catch (Exception ex)
@@ -1541,7 +1541,7 @@ public class TutorAdviceBean extends ActionForm
             oExerciseActivity = getSentAdvices(sessionid, lTutorId, lDomainId,"lower(username) ASC", 1, -1);
             if (oExerciseActivity != null && oExerciseActivity.length > 0)
             {
-                m_oExerciseManager = (ExerciseManager)this.getExerciseManager();
+                m_oExerciseManager = this.getExerciseManager();
                 boolean bResult = m_oExerciseManager.deleteExerciseActivities(sWhere);
             }
 
@@ -1559,8 +1559,8 @@ public class TutorAdviceBean extends ActionForm
         try
         {
             String sWhere = new StringBuffer().append("sessionid=").append(lSessionId).append(" AND tutorid=").append(lTutorId).append(" AND domainid=").append(lDomainId).append(" AND activityname='sentadvice'").toString();
-            m_oExerciseManager = (ExerciseManager)this.getExerciseManager();
-            oExerciseActivity = (ExerciseActivityObject[])m_oExerciseManager.getExerciseActivities(sWhere, sSort, ifrom, ito);
+            m_oExerciseManager = this.getExerciseManager();
+            oExerciseActivity = m_oExerciseManager.getExerciseActivities(sWhere, sSort, ifrom, ito);
         }
 
         catch (Exception ex)
@@ -1585,7 +1585,7 @@ public class TutorAdviceBean extends ActionForm
             {
                 if (oExercises != null && oExercises.length > 0)
                 {
-                    m_oExerciseManager = (ExerciseManager)this.getExerciseManager();
+                    m_oExerciseManager = this.getExerciseManager();
                     bResult = m_oExerciseManager.deleteExerciseActivities(sWhere);
                 }
             }
@@ -1659,7 +1659,7 @@ public class TutorAdviceBean extends ActionForm
                             }
                         }
                     }
-                    m_oExerciseManager = (ExerciseManager)this.getExerciseManager();
+                    m_oExerciseManager = this.getExerciseManager();
                     m_oExerciseManager.createExerciseActivity(vExerciseActivity);
               }
               catch (Exception ex)
@@ -1785,7 +1785,7 @@ public class TutorAdviceBean extends ActionForm
                             oSessionManagerHome = (SessionManagerHome)EJBUtils.getHome("java:comp/env/ejb/SessionManager", sessionManagerHomeClass == null ? (sessionManagerHomeClass = loadClass("fr.quanenix.adae.cybeo.session.ejb.SessionManagerHome")) : sessionManagerHomeClass);
 
                 if( oSessionManagerHome != null )
-                    m_oSessionManager = (SessionManager)oSessionManagerHome.create();
+                    m_oSessionManager = oSessionManagerHome.create();
 
             }
             catch (Exception ex)
@@ -1806,7 +1806,7 @@ public class TutorAdviceBean extends ActionForm
 
                     oAdviceManagerHome = (AdviceManagerHome)EJBUtils.getHome("java:comp/env/ejb/AdviceManager", adviceManagerHomeClass == null ? (adviceManagerHomeClass = loadClass("fr.quanenix.adae.cybeo.advice.ejb.AdviceManagerHome")) : adviceManagerHomeClass);
                 if( oAdviceManagerHome != null )
-                     m_oAdviceManager = (AdviceManager)oAdviceManagerHome.create();
+                     m_oAdviceManager = oAdviceManagerHome.create();
             }
             catch (Exception ex)
             {
@@ -1827,7 +1827,7 @@ public class TutorAdviceBean extends ActionForm
 
                                 oExerciseManagerHome = (ExerciseManagerHome)EJBUtils.getHome("java:comp/env/ejb/ExerciseManager", exerciseManagerHomeClass == null ? (exerciseManagerHomeClass = loadClass("fr.quanenix.adae.cybeo.exercises.ejb.ExerciseManagerHome")) : exerciseManagerHomeClass);
                     if( oExerciseManagerHome != null )
-                       m_oExerciseManager = (ExerciseManager)oExerciseManagerHome.create();
+                       m_oExerciseManager = oExerciseManagerHome.create();
                 }
                 catch (Exception ex)
                 {
@@ -1847,7 +1847,7 @@ public class TutorAdviceBean extends ActionForm
 
                                      oUserManagerHome = (UserManagerHome)EJBUtils.getHome("java:comp/env/ejb/UserManager", userManagerHomeClass == null ? (userManagerHomeClass = loadClass("fr.quanenix.adae.cybeo.foundation.ejb.UserManagerHome")) : userManagerHomeClass);
                         if( oUserManagerHome != null )
-                                m_oUserManager = (UserManager)oUserManagerHome.create();
+                                m_oUserManager = oUserManagerHome.create();
                   }
                   catch (Exception ex)
                   {
@@ -1868,7 +1868,7 @@ public class TutorAdviceBean extends ActionForm
 
                                 oGroupManagerHome = (GroupManagerHome)EJBUtils.getHome("java:comp/env/ejb/GroupManager", groupManagerHomeClass == null ? (groupManagerHomeClass = loadClass("fr.quanenix.adae.cybeo.foundation.ejb.GroupManagerHome")) : groupManagerHomeClass);
                         if( oGroupManagerHome != null )
-                                m_oGroupManager = (GroupManager)oGroupManagerHome.create();
+                                m_oGroupManager = oGroupManagerHome.create();
                   }
                   catch (Exception ex)
                   {
