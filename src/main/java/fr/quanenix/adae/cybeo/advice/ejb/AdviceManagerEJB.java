@@ -88,11 +88,11 @@ private boolean loadHomes()
 		bResult = m_oUserManagerHome != null && m_oGroupManagerHome != null;
 		if (m_oGroupManagerHome != null)
 		{
-			m_oGroupManager    		  = (GroupManager)m_oGroupManagerHome.create();
+			m_oGroupManager    		  = m_oGroupManagerHome.create();
 		}
 		if (m_oUserManagerHome != null)
 		{
-			m_oUserManager    		  = (UserManager)m_oUserManagerHome.create();
+			m_oUserManager    		  = m_oUserManagerHome.create();
 		}
 	}
 	catch (Exception ex)
@@ -281,7 +281,7 @@ public Hashtable createAdvices(UserValue[] oUserValues, String sTitle, String sC
 					lGroupid = 0L;
 				else
 					lGroupid = ((Long)vGroups.get(j)).longValue();
-				long lUserId = ((UserValue)oUserValues[j]).getId().longValue();
+				long lUserId = oUserValues[j].getId().longValue();
 				oTutorAdviceObject = new TutorAdviceObject(lTutorId, lAdviceId, lUserId, lGroupid, 3, 1, lDomainId);
 				oTutorAdviceObjects[j] = oTutorAdviceObject;
 			}
@@ -302,7 +302,7 @@ public Hashtable createAdvices(UserValue[] oUserValues, String sTitle, String sC
 
 			for (int i=0; i<oUserValues.length; i++)
 			{
-				oUserAdviceObject = new UserAdviceObject(((UserValue)oUserValues[i]).getId().longValue(), oAdviceResponseObject.getId(), 2, lTutorId, lDomainId);
+				oUserAdviceObject = new UserAdviceObject(oUserValues[i].getId().longValue(), oAdviceResponseObject.getId(), 2, lTutorId, lDomainId);
 				oUserAdviceObject = createUserAdvice(oUserAdviceObject);
 
 				if (oUserAdviceObject != null)

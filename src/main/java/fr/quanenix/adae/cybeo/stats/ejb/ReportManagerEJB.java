@@ -207,7 +207,7 @@ public class ReportManagerEJB implements SessionBean
                 // create(). Either failure leaves the manager null.
                 m_oSessionManagerHome = (SessionManagerHome)EJBUtils.getHome("java:comp/env/ejb/SessionManager",SessionManagerHome.class);
                 if(m_oSessionManagerHome != null)
-                    m_oSessionManager = (SessionManager)m_oSessionManagerHome.create();
+                    m_oSessionManager = m_oSessionManagerHome.create();
             }
             // lookup errors
             catch(Exception ex) 
@@ -293,7 +293,7 @@ public class ReportManagerEJB implements SessionBean
             {
                 m_oScormManagerHome = (ScormManagerHome)EJBUtils.getLocalHome("java:comp/env/ejb/ScormManager",ScormManagerHome.class);
                 if(m_oScormManagerHome != null)
-                    m_oScormManager = (ScormManager)m_oScormManagerHome.create();
+                    m_oScormManager = m_oScormManagerHome.create();
             }
             // lookup errors
             catch(Exception e) 
@@ -1105,7 +1105,7 @@ public class ReportManagerEJB implements SessionBean
                  oUserValue = aoUserValues[iUserCount];
                  vOrderedGroupsTraineesAndSessions.add(oUserValue);
                  // Only sessions assigned through one of the trainee's groups are counted here.
-                 hSessionsAndActivitiesOrdered=(Hashtable)getTraineeSessionsAndActivities(oUserValue.getId(), lStartDate, lEndDate, true);
+                 hSessionsAndActivitiesOrdered=getTraineeSessionsAndActivities(oUserValue.getId(), lStartDate, lEndDate, true);
                  hSessionsAndActivities= (Hashtable)hSessionsAndActivitiesOrdered.get("values");
                  hOrderedlist=new Hashtable();
                  vOrderedlist=null;
@@ -6200,7 +6200,7 @@ public class ReportManagerEJB implements SessionBean
 								
 								Element eBlock = new Element("block");
 	
-								oActivityObject = (ActivityObject) aoActivityObject[iActivityCount];
+								oActivityObject = aoActivityObject[iActivityCount];
 								Hashtable hTraineeExercisesAndAnswers = getTraineeExercisesAndAnswers(lTraineeId, oActivityObject.getActivityId(), bQuiz, bCase, bScorm);
 								Hashtable hExercisesAndAnswers = (Hashtable) hTraineeExercisesAndAnswers.get("values");
 	
@@ -6280,7 +6280,7 @@ public class ReportManagerEJB implements SessionBean
 								} else {
 									bExerciseDone = true;
 								}
-								setHeadBlock(formatScore((float) fActivityScore/iActivityExercisesDone, bExerciseDone), "color_level_3", eBlock);
+								setHeadBlock(formatScore(fActivityScore/iActivityExercisesDone, bExerciseDone), "color_level_3", eBlock);
 	
 								eSubtable.addContent(eBlock);
 								
@@ -6303,7 +6303,7 @@ public class ReportManagerEJB implements SessionBean
 						if (iSessionExercisesDone == 0) {
 							iSessionExercisesDone = 1;
 						}
-						setXmlHeading(formatScore((float) fSessionScore/iSessionExercisesDone, bExerciseDone), "color_level_2", eSubtable);
+						setXmlHeading(formatScore(fSessionScore/iSessionExercisesDone, bExerciseDone), "color_level_2", eSubtable);
 						
 						eTable.addContent(eSubtable);
 					}

@@ -660,7 +660,7 @@ public class FormValidatorValue implements java.io.Serializable, Cloneable
       
       result = 37*result + ((this.partnerid != null) ? this.partnerid.hashCode() : 0);
       
-      result = 37*result + (int) this.status;
+      result = 37*result + this.status;
 
       // A long is folded into an int by XORing its high half onto its low half. For 2^32 + 1, the
       // result is 1 ^ 1 = 0.

@@ -249,7 +249,7 @@ public class GroupSessionManagerEJB implements SessionBean {
 		GroupSessionValue oReturn = null;
 		try
 		{
-			GroupSessionLocal oGroupSessionLocal = (GroupSessionLocal)m_oGroupSessionLocalHome.findByPrimaryKey(lPrimaryKey);
+			GroupSessionLocal oGroupSessionLocal = m_oGroupSessionLocalHome.findByPrimaryKey(lPrimaryKey);
 			if (oGroupSessionLocal == null)
 				m_oLogger.info("GroupSessionManager.deleteGroupSession: Cannot delete GroupSession since row does not exist");
 			else
@@ -338,7 +338,7 @@ public class GroupSessionManagerEJB implements SessionBean {
 		GroupSessionValue oReturn = null;
 		try 
 		{
-			GroupSessionLocal oGroupSessionLocal = (GroupSessionLocal)m_oGroupSessionLocalHome.findByPrimaryKey(oNewGroupSessionValue.getPrimaryKey());
+			GroupSessionLocal oGroupSessionLocal = m_oGroupSessionLocalHome.findByPrimaryKey(oNewGroupSessionValue.getPrimaryKey());
 			oGroupSessionLocal.setGroupSessionValue(oNewGroupSessionValue);
 			oReturn = oGroupSessionLocal.getGroupSessionValue();
 		}
@@ -364,7 +364,7 @@ public class GroupSessionManagerEJB implements SessionBean {
 		GroupSessionValue oReturn = null;
 		try
 		{
-			oReturn = ((GroupSessionLocal)m_oGroupSessionLocalHome.findByPrimaryKey(lPrimaryKey)).getGroupSessionValue();
+			oReturn = (m_oGroupSessionLocalHome.findByPrimaryKey(lPrimaryKey)).getGroupSessionValue();
 			if (oReturn == null)
 				m_oLogger.info("GroupSessionManager.getGroupSession(" + lPrimaryKey.longValue() + "):row does not exist");			
 		}
@@ -511,7 +511,7 @@ public class GroupSessionManagerEJB implements SessionBean {
 		GroupUserValue oReturn = null;
 		try
 		{
-			GroupUserLocal oGroupUserLocal = (GroupUserLocal)m_oGroupUserLocalHome.findByPrimaryKey(lPrimaryKey);
+			GroupUserLocal oGroupUserLocal = m_oGroupUserLocalHome.findByPrimaryKey(lPrimaryKey);
 			if (oGroupUserLocal == null)
 				m_oLogger.info("GroupSessionManager.deleteGroupUser: Cannot delete GroupUser since row does not exist");
 			else
@@ -601,7 +601,7 @@ public class GroupSessionManagerEJB implements SessionBean {
 		GroupUserValue oReturn = null;
 		try 
 		{
-			GroupUserLocal oGroupUserLocal = (GroupUserLocal)m_oGroupUserLocalHome.findByPrimaryKey(oNewGroupUserValue.getPrimaryKey());
+			GroupUserLocal oGroupUserLocal = m_oGroupUserLocalHome.findByPrimaryKey(oNewGroupUserValue.getPrimaryKey());
 			oGroupUserLocal.setGroupUserValue(oNewGroupUserValue);
 			oReturn = oGroupUserLocal.getGroupUserValue();
 		}
@@ -627,7 +627,7 @@ public class GroupSessionManagerEJB implements SessionBean {
 		GroupUserValue oReturn = null;
 		try
 		{
-			oReturn = ((GroupUserLocal)m_oGroupUserLocalHome.findByPrimaryKey(lPrimaryKey)).getGroupUserValue();
+			oReturn = (m_oGroupUserLocalHome.findByPrimaryKey(lPrimaryKey)).getGroupUserValue();
 			if (oReturn == null)
 				m_oLogger.info("GroupSessionManager.getGroupUser(" + lPrimaryKey.longValue() + "):row does not exist");			
 		}
@@ -723,7 +723,7 @@ public class GroupSessionManagerEJB implements SessionBean {
 			
 			if(oGroupSessions!=null && oGroupSessions.length>0){
 				for(int i=0;i<oGroupSessions.length;i++){
-					GroupSessionValue oGroupSession = (GroupSessionValue)oGroupSessions[i];
+					GroupSessionValue oGroupSession = oGroupSessions[i];
 					
 					hGroups.put(String.valueOf(oGroupSession.getId()), oGroupSession.getLabel());
 				}

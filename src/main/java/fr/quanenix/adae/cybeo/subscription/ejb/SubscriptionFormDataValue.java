@@ -111,7 +111,7 @@ public class SubscriptionFormDataValue implements java.io.Serializable, Cloneabl
    */
   public void setPrimaryKey(Long pk) {
     this.primaryKey = pk;
-    setSubscriptionid((java.lang.Long)pk);
+    setSubscriptionid(pk);
     return;
   }
 

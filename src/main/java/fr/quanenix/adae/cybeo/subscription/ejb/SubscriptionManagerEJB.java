@@ -296,7 +296,7 @@ public class SubscriptionManagerEJB implements SessionBean {
 			if (aoProcedure != null && aoProcedure.length > 0) {
 				for (int iCount = 0; iCount < aoProcedure.length; iCount++) {
 					// get subscription data for this procedure
-					ProceduresValue oProcedure = (ProceduresValue) aoProcedure[iCount];
+					ProceduresValue oProcedure = aoProcedure[iCount];
 					SubscriptionFormDataValue[] aoData = null;
 					if (oProcedure != null) {
 						aoData =
@@ -495,7 +495,7 @@ public class SubscriptionManagerEJB implements SessionBean {
 
 			// Getting the Cursus value
 			CursusLocal oCursusLocal =
-			    (CursusLocal) (m_oCursusLocalHome.findByPrimaryKey(prmKey));
+			    (m_oCursusLocalHome.findByPrimaryKey(prmKey));
 			oReturn = oCursusLocal.getCursusValue();
 			if (oReturn == null) {
 				m_oLogger.error("SubsctiptionManager.getCursus(" + prmKey.longValue() + "):row does not exist");
@@ -853,7 +853,7 @@ public class SubscriptionManagerEJB implements SessionBean {
 		// Get to work
 		try {
 			FormationsLocal oLocal =
-			    (FormationsLocal) m_oFormationsLocalHome.findByPrimaryKey(lFormationId);
+			    m_oFormationsLocalHome.findByPrimaryKey(lFormationId);
 
 			if (oLocal == null) {
 				m_oLogger.error("Unable to get Formation with formationid: "
@@ -1002,7 +1002,7 @@ public class SubscriptionManagerEJB implements SessionBean {
 
 			// Delete this item
 			ModulesLocal oLocal =
-			    (ModulesLocal) (m_oModulesLocalHome.findByPrimaryKey(lModuleId));
+			    (m_oModulesLocalHome.findByPrimaryKey(lModuleId));
 			if (oLocal == null) {
 				m_oLogger.error("Cannot delete module with moduleid: "
 				    + lModuleId.toString()
@@ -1111,7 +1111,7 @@ public class SubscriptionManagerEJB implements SessionBean {
 
 			// Finding the EJB
 			ModulesLocal oLocal =
-			    (ModulesLocal) (m_oModulesLocalHome.findByPrimaryKey(oNewModuleValue.getModuleid()));
+			    (m_oModulesLocalHome.findByPrimaryKey(oNewModuleValue.getModuleid()));
 
 			if (oLocal == null) {
 				m_oLogger.error("Cannot update module since row does not exist");
@@ -1207,7 +1207,7 @@ public class SubscriptionManagerEJB implements SessionBean {
 		// Getting the Module value
 		try {
 			ModulesLocal oLocal =
-			    (ModulesLocal) (m_oModulesLocalHome.findByPrimaryKey(lPrimaryKey));
+			    (m_oModulesLocalHome.findByPrimaryKey(lPrimaryKey));
 			if (oLocal == null) {
 				m_oLogger.error("Cannot get Module since row does not exist");
 			} else {
@@ -1345,7 +1345,7 @@ public class SubscriptionManagerEJB implements SessionBean {
 		// Removing the Partner for the specified id
 		try {
 			PartnersLocal oLocal =
-			    (PartnersLocal) (m_oPartnersLocalHome.findByPrimaryKey(prmKey));
+			    (m_oPartnersLocalHome.findByPrimaryKey(prmKey));
 			if (oLocal == null) {
 				m_oLogger.error("unable to delete parner with partnerid: "
 				    + prmKey.toString()
@@ -1448,7 +1448,7 @@ public class SubscriptionManagerEJB implements SessionBean {
 
 			// Getting the Partner for the specified id
 			PartnersLocal oLocal =
-			    (PartnersLocal) (m_oPartnersLocalHome.findByPrimaryKey(oNewPartner.getPartnerid()));
+			    (m_oPartnersLocalHome.findByPrimaryKey(oNewPartner.getPartnerid()));
 			if (oLocal != null) {
 
 				oLocal.setPartnersValue(oNewPartner);
@@ -1519,7 +1519,7 @@ public class SubscriptionManagerEJB implements SessionBean {
 
 			// Getting the Partner for the specified id
 			PartnersLocal oLocal =
-			    (PartnersLocal) (m_oPartnersLocalHome.findByPrimaryKey(lPartnerID));
+			    (m_oPartnersLocalHome.findByPrimaryKey(lPartnerID));
 			if (oLocal == null) {
 				m_oLogger.error("Cannot get partner with partnerid: "
 				    + lPartnerID.toString()
@@ -1996,7 +1996,7 @@ public class SubscriptionManagerEJB implements SessionBean {
 
 			// Getting the Procedure for the specified id
 			ProceduresLocal oLocal =
-			    (ProceduresLocal) (m_oProceduresLocalHome.findByPrimaryKey(oNewProcedure.getProcedureid()));
+			    (m_oProceduresLocalHome.findByPrimaryKey(oNewProcedure.getProcedureid()));
 			if (oLocal != null) {
 				oLocal.setProceduresValue(oNewProcedure);
 				bReturn = true;
@@ -2631,7 +2631,7 @@ public class SubscriptionManagerEJB implements SessionBean {
 						    this.getCursusFromModules(aoModules[iCount].getModuleid());
 						if ((aoCursusModules != null) && (aoCursusModules.length > 0)) {
 							for (int iCountModules = 0; iCountModules < aoCursusModules.length; iCountModules++) {
-								CursusValue oCursus = (CursusValue) aoCursusModules[iCountModules];
+								CursusValue oCursus = aoCursusModules[iCountModules];
 
 								// Store the cursus key in the corresponding
 								// working vector
@@ -2650,7 +2650,7 @@ public class SubscriptionManagerEJB implements SessionBean {
 
 				// For each cursus found, check if keys match
 				for (int iCount = 0; iCount < vKeysCursus.size(); iCount++) {
-					String sKey = (String) vKeysCursus.get(iCount).toString();
+					String sKey = vKeysCursus.get(iCount).toString();
 
 					// If the module words are defined
 					if (sModuleWhere.length() > 0) {
@@ -2665,7 +2665,7 @@ public class SubscriptionManagerEJB implements SessionBean {
 					}
 				}
 				for (int iCount = 0; iCount < vKeyModules.size(); iCount++) {
-					String sKey = (String) vKeyModules.get(iCount).toString();
+					String sKey = vKeyModules.get(iCount).toString();
 
 					// If the cursus words are defined
 					if (sCursusWhere.length() > 0) {
@@ -2683,13 +2683,13 @@ public class SubscriptionManagerEJB implements SessionBean {
 
 				// Agregate the different results with a OR operator
 				for (int iCount = 0; iCount < vKeysCursus.size(); iCount++) {
-					String sKey = (String) vKeysCursus.get(iCount).toString();
+					String sKey = vKeysCursus.get(iCount).toString();
 					if (vResultingKeys.contains(sKey) == false) {
 						vResultingKeys.add(sKey);
 					}
 				}
 				for (int iCount = 0; iCount < vKeyModules.size(); iCount++) {
-					String sKey = (String) vKeyModules.get(iCount).toString();
+					String sKey = vKeyModules.get(iCount).toString();
 					if (vResultingKeys.contains(sKey) == false) {
 						vResultingKeys.add(sKey);
 					}
@@ -2705,7 +2705,7 @@ public class SubscriptionManagerEJB implements SessionBean {
 				// Agregate the keys
 				oBuf.append(" cursusid in( ");
 				for (int iCount = 0; iCount < vResultingKeys.size(); iCount++) {
-					oBuf.append((String) vResultingKeys.get(iCount).toString() + ", ");
+					oBuf.append(vResultingKeys.get(iCount).toString() + ", ");
 				}
 				oBuf.append("-1)");
 			}
@@ -4189,7 +4189,7 @@ public class SubscriptionManagerEJB implements SessionBean {
 
 				// For each formation keys found, check if keys match
 				for (int iCount = 0; iCount < vFormationsPKeys.size(); iCount++) {
-					sKey = (String) vFormationsPKeys.get(iCount).toString();
+					sKey = vFormationsPKeys.get(iCount).toString();
 					if (sOtherSearch.trim().length() > 0) {
 						if ((vOtherSearchPKeys.contains(sKey) == true) && (vResultingPKeys.contains(sKey)
 						    == false)) {
@@ -4205,13 +4205,13 @@ public class SubscriptionManagerEJB implements SessionBean {
 
 					// Test only if the formation search words are defined
 					if (sFormationSearch.trim().length() > 0) {
-						sKey = (String) vOtherSearchPKeys.get(iCount).toString();
+						sKey = vOtherSearchPKeys.get(iCount).toString();
 						if ((vFormationsPKeys.contains(sKey) == true) && (vResultingPKeys.contains(sKey)
 						    == false)) {
 							vResultingPKeys.add(sKey);
 						}
 					} else {
-						sKey = (String) vOtherSearchPKeys.get(iCount).toString();
+						sKey = vOtherSearchPKeys.get(iCount).toString();
 						if (vResultingPKeys.contains(sKey) == false) {
 							vResultingPKeys.add(sKey);
 						}
@@ -4222,13 +4222,13 @@ public class SubscriptionManagerEJB implements SessionBean {
 				// Agregate the different results with a OR operator
 				String sKey = "";
 				for (int iCount = 0; iCount < vFormationsPKeys.size(); iCount++) {
-					sKey = (String) vFormationsPKeys.get(iCount).toString();
+					sKey = vFormationsPKeys.get(iCount).toString();
 					if (vResultingPKeys.contains(sKey) == false) {
 						vResultingPKeys.add(sKey);
 					}
 				}
 				for (int iCount = 0; iCount < vOtherSearchPKeys.size(); iCount++) {
-					sKey = (String) vOtherSearchPKeys.get(iCount).toString();
+					sKey = vOtherSearchPKeys.get(iCount).toString();
 					if (vResultingPKeys.contains(sKey) == false) {
 						vResultingPKeys.add(sKey);
 					}
@@ -4244,7 +4244,7 @@ public class SubscriptionManagerEJB implements SessionBean {
 				// Agregate the keys
 				oBuf.append(" formationid in( ");
 				for (int iCount = 0; iCount < vResultingPKeys.size(); iCount++) {
-					oBuf.append((String) vResultingPKeys.get(iCount).toString() + ", ");
+					oBuf.append(vResultingPKeys.get(iCount).toString() + ", ");
 				}
 				oBuf.append("-1)");
 			}
@@ -4539,7 +4539,7 @@ public class SubscriptionManagerEJB implements SessionBean {
 		if (aoProcedureDate != null && aoProcedureDate.length > 0) {
 			for (int iCount = 0; iCount < aoProcedureDate.length; iCount++) {
 				bReturn =
-				    this.deleteProcedureDates(((ProcedureDatesValue) aoProcedureDate[iCount]).getId()) != null;
+				    this.deleteProcedureDates(aoProcedureDate[iCount].getId()) != null;
 			}
 		} else {
 			bReturn = true;

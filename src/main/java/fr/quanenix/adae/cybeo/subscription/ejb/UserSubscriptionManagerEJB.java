@@ -436,7 +436,7 @@ public class UserSubscriptionManagerEJB implements SessionBean {
 	 * @return FormDetails : deleted object    
 	 */
 	public FormDetailsValue deleteFormDetails(FormDetailsValue oValue) {
-		return deleteFormDetails((Long) oValue.getPrimaryKey());
+		return deleteFormDetails(oValue.getPrimaryKey());
 	}
 
 	/**
@@ -524,7 +524,7 @@ public class UserSubscriptionManagerEJB implements SessionBean {
 		try {
 			oFormDetailsLocal = m_oFormDetailsLocalHome.findByPrimaryKey(oNewFormDetailsValue.getPrimaryKey());
 			oFormDetailsLocal.setFormDetailsValue(oNewFormDetailsValue);
-			oReturn = (FormDetailsValue) oFormDetailsLocal.getFormDetailsValue();
+			oReturn = oFormDetailsLocal.getFormDetailsValue();
 		}
 		catch (Exception oEx) {
 			m_oLogger.error("UserSubscriptionManager.updateFormDetails:Error updating FormDetails", oEx);
@@ -597,7 +597,7 @@ public class UserSubscriptionManagerEJB implements SessionBean {
 				aoReturn = new FormDetailsValue[oFormDetails.size()];
 				while (iIterator.hasNext()) {
 					oFormDetailsLocal = (FormDetailsLocal) iIterator.next();
-					oReturn = (FormDetailsValue) oFormDetailsLocal.getFormDetailsValue();
+					oReturn = oFormDetailsLocal.getFormDetailsValue();
 					aoReturn[iCount++] = oReturn;
 				}
 			}
@@ -629,7 +629,7 @@ public class UserSubscriptionManagerEJB implements SessionBean {
 	 * @return Form : deleted object    
 	 */
 	public FormValue deleteForm(FormValue oValue) {
-		return deleteForm((Long) oValue.getPrimaryKey());
+		return deleteForm(oValue.getPrimaryKey());
 	}
 
 	/**
@@ -715,7 +715,7 @@ public class UserSubscriptionManagerEJB implements SessionBean {
 		try {
 			oFormLocal = m_oFormLocalHome.findByPrimaryKey(oNewFormValue.getPrimaryKey());
 			oFormLocal.setFormValue(oNewFormValue);
-			oReturn = (FormValue) oFormLocal.getFormValue();
+			oReturn = oFormLocal.getFormValue();
 		}
 		catch (Exception oEx) {
 			m_oLogger.error("UserSubscriptionManager.updateForm:Error updating Form", oEx);
@@ -784,7 +784,7 @@ public class UserSubscriptionManagerEJB implements SessionBean {
 			if (aoFormLocal != null) {
 				aoReturn = new FormValue[aoFormLocal.length];
 				for (int iCount = 0; iCount < aoFormLocal.length; iCount++) {
-					aoReturn[iCount] = (FormValue) ((FormLocal) aoFormLocal[iCount]).getFormValue();
+					aoReturn[iCount] = ((FormLocal) aoFormLocal[iCount]).getFormValue();
 				}
 			}
 		}
@@ -821,7 +821,7 @@ public class UserSubscriptionManagerEJB implements SessionBean {
 	 */
 	public SubscriptionFormDataValue deleteSubscriptionFormData(
 			SubscriptionFormDataValue oValue) {
-		return deleteSubscriptionFormData((Long) oValue.getPrimaryKey());
+		return deleteSubscriptionFormData(oValue.getPrimaryKey());
 	}
 
 	/**
@@ -915,7 +915,7 @@ public class UserSubscriptionManagerEJB implements SessionBean {
 							.getPrimaryKey());
 			oSubscriptionFormDataLocal
 					.setSubscriptionFormDataValue(oNewSubscriptionFormDataValue);
-			oReturn = (SubscriptionFormDataValue) oSubscriptionFormDataLocal
+			oReturn = oSubscriptionFormDataLocal
 					.getSubscriptionFormDataValue();
 		}
 		catch (Exception oEx) {
@@ -986,7 +986,7 @@ public class UserSubscriptionManagerEJB implements SessionBean {
 			if (aoSubscriptionFormDataLocal != null) {
 				aoReturn = new SubscriptionFormDataValue[aoSubscriptionFormDataLocal.length];
 				for (int iCount = 0; iCount < aoSubscriptionFormDataLocal.length; iCount++) {
-					aoReturn[iCount] = (SubscriptionFormDataValue) ((SubscriptionFormDataLocal) aoSubscriptionFormDataLocal[iCount])
+					aoReturn[iCount] = ((SubscriptionFormDataLocal) aoSubscriptionFormDataLocal[iCount])
 							.getSubscriptionFormDataValue();
 				}
 			}
@@ -1020,7 +1020,7 @@ public class UserSubscriptionManagerEJB implements SessionBean {
 	 * @return SubscriptionUser : deleted object    
 	 */
 	public SubscriptionUserValue deleteSubscriptionUser(SubscriptionUserValue oValue) {
-		return deleteSubscriptionUser((Long) oValue.getPrimaryKey());
+		return deleteSubscriptionUser(oValue.getPrimaryKey());
 	}
 
 	/**
@@ -1107,7 +1107,7 @@ public class UserSubscriptionManagerEJB implements SessionBean {
 		try {
 			oSubscriptionUserLocal = m_oSubscriptionUserLocalHome.findByPrimaryKey(oNewSubscriptionUserValue.getPrimaryKey());
 			oSubscriptionUserLocal.setSubscriptionUserValue(oNewSubscriptionUserValue);
-			oReturn = (SubscriptionUserValue) oSubscriptionUserLocal.getSubscriptionUserValue();
+			oReturn = oSubscriptionUserLocal.getSubscriptionUserValue();
 		}
 		catch (Exception oEx) {
 			m_oLogger.error("UserSubscriptionManager.updateSubscriptionUser:Error updating SubscriptionUser", oEx);
@@ -1174,7 +1174,7 @@ public class UserSubscriptionManagerEJB implements SessionBean {
 			if (aoSubscriptionUserLocal != null) {
 				aoReturn = new SubscriptionUserValue[aoSubscriptionUserLocal.length];
 				for (int iCount = 0; iCount < aoSubscriptionUserLocal.length; iCount++) {
-					aoReturn[iCount] = (SubscriptionUserValue) ((SubscriptionUserLocal) aoSubscriptionUserLocal[iCount]).getSubscriptionUserValue();
+					aoReturn[iCount] = ((SubscriptionUserLocal) aoSubscriptionUserLocal[iCount]).getSubscriptionUserValue();
 				}
 			}
 		}
@@ -1810,7 +1810,7 @@ public class UserSubscriptionManagerEJB implements SessionBean {
 			if (aoFormValidatorLocal != null) {
 				aoReturn = new FormValidatorValue[aoFormValidatorLocal.length];
 				for (int iCount = 0; iCount < aoFormValidatorLocal.length; iCount++) {
-					aoReturn[iCount] = (FormValidatorValue) ((FormValidatorsLocal) aoFormValidatorLocal[iCount]).getFormValidatorValue();
+					aoReturn[iCount] = ((FormValidatorsLocal) aoFormValidatorLocal[iCount]).getFormValidatorValue();
 				}
 			}
 		}
@@ -1922,7 +1922,7 @@ public class UserSubscriptionManagerEJB implements SessionBean {
 				if (bResult) {
 					UserValue oUser = createUser(subscriptionid, domainid);
 					if (oUser != null) {
-						platformuserid = (Long) oUser.getId();
+						platformuserid = oUser.getId();
 						bResult = createTempFiles(subscriptionid, platformuserid, domainid);
 					} else {
 						bResult = false;
@@ -2000,7 +2000,7 @@ public class UserSubscriptionManagerEJB implements SessionBean {
 									}
 								}
 								if(iNextIndex != -1 && iNextIndex < aoProcedureDates.length){
-									iPeriodId = (Long)aoProcedureDates[iNextIndex].getPrimaryKey();
+									iPeriodId = aoProcedureDates[iNextIndex].getPrimaryKey();
 								} else {
 									iPeriodId = new Long(-1);
 								}
@@ -2091,10 +2091,10 @@ public class UserSubscriptionManagerEJB implements SessionBean {
 				bResult = (iSuccess == 0);
 				if( iSuccess == 0 ) {
 					oUserManager = m_oUserManagerHome.create();
-					UserValue oUser = oUserManager.getUser((Long)new Long(userid));
+					UserValue oUser = oUserManager.getUser(new Long(userid));
 					if( oUser != null ) {
 						oUser.setActif(1);
-						oUserManager.updateUser(oUser, (Long)new Long(userid));
+						oUserManager.updateUser(oUser, new Long(userid));
 					}
 					oSubsFormDatas[0].setStatus(new Integer(12));
 					oFormdata = updateSubscriptionFormData(oSubsFormDatas[0]);
@@ -3067,7 +3067,7 @@ public class UserSubscriptionManagerEJB implements SessionBean {
 	 * @return SubscriptionModule : deleted object    
 	 */
 	public SubscriptionModuleValue deleteSubscriptionModule(SubscriptionModuleValue oValue) {
-		return deleteSubscriptionModule((Long) oValue.getPrimaryKey());
+		return deleteSubscriptionModule(oValue.getPrimaryKey());
 	}
 
 	/**
@@ -3154,7 +3154,7 @@ public class UserSubscriptionManagerEJB implements SessionBean {
 		try {
 			oSubscriptionModuleLocal = m_oSubscriptionModuleLocalHome.findByPrimaryKey(oNewSubscriptionModuleValue.getPrimaryKey());
 			oSubscriptionModuleLocal.setSubscriptionModuleValue(oNewSubscriptionModuleValue);
-			oReturn = (SubscriptionModuleValue) oSubscriptionModuleLocal.getSubscriptionModuleValue();
+			oReturn = oSubscriptionModuleLocal.getSubscriptionModuleValue();
 		}
 		catch (Exception oEx) {
 			m_oLogger.error("UserSubscriptionManager.updateSubscriptionModule:Error updating SubscriptionModule", oEx);
@@ -3221,7 +3221,7 @@ public class UserSubscriptionManagerEJB implements SessionBean {
 			if (aoSubscriptionModuleLocal != null) {
 				aoReturn = new SubscriptionModuleValue[aoSubscriptionModuleLocal.length];
 				for (int iCount = 0; iCount < aoSubscriptionModuleLocal.length; iCount++) {
-					aoReturn[iCount] = (SubscriptionModuleValue) ((SubscriptionModuleLocal) aoSubscriptionModuleLocal[iCount]).getSubscriptionModuleValue();
+					aoReturn[iCount] = ((SubscriptionModuleLocal) aoSubscriptionModuleLocal[iCount]).getSubscriptionModuleValue();
 				}
 			}
 		}
@@ -3307,7 +3307,7 @@ public class UserSubscriptionManagerEJB implements SessionBean {
 	 * @return SubscriptionSession : deleted object    
 	 */
 	public SubscriptionSessionValue deleteSubscriptionSession(SubscriptionSessionValue oValue) {
-		return deleteSubscriptionSession((Long) oValue.getPrimaryKey());
+		return deleteSubscriptionSession(oValue.getPrimaryKey());
 	}
 
 	/**
@@ -3394,7 +3394,7 @@ public class UserSubscriptionManagerEJB implements SessionBean {
 		try {
 			oSubscriptionSessionLocal = m_oSubscriptionSessionLocalHome.findByPrimaryKey(oNewSubscriptionSessionValue.getPrimaryKey());
 			oSubscriptionSessionLocal.setSubscriptionSessionValue(oNewSubscriptionSessionValue);
-			oReturn = (SubscriptionSessionValue) oSubscriptionSessionLocal.getSubscriptionSessionValue();
+			oReturn = oSubscriptionSessionLocal.getSubscriptionSessionValue();
 		}
 		catch (Exception oEx) {
 			m_oLogger.error("UserSubscriptionManager.updateSubscriptionSession:Error updating SubscriptionSession", oEx);
@@ -3461,7 +3461,7 @@ public class UserSubscriptionManagerEJB implements SessionBean {
 			if (aoSubscriptionSessionLocal != null) {
 				aoReturn = new SubscriptionSessionValue[aoSubscriptionSessionLocal.length];
 				for (int iCount = 0; iCount < aoSubscriptionSessionLocal.length; iCount++) {
-					aoReturn[iCount] = (SubscriptionSessionValue) ((SubscriptionSessionLocal) aoSubscriptionSessionLocal[iCount]).getSubscriptionSessionValue();
+					aoReturn[iCount] = ((SubscriptionSessionLocal) aoSubscriptionSessionLocal[iCount]).getSubscriptionSessionValue();
 				}
 			}
 		}
