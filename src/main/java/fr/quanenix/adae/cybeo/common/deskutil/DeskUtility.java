@@ -1080,7 +1080,7 @@ public class DeskUtility implements Serializable
 				TopicsManagerHome oHome = null;		
 				oHome = (TopicsManagerHome)EJBUtils.getHome("fr.quanenix.adae.cybeo.common.ejb.TopicsManagerHome", TopicsManagerHome.class);
 				if (oHome != null) {
-					m_oTopicsManager = (TopicsManager)oHome.create();	
+					m_oTopicsManager = oHome.create();	
 				}
 			}
 			catch (Throwable ex) 	{

@@ -272,7 +272,7 @@ public class LocalesManagerEJB
 
         try {
 	           
-        	oLocales = (LocalesLocal) this.m_oLocalesLocalHome.create(oLocalesValue.getLocale(),oLocalesValue.getDomainId(),oLocalesValue.getUsed());
+        	oLocales = this.m_oLocalesLocalHome.create(oLocalesValue.getLocale(),oLocalesValue.getDomainId(),oLocalesValue.getUsed());
             
         } catch(Exception ex){
             oLogger.debug("LocalesManagerEJB.createLocales:" +ex);

@@ -110,7 +110,7 @@ public class TopicsManagerEJB implements SessionBean {
 		try {
 			validateTopic(oTopicsObject);
 			// find desired entity
-			oTopicsLocal = (TopicsLocal) m_oTopicsLocalHome.findByPrimaryKey(new TopicsPk(oTopicsObject.name, oTopicsObject.locale.toString()));
+			oTopicsLocal = m_oTopicsLocalHome.findByPrimaryKey(new TopicsPk(oTopicsObject.name, oTopicsObject.locale.toString()));
 			// check if an occurrence has been found
 			if (oTopicsLocal != null) {
 				bTopicModified = oTopicsLocal.setTopic(oTopicsObject);
@@ -132,7 +132,7 @@ public class TopicsManagerEJB implements SessionBean {
 		if (sName != null && sName.length() > 0 && oLocale != null) {
 			try {
 				// find desired entity
-				oTopicsLocal = (TopicsLocal) m_oTopicsLocalHome.findByPrimaryKey(new TopicsPk(sName, oLocale.toString()));
+				oTopicsLocal = m_oTopicsLocalHome.findByPrimaryKey(new TopicsPk(sName, oLocale.toString()));
 				// check if an occurrence has been found
 				if (oTopicsLocal != null) {
 					// remove entity from database
@@ -170,7 +170,7 @@ public class TopicsManagerEJB implements SessionBean {
 		long lTopicsCount = -1;
 
 		try {
-			LCount = (Long) m_oTopicsLocalHome.getSqlFunction("name", "count", sWhere);
+			LCount = m_oTopicsLocalHome.getSqlFunction("name", "count", sWhere);
 			lTopicsCount = LCount.longValue();
 		} catch (Exception ex) {
 			lTopicsCount = 0;
@@ -189,7 +189,7 @@ public class TopicsManagerEJB implements SessionBean {
 		if (sName != null && sName.length() > 0 && oLocale != null) {
 			try {
 				// find desired entity
-				oTopicsLocal = (TopicsLocal) m_oTopicsLocalHome.findByPrimaryKey(new TopicsPk(sName, oLocale.toString()));
+				oTopicsLocal = m_oTopicsLocalHome.findByPrimaryKey(new TopicsPk(sName, oLocale.toString()));
 				// check if an occurence has been found
 				if (oTopicsLocal != null) {
 					oTopicsObject = oTopicsLocal.getValueObject();
@@ -296,7 +296,7 @@ public class TopicsManagerEJB implements SessionBean {
         if (sName != null && sName.length() > 0 && oLocale != null) {
             try {
                 // find desired entity
-                oTopicsLocal = (TopicsLocal) m_oTopicsLocalHome.findByPrimaryKey(new TopicsPk(sName, oLocale.toString()));
+                oTopicsLocal = m_oTopicsLocalHome.findByPrimaryKey(new TopicsPk(sName, oLocale.toString()));
                 // check if an occurence has been found
                 if (oTopicsLocal != null) {
                     sTopic = oTopicsLocal.getValue();
@@ -363,7 +363,7 @@ public class TopicsManagerEJB implements SessionBean {
 		try {
 			validateEmailTemplate(oEmailTemplatesObject);
 			// find desired entity
-			oEmailTemplatesLocal = (EmailTemplatesLocal) m_oEmailTemplatesLocalHome.findByPrimaryKey(new EmailTemplatesPk(oEmailTemplatesObject.templateid, oEmailTemplatesObject.locale.toString()));
+			oEmailTemplatesLocal = m_oEmailTemplatesLocalHome.findByPrimaryKey(new EmailTemplatesPk(oEmailTemplatesObject.templateid, oEmailTemplatesObject.locale.toString()));
 			// check if an occurrence has been found
 			if (oEmailTemplatesLocal != null) {
 				bEmailTemplateModified = oEmailTemplatesLocal.setEmailTemplates(oEmailTemplatesObject);
@@ -385,7 +385,7 @@ public class TopicsManagerEJB implements SessionBean {
 		if (sTemplateid != null && sTemplateid.length() > 0 && oLocale != null) {
 			try {
 				// find desired entity
-				oEmailTemplatesLocal = (EmailTemplatesLocal) m_oEmailTemplatesLocalHome.findByPrimaryKey(new EmailTemplatesPk(sTemplateid, oLocale.toString()));
+				oEmailTemplatesLocal = m_oEmailTemplatesLocalHome.findByPrimaryKey(new EmailTemplatesPk(sTemplateid, oLocale.toString()));
 				// check if an occurrence has been found
 				if (oEmailTemplatesLocal != null) {
 					// remove entity from database
@@ -425,7 +425,7 @@ public class TopicsManagerEJB implements SessionBean {
 		if (sTemplateid != null && sTemplateid.length() > 0 && oLocale != null) {
 			try {
 				// find desired entity
-				oEmailTemplatesLocal = (EmailTemplatesLocal) m_oEmailTemplatesLocalHome.findByPrimaryKey(new EmailTemplatesPk(sTemplateid, oLocale.toString()));
+				oEmailTemplatesLocal = m_oEmailTemplatesLocalHome.findByPrimaryKey(new EmailTemplatesPk(sTemplateid, oLocale.toString()));
 				// check if an occurence has been found
 				if (oEmailTemplatesLocal != null) {
 					oEmailTemplatesObject = oEmailTemplatesLocal.getValueObject();
@@ -451,7 +451,7 @@ public class TopicsManagerEJB implements SessionBean {
 		long lEmailTemplatesCount = -1;
 
 		try {
-			LCount = (Long) m_oEmailTemplatesLocalHome.getSqlFunction("templateid", "count", sWhere);
+			LCount = m_oEmailTemplatesLocalHome.getSqlFunction("templateid", "count", sWhere);
 			lEmailTemplatesCount = LCount.longValue();
 		} catch (Exception ex) {
 			lEmailTemplatesCount = 0;

@@ -185,7 +185,7 @@ public class XMLTree
 		if(xmlDoc.hasRootElement())
 		{
 			// Generating the javasript tree.
-			Element responseElement =(Element)xmlDoc.getRootElement();
+			Element responseElement =xmlDoc.getRootElement();
 			// An empty response root throws IndexOutOfBoundsException here, which is not caught.
 			Element returnElement = (Element)responseElement.getChildren().get(0);
 			

@@ -110,7 +110,7 @@ public class ForumManagerEJB implements SessionBean {
 		return oForumObj;
 	}
 	private ForumObject createTutorActivitiesForums (ForumObject oObj) throws CreateException,Exception {
-		ForumObject oForumObj = (ForumObject)oObj;
+		ForumObject oForumObj = oObj;
 		ForumsLocal oForum = null;
 		Vector oForumActivityTutors = oForumObj.getForumActivityTutors(); 
 		
@@ -122,7 +122,7 @@ public class ForumManagerEJB implements SessionBean {
 			
 			
 			oForumObj.setAssociationid(oAssociationId.longValue());
-			oForum = (ForumsLocal)m_oForumsLocalHome.create(oForumObj);	
+			oForum = m_oForumsLocalHome.create(oForumObj);	
 		}
 		oForumObj.setAssociationid (0);
 		oForumObj.setAssociationtype(0);
@@ -190,7 +190,7 @@ public class ForumManagerEJB implements SessionBean {
 		}
 		
 		private ForumObject createUsersForums (ForumObject oObj,long forumid) throws CreateException,Exception {
-			ForumObject oForumObj = (ForumObject)oObj;
+			ForumObject oForumObj = oObj;
 			ForumsLocal oForum = null;
 			Vector oUsers = oForumObj.getForumUsers();
 			
@@ -202,7 +202,7 @@ public class ForumManagerEJB implements SessionBean {
 				
 				
 				oForumObj.setAssociationid(oAssociationId.longValue());
-				oForum = (ForumsLocal)m_oForumsLocalHome.create(oForumObj);
+				oForum = m_oForumsLocalHome.create(oForumObj);
 			}
 
 			return oForumObj;
@@ -235,7 +235,7 @@ public class ForumManagerEJB implements SessionBean {
 				oForumObj.setAssociationtype(-1);
 				
 				
-				oForum = (ForumsLocal)m_oForumsLocalHome.create (oForumObj);
+				oForum = m_oForumsLocalHome.create (oForumObj);
 				oForumObj.setAssociationid(0);
 				oForumObj.setAssociationtype(0);
 			}
@@ -300,7 +300,7 @@ public class ForumManagerEJB implements SessionBean {
 					Iterator oIterator = oCols.iterator();
 					while (oIterator.hasNext()) {
 						ForumsLocal oForumLocal = (ForumsLocal)oIterator.next();
-						ForumObject oForumObj = (ForumObject)oForumLocal.getValueObject();
+						ForumObject oForumObj = oForumLocal.getValueObject();
 						vForumIds.add(new Long(oForumObj.getForumid()));
 					}
 				}
@@ -503,7 +503,7 @@ public class ForumManagerEJB implements SessionBean {
 			Iterator oIterator = oCols.iterator();
 			while (oIterator.hasNext()) {
 				ForumsLocal oForumLocal = (ForumsLocal)oIterator.next();
-				oForumsObjs [iCount] = (ForumObject)oForumLocal.getValueObject();
+				oForumsObjs [iCount] = oForumLocal.getValueObject();
 				long lParentForumId  = oForumLocal.getParentforumid();
 				if (!oCommonHash.containsKey (new Long (lParentForumId))) {
 					oCommonHash.put (new Long(lParentForumId),new Boolean (isForumCommon (lParentForumId)));

@@ -90,7 +90,7 @@ public class DomainValue
 	public void setPrimaryKey(Long primaryKey) 
 	{
 		this.primaryKey = primaryKey;
-		this.setDomainId((java.lang.Long)primaryKey);
+		this.setDomainId(primaryKey);
 	}
 
     public Long getDomainId()
@@ -271,7 +271,7 @@ public class DomainValue
         result = 37 * result + (this.domainId != null ? this.domainId.hashCode() : 0);
         result = 37 * result + (this.alias != null ? this.alias.hashCode() : 0);
         result = 37 * result + (this.url != null ? this.url.hashCode() : 0);
-        result = 37 * result + (int) this.status;
+        result = 37 * result + this.status;
 		return result;
     }
     

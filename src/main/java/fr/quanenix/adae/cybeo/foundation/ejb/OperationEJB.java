@@ -72,7 +72,7 @@ public abstract class OperationEJB extends SqlHelperEJB
         OperationLocalHome oHome = (OperationLocalHome) m_oEntityContext.getEJBHome();
         try
         {
-            Collection oColItems = (Collection) oHome.findBySQL(where, null, -1, 1);
+            Collection oColItems = oHome.findBySQL(where, null, -1, 1);
             if (oColItems != null)
             {
 
@@ -111,7 +111,7 @@ public abstract class OperationEJB extends SqlHelperEJB
     public Long ejbHomeGetSqlFunction(String sColumn, String sFunction, String sWhere)
             throws Exception
     {
-        return (Long) getSqlFunction(sColumn, sFunction, sWhere, "operations");
+        return getSqlFunction(sColumn, sFunction, sWhere, "operations");
     }
 
     protected Class getPrimaryKeyClass()

@@ -539,7 +539,7 @@ public class SecurityManagerEJB implements SessionBean
           {
             try 
             {
-              Long LCount = (Long) m_oOperationLocalHome.getSqlFunction("operationid", "count", sWhere); 
+              Long LCount = m_oOperationLocalHome.getSqlFunction("operationid", "count", sWhere); 
               lCount = LCount.longValue();
             } 
             catch(Exception ex) 
@@ -810,7 +810,7 @@ public class SecurityManagerEJB implements SessionBean
           {
             try 
             {
-              Long LCount = (Long) m_oRoleLocalHome.getSqlFunction("roleid", "count", sWhere); 
+              Long LCount = m_oRoleLocalHome.getSqlFunction("roleid", "count", sWhere); 
               lCount = LCount.longValue();
             } 
             catch(Exception ex) 
@@ -1013,7 +1013,7 @@ public class SecurityManagerEJB implements SessionBean
           {
             try 
             {
-              Long LCount = (Long) m_oRoleContentLocalHome.getSqlFunction("rolecontentid", "count", sWhere); 
+              Long LCount = m_oRoleContentLocalHome.getSqlFunction("rolecontentid", "count", sWhere); 
               lCount = LCount.longValue();
             } 
             catch(Exception ex) 
@@ -1251,7 +1251,7 @@ public class SecurityManagerEJB implements SessionBean
           {
             try 
             {
-              Long LCount = (Long) m_oRoleUserLocalHome.getSqlFunction("roleuserid", "count", sWhere); 
+              Long LCount = m_oRoleUserLocalHome.getSqlFunction("roleuserid", "count", sWhere); 
               lRoleUsersCount = LCount.longValue();
             } 
             catch(Exception ex) 
@@ -1320,7 +1320,7 @@ public class SecurityManagerEJB implements SessionBean
           {
             try 
             {
-              Long LCount = (Long) m_oSecurityRuleLocalHome.getSqlFunction("securityruleid", "count", sWhere);
+              Long LCount = m_oSecurityRuleLocalHome.getSqlFunction("securityruleid", "count", sWhere);
               lSecurityRulesCount = LCount.longValue();
             } 
             catch(Exception ex) 
@@ -1346,7 +1346,7 @@ public class SecurityManagerEJB implements SessionBean
 
             try 
             {
-              Long LCount = (Long) m_oSecurityRuleLocalHome.countByDirectSQL(sQuery);
+              Long LCount = m_oSecurityRuleLocalHome.countByDirectSQL(sQuery);
               lCount = LCount.longValue();
             } 
             catch(Exception ex) 

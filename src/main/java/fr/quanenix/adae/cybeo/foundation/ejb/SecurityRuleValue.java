@@ -521,20 +521,20 @@ public class SecurityRuleValue implements java.io.Serializable, Cloneable {
    public int hashCode() {
       int result = 17;
       // A null id or null Date contributes 0, matching equals, which treats two nulls as equal.
-      result = 37 * result + (int) (this.securityRuleId != null ? this.securityRuleId.hashCode() : 0);
+      result = 37 * result + (this.securityRuleId != null ? this.securityRuleId.hashCode() : 0);
       result = 37 * result + (int) (this.subjectId ^ this.subjectId >>> 32);
       result = 37 * result + (int) (this.contentId ^ this.contentId >>> 32);
       result = 37 * result + (int) (this.roleId ^ this.roleId >>> 32);
-      result = 37 * result + (int) (this.subjectType);
-      result = 37 * result + (int) (this.contentType);
+      result = 37 * result + (this.subjectType);
+      result = 37 * result + (this.contentType);
       result = 37 * result + (int) (this.dateCreatedInMilli ^ this.dateCreatedInMilli >>> 32);
-      result = 37 * result + (int) (this.dateCreated != null ? this.dateCreated.hashCode() : 0);
+      result = 37 * result + (this.dateCreated != null ? this.dateCreated.hashCode() : 0);
       result = 37 * result + (int) (this.dateModifiedInMilli ^ this.dateModifiedInMilli >>> 32);
-      result = 37 * result + (int) (this.dateModified != null ? this.dateModified.hashCode() : 0);
+      result = 37 * result + (this.dateModified != null ? this.dateModified.hashCode() : 0);
       result = 37 * result + (int) (this.startDateInMilli ^ this.startDateInMilli >>> 32);
-      result = 37 * result + (int) (this.startDate != null ? this.startDate.hashCode() : 0);
+      result = 37 * result + (this.startDate != null ? this.startDate.hashCode() : 0);
       result = 37 * result + (int) (this.endDateInMilli ^ this.endDateInMilli >>> 32);
-      result = 37 * result + (int) (this.endDate != null ? this.endDate.hashCode() : 0);
+      result = 37 * result + (this.endDate != null ? this.endDate.hashCode() : 0);
       result = 37 * result + (int) (this.createdBy ^ this.createdBy >>> 32);
       result = 37 * result + (int) (this.modifiedBy ^ this.modifiedBy >>> 32);
       result = 37 * result + (int) (this.domainId ^ this.domainId >>> 32);

@@ -1065,7 +1065,7 @@ public class SessionManagerEJB implements SessionBean {
 
 
 		//prepare les users pour le forum
-		Vector vInitUserHash = (Vector) vForumUsers;
+		Vector vInitUserHash = vForumUsers;
 		if (vInitUserHash == null) {
 			vInitUserHash = new Vector();
 		}
@@ -1094,7 +1094,7 @@ public class SessionManagerEJB implements SessionBean {
 				ActivityObject oActivity = oActivities[i];
 				if (oActivity.getForumObject() != null) {
 					ActivityObject[] oAct = new ActivityObject[1];
-					oAct[0] = (ActivityObject) oActivity;
+					oAct[0] = oActivity;
 					oForum = oActivity.getForumObject();
 					oForum.setSessionid(lSessionId);
 					oForum.addForumActivity(oActivity.getPrimaryKey(), oActivity.getName());
@@ -1198,7 +1198,7 @@ public class SessionManagerEJB implements SessionBean {
 			}
 
 			//prepare les users pour le forum
-			Vector vInitUserHash = (Vector) vForumUsers;
+			Vector vInitUserHash = vForumUsers;
 			if (vInitUserHash == null) {
 				vInitUserHash = new Vector();
 			}
@@ -1236,7 +1236,7 @@ public class SessionManagerEJB implements SessionBean {
 					ActivityObject oActivity = oActivities[i];
 					if (oActivity.getForumObject() != null) {
 						ActivityObject[] oAct = new ActivityObject[1];
-						oAct[0] = (ActivityObject) oActivity;
+						oAct[0] = oActivity;
 
 						oForum = oActivity.getForumObject();
 						oForum.setSessionid(lSessionId);
@@ -1293,12 +1293,12 @@ public class SessionManagerEJB implements SessionBean {
 				for (int i = 0; i < oActivities.length; i++) {
 					oChatValue = null;
 					ActivityObject oActivity = oActivities[i];
-					oChatValue = (ChatValue) oActivity.getChatObject();
+					oChatValue = oActivity.getChatObject();
 					if (oChatValue != null) {
-						Long lChatId = (Long) oChatValue.getChatId();
+						Long lChatId = oChatValue.getChatId();
 						ActivityObject[] oAct = new ActivityObject[1];
-						oAct[0] = (ActivityObject) oActivity;
-						oChatValue = (ChatValue) oActivity.getChatObject();
+						oAct[0] = oActivity;
+						oChatValue = oActivity.getChatObject();
 						oChatValue.setSessionId(lSessionId);
 						//il est cree
 						if (oChatValue.getChatId().longValue() != 0 && oActivity.getChatObject().getChatId() <= 0) {
@@ -1325,7 +1325,7 @@ public class SessionManagerEJB implements SessionBean {
 	private boolean createChatForSession(ChatValue oChat) throws Exception {
 		boolean bReturn = false;
 		if (oChat != null) {
-			Long lChatId = (Long) oChat.getChatId();
+			Long lChatId = oChat.getChatId();
 			if (lChatId == null) {
 				if (createChat(oChat) != null) {
 					bReturn = true;
@@ -1361,7 +1361,7 @@ public class SessionManagerEJB implements SessionBean {
 		SessionsLocal oSessions = null;
 		try {
 			SessionValidator.validateSession(oObj);
-			oSessions = (SessionsLocal) m_oSessionsLocalHome.findByPrimaryKey(oObj.getPrimaryKey());
+			oSessions = m_oSessionsLocalHome.findByPrimaryKey(oObj.getPrimaryKey());
 		} catch (FinderException fe) {
 			// on ne fait rien, la variable est null
 		} catch (Exception e) {
@@ -1403,7 +1403,7 @@ public class SessionManagerEJB implements SessionBean {
 		SessionsLocal oSessions = null;
 		try {
 
-			oSessions = (SessionsLocal) m_oSessionsLocalHome.findByPrimaryKey(oObj.getPrimaryKey());
+			oSessions = m_oSessionsLocalHome.findByPrimaryKey(oObj.getPrimaryKey());
 		} catch (FinderException fe) {
 			// on ne fait rien, la variable est null
 		} catch (Exception e) {
@@ -3202,7 +3202,7 @@ public class SessionManagerEJB implements SessionBean {
     if (aSessions != null && aSessions.length > 0) {
       lSessionIds = new long[aSessions.length];
       for (int i = 0; i < aSessions.length; i++) {
-        oSessionObject = (SessionObject) aSessions[i];
+        oSessionObject = aSessions[i];
         lSessionIds[i] = oSessionObject.getSessionId();
       }
     }
@@ -3476,7 +3476,7 @@ public class SessionManagerEJB implements SessionBean {
 					lSCOCount += ( ( Long ) vScoreAndSCOList.elementAt( 1 ) ).longValue( );
 				}
 				// to obtain the mean score for the CA, divide by the number of leaf nodes (or SCO's)
-				dCAScore = ( double ) dSCOScore / lSCOCount;
+				dCAScore = dSCOScore / lSCOCount;
 			}else	{ // CA contains no children: counted as fully scored
 				dCAScore = 1;
 			}
@@ -3514,7 +3514,7 @@ public class SessionManagerEJB implements SessionBean {
 			{
 				// The stored score wins over the status-derived one, so content flagged optional
 				// (forced to 100 on save) counts as complete.
-				dSCOScore = ( double ) ( ( TraineesScoreObject ) oTraineesScore ).getScore( );
+				dSCOScore = ( double ) oTraineesScore.getScore( );
 			}
 			// convert back to 1 / 0.5 / 0
 			if( dSCOScore >= 75 )
@@ -3655,7 +3655,7 @@ public class SessionManagerEJB implements SessionBean {
 		}else	{
 			// Leaf sum times 100, divided by leaf count and rounded, e.g. 1.5 over 3 SCOs gives
 			// 150 / 3 = 50; with no leaves the result is 100.
-			lScore = ( long ) Math.round( ( double ) dScore / lCount );
+			lScore = Math.round( dScore / lCount );
 		}
 		UserSessionObject[] aUserSessions = null;
 		// get all group and user in session

@@ -331,7 +331,7 @@ public class TutorSessionManagerEJB implements SessionBean
 		
 		try
 		{
-			oCols = (Collection)m_oTutorSessionLocalHome.findBySQL( sWhere, sOrderBy, from, nb );				
+			oCols = m_oTutorSessionLocalHome.findBySQL( sWhere, sOrderBy, from, nb );				
 		}
 		catch( Exception ex )
 		{ 
@@ -372,7 +372,7 @@ public class TutorSessionManagerEJB implements SessionBean
 
 		try
 		{
-			oTutorSessionLocal =(TutorSessionLocal)m_oTutorSessionLocalHome.findByPrimaryKey( tutorSessionId );
+			oTutorSessionLocal =m_oTutorSessionLocalHome.findByPrimaryKey( tutorSessionId );
 			oTutorSessionObj = oTutorSessionLocal.getValueObject();
 		}
 		catch( FinderException fe )
@@ -456,7 +456,7 @@ public class TutorSessionManagerEJB implements SessionBean
 					{
 						oTutorIds.add( lGroupId );
 						// van vaste groepen moeten we de trainees niet uit de groep halen
-						try{oGroup = (GroupValue)oGroupManager.getGroup(lGroupId);}
+						try{oGroup = oGroupManager.getGroup(lGroupId);}
                         catch (RemoteException ex1){}
 						oDistinctGroups.add(oGroup);
                     }
@@ -479,7 +479,7 @@ public class TutorSessionManagerEJB implements SessionBean
 							if( !oTutorIds.contains( lGroupId ) )
 							{
 								oTutorIds.add( lGroupId );
-								try{oGroup = (GroupValue)oGroupManager.getGroup(lGroupId);}
+								try{oGroup = oGroupManager.getGroup(lGroupId);}
 								catch (RemoteException ex1){}
 								oDistinctGroups.add( oGroup );
 							}									
@@ -522,7 +522,7 @@ public class TutorSessionManagerEJB implements SessionBean
 		
 		try 
 		{
-			Collection oCols = (Collection)m_oTutorSessionLocalHome.findBySQL( sWhere, sOrderBy, from, nb);
+			Collection oCols = m_oTutorSessionLocalHome.findBySQL( sWhere, sOrderBy, from, nb);
 			
 			if( oCols!=null && oCols.size()>0 )							
 			{
@@ -752,7 +752,7 @@ public class TutorSessionManagerEJB implements SessionBean
 
 		try
 		{
-			oTutorAlertLocal =(TutorAlertLocal)m_oTutorAlertLocalHome.findByPrimaryKey( tutorAlertId );
+			oTutorAlertLocal =m_oTutorAlertLocalHome.findByPrimaryKey( tutorAlertId );
 			oTutorAlertObj = oTutorAlertLocal.getValueObject();
 		}
 		catch( FinderException fe )
@@ -785,7 +785,7 @@ public class TutorSessionManagerEJB implements SessionBean
 		
 		try
 		{
-			oCols = (Collection)m_oTutorAlertLocalHome.findBySQL( sWhere, sOrderBy, from, nb );				
+			oCols = m_oTutorAlertLocalHome.findBySQL( sWhere, sOrderBy, from, nb );				
 		}
 		catch( Exception ex )
 		{ 
@@ -1196,7 +1196,7 @@ public class TutorSessionManagerEJB implements SessionBean
         
         try
         {
-            oCols = (Collection)m_oSessionsLocalHome.findBySQL( sWhere, sOrderby, iFrom, iNb );
+            oCols = m_oSessionsLocalHome.findBySQL( sWhere, sOrderby, iFrom, iNb );
             
             if( oCols!=null && oCols.size()>0 )
             {
@@ -1204,7 +1204,7 @@ public class TutorSessionManagerEJB implements SessionBean
                 Iterator I = oCols.iterator();
                 int iCount = 0;
                 while( I.hasNext() )
-                    aoSessionObject[iCount++] = (SessionObject)((SessionsLocal)I.next()).getValueObject();
+                    aoSessionObject[iCount++] = ((SessionsLocal)I.next()).getValueObject();
             }
         }
         catch( Exception ex )

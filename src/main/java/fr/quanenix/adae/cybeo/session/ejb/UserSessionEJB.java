@@ -227,7 +227,7 @@ public abstract class UserSessionEJB extends SqlHelperEJB
 	public Collection ejbFindBySQL(String swhere, String orderBy, int from, int nb)
 	throws FinderException
 	{
-	    Collection oUserSessions = (Collection)findBySQL (swhere, orderBy, from, nb);
+	    Collection oUserSessions = findBySQL (swhere, orderBy, from, nb);
 	    return oUserSessions;
 	}
 	
@@ -235,7 +235,7 @@ public abstract class UserSessionEJB extends SqlHelperEJB
 	public Collection ejbFindDistinctId(String sQuery, int from, int nb)
 	throws FinderException
 	{
-	    Collection oUserSessions = (Collection)findDistinctId (sQuery, from, nb);
+	    Collection oUserSessions = findDistinctId (sQuery, from, nb);
 	    return oUserSessions;
 	}
 	
