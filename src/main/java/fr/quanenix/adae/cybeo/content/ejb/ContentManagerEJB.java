@@ -150,7 +150,7 @@ public class ContentManagerEJB implements SessionBean {
 		if (dependenciesObj.contenttype == 4) {
 
 			try {
-				oTypesLocal = (ContentTypesLocal) m_oContentTypesLocalHome.findByPrimaryKey(new Long(dependenciesObj.contentid));
+				oTypesLocal = m_oContentTypesLocalHome.findByPrimaryKey(new Long(dependenciesObj.contentid));
 
 				if (oTypesLocal == null) return null;
 			} catch(FinderException ex) {
@@ -163,7 +163,7 @@ public class ContentManagerEJB implements SessionBean {
 
 			try {
 
-				oObjectLocal = (ContentObjectsLocal) m_oContentObjectsLocalHome.findByPrimaryKey(new Long(dependenciesObj.contentid));
+				oObjectLocal = m_oContentObjectsLocalHome.findByPrimaryKey(new Long(dependenciesObj.contentid));
 
 				if (oObjectLocal == null) return null;
 			} catch(FinderException e) {
@@ -173,7 +173,7 @@ public class ContentManagerEJB implements SessionBean {
 
 		try {
 
-			oResourceLocal = (ResourcesLocal) m_oResourcesLocalHome.findByPrimaryKey(new Long(dependenciesObj.resourceid));
+			oResourceLocal = m_oResourcesLocalHome.findByPrimaryKey(new Long(dependenciesObj.resourceid));
 
 			if (oResourceLocal == null) return null;
 		} catch (Exception e) {
@@ -182,7 +182,7 @@ public class ContentManagerEJB implements SessionBean {
 		}
 
 		try {
-				oDependencies = (DependenciesLocal) m_oDependenciesLocalHome.create(dependenciesObj);
+				oDependencies = m_oDependenciesLocalHome.create(dependenciesObj);
 		} catch (Exception e) {
 			oLogger.error("CreateDependencies error in ContentManagerEJB.Resources " + e);
 			return null;
@@ -254,7 +254,7 @@ public class ContentManagerEJB implements SessionBean {
 		ContentTypesLocal oContentTypes = null;
 		try {
 			
-			oContentTypes = (ContentTypesLocal) m_oContentTypesLocalHome.create(CTObj);
+			oContentTypes = m_oContentTypesLocalHome.create(CTObj);
 			
 			
 		} catch (Exception e) {
@@ -347,7 +347,7 @@ public class ContentManagerEJB implements SessionBean {
 	private ContentAggregationsObject createContentAggregations(ContentAggregationsObject CAObj, long parentid, long userid, int usertype, String desc, int level) throws CreateException {
 
 
-		ContentAggregationsLocal oContentAggres = (ContentAggregationsLocal) m_oContentAggregationsLocalHome.create(CAObj);
+		ContentAggregationsLocal oContentAggres = m_oContentAggregationsLocalHome.create(CAObj);
 		Collection oCol = null;
 		String where = "";
 		try {
@@ -372,7 +372,7 @@ public class ContentManagerEJB implements SessionBean {
 		} catch (CreateException ex) {oLogger.error("ContentManagerEJB createContentAggregations() ",ex);}
 		  catch (FinderException ex) {oLogger.error("ContentManagerEJB createContentAggregations() ",ex);}
 
-		return (oContentAggres != null) ? (ContentAggregationsObject) oContentAggres.getValueObject() : null;
+		return (oContentAggres != null) ? oContentAggres.getValueObject() : null;
 		
 	}
 
@@ -592,7 +592,7 @@ public class ContentManagerEJB implements SessionBean {
 		}
 		
 		try {
-				oResources = (ResourcesLocal) m_oResourcesLocalHome.create(RObj);
+				oResources = m_oResourcesLocalHome.create(RObj);
 		} catch (Exception e) {oLogger.error("CreateResource exception  in ContentManagerEJB.createResources", e);}
 
 		return (oResources != null) ? oResources.getValueObject() : null;
@@ -640,7 +640,7 @@ public class ContentManagerEJB implements SessionBean {
 	private ContentObjectsObject createContentObjects(ContentObjectsObject COObj, long parentid, long userid, int usertype, String desc, int level) throws CreateException {
 
 		
-		ContentObjectsLocal oContentObjects = (ContentObjectsLocal) m_oContentObjectsLocalHome.create(COObj);
+		ContentObjectsLocal oContentObjects = m_oContentObjectsLocalHome.create(COObj);
 
 		StructureObject oStructure = new StructureObject(oContentObjects.getDomainId(), oContentObjects.getId().longValue(), 2, desc, userid, usertype, parentid, level);
 		StructureObject oInStruc = null;		
@@ -706,7 +706,7 @@ public class ContentManagerEJB implements SessionBean {
 	private StructureObject createStructure(StructureObject SObj) throws CreateException {
 
 		StructureLocal oStructureLocal = null;
-		oStructureLocal = (StructureLocal) m_oStructureLocalHome.create(SObj);
+		oStructureLocal = m_oStructureLocalHome.create(SObj);
 		return (oStructureLocal != null) ? oStructureLocal.getValueObject() : null;
 	}
 
@@ -834,7 +834,7 @@ public class ContentManagerEJB implements SessionBean {
 						if (oStructureLocal.getValueObject().childtype == 1) {
 
 								try {
-										ContentAggregationsLocal oCALocal = (ContentAggregationsLocal) m_oContentAggregationsLocalHome.findByPrimaryKey(new Long(oStructureLocal.getValueObject().childid));
+										ContentAggregationsLocal oCALocal = m_oContentAggregationsLocalHome.findByPrimaryKey(new Long(oStructureLocal.getValueObject().childid));
 										if (oCALocal != null)
 											oContent[iCount] =oCALocal.getValueObject();
 
@@ -845,7 +845,7 @@ public class ContentManagerEJB implements SessionBean {
 
 								try {
 
-										ContentObjectsLocal oCOLocal = (ContentObjectsLocal) m_oContentObjectsLocalHome.findByPrimaryKey(new Long(oStructureLocal.getValueObject().childid));
+										ContentObjectsLocal oCOLocal = m_oContentObjectsLocalHome.findByPrimaryKey(new Long(oStructureLocal.getValueObject().childid));
 
 										if (oCOLocal != null)
 												oContent[iCount] =oCOLocal.getValueObject();
@@ -869,7 +869,7 @@ public class ContentManagerEJB implements SessionBean {
 		Collection oCollection = null;
 
 		try {
-				oCollection =  (Collection) m_oStructureLocalHome.findBySQL(where,"level", 1, -1);
+				oCollection =  m_oStructureLocalHome.findBySQL(where,"level", 1, -1);
 		} catch (Exception e) {oLogger.error("findBySQL exception in ContentManagerEJB.getChildrenStructure", e);
 						       return null;}
 
@@ -1259,7 +1259,7 @@ public class ContentManagerEJB implements SessionBean {
 				long cid = oParent.caid;
 				if (oParent.childtype == 1) {
 					try{
-						oCALocal = (ContentAggregationsLocal)m_oContentAggregationsLocalHome.findByPrimaryKey(new Long(cid));
+						oCALocal = m_oContentAggregationsLocalHome.findByPrimaryKey(new Long(cid));
 						aCAObj[iCount] = oCALocal.getValueObject();
 						iCount++;
 					}catch(FinderException e){oLogger.error("findByPrimaryKey exception in ContentManagerEJB.getParentDetails",e);}
@@ -1314,7 +1314,7 @@ public class ContentManagerEJB implements SessionBean {
 				
 				//To get the structurelocal of the child
 				try{
-					oCollection =(Collection) m_oStructureLocalHome.findBySQL(sWhere,null, 1, -1);
+					oCollection =m_oStructureLocalHome.findBySQL(sWhere,null, 1, -1);
 				}catch(Exception e){oLogger.error("findBySQL exception in ContentManagerEJB.findBySQL",e);}
 
 				// to get the structurelocal object of the child
@@ -1366,8 +1366,8 @@ public class ContentManagerEJB implements SessionBean {
 		boolean bUpdate = false;
 		StructureLocal oSLocal = null;
 		
-		oSLocal = (StructureLocal)m_oStructureLocalHome.findByPrimaryKey(new Long(SObj.id));
-		StructureLocal SLocal = (StructureLocal) oSLocal;
+		oSLocal = m_oStructureLocalHome.findByPrimaryKey(new Long(SObj.id));
+		StructureLocal SLocal = oSLocal;
 		if (SLocal != null) bUpdate = SLocal.setStructure(SObj);
 		
 		if(!bUpdate) throw new FinderException("NoSuchEntityException ; error occurred in updateStructure");
@@ -1463,9 +1463,9 @@ public class ContentManagerEJB implements SessionBean {
 	 */
 	public ContentAggregationsObject getCA(long id) throws FinderException {
 
-		ContentAggregationsLocal oCa = (ContentAggregationsLocal)m_oContentAggregationsLocalHome.findByPrimaryKey(new Long(id));
+		ContentAggregationsLocal oCa = m_oContentAggregationsLocalHome.findByPrimaryKey(new Long(id));
 
-		return (oCa != null) ? (ContentAggregationsObject) oCa.getValueObject() : null;
+		return (oCa != null) ? oCa.getValueObject() : null;
 	}
 
 	public ContentAggregationsObject[] getCAs(long[] aIds) {
@@ -1511,9 +1511,9 @@ public class ContentManagerEJB implements SessionBean {
 
 	public ContentObjectsObject getSCO(long lContentid) throws FinderException {
 
-		ContentObjectsLocal oCO = (ContentObjectsLocal) m_oContentObjectsLocalHome.findByPrimaryKey(new Long(lContentid));
+		ContentObjectsLocal oCO = m_oContentObjectsLocalHome.findByPrimaryKey(new Long(lContentid));
 
-		return (oCO != null) ? (ContentObjectsObject) oCO.getValueObject() : null;
+		return (oCO != null) ? oCO.getValueObject() : null;
 	}
 
 	public boolean updateCA(ContentAggregationsObject CAObj) {
@@ -1521,9 +1521,9 @@ public class ContentManagerEJB implements SessionBean {
 		ContentAggregationsLocal oCALocal = null;
 		
 		try{
-			oCALocal = (ContentAggregationsLocal)m_oContentAggregationsLocalHome.findByPrimaryKey(new Long(CAObj.id));
+			oCALocal = m_oContentAggregationsLocalHome.findByPrimaryKey(new Long(CAObj.id));
 		}catch(Exception e){oLogger.error("findbyPK exeption in ContentManagerEJB.updateCA",e);}
-		ContentAggregationsLocal CALocal = (ContentAggregationsLocal) oCALocal;
+		ContentAggregationsLocal CALocal = oCALocal;
 
 		return (CALocal != null) ? CALocal.setContentAggregations(CAObj) : false;
 	}
@@ -1537,11 +1537,11 @@ public class ContentManagerEJB implements SessionBean {
 		ContentObjectsLocal oCOLocal = null;
 		
 		try{
-			oCOLocal = (ContentObjectsLocal)m_oContentObjectsLocalHome.findByPrimaryKey(new Long(COObj.id));
+			oCOLocal = m_oContentObjectsLocalHome.findByPrimaryKey(new Long(COObj.id));
 		}catch(Exception e){oLogger.error("findbyPK exeption in ContentManagerEJB.updateSCO",e);}
 		
 		oLogger.debug("MREMOND: ContentManagerEJB:updateSCO = "+COObj.getLabel() + "|"+COObj.getXmlData());
-		ContentObjectsLocal COLocal = (ContentObjectsLocal) oCOLocal;
+		ContentObjectsLocal COLocal = oCOLocal;
 
 		return (COLocal != null) ? COLocal.setContentObjects(COObj) : false;
 	
@@ -1553,7 +1553,7 @@ public class ContentManagerEJB implements SessionBean {
 		boolean bUpdate = false;
 		
 		try {
-				oRLocal = (ResourcesLocal) m_oResourcesLocalHome.findByPrimaryKey(new Long(RObj.id));
+				oRLocal = m_oResourcesLocalHome.findByPrimaryKey(new Long(RObj.id));
 		}catch(FinderException ex){oLogger.error("FindbyPrimaryKey exception in ContentManagerEJb.updateResources",ex);}
 
 		if(oRLocal != null) {
@@ -1593,7 +1593,7 @@ public class ContentManagerEJB implements SessionBean {
 		
 		try {
 
-			oContentDependencies =  (Collection) m_oDependenciesLocalHome.findBySQL(sWhere, null, 1, -1);
+			oContentDependencies =  m_oDependenciesLocalHome.findBySQL(sWhere, null, 1, -1);
 		} catch (FinderException ex) {oLogger.error("findBySQL exception in ContentManagerEJB.getDependenciesFor", ex);}
 		
 		return oContentDependencies;
@@ -1653,10 +1653,10 @@ public class ContentManagerEJB implements SessionBean {
 		DependenciesLocal oDLocal = null;
 		
 		try {
-				oDLocal = (DependenciesLocal) m_oDependenciesLocalHome.findByPrimaryKey(new Long(DObj.id));
+				oDLocal = m_oDependenciesLocalHome.findByPrimaryKey(new Long(DObj.id));
 		}catch (FinderException ex){oLogger.error("FindbyPrimaryKey exception in ContentManagerEJb.updateDependencies",ex);}
 		
-		DependenciesLocal DLocal = (DependenciesLocal) oDLocal;
+		DependenciesLocal DLocal = oDLocal;
 
 		return (DLocal != null) ? DLocal.setDependencies(DObj) : false;
 	}
@@ -1670,10 +1670,10 @@ public class ContentManagerEJB implements SessionBean {
 		ContentTypesLocal oCTLocal = null;
 		
 		try{
-			oCTLocal = (ContentTypesLocal)m_oContentTypesLocalHome.findByPrimaryKey(new Long(oCTObj.id));
+			oCTLocal = m_oContentTypesLocalHome.findByPrimaryKey(new Long(oCTObj.id));
 		}catch (FinderException ex){oLogger.error("FindbyPrimaryKey exception in ContentManagerEJb.updateContentTypes",ex);}
 		
-		ContentTypesLocal CTLocal = (ContentTypesLocal) oCTLocal;
+		ContentTypesLocal CTLocal = oCTLocal;
 
 		return (CTLocal != null) ? CTLocal.setContentTypes(oCTObj) : false;
 	}
@@ -1732,7 +1732,7 @@ public class ContentManagerEJB implements SessionBean {
 				StructureObject oSObj = (StructureObject) oIterator.next();
 
 				try{
-					ContentAggregationsLocal oCALocal = (ContentAggregationsLocal) m_oContentAggregationsLocalHome.findByPrimaryKey(new Long(oSObj.childid));
+					ContentAggregationsLocal oCALocal = m_oContentAggregationsLocalHome.findByPrimaryKey(new Long(oSObj.childid));
 
 					aCAObj[iCount] = oCALocal.getValueObject();
 
@@ -1756,7 +1756,7 @@ public class ContentManagerEJB implements SessionBean {
 		StructureLocal oSLocal=null;
 		
 		try{
-			oSLocal = (StructureLocal) m_oStructureLocalHome.findByPrimaryKey(new Long(id));
+			oSLocal = m_oStructureLocalHome.findByPrimaryKey(new Long(id));
 		}catch(FinderException ex){oLogger.error("FindByPrimaryKey exception in ContentManagerEJB.getStructure "+ex);}
 
 		return (oSLocal != null) ? oSLocal.getValueObject() : null;
@@ -1876,7 +1876,7 @@ public class ContentManagerEJB implements SessionBean {
 		int iCount = 0;
 
 		try{
-			oCols = (Collection)m_oContentAggregationsLocalHome.findBySQL(sWhere,"label", 1, -1);
+			oCols = m_oContentAggregationsLocalHome.findBySQL(sWhere,"label", 1, -1);
 		}catch (Exception ex) {oLogger.error("Exception in ContentManagerEJB.getCAs(sWhere) " , ex);}
 
 		if (oCols != null)
@@ -1901,7 +1901,7 @@ public class ContentManagerEJB implements SessionBean {
 		int iCount = 0;
 
 		try{
-			oCols = (Collection)m_oContentAggregationsLocalHome.findBySQL(sWhere, sOrderBy, from, to);
+			oCols = m_oContentAggregationsLocalHome.findBySQL(sWhere, sOrderBy, from, to);
 		}catch (Exception ex) {oLogger.error("Exception in ContentManagerEJB.getCAs " , ex);}
 
 		if (oCols != null)
@@ -1926,7 +1926,7 @@ public class ContentManagerEJB implements SessionBean {
 		int iCount = 0;
 		
 		try {
-				oCols = (Collection)m_oContentObjectsLocalHome.findBySQL(sWhere,"label", 1, -1);
+				oCols = m_oContentObjectsLocalHome.findBySQL(sWhere,"label", 1, -1);
 		}catch (Exception ex) {oLogger.error("Exception in ContentManagerEJB.getCOs " , ex);}
 
 		if (oCols != null)
@@ -2043,7 +2043,7 @@ public class ContentManagerEJB implements SessionBean {
 		Collection oCols = null;
 
 		try {
-			oCols = (Collection)m_oStructureLocalHome.findBySQL(sbWhere.toString(), null,1, -1);
+			oCols = m_oStructureLocalHome.findBySQL(sbWhere.toString(), null,1, -1);
 		}catch(FinderException ex){oLogger.error("Record does not exist in Structure", ex);}
 
 		sbWhere = new StringBuffer();
@@ -2082,7 +2082,7 @@ public class ContentManagerEJB implements SessionBean {
 			if(m_oContentTypesLocalHome != null) {
 
 				try{
-					oCols = (Collection)m_oContentTypesLocalHome.findBySQL(sWhere, sOrderby, 1, -1);
+					oCols = m_oContentTypesLocalHome.findBySQL(sWhere, sOrderby, 1, -1);
 				}catch(FinderException ex){oLogger.error("ContentManagerEJB.getContentTypes ",ex);}
 
 				if(oCols!=null && !oCols.isEmpty()) {
@@ -2092,7 +2092,7 @@ public class ContentManagerEJB implements SessionBean {
 					for(Iterator oIterator = oCols.iterator();oIterator.hasNext();) {
 
 							ContentTypesLocal oCTLocal = (ContentTypesLocal) oIterator.next();
-							oCTObj[iCount] = (ContentTypesObject) oCTLocal.getValueObject();
+							oCTObj[iCount] = oCTLocal.getValueObject();
 							iCount++;
 					}
 				}
@@ -2164,7 +2164,7 @@ public class ContentManagerEJB implements SessionBean {
 
 		long lCount = 0;
 		try {
-				Long LCount = (Long)m_oStructureLocalHome.getSqlFunction("id" , "count", "0=0");
+				Long LCount = m_oStructureLocalHome.getSqlFunction("id" , "count", "0=0");
 				lCount = LCount.longValue();
 		}catch(Exception ex){lCount = 0;}
 
@@ -2197,7 +2197,7 @@ public class ContentManagerEJB implements SessionBean {
 		int iCount = 0;
 
 		try{
-			oCols = (Collection)m_oStructureLocalHome.findBySQL(sWhere, sOrder, iFrom, iTo);
+			oCols = m_oStructureLocalHome.findBySQL(sWhere, sOrder, iFrom, iTo);
 		}catch (Exception ex) {oLogger.error("Exception in ContentManagerEJB.getStructures(sWhere) " , ex);}
 
 		if (oCols != null)

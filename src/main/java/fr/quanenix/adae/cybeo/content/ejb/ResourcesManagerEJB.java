@@ -71,7 +71,7 @@ public class ResourcesManagerEJB implements SessionBean
                 ResourcesLocal item = (ResourcesLocal)iter.next();
                 // Each element is expected to be a ResourcesLocal entity, otherwise the cast
                 // throws ClassCastException.
-                ResourcesObject ro = (ResourcesObject)item.getValueObject();
+                ResourcesObject ro = item.getValueObject();
                 vec.add(ro);
             }
             ResourcesObject[] resourceObjects = new ResourcesObject[vec.size()];

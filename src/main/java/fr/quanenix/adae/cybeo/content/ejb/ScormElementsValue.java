@@ -712,25 +712,25 @@ public class ScormElementsValue implements Serializable,Cloneable  {
 
 		result = 37 * result + (int)(Long.valueOf(this.parentId).longValue() ^ (Long.valueOf(this.parentId).longValue() >>> 32));
 
-		result = 37 * result + (int)this.rank;
+		result = 37 * result + this.rank;
 
 		result = 37 * result + (this.explanation != null ? this.explanation.hashCode() : 0);
 
-		result = 37 * result + (int)this.minMultiplicity;
+		result = 37 * result + this.minMultiplicity;
 
-		result = 37 * result + (int)this.maxMultiplicity;
+		result = 37 * result + this.maxMultiplicity;
 
-		result = 37 * result + (int)this.elementTypeId;
+		result = 37 * result + this.elementTypeId;
 
-		result = 37 * result + (int)this.minMax;
+		result = 37 * result + this.minMax;
 
-		result = 37 * result + (int)this.profileContentAggr;
+		result = 37 * result + this.profileContentAggr;
 
-		result = 37 * result + (int)this.profileSco;
+		result = 37 * result + this.profileSco;
 
-		result = 37 * result + (int)this.profileAsset;
+		result = 37 * result + this.profileAsset;
 
-		result = 37 * result + (int)this.scormVersion;
+		result = 37 * result + this.scormVersion;
 
 		return result;
 	}

@@ -114,7 +114,7 @@ public class SkinManagerEJB implements SessionBean
         }
         // Always true here, since every failure has already thrown.
         if(bValidCreate) 
-            return ((SkinsObject)oSkinsLocal.getValueObject());
+            return (oSkinsLocal.getValueObject());
         else
             return null;
     }
@@ -208,7 +208,7 @@ public class SkinManagerEJB implements SessionBean
             throw new Exception(e);
         }
         if(bValidCreate)
-            return ((StyleSheetsObject)oStyleSheetsLocal.getValueObject());
+            return (oStyleSheetsLocal.getValueObject());
         else
             return null;
     }

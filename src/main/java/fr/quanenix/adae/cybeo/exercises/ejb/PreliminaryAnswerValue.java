@@ -535,9 +535,9 @@ public class PreliminaryAnswerValue implements java.io.Serializable, Cloneable {
 		result = 37 * result
 				+ (int) (this.contentId ^ (this.contentId >>> 32));
 
-		result = 37 * result + (int) this.contentType;
+		result = 37 * result + this.contentType;
 
-		result = 37 * result + (int) this.status;
+		result = 37 * result + this.status;
 
 		result = 37
 				* result
@@ -547,7 +547,7 @@ public class PreliminaryAnswerValue implements java.io.Serializable, Cloneable {
 				* result
 				+ ((this.result != null) ? this.result.hashCode() : 0);
 
-		result = 37 * result + (int) this.resultType;
+		result = 37 * result + this.resultType;
 
 		result = 37
 				* result

@@ -220,7 +220,7 @@ public abstract class TechnicalType implements java.io.Serializable {
 			throw new IndexOutOfBoundsException();
 		}
 
-		return (java.lang.String) _formatList.elementAt(index);
+		return _formatList.elementAt(index);
 	} //-- java.lang.String getFormat(int)
 
 	/**
@@ -235,7 +235,7 @@ public abstract class TechnicalType implements java.io.Serializable {
 		int size = this._formatList.size();
 		java.lang.String[] mArray = new java.lang.String[size];
 		for (int index = 0; index < size; index++) {
-			mArray[index] = (java.lang.String) this._formatList.elementAt(index);
+			mArray[index] = this._formatList.elementAt(index);
 		}
 		return mArray;
 	} //-- java.lang.String[] getFormat()
@@ -284,7 +284,7 @@ public abstract class TechnicalType implements java.io.Serializable {
 			throw new IndexOutOfBoundsException();
 		}
 
-		return (fr.quanenix.adae.cybeo.meta.lom.Location) _locationList.elementAt(index);
+		return _locationList.elementAt(index);
 	} //-- fr.quanenix.adae.cybeo.meta.lom.Location getLocation(int)
 
 	/**
@@ -298,7 +298,7 @@ public abstract class TechnicalType implements java.io.Serializable {
 		fr.quanenix.adae.cybeo.meta.lom.Location[] mArray = new fr.quanenix.adae.cybeo.meta.lom.Location[size];
 		// Shallow copy: the Location objects are shared with the list.
 		for (int index = 0; index < size; index++) {
-			mArray[index] = (fr.quanenix.adae.cybeo.meta.lom.Location) this._locationList.elementAt(index);
+			mArray[index] = this._locationList.elementAt(index);
 		}
 		return mArray;
 	} //-- fr.quanenix.adae.cybeo.meta.lom.Location[] getLocation()
@@ -337,7 +337,7 @@ public abstract class TechnicalType implements java.io.Serializable {
 			throw new IndexOutOfBoundsException();
 		}
 
-		return (fr.quanenix.adae.cybeo.meta.lom.Requirement) _requirementList.elementAt(index);
+		return _requirementList.elementAt(index);
 	} //-- fr.quanenix.adae.cybeo.meta.lom.Requirement getRequirement(int)
 
 	/**
@@ -350,7 +350,7 @@ public abstract class TechnicalType implements java.io.Serializable {
 		int size = this._requirementList.size();
 		fr.quanenix.adae.cybeo.meta.lom.Requirement[] mArray = new fr.quanenix.adae.cybeo.meta.lom.Requirement[size];
 		for (int index = 0; index < size; index++) {
-			mArray[index] = (fr.quanenix.adae.cybeo.meta.lom.Requirement) this._requirementList.elementAt(index);
+			mArray[index] = this._requirementList.elementAt(index);
 		}
 		return mArray;
 	} //-- fr.quanenix.adae.cybeo.meta.lom.Requirement[] getRequirement()

@@ -186,7 +186,7 @@ public class CMIManager extends DataModelManagerAbs
       Key oSessionTimeKey = getKey("cmi.core.session_time");
       // Resets the stored session time to the key's default at every initialize, so the next
       // finish adds only this session's time to the total.
-      m_oScormManager.updateScorm(oLoginBean.getDomainId(),lScoId, oLoginBean.getUserId(), oSessionTimeKey.getName(), (String)oSessionTimeKey.getDefaultval());
+      m_oScormManager.updateScorm(oLoginBean.getDomainId(),lScoId, oLoginBean.getUserId(), oSessionTimeKey.getName(), oSessionTimeKey.getDefaultval());
          
       //Manage last access key
       String sLastAccessKey = "cybeo.lastaccess";
@@ -224,7 +224,7 @@ public class CMIManager extends DataModelManagerAbs
       Key oEntryKey = getKey("cmi.core.entry");
       String sExit = null;
       // The key's default value is passed to the store as the fallback when no row exists.
-      ScormObject oScormObject = m_oScormManager.getScorm(oLoginBean.getDomainId(), lScoId, oLoginBean.getUserId(), oExitKey.getName(), (String)oExitKey.getDefaultval());
+      ScormObject oScormObject = m_oScormManager.getScorm(oLoginBean.getDomainId(), lScoId, oLoginBean.getUserId(), oExitKey.getName(), oExitKey.getDefaultval());
       if (oScormObject != null) {
       	sExit = oScormObject.value;      	
       }
@@ -252,7 +252,7 @@ public class CMIManager extends DataModelManagerAbs
       long lTotalTimeCybeo = 0; 
       String sSessionTimeKey = null;
       oScormObject = null;
-      oScormObject = m_oScormManager.getScorm(oLoginBean.getDomainId(), lScoId, oLoginBean.getUserId(), oSessionTimeKey.getName(),(String)oSessionTimeKey.getDefaultval());
+      oScormObject = m_oScormManager.getScorm(oLoginBean.getDomainId(), lScoId, oLoginBean.getUserId(), oSessionTimeKey.getName(),oSessionTimeKey.getDefaultval());
       if (oScormObject != null) {
       	sSessionTimeKey = oScormObject.value;
       	//Compute total time cybeo
@@ -317,7 +317,7 @@ public class CMIManager extends DataModelManagerAbs
        
       Key oLessonStatusKey = getKey("cmi.core.lesson_status");
       String sLessonStatus = null;
-      oScormObject = m_oScormManager.getScorm(oLoginBean.getDomainId(), lScoId, oLoginBean.getUserId(), oLessonStatusKey.getName(), (String)oLessonStatusKey.getDefaultval());
+      oScormObject = m_oScormManager.getScorm(oLoginBean.getDomainId(), lScoId, oLoginBean.getUserId(), oLessonStatusKey.getName(), oLessonStatusKey.getDefaultval());
       if (oScormObject != null) {
       	sLessonStatus = oScormObject.value;      	
       }
@@ -361,7 +361,7 @@ public class CMIManager extends DataModelManagerAbs
       m_oLogger.debug("LMSGetValue : key=" + sKey + " - lScoId=" + lScoId);
       
       // A missing key throws here; the outer catch then returns null.
-      String sDefaultValue = (String) oKey.getDefaultval();
+      String sDefaultValue = oKey.getDefaultval();
       if (sDefaultValue == null)
           sDefaultValue = "";
       
@@ -479,7 +479,7 @@ public class CMIManager extends DataModelManagerAbs
         //Manage the specific case student_id
         sResult = ""+ oLoginBean.getUserId();     
       } else if ("cmi.core.credit".compareTo(sKey) == 0) {
-        sResult = (String) oKey.getDefaultval();
+        sResult = oKey.getDefaultval();
       } else if ("cmi.core.entry".compareTo(sKey) == 0) {        
         ScormObject oEntryObject = m_oScormManager.getScorm(oLoginBean.getDomainId(), lScoId, lUserId, sKey, sDefaultValue);
         if (oEntryObject != null) {
@@ -503,7 +503,7 @@ public class CMIManager extends DataModelManagerAbs
       }
       //Manage default value 
       if (sResult == null && oKey != null) {
-        sResult = (String)oKey.getDefaultval();
+        sResult = oKey.getDefaultval();
       }
     } catch(Throwable ex) {
       m_oLogger.error("Error in getValue() : ", ex);
@@ -647,7 +647,7 @@ public class CMIManager extends DataModelManagerAbs
       //Get current total time 
       Key oTotalTimeKey = getKey("cmi.core.total_time");
       String sTotalTime = null;
-      ScormObject oScormObject = m_oScormManager.getScorm(oLoginBean.getDomainId(), lScoId, oLoginBean.getUserId(), oTotalTimeKey.getName(), (String)oTotalTimeKey.getDefaultval());
+      ScormObject oScormObject = m_oScormManager.getScorm(oLoginBean.getDomainId(), lScoId, oLoginBean.getUserId(), oTotalTimeKey.getName(), oTotalTimeKey.getDefaultval());
       if (oScormObject != null) {
         sTotalTime = oScormObject.value;      	
       }
@@ -725,7 +725,7 @@ public class CMIManager extends DataModelManagerAbs
     m_oLogger.debug("Value: "+ value);   
     boolean result = false;
   
-    String sType = ((Element)e).getType();
+    String sType = e.getType();
     // The validator method is chosen by name: "check" followed by the key's type, taking (Element,
     // String).
     String sCheckType = "check" + sType;

@@ -1254,7 +1254,7 @@ public class AssetManager extends CommandManagerAbs {
 			oHome = (ExerciseManagerHome) EJBUtils.getHome("fr.quanenix.adae.cybeo.exercises.ejb.ExerciseManagerHome", (exerciseManagerHomeClass == null ? (exerciseManagerHomeClass = loadClassByName("fr.quanenix.adae.cybeo.exercises.ejb.ExerciseManagerHome")): exerciseManagerHomeClass));
 
 			if (oHome != null) {
-				m_oExcerciseManager = ((ExerciseManagerHome) oHome).create();
+				m_oExcerciseManager = oHome.create();
 				bResult = true;
 			}
 
@@ -1280,7 +1280,7 @@ public class AssetManager extends CommandManagerAbs {
 			oHome = (ScormManagerHome) EJBUtils.getHome("fr.quanenix.adae.cybeo.scorm.ejb.ScormManagerHome", (scormManagerHomeClass == null ? (scormManagerHomeClass = loadClassByName("fr.quanenix.adae.cybeo.scorm.ejb.ScormManagerHome")): scormManagerHomeClass));
 
 			if (oHome != null) {
-				oResult = ((ScormManagerHome) oHome).create();
+				oResult = oHome.create();
 			}
 		} catch (Throwable ex) {
 			oResult = null;

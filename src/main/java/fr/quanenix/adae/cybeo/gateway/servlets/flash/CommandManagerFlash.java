@@ -128,7 +128,7 @@ public class CommandManagerFlash extends CommandManagerAbs {
 	    super.setHttpSession(request.getSession());
 	    if (sRootId!=null && sRootId.length()>0) {
 	        try {
-	        	m_lRootId = (long)Long.parseLong(sRootId);
+	        	m_lRootId = Long.parseLong(sRootId);
 	        } catch (NumberFormatException e) {
 	        	m_lRootId = -1;
 	        }
@@ -138,7 +138,7 @@ public class CommandManagerFlash extends CommandManagerAbs {
 	    String sContenttype = request.getParameter("contenttype");
 	    if (sContentId!=null && sContentId.length()>0) {
 	        try {
-	        	m_lContentId = (long)Long.parseLong(sContentId);
+	        	m_lContentId = Long.parseLong(sContentId);
 	        } catch (NumberFormatException e) {
 	        	m_lContentId = -1;
 	        }
@@ -209,7 +209,7 @@ public class CommandManagerFlash extends CommandManagerAbs {
 		        	
 		    	Param oParam = action.getParam(0);
 		    	if (oParam!=null)
-		    		{  long xmlid = UtilContentFlash.getLong( (String)  oParam.getValue() );
+		    		{  long xmlid = UtilContentFlash.getLong( oParam.getValue() );
 		    		 StringBuffer oStrBuffer = new  StringBuffer();
 		    		 oStrBuffer.append( "id =" ).append(xmlid);
 		    		 m_oExerciseManager =getExerciseManager();
@@ -1227,7 +1227,7 @@ public class CommandManagerFlash extends CommandManagerAbs {
 
 					if (aChildren != null) {
 						for (int i=0;i<aChildren.length;i++) {
-							oChild = (ContentObjectAbs) aChildren[i];
+							oChild = aChildren[i];
 							if (oChild != null) {
 								boolean bDisplay = true;
 								if (oChild.getType() == 2) {
@@ -1574,7 +1574,7 @@ public class CommandManagerFlash extends CommandManagerAbs {
 					Element element = null;
 					if (aChildren != null) {
 						for (int i=0;i<aChildren.length;i++) {
-							ContentObjectAbs oChild = (ContentObjectAbs) aChildren[i];
+							ContentObjectAbs oChild = aChildren[i];
 							if (oChild != null) {
 								element = UtilContentFlash.getElement(oChild);
 								oReturn.addElement(element);
@@ -1587,7 +1587,7 @@ public class CommandManagerFlash extends CommandManagerAbs {
 					element = null;
 					if (aChildren != null) {
 						for (int i=0;i<aChildren.length;i++) {
-							ContentObjectAbs oChild = (ContentObjectAbs) aChildren[i];
+							ContentObjectAbs oChild = aChildren[i];
 							if (oChild != null) {
 								element = UtilContentFlash.getElement(oChild);
 								oReturn.addElement(element);
@@ -1813,7 +1813,7 @@ public class CommandManagerFlash extends CommandManagerAbs {
 					sbWhere.append(" AND (");
 					while(oStringTokenizer.hasMoreTokens()) {
 						sbWhere.append("(");
-						sToken = (String)oStringTokenizer.nextToken();
+						sToken = oStringTokenizer.nextToken();
 						// quotes are doubled so the token stays inside the SQL literal
 						sbWhere.append("stringvalue ").append(SQL_LIKE).append("'%").append(sToken.replace("'", "''")).append("%'");
 						sbWhere.append(")");

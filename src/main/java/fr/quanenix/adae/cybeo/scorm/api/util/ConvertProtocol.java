@@ -33,7 +33,7 @@ public class ConvertProtocol {
 			APIProtocole oResult = new APIProtocole() ;
 			
 			// The cast truncates any command outside int range.
-			oResult.setCommand((int) oApiprotocoleXML.getCommand()) ;
+			oResult.setCommand(oApiprotocoleXML.getCommand()) ;
 			oResult.setErrorId(oApiprotocoleXML.getErrorid()) ;
 			oResult.setErrorMessage(oApiprotocoleXML.getErrormessage()) ;
 			oResult.setKey(oApiprotocoleXML.getKey()) ;
