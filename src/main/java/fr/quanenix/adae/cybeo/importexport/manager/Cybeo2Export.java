@@ -545,7 +545,7 @@ protected void createLogger()
 
         if (null!=aResourcesObject)
             for(i=0;i<aResourcesObject.length;i++) {
-                ResourcesObject oResourcesObject = (ResourcesObject)aResourcesObject[i];
+                ResourcesObject oResourcesObject = aResourcesObject[i];
                 //files wih an id < 1000 are internal resources to the application (icones style css)
                 if(oResourcesObject.id > 1000) {
                     //fichier associé à l'objet de contenu courant

@@ -2250,7 +2250,7 @@ public abstract class ExportManagerAbs {
 			FileInputStream fromIn = new FileInputStream(from);
 			to.getParentFile().mkdirs();
 			FileOutputStream toOut = new FileOutputStream(to);
-			byte[] buf = new byte[(int) 4096];
+			byte[] buf = new byte[4096];
 			int len = 0;
 			int off = 0;
 			while ((len = fromIn.read(buf)) != -1) {

@@ -28,14 +28,14 @@ public class Grp_any implements java.io.Serializable {
         if ((index < 0) || (index >= _anyObjectList.size())) {
             throw new IndexOutOfBoundsException();
         }
-        return (java.lang.Object) _anyObjectList.elementAt(index);
+        return _anyObjectList.elementAt(index);
     }
 
     public java.lang.Object[] getAnyObject() {
         int size = _anyObjectList.size();
         java.lang.Object[] mArray = new java.lang.Object[size];
         for (int index = 0; index < size; index++) {
-            mArray[index] = (java.lang.Object) _anyObjectList.elementAt(index);
+            mArray[index] = _anyObjectList.elementAt(index);
         }
         return mArray;
     }

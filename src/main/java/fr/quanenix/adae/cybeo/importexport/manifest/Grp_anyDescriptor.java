@@ -58,7 +58,7 @@ public class Grp_anyDescriptor extends org.exolab.castor.xml.util.XMLClassDescri
             {
                 try {
                     Grp_any target = (Grp_any) object;
-                    target.addAnyObject( (java.lang.Object) value);
+                    target.addAnyObject( value);
                 } catch (java.lang.Exception ex) {
                     throw new IllegalStateException(ex.toString());
                 }

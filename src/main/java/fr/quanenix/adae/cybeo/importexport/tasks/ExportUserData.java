@@ -107,7 +107,7 @@ public class ExportUserData	extends UserData
 		throws Exception
 	{
 		// Overwritten by the assignment of userid below; has no effect.
-		userId = (long)this.userId;
+		userId = this.userId;
 		exportLocation = exportlocation;
 		importLocation = importlocation;
 		this.type = type;

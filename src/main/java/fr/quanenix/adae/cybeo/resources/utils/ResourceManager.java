@@ -189,14 +189,14 @@ public class ResourceManager {
 
         //get data source
         try {
-            DATA_SOURCE = (String)ContextManager.getStringValue("DATA_SOURCE");
+            DATA_SOURCE = ContextManager.getStringValue("DATA_SOURCE");
         } catch (NullPointerException ex) {
         }
         ;
 
         //get resource folder
         try {
-            RESOURCE_FOLDER = (String)ContextManager.getStringValue("RESOURCE_FOLDER");
+            RESOURCE_FOLDER = ContextManager.getStringValue("RESOURCE_FOLDER");
             // The sync query embeds the folder name, so it must be rebuilt whenever
             // RESOURCE_FOLDER changes.
             SELECT_SYNC_RESOURCE = getSyncResource();
@@ -216,14 +216,14 @@ public class ResourceManager {
 
         //get tempdir
         try {
-      TEMP_FOLDER = (String)ContextManager.getStringValue("TEMP_DIR");
+      TEMP_FOLDER = ContextManager.getStringValue("TEMP_DIR");
         } catch (NullPointerException ex) {
       TEMP_FOLDER = "/tmp/";
         }
 
         //get web apps path
         try {
-            m_sPathWebApps = (String)ContextManager.getStringValue("WEB_APP_PATH");
+            m_sPathWebApps = ContextManager.getStringValue("WEB_APP_PATH");
         } catch (NullPointerException ex) {
             m_sPathWebApps = "/tmp/";
         }

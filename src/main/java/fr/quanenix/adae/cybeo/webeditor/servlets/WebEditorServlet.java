@@ -1130,8 +1130,8 @@ public class WebEditorServlet extends HttpServlet
 			{
 				try
 				{
-					String key = (String) tokens.nextToken();
-					String value = (String) tokens.nextToken();
+					String key = tokens.nextToken();
+					String value = tokens.nextToken();
 					map.put(key, value);
 				}
 				catch (NoSuchElementException ex)

@@ -453,7 +453,7 @@ public class TCSS {
 				while (e.hasMoreElements()) {
 					String sKey = (String) e.nextElement();
 					fout.println("\t" + sKey + ": "
-							+ (String) oSec.getAttributeValue(sKey) + ";");
+							+ oSec.getAttributeValue(sKey) + ";");
 				}
 				fout.println("}");
 			}
@@ -497,7 +497,7 @@ public class TCSS {
 					while (e.hasMoreElements()) {
 						String sKey = (String) e.nextElement();
 						fout.println("\t" + sKey + ": "
-								+ (String) oSec.getAttributeValue(sKey) + ";");
+								+ oSec.getAttributeValue(sKey) + ";");
 					}
 					fout.println("}");
 				}
@@ -524,7 +524,7 @@ public class TCSS {
 	 */
 	private static StreamTokenizer CreateTokenizer(Reader oReader)
 			throws NullPointerException {
-		StreamTokenizer oStrmTok = (StreamTokenizer) new StreamTokenizer(
+		StreamTokenizer oStrmTok = new StreamTokenizer(
 				oReader);
 		oStrmTok.resetSyntax();
 		oStrmTok.wordChars('a', 'z');

@@ -958,7 +958,7 @@ public class ChatApplet extends AppletCybeo {
 				// ObjectInputStream get created on the URLConnection
 				ObjectInputStream in = new ObjectInputStream(servletConnection.getInputStream());
 				// Get the usermessages from the server
-				Object obj = (Object) in.readObject();
+				Object obj = in.readObject();
 				userTmp = (UserMetier) obj;
 				in.close();
 			} catch (Exception e) {
