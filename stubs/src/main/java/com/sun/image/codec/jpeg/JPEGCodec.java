@@ -49,7 +49,7 @@ public class JPEGCodec
                 // the JPEG writer takes no alpha: the image is drawn on an RGB one
                 BufferedImage oRgb = new BufferedImage(oImage.getWidth(), oImage.getHeight(), BufferedImage.TYPE_INT_RGB);
                 oRgb.createGraphics().drawImage(oImage, 0, 0, null);
-                ImageWriter oWriter = (ImageWriter) ImageIO.getImageWritersByFormatName("jpeg").next();
+                ImageWriter oWriter = ImageIO.getImageWritersByFormatName("jpeg").next();
                 ImageWriteParam oWriteParam = oWriter.getDefaultWriteParam();
                 oWriteParam.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
                 oWriteParam.setCompressionQuality(oParam == null ? 0.75f : ((Param) oParam).m_fQuality);
