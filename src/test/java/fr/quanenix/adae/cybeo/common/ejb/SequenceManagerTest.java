@@ -36,7 +36,7 @@ public class SequenceManagerTest
 
         // an entity's id taken inside the bean, under the entity's own java:comp/env
         SysparamsLocalHome oSysparams = (SysparamsLocalHome) EJBUtils.getLocalHome(SysparamsLocalHome.COMP_NAME, SysparamsLocalHome.class);
-        SysparamsLocal oParam = (SysparamsLocal) oSysparams.findByPrimaryKey(new SysparamsPk("ACTIVATE_MAIL_ALL", Long.valueOf(1), "cybeo2"));
+        SysparamsLocal oParam = oSysparams.findByPrimaryKey(new SysparamsPk("ACTIVATE_MAIL_ALL", Long.valueOf(1), "cybeo2"));
         long lThird = oParam.getAutoIncNextValue();
         assertTrue(lThird > lSecond);
     }
