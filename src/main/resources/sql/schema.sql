@@ -2,7 +2,7 @@
 -- (SqlHelperEJB reads a simple primary key from column 1). Columns: cmp-field names lower-cased.
 -- host.Database runs this file, then seed.sql; each statement ends with ; at the end of a line.
 
--- 010_ejb Sysparams (SysparamsPk: name, domainid, appid)
+-- common Sysparams (SysparamsPk: name, domainid, appid)
 CREATE TABLE sysparams (
   name VARCHAR(100) NOT NULL,
   value TEXT,
@@ -15,7 +15,7 @@ CREATE TABLE sysparams (
   PRIMARY KEY (name, domainid, appid)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 010_ejb Topics (TopicsPk: name, locale)
+-- common Topics (TopicsPk: name, locale)
 CREATE TABLE topics (
   name VARCHAR(150) NOT NULL,
   locale VARCHAR(10) NOT NULL,
@@ -28,7 +28,7 @@ CREATE TABLE topics (
   PRIMARY KEY (name, locale)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 010_ejb EmailTemplates (EmailTemplatesPk: templateid, locale)
+-- common EmailTemplates (EmailTemplatesPk: templateid, locale)
 CREATE TABLE emailtemplates (
   templateid VARCHAR(100) NOT NULL,
   locale VARCHAR(10) NOT NULL,
@@ -43,7 +43,7 @@ CREATE TABLE emailtemplates (
   PRIMARY KEY (templateid, locale)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 010_ejb Locales (primary key locale)
+-- common Locales (primary key locale)
 CREATE TABLE locales (
   locale VARCHAR(10) NOT NULL,
   domainid BIGINT NOT NULL DEFAULT 0,
@@ -51,7 +51,7 @@ CREATE TABLE locales (
   PRIMARY KEY (locale)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 010_ejb DataReference (DataReferencePk: fieldid, field); value is a topic name
+-- common DataReference (DataReferencePk: fieldid, field); value is a topic name
 CREATE TABLE datareference (
   fieldid INT NOT NULL,
   field VARCHAR(100) NOT NULL,
@@ -62,14 +62,14 @@ CREATE TABLE datareference (
   PRIMARY KEY (fieldid, field)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 010_ejb SequenceKeys (rows HIGH and MEDIUM, read by SequenceManagerEJB)
+-- common SequenceKeys (rows HIGH and MEDIUM, read by SequenceManagerEJB)
 CREATE TABLE sequencekeys (
   name VARCHAR(50) NOT NULL,
   value INT,
   PRIMARY KEY (name)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 003_cybeo Schedulers (rows added by the DBScheduleProvider MBean; status counts the runs done)
+-- scheduler Schedulers (rows added by the DBScheduleProvider MBean; status counts the runs done)
 CREATE TABLE schedulers (
   id BIGINT NOT NULL AUTO_INCREMENT,
   userid BIGINT NOT NULL DEFAULT 0,
@@ -84,14 +84,14 @@ CREATE TABLE schedulers (
   PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 010_ejb SqlHelperEJB.generatePrimaryKey (UPDATE primarykeys SET id=LAST_INSERT_ID(id+1) ...)
+-- common SqlHelperEJB.generatePrimaryKey (UPDATE primarykeys SET id=LAST_INSERT_ID(id+1) ...)
 CREATE TABLE primarykeys (
   id BIGINT NOT NULL,
   tablename VARCHAR(100) NOT NULL,
   PRIMARY KEY (tablename)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 011_communication Chat
+-- communication Chat
 CREATE TABLE chats (
   chatid BIGINT NOT NULL,
   title VARCHAR(255),
@@ -107,7 +107,7 @@ CREATE TABLE chats (
   PRIMARY KEY (chatid)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 011_communication Forums
+-- communication Forums
 CREATE TABLE forums (
   id BIGINT NOT NULL,
   forumid BIGINT NOT NULL DEFAULT 0,
@@ -127,7 +127,7 @@ CREATE TABLE forums (
   PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 016_foundation User
+-- foundation User
 CREATE TABLE users (
   id BIGINT NOT NULL,
   password VARCHAR(255),
@@ -159,7 +159,7 @@ CREATE TABLE users (
   PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 016_foundation Group
+-- foundation Group
 CREATE TABLE groups (
   groupid BIGINT NOT NULL,
   label VARCHAR(255),
@@ -172,7 +172,7 @@ CREATE TABLE groups (
   PRIMARY KEY (groupid)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 016_foundation GroupContent
+-- foundation GroupContent
 CREATE TABLE groupcontents (
   groupcontentid BIGINT NOT NULL,
   domainid BIGINT NOT NULL DEFAULT 0,
@@ -182,7 +182,7 @@ CREATE TABLE groupcontents (
   PRIMARY KEY (groupcontentid)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 016_foundation Role
+-- foundation Role
 CREATE TABLE roles (
   roleid BIGINT NOT NULL,
   label TEXT,
@@ -191,7 +191,7 @@ CREATE TABLE roles (
   PRIMARY KEY (roleid)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 016_foundation RoleUser
+-- foundation RoleUser
 CREATE TABLE roleusers (
   roleuserid BIGINT NOT NULL,
   userid BIGINT NOT NULL DEFAULT 0,
@@ -200,7 +200,7 @@ CREATE TABLE roleusers (
   PRIMARY KEY (roleuserid)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 016_foundation RoleContent
+-- foundation RoleContent
 CREATE TABLE rolecontents (
   rolecontentid BIGINT NOT NULL,
   roleid BIGINT NOT NULL DEFAULT 0,
@@ -209,7 +209,7 @@ CREATE TABLE rolecontents (
   PRIMARY KEY (rolecontentid)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 016_foundation SecurityRule
+-- foundation SecurityRule
 CREATE TABLE securityrules (
   securityruleid BIGINT NOT NULL,
   subjectid BIGINT NOT NULL DEFAULT 0,
@@ -227,7 +227,7 @@ CREATE TABLE securityrules (
   PRIMARY KEY (securityruleid)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 016_foundation Operation
+-- foundation Operation
 CREATE TABLE operations (
   operationid BIGINT NOT NULL,
   label VARCHAR(255),
@@ -236,7 +236,7 @@ CREATE TABLE operations (
   PRIMARY KEY (operationid)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 016_foundation Domain
+-- foundation Domain
 CREATE TABLE domains (
   domainid BIGINT NOT NULL,
   alias VARCHAR(255),
@@ -245,7 +245,7 @@ CREATE TABLE domains (
   PRIMARY KEY (domainid)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 022_pwf Pwf
+-- pwf Pwf
 CREATE TABLE pwf (
   id BIGINT NOT NULL,
   sessionid BIGINT,
@@ -264,7 +264,7 @@ CREATE TABLE pwf (
   PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 016_foundation many-to-many relations Role.groups/Group.roles, Role.users/User.roles, User.groups/Group.users
+-- foundation many-to-many relations Role.groups/Group.roles, Role.users/User.roles, User.groups/Group.users
 CREATE TABLE role_group (
   roleid BIGINT NOT NULL,
   groupid BIGINT NOT NULL,
@@ -281,7 +281,7 @@ CREATE TABLE user_group (
   PRIMARY KEY (userid, groupid)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 021_interceptor JiveForum: the forums of the Jive forum server
+-- interceptor JiveForum: the forums of the Jive forum server
 CREATE TABLE jiveForum (
   forumID BIGINT NOT NULL,
   name VARCHAR(255),
@@ -290,7 +290,7 @@ CREATE TABLE jiveForum (
   PRIMARY KEY (forumID)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 029_stats Report (reportcontent: the zipped report)
+-- stats Report (reportcontent: the zipped report)
 CREATE TABLE reports (
   reportid BIGINT NOT NULL,
   reportname VARCHAR(255),
@@ -303,7 +303,7 @@ CREATE TABLE reports (
   PRIMARY KEY (reportid)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 029_stats LoggingTime (sessionid 0 and activityid 0: a connection to the web application)
+-- stats LoggingTime (sessionid 0 and activityid 0: a connection to the web application)
 CREATE TABLE loggingtime (
   id BIGINT NOT NULL,
   sessionid BIGINT NOT NULL DEFAULT 0,
@@ -317,7 +317,7 @@ CREATE TABLE loggingtime (
   PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 029_stats ForumLog
+-- stats ForumLog
 CREATE TABLE forumlog (
   id BIGINT NOT NULL,
   forumid BIGINT NOT NULL DEFAULT 0,
@@ -328,7 +328,7 @@ CREATE TABLE forumlog (
   PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 019_importexport Import (ImportEJB: date and datecreated in ms)
+-- importexport Import (ImportEJB: date and datecreated in ms)
 CREATE TABLE imports (
   id BIGINT NOT NULL,
   file VARCHAR(255) NOT NULL,
@@ -340,7 +340,7 @@ CREATE TABLE imports (
   PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 028_searchengine SearchAttribute (SearchAttributePk: objectid, attributeid)
+-- searchengine SearchAttribute (SearchAttributePk: objectid, attributeid)
 CREATE TABLE searchattributes (
   objectid BIGINT NOT NULL,
   attributeid VARCHAR(255) NOT NULL,
@@ -348,7 +348,7 @@ CREATE TABLE searchattributes (
   PRIMARY KEY (objectid, attributeid)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 005_cybeo LOM metadata, one row per element value (MetaManagerEJB); dates read as datecreated/datemodified
+-- meta LOM metadata, one row per element value (MetaManagerEJB); dates read as datecreated/datemodified
 CREATE TABLE scormmetadata (
   metadataid BIGINT NOT NULL,
   domainid BIGINT NOT NULL DEFAULT 0,
@@ -365,7 +365,7 @@ CREATE TABLE scormmetadata (
   PRIMARY KEY (metadataid)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 005_cybeo LOM element tables (no code uses them yet)
+-- meta LOM element tables (no code uses them yet)
 CREATE TABLE scormelements (
   elementid BIGINT NOT NULL,
   domainid BIGINT NOT NULL DEFAULT 0,
@@ -411,7 +411,7 @@ CREATE TABLE scormvocabularytypes (
   PRIMARY KEY (vocabularytypeid)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 012_content course tree: folders (CA), SCOs, their types, resources, skins, stylesheets, icons, parent/child links
+-- content course tree: folders (CA), SCOs, their types, resources, skins, stylesheets, icons, parent/child links
 CREATE TABLE contentaggregations (
   id BIGINT NOT NULL,
   label VARCHAR(255),
@@ -540,7 +540,7 @@ CREATE TABLE assets (
   PRIMARY KEY (name,skin)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 015_exercises exercises (Asset XML), answers (date read as daterealized), tutor queue, preliminary quiz answers
+-- exercises exercises (Asset XML), answers (date read as daterealized), tutor queue, preliminary quiz answers
 CREATE TABLE xmldatas (
   id BIGINT NOT NULL,
   type INT NOT NULL DEFAULT 0,
@@ -608,7 +608,7 @@ CREATE TABLE PreliminaryAnswer (
   PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 026_scorm SCORM run-time values; key stored as keyscorm (ScormManagerEJB); the `key` column repeats it for
+-- scorm SCORM run-time values; key stored as keyscorm (ScormManagerEJB); the `key` column repeats it for
 -- SqlHelperEJB.findBySQL, which builds ScormPk from the columns named after its fields
 CREATE TABLE scorm (
   keyscorm VARCHAR(255) NOT NULL,
@@ -620,7 +620,7 @@ CREATE TABLE scorm (
   PRIMARY KEY (keyscorm,userid,scoid,domainid)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 002_cybeo Sessions (training sessions; dates in ms)
+-- session Sessions (training sessions; dates in ms)
 CREATE TABLE sessions (
   sessionid BIGINT NOT NULL,
   name VARCHAR(255),
@@ -640,7 +640,7 @@ CREATE TABLE sessions (
   PRIMARY KEY (sessionid)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 002_cybeo Activities
+-- session Activities
 CREATE TABLE activities (
   activityid BIGINT NOT NULL,
   name VARCHAR(255),
@@ -667,7 +667,7 @@ CREATE TABLE activities (
   PRIMARY KEY (activityid)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 002_cybeo UserSessions (a user, his role and his security rule in an activity of a session)
+-- session UserSessions (a user, his role and his security rule in an activity of a session)
 CREATE TABLE usersessions (
   usersessionid BIGINT NOT NULL,
   sessionid BIGINT NOT NULL DEFAULT 0,
@@ -683,7 +683,7 @@ CREATE TABLE usersessions (
   PRIMARY KEY (usersessionid)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 002_cybeo TraineesScore (TraineesscorePk: traineeid, traineetype, contentid, contenttype)
+-- session TraineesScore (TraineesscorePk: traineeid, traineetype, contentid, contenttype)
 CREATE TABLE traineesscores (
   traineeid BIGINT NOT NULL DEFAULT 0,
   traineetype INT NOT NULL DEFAULT 0,
@@ -695,7 +695,7 @@ CREATE TABLE traineesscores (
   PRIMARY KEY (traineeid, traineetype, contentid, contenttype)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 002_cybeo TutorAlert (mailingstatus 1 sent, 2 to send, 3 blocked)
+-- session TutorAlert (mailingstatus 1 sent, 2 to send, 3 blocked)
 CREATE TABLE tutoralerts (
   tutoralertid BIGINT NOT NULL,
   tutorid BIGINT NOT NULL DEFAULT 0,
@@ -706,7 +706,7 @@ CREATE TABLE tutoralerts (
   PRIMARY KEY (tutoralertid)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 002_cybeo TutorSession (a tutor and the trainees, groups, activities of a session he tutors)
+-- session TutorSession (a tutor and the trainees, groups, activities of a session he tutors)
 CREATE TABLE tutorsessions (
   tutorsessionid BIGINT NOT NULL,
   tutorid BIGINT NOT NULL DEFAULT 0,
@@ -720,7 +720,7 @@ CREATE TABLE tutorsessions (
   PRIMARY KEY (tutorsessionid)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 002_cybeo SessionLog
+-- session SessionLog
 CREATE TABLE sessionlogs (
   sessionlogid BIGINT NOT NULL,
   sessionid BIGINT NOT NULL DEFAULT 0,
@@ -731,7 +731,7 @@ CREATE TABLE sessionlogs (
   PRIMARY KEY (sessionlogid)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 007_advice TutorAdvice
+-- advice TutorAdvice
 CREATE TABLE tutoradvices (
   id BIGINT NOT NULL,
   tutorid BIGINT NOT NULL DEFAULT 0,
@@ -749,7 +749,7 @@ CREATE TABLE tutoradvices (
   PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 007_advice UserAdvice
+-- advice UserAdvice
 CREATE TABLE useradvices (
   id BIGINT NOT NULL,
   userid BIGINT NOT NULL DEFAULT 0,
@@ -764,7 +764,7 @@ CREATE TABLE useradvices (
   PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 007_advice AdviceResponse (type 1 advice, 2 answer)
+-- advice AdviceResponse (type 1 advice, 2 answer)
 CREATE TABLE advicesresponses (
   id BIGINT NOT NULL,
   title VARCHAR(255),
@@ -779,8 +779,8 @@ CREATE TABLE advicesresponses (
   PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 004_cybeo: catalogue and subscriptions (issue 16); subscriptionformData keeps the mixed case the code uses
--- 004_cybeo Cursus
+-- subscription: catalogue and subscriptions; subscriptionformData keeps the mixed case the code uses
+-- subscription Cursus
 CREATE TABLE cursus (
   cursusid BIGINT NOT NULL,
   cursusname VARCHAR(255),
@@ -806,7 +806,7 @@ CREATE TABLE cursus (
   PRIMARY KEY (cursusid)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 004_cybeo CursusFormations
+-- subscription CursusFormations
 CREATE TABLE cursusformations (
   id BIGINT NOT NULL,
   domainid BIGINT,
@@ -816,7 +816,7 @@ CREATE TABLE cursusformations (
   PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 004_cybeo CursusModules
+-- subscription CursusModules
 CREATE TABLE cursusmodules (
   id BIGINT NOT NULL,
   domainid BIGINT,
@@ -826,7 +826,7 @@ CREATE TABLE cursusmodules (
   PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 004_cybeo CursusPartners
+-- subscription CursusPartners
 CREATE TABLE cursuspartners (
   id BIGINT NOT NULL,
   domainid BIGINT,
@@ -836,7 +836,7 @@ CREATE TABLE cursuspartners (
   PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 004_cybeo Form
+-- subscription Form
 CREATE TABLE form (
   formid BIGINT NOT NULL,
   formname VARCHAR(255),
@@ -846,7 +846,7 @@ CREATE TABLE form (
   PRIMARY KEY (formid)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 004_cybeo FormDetails
+-- subscription FormDetails
 CREATE TABLE formdetails (
   id BIGINT NOT NULL,
   subscriptionid BIGINT,
@@ -856,7 +856,7 @@ CREATE TABLE formdetails (
   PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 004_cybeo FormValidators
+-- subscription FormValidators
 CREATE TABLE formvalidators (
   id BIGINT NOT NULL,
   domainid BIGINT,
@@ -868,7 +868,7 @@ CREATE TABLE formvalidators (
   PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 004_cybeo Formations
+-- subscription Formations
 CREATE TABLE formations (
   formationid BIGINT NOT NULL,
   formationname VARCHAR(255),
@@ -884,7 +884,7 @@ CREATE TABLE formations (
   PRIMARY KEY (formationid)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 004_cybeo GroupSession
+-- subscription GroupSession
 CREATE TABLE groupsession (
   id BIGINT NOT NULL,
   label VARCHAR(255),
@@ -893,7 +893,7 @@ CREATE TABLE groupsession (
   PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 004_cybeo GroupUser
+-- subscription GroupUser
 CREATE TABLE groupuser (
   id BIGINT NOT NULL,
   groupid BIGINT,
@@ -902,7 +902,7 @@ CREATE TABLE groupuser (
   PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 004_cybeo ModuleAttributes
+-- subscription ModuleAttributes
 CREATE TABLE moduleattributes (
   id BIGINT NOT NULL,
   name VARCHAR(255),
@@ -911,7 +911,7 @@ CREATE TABLE moduleattributes (
   PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 004_cybeo ModulePool
+-- subscription ModulePool
 CREATE TABLE modulepool (
   id BIGINT NOT NULL,
   poolid BIGINT,
@@ -920,7 +920,7 @@ CREATE TABLE modulepool (
   PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 004_cybeo ModuleSession
+-- subscription ModuleSession
 CREATE TABLE modulesession (
   id BIGINT NOT NULL,
   moduleid BIGINT,
@@ -929,7 +929,7 @@ CREATE TABLE modulesession (
   PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 004_cybeo Modules
+-- subscription Modules
 CREATE TABLE modules (
   moduleid BIGINT NOT NULL,
   name VARCHAR(255),
@@ -946,7 +946,7 @@ CREATE TABLE modules (
   PRIMARY KEY (moduleid)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 004_cybeo ModulesDetails
+-- subscription ModulesDetails
 CREATE TABLE modulesdetails (
   id BIGINT NOT NULL,
   attributeid BIGINT,
@@ -955,7 +955,7 @@ CREATE TABLE modulesdetails (
   PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 004_cybeo Partners
+-- subscription Partners
 CREATE TABLE partners (
   partnerid BIGINT NOT NULL,
   name VARCHAR(255),
@@ -974,7 +974,7 @@ CREATE TABLE partners (
   PRIMARY KEY (partnerid)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 004_cybeo Pool
+-- subscription Pool
 CREATE TABLE pool (
   id BIGINT NOT NULL,
   name VARCHAR(255),
@@ -984,7 +984,7 @@ CREATE TABLE pool (
   PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 004_cybeo PoolSession
+-- subscription PoolSession
 CREATE TABLE poolsession (
   id BIGINT NOT NULL,
   poolid BIGINT,
@@ -993,7 +993,7 @@ CREATE TABLE poolsession (
   PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 004_cybeo ProcedureDates
+-- subscription ProcedureDates
 CREATE TABLE proceduredates (
   id BIGINT NOT NULL,
   name VARCHAR(255),
@@ -1004,7 +1004,7 @@ CREATE TABLE proceduredates (
   PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 004_cybeo Procedures
+-- subscription Procedures
 CREATE TABLE procedures (
   procedureid BIGINT NOT NULL,
   datecreated BIGINT,
@@ -1022,7 +1022,7 @@ CREATE TABLE procedures (
   PRIMARY KEY (procedureid)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 004_cybeo SubscriptionFormData
+-- subscription SubscriptionFormData
 CREATE TABLE subscriptionformData (
   subscriptionid BIGINT NOT NULL,
   formid BIGINT,
@@ -1037,7 +1037,7 @@ CREATE TABLE subscriptionformData (
   PRIMARY KEY (subscriptionid)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 004_cybeo SubscriptionModule
+-- subscription SubscriptionModule
 CREATE TABLE subscriptionmodule (
   id BIGINT NOT NULL,
   subscriptionid BIGINT,
@@ -1047,7 +1047,7 @@ CREATE TABLE subscriptionmodule (
   PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 004_cybeo SubscriptionSession
+-- subscription SubscriptionSession
 CREATE TABLE subscriptionsession (
   id BIGINT NOT NULL,
   subscriptionmoduleid BIGINT,
@@ -1056,7 +1056,7 @@ CREATE TABLE subscriptionsession (
   PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 004_cybeo SubscriptionUser
+-- subscription SubscriptionUser
 CREATE TABLE subscriptionuser (
   userid BIGINT NOT NULL,
   patronymicname VARCHAR(255),
@@ -1076,7 +1076,7 @@ CREATE TABLE subscriptionuser (
   PRIMARY KEY (userid)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 004_cybeo UserPartner
+-- subscription UserPartner
 CREATE TABLE userpartner (
   id BIGINT NOT NULL,
   partnerid BIGINT,
@@ -1085,7 +1085,7 @@ CREATE TABLE userpartner (
   PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- 008_cart UserCart (UserCartPk: login, objectid)
+-- cart UserCart (UserCartPk: login, objectid)
 CREATE TABLE usercart (
   login VARCHAR(100) NOT NULL,
   objectid BIGINT NOT NULL,

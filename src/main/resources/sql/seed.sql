@@ -13,7 +13,7 @@ INSERT INTO sysparams (name, value, comments, paramtype, hidden, datecreated, do
 -- languages
 INSERT INTO locales (locale, domainid, used) VALUES ('fr_FR', 1, 1), ('en_US', 1, 1);
 
--- 016_foundation: domain 1, the Administrator (id 1, password "admin" stored {base64} as UserEJB stores it), the roles, his role
+-- foundation: domain 1, the Administrator (id 1, password "admin" stored {base64} as UserEJB stores it), the roles, his role
 INSERT INTO domains (domainid, alias, url, status) VALUES (1, 'cybeo', 'http://localhost:8080', 1);
 INSERT INTO users (id, login, password, label, firstname, lastname, email, actif, category, gender, languageid, timezone, domainid, emailtype, photo, ddn)
   VALUES (1, 'Administrator', '{YWRtaW4=}', 'Admin Administrator', 'Admin', 'Administrator', 'administrator@localhost.localdomain', 1, 1, 1, 'fr_FR', 'GMT', 1, 0, 458, '01/01/1970');
@@ -22,15 +22,15 @@ INSERT INTO roles (roleid, label, type, domainid) VALUES
   (4, 'trainee', 4, 1), (5, 'training manager', 5, 1), (6, 'partner', 6, 1);
 INSERT INTO roleusers (roleuserid, userid, roleid, domainid) VALUES (1, 1, 1, 1);
 
--- 012_content: skin 1 (DisplaySCO renders with skin 1), files under webapp skins/default/, its SCO stylesheet (content type 2)
+-- content: skin 1 (DisplaySCO renders with skin 1), files under webapp skins/default/, its SCO stylesheet (content type 2)
 INSERT INTO skins (id, domainid, datecreatedinmilli, datemodifiedinmilli, label, createdby, modifiedby, directory) VALUES (1, 1, 0, 0, 'default', 1, 1, 'default/');
 INSERT INTO stylesheets (id, domainid, datecreatedinmilli, datemodifiedinmilli, createdby, modifiedby, contenttypeid, uri, skinid, xsldata) VALUES (1, 1, 0, 0, 1, 1, 2, 'sco.xsl', 1, NULL);
 
--- 012_content AssetsManagerEJB: resource 424, the default icon (a blank image of the web application), and the icons of skin 1 (/resourceservlet?idicon=name)
+-- content AssetsManagerEJB: resource 424, the default icon (a blank image of the web application), and the icons of skin 1 (/resourceservlet?idicon=name)
 INSERT INTO resources (id, size, uri, type, systemtype, domainid, filename) VALUES (424, 55, '/charte/images_cybeo/images_statiques/ico_imagenulle.gif', 0, 0, 1, 'ico_imagenulle.gif');
 INSERT INTO assets (name, skin, resourceid) VALUES ('next', 1, 424), ('previous', 1, 424);
 
--- 030_web log in / forgotten login (issue 4) and 016_foundation user mails: sender, texts of the errors the actions set, mail templates
+-- web log in / forgotten login and foundation user mails: sender, texts of the errors the actions set, mail templates
 INSERT INTO sysparams (name, value, comments, paramtype, hidden, datecreated, domainid, appid) VALUES
   ('DEFAULT_EMAIL_SENDER', 'administrator@localhost', 'Sender of the platform e-mails', 0, 0, 0, 1, 'cybeo2');
 INSERT INTO topics (name, locale, value, comment, operationid, domainid, modified, appid) VALUES
@@ -53,13 +53,13 @@ INSERT INTO emailtemplates (templateid, locale, subject, message, comments, `sys
   ('DEACTIVATIONOFUSER', 'fr_FR', 'Compte désactivé', 'Votre compte <%=login%> (mot de passe <%=password%>) sur <%=url%> est désactivé.', 'Deactivation of a user', 1, 0, 1, 0, 'cybeo2'),
   ('DEACTIVATIONOFUSER', 'en_US', 'Account deactivated', 'Your account <%=login%> (password <%=password%>) on <%=url%> is deactivated.', 'Deactivation of a user', 1, 0, 1, 0, 'cybeo2');
 
--- 002_cybeo: tutor alerts by mail (TutorSessionManagerEJB.sendTutorAlertMail), advanced conditions of the learner's path (SessionManagerEJB)
+-- session: tutor alerts by mail (TutorSessionManagerEJB.sendTutorAlertMail), advanced conditions of the learner's path (SessionManagerEJB)
 INSERT INTO sysparams (name, value, comments, paramtype, hidden, datecreated, domainid, appid) VALUES
   ('ACTIVATE_MAIL_UNHOOKING', '1', 'Mail the tutors about trainees not connected for 20 days (1) or not (0)', 1, 0, 0, 1, 'cybeo2'),
   ('UPDATE_SCORES_ON_LOGOUT', '1', 'At log-out, save the course and schedule the scores of the activities seen (1) or not (0)', 1, 0, 0, 1, 'cybeo2'),
   ('ACTIVATE_ADVANCED_CONDITION', '0', 'Advanced conditions (minimum time and score) on the path of a session', 1, 0, 0, 1, 'cybeo2desk');
 
--- 002_cybeo: mails of the training sessions and tutor alerts (variables <%=name%>)
+-- session: mails of the training sessions and tutor alerts (variables <%=name%>)
 INSERT INTO emailtemplates (templateid, locale, subject, message, `system`, html, domainid, appid) VALUES
   ('ADDTRAININGMANAGERTOSESSION', 'fr_FR', 'Session <%=title%>', 'Vous êtes responsable de la session <%=title%> (<%=startdate%> - <%=enddate%>). Identifiant : <%=login%>. <%=url%>', 1, 0, 1, 'cybeo2'),
   ('ADDTRAININGMANAGERTOSESSION', 'en_US', 'Session <%=title%>', 'You are the training manager of the session <%=title%> (<%=startdate%> - <%=enddate%>). Login: <%=login%>. <%=url%>', 1, 0, 1, 'cybeo2'),
@@ -80,7 +80,7 @@ INSERT INTO emailtemplates (templateid, locale, subject, message, `system`, html
   ('TUTORALERT', 'fr_FR', 'Alerte : <%=traineename%>', '<%=traineename%> ne s''est pas connecté depuis <%=numberofdays%> jours (session <%=sessiontitle%>).', 1, 0, 1, 'cybeo2'),
   ('TUTORALERT', 'en_US', 'Alert: <%=traineename%>', '<%=traineename%> has not logged in for <%=numberofdays%> days (session <%=sessiontitle%>).', 1, 0, 1, 'cybeo2');
 
--- 004_cybeo: subscription mails (UserSubscriptionManagerEJB.sendEmail, locale fr_FR; login = subscription number) and the address they give
+-- subscription: subscription mails (UserSubscriptionManagerEJB.sendEmail, locale fr_FR; login = subscription number) and the address they give
 INSERT INTO emailtemplates (templateid, locale, subject, message, `system`, html, domainid, appid) VALUES
   ('INSCRIPTIONSAVE', 'fr_FR', 'Inscription <%=title%> enregistrée', 'Votre dossier <%=title%> est enregistré. Pour le reprendre : <%=url%> identifiant <%=login%>, mot de passe <%=password%>.', 1, 0, 1, 'cybeo2'),
   ('PREINSCRIPTIONRECEIVED', 'fr_FR', 'Dossier <%=title%> reçu', 'Votre dossier <%=title%> (période du <%=startdate%> au <%=enddate%>) est reçu. Identifiant <%=login%>, mot de passe <%=password%> : <%=url%>', 1, 0, 1, 'cybeo2'),
@@ -94,23 +94,23 @@ INSERT INTO emailtemplates (templateid, locale, subject, message, `system`, html
 INSERT INTO sysparams (name, value, comments, paramtype, hidden, datecreated, domainid, appid) VALUES
   ('CNEDADDRESS', 'Service des inscriptions, 1 rue de la Formation, 86000 Poitiers', 'Address for paper subscription forms', 1, 0, 0, 1, 'cybeo2');
 
--- 004_cybeo: the online pre-registration form a cursus names (CursusBean, procedure type 1)
+-- subscription: the online pre-registration form a cursus names (CursusBean, procedure type 1)
 INSERT INTO form (formid, formname, description, domainid, type) VALUES (1, 'Pre-registration form', 'Online pre-registration form', 1, 1);
 
--- 004_cybeo CatalogueUtilityBean.createSCO (formations): the portal (content of model type 5) holding the "Subscriptions" aggregation (content type 21) for subject 99/2
+-- subscription CatalogueUtilityBean.createSCO (formations): the portal (content of model type 5) holding the "Subscriptions" aggregation (content type 21) for subject 99/2
 INSERT INTO contentaggregations (id, label, description, domainid, modeltype, contenttypeid, createdby, modifiedby) VALUES
   (2, 'Portal', 'Portal of the catalogue', 1, 5, 0, 1, 1),
   (3, 'Subscriptions', 'Contents of the formations', 1, 0, 21, 1, 1);
 INSERT INTO structure (id, caid, childid, childtype, childdescription, subjectid, subjecttype, level, domainid) VALUES (1, 2, 3, 1, 'catalogue', 99, 2, 1, 1);
 
--- 021_interceptor settings (used only when the webmail module above is active): James remote manager host
+-- interceptor settings (used only when the webmail module above is active): James remote manager host
 -- (telnet, port 4555, stubs org.apache.james.remotemanager.RemoteManager), mail domain, account prefix
 INSERT INTO sysparams (name, value, comments, paramtype, hidden, datecreated, domainid, appid) VALUES
   ('telnetserver', '127.0.0.1', 'Host of the James remote manager', 0, 0, 0, 1, 'cybeo2'),
   ('maildomain', 'localhost', 'Domain of the webmail addresses', 0, 0, 0, 1, 'cybeo2'),
   ('USE_PREFIXE_FOR_ACCOUNT', '0', 'Webmail account named <domain alias>_<user id> (1) or <user id> (0)', 1, 0, 0, 1, 'webmail');
 
--- 030_web texts and e-mail templates (MLDataAction), trainings (TrainingAction): texts of the errors the actions set
+-- web texts and e-mail templates (MLDataAction), trainings (TrainingAction): texts of the errors the actions set
 INSERT INTO topics (name, locale, value, comment, operationid, domainid, modified, appid) VALUES
   ('error.mldata.name.required', 'fr_FR', 'Le nom est obligatoire.', '', 0, 1, 0, 'cybeo2'),
   ('error.mldata.name.required', 'en_US', 'The name is required.', '', 0, 1, 0, 'cybeo2'),
@@ -171,8 +171,8 @@ INSERT INTO topics (name, locale, value, comment, operationid, domainid, modifie
   ('form.trainingmodel.segment', 'fr_FR', 'Segment', '', 0, 1, 0, 'cybeo2'),
   ('form.trainingmodel.segment', 'en_US', 'Segment', '', 0, 1, 0, 'cybeo2');
 
--- 029_stats: labels of the statistics reports (ReportManagerEJB reads name like 'stats.report%' per locale)
--- 029_stats ReportManagerEJB trainee report: gender and professional category of the users (value = topic of the label)
+-- stats: labels of the statistics reports (ReportManagerEJB reads name like 'stats.report%' per locale)
+-- stats ReportManagerEJB trainee report: gender and professional category of the users (value = topic of the label)
 INSERT INTO datareference (fieldid, field, value, comments, domainid, appid) VALUES
   (1, 'GENDER', 'datareference.gender.1', 'Male', 1, 'cybeo2'),
   (2, 'GENDER', 'datareference.gender.2', 'Female', 1, 'cybeo2'),
@@ -410,7 +410,7 @@ INSERT INTO topics (name, locale, value, domainid, appid) VALUES
   ('stats.reporttutortitle', 'fr_FR', 'Rapport du tuteur', 1, 'stats'),
   ('stats.reporttutortitle', 'en_US', 'Tutor report', 1, 'stats');
 
--- 033_utils WimbaUtils / 017_gateway XmlManager NID requests: the Wimba voice broker (stand-in com.wimba.broker, in-process)
+-- wimba WimbaUtils / gateway XmlManager NID requests: the Wimba voice broker (stand-in com.wimba.broker, in-process)
 INSERT INTO sysparams (name, value, comments, paramtype, hidden, datecreated, domainid, appid) VALUES
   ('ACTIVATE_IN_CYBEO', '1', 'Wimba module', 1, 0, 0, 1, 'wimba'),
   ('PROXY_TYPE', 'http', 'Broker proxy type: http or webservice', 0, 0, 0, 1, 'wimba'),
@@ -422,7 +422,7 @@ INSERT INTO sysparams (name, value, comments, paramtype, hidden, datecreated, do
   ('MAX_RECORD_DURATION', '120', 'Longest recording, in seconds', 1, 0, 0, 1, 'wimba'),
   ('LIST_LANGUAGES', 'fr,en', 'Languages of the voice tools', 0, 0, 0, 1, 'wimba');
 
--- 019_importexport CybEO 1.2 import: labels of the SCOs and blocks of a sequence, the "in two words" heading
+-- importexport CybEO 1.2 import: labels of the SCOs and blocks of a sequence, the "in two words" heading
 INSERT INTO topics (name, locale, value, domainid, appid) VALUES
   ('topics_contenttypes_introduction', 'fr_FR', 'Introduction', 1, 'cybeo2'),
   ('topics_contenttypes_introduction', 'en_US', 'Introduction', 1, 'cybeo2'),
@@ -441,7 +441,7 @@ INSERT INTO topics (name, locale, value, domainid, appid) VALUES
   ('cybeditor_briefly_briefly', 'fr_FR', 'En bref :', 1, 'cybeo2'),
   ('cybeditor_briefly_briefly', 'en_US', 'Briefly:', 1, 'cybeo2');
 
--- 014_domain domain administration pages: texts of the errors their form beans set
+-- domain domain administration pages: texts of the errors their form beans set
 INSERT INTO topics (name, locale, value, domainid, appid) VALUES
   ('errors.platformtype', 'fr_FR', 'La plate-forme est obligatoire.', 1, 'cybeo2'),
   ('errors.platformtype', 'en_US', 'The platform is required.', 1, 'cybeo2'),
@@ -472,7 +472,7 @@ INSERT INTO topics (name, locale, value, domainid, appid) VALUES
   ('errors.chatport', 'fr_FR', 'Le port du chat est déjà pris.', 1, 'cybeo2'),
   ('errors.chatport', 'en_US', 'The chat port is already in use.', 1, 'cybeo2');
 
--- 004_cybeo, 030_web, 031_web: texts of the error keys their actions and form beans set (ActionError)
+-- subscription, web: texts of the error keys their actions and form beans set (ActionError)
 INSERT INTO topics (name, locale, value, comment, operationid, domainid, modified, appid) VALUES
   ('error', 'fr_FR', 'Le nombre de modules choisis ne convient pas.', '', 0, 1, 0, 'cybeo2'),
   ('error', 'en_US', 'The number of chosen modules is not allowed.', '', 0, 1, 0, 'cybeo2'),
@@ -739,7 +739,7 @@ INSERT INTO topics (name, locale, value, comment, operationid, domainid, modifie
   ('list.roletype.error', 'fr_FR', 'Un utilisateur choisi est membre d''un groupe de ce type de rôle.', '', 0, 1, 0, 'cybeo2'),
   ('list.roletype.error', 'en_US', 'A chosen user belongs to a group of this role type.', '', 0, 1, 0, 'cybeo2');
 
--- 004_cybeo, 030_web: texts of the error keys their beans return or keep in the session, shown through the messages
+-- subscription, web: texts of the error keys their beans return or keep in the session, shown through the messages
 INSERT INTO topics (name, locale, value, comment, operationid, domainid, modified, appid) VALUES
   ('error.moduleattributes.description', 'fr_FR', 'La description est obligatoire.', '', 0, 1, 0, 'cybeo2'),
   ('error.moduleattributes.description', 'en_US', 'The description is required.', '', 0, 1, 0, 'cybeo2'),
@@ -772,7 +772,7 @@ INSERT INTO topics (name, locale, value, comment, operationid, domainid, modifie
   ('subscription.modify.error', 'fr_FR', 'L''inscription n''a pas pu être modifiée.', '', 0, 1, 0, 'cybeo2'),
   ('subscription.modify.error', 'en_US', 'The registration could not be changed.', '', 0, 1, 0, 'cybeo2');
 
--- 004_cybeo catalogue pages (formations, modules, cursus, registration periods): texts of the error keys of their form beans
+-- subscription catalogue pages (formations, modules, cursus, registration periods): texts of the error keys of their form beans
 INSERT INTO topics (name, locale, value, comment, operationid, domainid, modified, appid) VALUES
   ('catalogue.error.cursusname', 'fr_FR', 'Le nom du cursus est obligatoire.', '', 0, 1, 0, 'cybeo2'),
   ('catalogue.error.cursusname', 'en_US', 'The name of the cursus is required.', '', 0, 1, 0, 'cybeo2'),
@@ -809,7 +809,7 @@ INSERT INTO topics (name, locale, value, comment, operationid, domainid, modifie
   ('proceduredates.error.dateoverlap', 'fr_FR', 'Cette période en chevauche une autre.', '', 0, 1, 0, 'cybeo2'),
   ('proceduredates.error.dateoverlap', 'en_US', 'This period overlaps another one.', '', 0, 1, 0, 'cybeo2');
 
--- 004_cybeo SubscriptionDetailsObject / ConstantSubscription: texts of the status keys of the dossiers
+-- subscription SubscriptionDetailsObject / ConstantSubscription: texts of the status keys of the dossiers
 INSERT INTO topics (name, locale, value, comment, operationid, domainid, modified, appid) VALUES
   ('presubscription.not.processed', 'fr_FR', 'Non traité', '', 0, 1, 0, 'cybeo2'),
   ('presubscription.not.processed', 'en_US', 'Not processed', '', 0, 1, 0, 'cybeo2'),

@@ -1,5 +1,5 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
-<%-- 014_domain ConfigurePlatformAction: the platform settings (PropertyManager): platform, web server, the J2EE
+<%-- domain ConfigurePlatformAction: the platform settings (PropertyManager): platform, web server, the J2EE
      server and web server folders, the war model, the binding repository, the web server's manager account, the host
      name and ports, the database --%>
 <%

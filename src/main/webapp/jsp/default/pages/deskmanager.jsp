@@ -8,7 +8,7 @@
 <%@ include file="errors.jspf" %>
 <% if (loginBean.isUserLogged() && session.getAttribute("ConnectedUser") != null) { %>
 <p>User: <%= loginBean.getLabel() %></p>
-<%-- desks of the roles (issue 15) --%>
+<%-- desks of the roles --%>
 <ul id="desks">
 <% if (loginBean.hasRoleType(1)) { %>  <li><a href="<%= request.getContextPath() %>/jsp/default/pages/deskadmin.jsp">Administration</a></li>
 <% } if (loginBean.hasRoleType(2)) { %>  <li><a href="<%= request.getContextPath() %>/jsp/default/pages/desktutor.jsp">Tutor desk</a></li>

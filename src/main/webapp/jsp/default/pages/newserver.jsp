@@ -1,5 +1,5 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
-<%-- 014_domain NewServerAction: a new domain (its name, its database, its chat port), created when saved --%>
+<%-- domain NewServerAction: a new domain (its name, its database, its chat port), created when saved --%>
 <% String sCtx = request.getContextPath(); %>
 <html>
 <head><title>New domain</title></head>

@@ -1,5 +1,5 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
-<%-- 014_domain ShowServerAction: the domains of the binding repository with their status (session "serverlist",
+<%-- domain ShowServerAction: the domains of the binding repository with their status (session "serverlist",
      filled by "view all" / "refresh"), an operation on one domain (start, stop, restart, delete), its errors ("sErrors") --%>
 <%
   String sCtx = request.getContextPath();
