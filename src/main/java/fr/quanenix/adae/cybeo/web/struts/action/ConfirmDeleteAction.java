@@ -83,7 +83,6 @@ public class ConfirmDeleteAction extends Action {
         String sAction = request.getParameter("deleteaction");
 
         HelperBean oHelperBean = new HelperBean();
-        HelperBean bean = oHelperBean;
         // The HelperBean must already be in the session under "helperBean"; if it is absent, the
         // next line throws a NullPointerException before any deletion runs. The bean created just
         // above is only kept in a local and is not used for the domain id.

@@ -44,7 +44,6 @@ public class EditSessionForumAction extends Action {
         String sStartSearch = null;
         HttpSession oSession = request.getSession();
         HelperBean oHelperBean = new HelperBean();
-        HelperBean bean = oHelperBean;
         // The HelperBean created above is replaced by the session attribute, and neither value is
         // used afterwards.
         oHelperBean = (HelperBean)oSession.getAttribute("helperBean");

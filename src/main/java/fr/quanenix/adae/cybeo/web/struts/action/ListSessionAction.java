@@ -36,8 +36,7 @@ public class ListSessionAction extends Action {
 		ActionForward result = mapping.findForward("userdesk");
 		ActionErrors oActionErrors = null;
 		HttpSession oSession = request.getSession();
-		HelperBean bean = new HelperBean();
-		HelperBean oHelperBean = bean;
+		HelperBean oHelperBean = new HelperBean();
 		oHelperBean = (HelperBean) oSession.getAttribute("helperBean");
 		ListSessionBean oListBean = new ListSessionBean();
 		String sField = request.getParameter("field");

@@ -54,7 +54,6 @@ public class RoleAction extends Action { static   Class roleActionClass;
 
 	RoleBean oRoleBeanForm = (RoleBean) form;
                 HelperBean oHelperBean = new HelperBean();
-               HelperBean bean = oHelperBean;
                 oHelperBean = (HelperBean) oSession.getAttribute("helperBean");
                 
                 String sSamePage = request.getParameter("samepage");

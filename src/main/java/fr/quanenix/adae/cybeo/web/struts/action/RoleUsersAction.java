@@ -41,7 +41,6 @@ public class RoleUsersAction extends Action {
 		HttpSession oSession = request.getSession();
 
                 HelperBean oHelperBean = new HelperBean();
-               HelperBean bean = oHelperBean;
                
                 
 		// get the domainid from the session
