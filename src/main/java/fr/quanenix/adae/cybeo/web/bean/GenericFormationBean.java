@@ -150,9 +150,7 @@ public class GenericFormationBean implements Serializable{
 
 	  private DefaultMutableTreeNode getNextpart(DefaultMutableTreeNode currentnode)
 	  {	   
-	    DefaultMutableTreeNode nn=null;
-	    nn = currentnode.getNextSibling();
-	    return nn;
+	    return currentnode.getNextSibling();
 	  }
 	  
 	  	  
