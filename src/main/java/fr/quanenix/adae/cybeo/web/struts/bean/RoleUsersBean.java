@@ -21,7 +21,7 @@ import org.apache.struts.action.ActionForm;
 
 public class RoleUsersBean extends ActionForm
 {
-	protected String		m_sGpid;
+	protected String		m_sRoleId;
 	protected long			m_lId;
 	/**
 	 * Starts as an empty array so getSelectedItems returns a non-null value before the form is
@@ -101,15 +101,15 @@ public class RoleUsersBean extends ActionForm
 		return m_sDomainId;
 	}
 	public void setRoleid(String newValue) {
-		this.m_sGpid = newValue;
+		this.m_sRoleId = newValue;
 	}
 
 	/**
-	 * Gets the m_sGpid.
+	 * Gets the m_sRoleId.
 	 * @return Returns a String
 	 */
 	public String getRoleid() {
-		return m_sGpid;
+		return m_sRoleId;
 	}
 	public void setId(long newValue) {
 		this.m_lId = newValue;
