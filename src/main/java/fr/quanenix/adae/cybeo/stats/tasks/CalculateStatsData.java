@@ -207,18 +207,18 @@ public final class CalculateStatsData extends UserData {
 	 * Parse a comma-separated list of report options.
 	 */
 	private int[] getReportOptions(String sReportOptions) {
-		int[] aiActivityIds = null;
+		int[] aiReportOptions = null;
 
 		// split list to retrieve option values
 		StringTokenizer oToken = new StringTokenizer(sReportOptions, ",");
 		if (oToken.countTokens() > 0) {
-			aiActivityIds = new int[oToken.countTokens()];
+			aiReportOptions = new int[oToken.countTokens()];
 
 			// extract option values from list
 			int iCount = 0;
 			while (oToken.hasMoreTokens()) {
 				try {
-					aiActivityIds[iCount++] = Integer.parseInt(oToken
+					aiReportOptions[iCount++] = Integer.parseInt(oToken
 							.nextToken());
 				} catch (NumberFormatException nfe) {
 					// ignore
@@ -226,6 +226,6 @@ public final class CalculateStatsData extends UserData {
 			}
 		}
 
-		return aiActivityIds;
+		return aiReportOptions;
 	}
 }
