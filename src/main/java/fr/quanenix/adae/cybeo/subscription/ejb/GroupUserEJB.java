@@ -109,13 +109,13 @@ abstract public class GroupUserEJB
   /**
    * Cached on first use; a concurrent first call may load it twice, which gives the same class.
    */
-  static Class loaderType0;
+  static Class longClass;
 
 
 
   protected Class getPrimaryKeyClass()
   {
-    return ( (loaderType0 == null) ? (loaderType0 = loadClass("java.lang.Long")) : loaderType0);
+    return ( (longClass == null) ? (longClass = loadClass("java.lang.Long")) : longClass);
   }
 
   /**

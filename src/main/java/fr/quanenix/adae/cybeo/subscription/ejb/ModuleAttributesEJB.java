@@ -112,13 +112,13 @@ abstract public class ModuleAttributesEJB
   /**
    * Cached on first use; a concurrent first call may load it twice with the same result.
    */
-  static Class loaderType0;
+  static Class longClass;
 
 
 
   protected Class getPrimaryKeyClass()
   {
-    return ( (loaderType0 == null) ? (loaderType0 = loadClass("java.lang.Long")) : loaderType0);
+    return ( (longClass == null) ? (longClass = loadClass("java.lang.Long")) : longClass);
   }
 
   static Class loadClass(String className)
