@@ -93,7 +93,7 @@ public class TutorAdviceObject implements Serializable
 						  long lAdviceId,
 						  long lUserId,
 						  long lGroupId,
-						  int lStatus,
+						  int iStatus,
 						  int iDeleteFlag,
 						  long lDomainId)
 	{
@@ -103,7 +103,7 @@ public class TutorAdviceObject implements Serializable
 			  0L, 
 			  lUserId, 
 			  lGroupId, 
-			  lStatus, 
+			  iStatus, 
 			  iDeleteFlag, 
 			  new Date(), 
 			  1L, 
