@@ -25,6 +25,7 @@ import fr.quanenix.adae.cybeo.session.ejb.SessionManager;
 import fr.quanenix.adae.cybeo.session.ejb.SessionManagerHome;
 import fr.quanenix.adae.cybeo.session.ejb.SessionObject;
 import fr.quanenix.adae.cybeo.session.ejb.UserSessionObject;
+import fr.quanenix.adae.cybeo.subscription.ConstantSubscription;
 import fr.quanenix.adae.cybeo.util.Logger;
 
 import java.rmi.RemoteException;
@@ -1223,7 +1224,7 @@ public class UserSubscriptionManagerEJB implements SessionBean {
 			if (iStatus > -1) {
 				oData.setStatus(new Integer(iStatus));
 			} else {
-				oData.setStatus(new Integer(1));
+				oData.setStatus(new Integer(ConstantSubscription.SUBSCRIPTION_PRE_NOT_PROCESSED));
 			}
 			oData.setPwd(generatePassword());
 			oData.setPlatformuserid(new Long(0L));
@@ -1231,7 +1232,7 @@ public class UserSubscriptionManagerEJB implements SessionBean {
 			oData = createSubscriptionFormData(oData);
 			ObjectId = oProcedureValue.getObjectid();
 
-			if (oProcedureValue.getAssociationtype().intValue() == 1) {
+			if (oProcedureValue.getAssociationtype().intValue() == ConstantSubscription.ASSOCIATIONTYPE_CURSUS) {
 				/** procedure is associated to cursus*/
 				if (vModules != null && vModules.size() > 0) {
 					SubscriptionModuleValue oSubscriptionModule = null;
@@ -1299,7 +1300,7 @@ public class UserSubscriptionManagerEJB implements SessionBean {
 						}
 					}
 				}
-			} else if (oProcedureValue.getAssociationtype().intValue() == 2) {
+			} else if (oProcedureValue.getAssociationtype().intValue() == ConstantSubscription.ASSOCIATIONTYPE_MODULE) {
 				/** procedure is associated directly to module */
 				SubscriptionModuleValue oSubModul = new SubscriptionModuleValue();
 				oSubModul.setDomainid(new Long(lDomainId));
@@ -1373,7 +1374,7 @@ public class UserSubscriptionManagerEJB implements SessionBean {
 			if (iStatus > 0)
 				oData.setStatus(new Integer(iStatus));
 			else
-				oData.setStatus(new Integer(1));
+				oData.setStatus(new Integer(ConstantSubscription.SUBSCRIPTION_PRE_NOT_PROCESSED));
 			oData.setPwd(generatePassword());
 			oData.setPlatformuserid(new Long(0L));
 			oData.setPeriodid(new Long(lPeriodId));
@@ -1553,7 +1554,7 @@ public class UserSubscriptionManagerEJB implements SessionBean {
 				oData = getSubscriptionFormData(new Long(
 						lSubscriptionId));
 				oData.setDatemodified(new Long((new Date()).getTime()));
-				if (oData.getStatus().intValue() == 0 && iStatus == 1) {
+				if (oData.getStatus().intValue() == ConstantSubscription.SUBSCRIPTION_PRE_NOT_COMPLETED && iStatus == ConstantSubscription.SUBSCRIPTION_PRE_NOT_PROCESSED) {
 					oData.setStatus(new Integer(iStatus));
 					bSendMail = true;
 				}
@@ -1839,12 +1840,12 @@ public class UserSubscriptionManagerEJB implements SessionBean {
 			oValidators = getFormValidator(sWhere);
 			if (oValidators != null && oValidators.length > 0) {
 				if (oValidators.length > 1) {
-					if (oValidators[1].getStatus() != 11) {
+					if (oValidators[1].getStatus() != ConstantSubscription.SUBSCRIPTION_ACCEPTED) {
 						bResult = updateFormValidator(
 								oValidators[1], iStatus);
 					}
 				} else if (oValidators.length == 1) {
-					if (oValidators[0].getStatus() <= 7) {
+					if (oValidators[0].getStatus() <= ConstantSubscription.SUBSCRIPTION_PRE_ACCEPTED) {
 						bResult = updateFormValidator(
 								oValidators[0], iStatus);
 					} else {
@@ -1898,12 +1899,12 @@ public class UserSubscriptionManagerEJB implements SessionBean {
 		try {
 			getSubscriptionManager();
 			oSubsFormData = getSubscriptionFormData(new Long(subscriptionid));
-			if (oSubsFormData != null  && iStatus == 11) {
+			if (oSubsFormData != null  && iStatus == ConstantSubscription.SUBSCRIPTION_ACCEPTED) {
 				lProcedureId = oSubsFormData.getProcedureid();
 				oProcedure = m_oSubscriptionManager.getProcedure(lProcedureId);
 				if (oProcedure != null) {
 					ObjectId = oProcedure.getObjectid();
-					if (oProcedure.getAssociationtype().intValue() == 1) {
+					if (oProcedure.getAssociationtype().intValue() == ConstantSubscription.ASSOCIATIONTYPE_CURSUS) {
 						oCursusPartners = m_oSubscriptionManager
 								.getCursusPartners("objectid=" + ObjectId
 										+ " AND domainid=" + domainid);
@@ -1930,24 +1931,24 @@ public class UserSubscriptionManagerEJB implements SessionBean {
 				}
 			}
 			if (oSubsFormData != null
-					&& (bResult || iStatus != 11)) {
+					&& (bResult || iStatus != ConstantSubscription.SUBSCRIPTION_ACCEPTED)) {
 				oSubsFormData.setStatus(new Integer(iStatus));
 				oSubsFormData.setPlatformuserid(platformuserid);
 				oSubsFormData = updateSubscriptionFormData(oSubsFormData);
 				if (oSubsFormData != null) {
-					if (iStatus == 7) {
+					if (iStatus == ConstantSubscription.SUBSCRIPTION_PRE_ACCEPTED) {
 						sendEmail("PREINSCRIPTIONACCEPT",
 								oSubsFormData.getSubscriptionid(), domainid,oSubsFormData.getPeriodid());
-					} else if (iStatus == 3) {
+					} else if (iStatus == ConstantSubscription.SUBSCRIPTION_PRE_REFUSED) {
 						sendEmail("PREINSCRIPTIONREFUSED", oSubsFormData
 								.getSubscriptionid(), domainid, oSubsFormData.getPeriodid());
-					} else if (iStatus == 2) {
+					} else if (iStatus == ConstantSubscription.SUBSCRIPTION_PRE_ACCEPTED_RES) {
 						sendEmail("PREINSCRIPTIONPENDING", oSubsFormData
 								.getSubscriptionid(), domainid, oSubsFormData.getPeriodid());
-					} else if (iStatus == 10) {
+					} else if (iStatus == ConstantSubscription.SUBSCRIPTION_REFUSED) {
 						sendEmail("INSCRIPTIONREFUSED", oSubsFormData
 								.getSubscriptionid(), domainid, oSubsFormData.getPeriodid());
-					}else if(iStatus == 4) {
+					}else if(iStatus == ConstantSubscription.SUBSCRIPTION_PRE_POSTPONED) {
 						Long iPeriodId = getNextPeriod( oSubsFormData.getProcedureid(), oSubsFormData.getPeriodid() );
 						if(iPeriodId != null && iPeriodId.longValue() > 0) {
 							sendEmail("PREINSCRIPTIONPOSTPONED", oSubsFormData
@@ -2096,7 +2097,7 @@ public class UserSubscriptionManagerEJB implements SessionBean {
 						oUser.setActif(1);
 						oUserManager.updateUser(oUser, new Long(userid));
 					}
-					oSubsFormDatas[0].setStatus(new Integer(12));
+					oSubsFormDatas[0].setStatus(new Integer(ConstantSubscription.SUBSCRIPTION_ACTIVATED));
 					oFormdata = updateSubscriptionFormData(oSubsFormDatas[0]);
 					if(oFormdata != null) {
 						sendEmail("INSCRIPTIONOK", oFormdata.getSubscriptionid(), domainid,oFormdata.getPeriodid());
@@ -2127,16 +2128,16 @@ public class UserSubscriptionManagerEJB implements SessionBean {
 		SubscriptionFormDataValue oSubsFormData = null;
 		try {
 			oSubsFormData = getSubscriptionFormData(new Long(subscriptionid));
-			if (oSubsFormData != null && iStatus == 12) {
+			if (oSubsFormData != null && iStatus == ConstantSubscription.SUBSCRIPTION_ACTIVATED) {
 				bResult 					= updatePlatformData(subscriptionid, domainid);
 			}
-			if (oSubsFormData != null && (bResult || iStatus == 13)) {
+			if (oSubsFormData != null && (bResult || iStatus == ConstantSubscription.SUBSCRIPTION_REJECTED)) {
 				oSubsFormData.setStatus(new Integer(iStatus));
 				oSubsFormData 				= updateSubscriptionFormData(oSubsFormData);
 				if (oSubsFormData != null) {
-					if (iStatus == 12) {
+					if (iStatus == ConstantSubscription.SUBSCRIPTION_ACTIVATED) {
 						sendEmail("INSCRIPTIONOK", oSubsFormData.getSubscriptionid(), domainid,oSubsFormData.getPeriodid().intValue() );
-					} else if (iStatus == 13) {
+					} else if (iStatus == ConstantSubscription.SUBSCRIPTION_REJECTED) {
 						sendEmail("INSCRIPTIONREFUSED",	oSubsFormData.getSubscriptionid(), domainid,oSubsFormData.getPeriodid().intValue());
 					}
 				}
@@ -2169,8 +2170,8 @@ public class UserSubscriptionManagerEJB implements SessionBean {
 						+ subscriptionid + " AND domainid=" + domainid;
 			oFormValidators = getFormValidator(sWhere);
 			if (oFormValidators != null && oFormValidators.length != 0) {
-				if (oFormValidators[0].getStatus() == 11
-						|| oFormValidators[0].getStatus() == 7) {
+				if (oFormValidators[0].getStatus() == ConstantSubscription.SUBSCRIPTION_ACCEPTED
+						|| oFormValidators[0].getStatus() == ConstantSubscription.SUBSCRIPTION_PRE_ACCEPTED) {
 					bStatusAccepted = true;
 				}
 			} else {
@@ -2992,11 +2993,11 @@ public class UserSubscriptionManagerEJB implements SessionBean {
 				oProcedure = m_oSubscriptionManager.getProcedure(oSubsFormData
 						.getProcedureid());
 				if (oProcedure != null) {
-					if (oProcedure.getAssociationtype().intValue() == 1) {
+					if (oProcedure.getAssociationtype().intValue() == ConstantSubscription.ASSOCIATIONTYPE_CURSUS) {
 						oCursus = m_oSubscriptionManager.getCursus(oProcedure
 								.getObjectid());
 						sTitle = oCursus.getCursusname();
-					} else if (oProcedure.getAssociationtype().intValue() == 2) {
+					} else if (oProcedure.getAssociationtype().intValue() == ConstantSubscription.ASSOCIATIONTYPE_MODULE) {
 						oModule = m_oSubscriptionManager.getModule(oProcedure
 								.getObjectid());
 						sTitle = oModule.getName();
