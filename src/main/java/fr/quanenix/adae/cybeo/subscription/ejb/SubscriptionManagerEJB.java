@@ -1,6 +1,7 @@
 package fr.quanenix.adae.cybeo.subscription.ejb;
 
 import fr.quanenix.adae.cybeo.common.util.EJBUtils;
+import fr.quanenix.adae.cybeo.subscription.ConstantSubscription;
 import fr.quanenix.adae.cybeo.util.Logger;
 
 import java.util.Collection;
@@ -1723,9 +1724,9 @@ public class SubscriptionManagerEJB implements SessionBean {
 
 					oCursusModule.setDomainid(oCursus.getDomainid());
 					if (isModuleCompulsory) {
-						oCursusModule.setCompulsory(new Integer(1));
+						oCursusModule.setCompulsory(new Integer(ConstantSubscription.COMPULSORY));
 					} else {
-						oCursusModule.setCompulsory(new Integer(0));
+						oCursusModule.setCompulsory(new Integer(ConstantSubscription.OPTIONAL));
 					}
 					oCursusModule.setModuleid(lModuleId);
 					oCursusModule.setCursusid(lCursusId);
@@ -4279,17 +4280,17 @@ public class SubscriptionManagerEJB implements SessionBean {
 					oFormation.setDescription(sDescription);
 					oFormation.setFormationname(sTitle);
 					if (bPublish) {
-						oFormation.setPublish(new Integer(1));
+						oFormation.setPublish(new Integer(ConstantSubscription.PUBLISH));
 					} else {
-						oFormation.setPublish(new Integer(0));
+						oFormation.setPublish(new Integer(ConstantSubscription.NOT_PUBLISH));
 					}
 					if (lNoticeId != -1) {
 						oFormation.setInfoid(new Long(lNoticeId));
 					}
 					if (bIsDiplomant) {
-						oFormation.setType(new Integer(1));
+						oFormation.setType(new Integer(ConstantSubscription.FORMATION_DIPLOMANT));
 					} else {
-						oFormation.setType(new Integer(0));
+						oFormation.setType(new Integer(ConstantSubscription.FORMATION_NON_DIPLOMANT));
 					}
 					if (updateFormation(oFormation)) {
 						bReturn = true;

@@ -1253,10 +1253,10 @@ public class UserSubscriptionManagerEJB implements SessionBean {
 						if (isCompulsory(ObjectId, new Long(vModules.get(
 								iCount).toString())))
 							oSubscriptionModule
-									.setCompulsory(new Integer(1));
+									.setCompulsory(new Integer(ConstantSubscription.COMPULSORY));
 						else
 							oSubscriptionModule
-									.setCompulsory(new Integer(0));
+									.setCompulsory(new Integer(ConstantSubscription.OPTIONAL));
 						oSubscriptionModule = createSubscriptionModule(oSubscriptionModule);
 						/** save sessions for subscription */
 						if (oSubscriptionModule != null && hSessions != null
@@ -1306,7 +1306,7 @@ public class UserSubscriptionManagerEJB implements SessionBean {
 				oSubModul.setDomainid(new Long(lDomainId));
 				oSubModul.setModuleid(ObjectId);
 				oSubModul.setSubscriptionid(oData.getSubscriptionid());
-				oSubModul.setCompulsory(new Integer(1));
+				oSubModul.setCompulsory(new Integer(ConstantSubscription.COMPULSORY));
 				createSubscriptionModule(oSubModul);
 			}
 			/** create form detail data */
@@ -1416,7 +1416,7 @@ public class UserSubscriptionManagerEJB implements SessionBean {
 							"cursusid=" + lCursusId + " AND moduleid="
 									+ lModuleId);
 			if (aoCursusModules != null && aoCursusModules.length > 0) {
-				if (aoCursusModules[0].getCompulsory().intValue() == 1) {
+				if (aoCursusModules[0].getCompulsory().intValue() == ConstantSubscription.COMPULSORY) {
 					bReturn = true;
 				}
 			}
