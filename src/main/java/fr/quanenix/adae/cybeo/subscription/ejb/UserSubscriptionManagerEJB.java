@@ -1322,7 +1322,7 @@ public class UserSubscriptionManagerEJB implements SessionBean {
 			/** send email */
 			if (oData != null && oProcedureValue != null) {
 				if (oProcedureValue.getType().intValue() == 1) {
-					if (oData.getStatus().intValue() == 0) {
+					if (oData.getStatus().intValue() == ConstantSubscription.SUBSCRIPTION_PRE_NOT_COMPLETED) {
 						sendEmail(
 								"INSCRIPTIONSAVE", oData.getSubscriptionid(),
 								lDomainId,lPeriodId);
@@ -2982,7 +2982,7 @@ public class UserSubscriptionManagerEJB implements SessionBean {
 				if (oDomain != null) {
 					sUrl = m_oUserManager.getDomainUrl("domainid="+ domainid) + "/" + oDomain.getAlias();
 				}
-				if (oSubsFormData.getStatus().intValue() == 12) {
+				if (oSubsFormData.getStatus().intValue() == ConstantSubscription.SUBSCRIPTION_ACTIVATED) {
 					sUrl += "/jsp/default/pages/desktrainee.jsp";
 				} else {
 					sUrl += "/jsp/default/pages/subscriptions.jsp";
