@@ -1,5 +1,6 @@
 package fr.quanenix.adae.cybeo.advice.ejb;
 
+import fr.quanenix.adae.cybeo.advice.ConstantsAdvice;
 import fr.quanenix.adae.cybeo.advice.utils.AdviceValidator;
 import fr.quanenix.adae.cybeo.common.util.EJBUtils;
 import fr.quanenix.adae.cybeo.foundation.ejb.GroupContentValue;
@@ -265,7 +266,7 @@ public Hashtable createAdvices(UserValue[] oUserValues, String sTitle, String sC
 	Hashtable oAdviceIds        = new Hashtable();
 	Vector vUserAdvice          = new Vector();
 
-	oAdviceResponseObject = new AdviceResponseObject(sTitle, sContent, 1, lSessionId, lTutorId, lDomainId);
+	oAdviceResponseObject = new AdviceResponseObject(sTitle, sContent, ConstantsAdvice.ADVICE_TYPE, lSessionId, lTutorId, lDomainId);
 	oAdviceResponseObject = createAdviceResponse(oAdviceResponseObject);
 	if (oAdviceResponseObject != null)
 	{
@@ -282,7 +283,7 @@ public Hashtable createAdvices(UserValue[] oUserValues, String sTitle, String sC
 				else
 					lGroupid = ((Long)vGroups.get(j)).longValue();
 				long lUserId = oUserValues[j].getId().longValue();
-				oTutorAdviceObject = new TutorAdviceObject(lTutorId, lAdviceId, lUserId, lGroupid, 3, 1, lDomainId);
+				oTutorAdviceObject = new TutorAdviceObject(lTutorId, lAdviceId, lUserId, lGroupid, ConstantsAdvice.STATUS_CREATED, ConstantsAdvice.FLAG_UNDELETED, lDomainId);
 				oTutorAdviceObjects[j] = oTutorAdviceObject;
 			}
 			oTutorAdviceObjects = createTutorAdvices(oTutorAdviceObjects);
@@ -302,7 +303,7 @@ public Hashtable createAdvices(UserValue[] oUserValues, String sTitle, String sC
 
 			for (int i=0; i<oUserValues.length; i++)
 			{
-				oUserAdviceObject = new UserAdviceObject(oUserValues[i].getId().longValue(), oAdviceResponseObject.getId(), 2, lTutorId, lDomainId);
+				oUserAdviceObject = new UserAdviceObject(oUserValues[i].getId().longValue(), oAdviceResponseObject.getId(), ConstantsAdvice.STATUS_NOT_READ, lTutorId, lDomainId);
 				oUserAdviceObject = createUserAdvice(oUserAdviceObject);
 
 				if (oUserAdviceObject != null)
@@ -379,7 +380,7 @@ public AdviceResponseObject createResponse(long lUserId, long lAdviceId, long lS
 	if (oAdviceResponseObj != null)
 	{
 
-	oAdviceResponseObject = new AdviceResponseObject(oAdviceResponseObj.getTitle(),sContent, 2, lSessionId, lUserId, lDomainId);
+	oAdviceResponseObject = new AdviceResponseObject(oAdviceResponseObj.getTitle(),sContent, ConstantsAdvice.RESPONSE_TYPE, lSessionId, lUserId, lDomainId);
 
 	oAdviceResponseObject = createAdviceResponse(oAdviceResponseObject);
 
@@ -395,7 +396,7 @@ public AdviceResponseObject createResponse(long lUserId, long lAdviceId, long lS
 				{
 					long lTutorAdviceId = oTutorAdviceObjects[0].getId();
 					oTutorAdviceObjects[0].setResponseId(lResponseId);
-					oTutorAdviceObjects[0].setStatus(2);
+					oTutorAdviceObjects[0].setStatus(ConstantsAdvice.STATUS_NOT_READ);
 					try
 					{
 						bValidUpdate = updateTutorAdvice(oTutorAdviceObjects[0],lTutorAdviceId);
@@ -413,7 +414,7 @@ public AdviceResponseObject createResponse(long lUserId, long lAdviceId, long lS
 			// No tutor advice exists yet for this user: create one and link it to the response
 			else
 			{
-				TutorAdviceObject oTutorAdviceObject = new TutorAdviceObject(oAdviceResponseObj.getCreatedBy(), lAdviceId, lUserId, 0, 2, 2, lDomainId);
+				TutorAdviceObject oTutorAdviceObject = new TutorAdviceObject(oAdviceResponseObj.getCreatedBy(), lAdviceId, lUserId, 0, ConstantsAdvice.STATUS_NOT_READ, ConstantsAdvice.FLAG_DELETED, lDomainId);
 				oTutorAdviceObject = createTutorAdvice(oTutorAdviceObject);
 
 				if (oTutorAdviceObject != null)
@@ -931,7 +932,7 @@ public long getNewResponsesCount(long lTutorid, long lSessionid, long lDomainid)
                   for (int j=0; j<oTutorAdviceObjects.length; j++)
                   {
                      if (oTutorAdviceObjects[j].getResponseId() > 0 &&
-                         oTutorAdviceObjects[j].getStatus()==2)
+                         oTutorAdviceObjects[j].getStatus()==ConstantsAdvice.STATUS_NOT_READ)
                          vTutorAdvices.add(oTutorAdviceObjects[j]);
                   }
               }
@@ -977,7 +978,7 @@ public long getNewResponsesCountByUser(long lTutorid, long lUserId, long lSessio
                   for (int j=0; j<oTutorAdviceObjects.length; j++)
                   {
                      if (oTutorAdviceObjects[j].getResponseId() > 0 &&
-                         oTutorAdviceObjects[j].getStatus()==2)
+                         oTutorAdviceObjects[j].getStatus()==ConstantsAdvice.STATUS_NOT_READ)
                          vTutorAdvices.add(oTutorAdviceObjects[j]);
                   }
               }
@@ -1049,7 +1050,7 @@ public long getNewAdvicesCount(long lUserid, long lSessionid, long lDomainid)
               {
                   for (int j=0; j<oUserAdviceObjects.length; j++)
                   {
-                      if (oUserAdviceObjects[j].getStatus()==2)
+                      if (oUserAdviceObjects[j].getStatus()==ConstantsAdvice.STATUS_NOT_READ)
                           vUserAdvices.add(oUserAdviceObjects[j]);
                   }
               }
