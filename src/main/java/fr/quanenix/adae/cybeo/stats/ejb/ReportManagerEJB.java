@@ -27,6 +27,7 @@ import fr.quanenix.adae.cybeo.session.ejb.SessionManager;
 import fr.quanenix.adae.cybeo.session.ejb.SessionManagerHome;
 import fr.quanenix.adae.cybeo.session.ejb.TutorSessionManager;
 import fr.quanenix.adae.cybeo.session.ejb.TutorSessionManagerHome;
+import fr.quanenix.adae.cybeo.stats.ConstantsStats;
 import fr.quanenix.adae.cybeo.util.Logger;
 
 import javax.ejb.CreateException;
@@ -1832,13 +1833,13 @@ public class ReportManagerEJB implements SessionBean
 		// and 3 match only forums attached directly to the user. Any other type leaves the filter
 		// starting with " AND", which the query cannot parse, so the lookup fails and null is
 		// returned.
-		if (iReportType == 1) {
+		if (iReportType == ConstantsStats.TRAINEE_REPORT) {
 			sWhere.append("associationid=").append(lUserId).append(
 					" OR associationid IN(SELECT groupid FROM groupcontents"
 							+ " WHERE childid=").append(lUserId).append(")");
-		} else if (iReportType == 2) {
+		} else if (iReportType == ConstantsStats.GROUP_REPORT) {
 			sWhere.append("associationid=").append(lUserId);
-		} else if (iReportType == 3) {
+		} else if (iReportType == ConstantsStats.TUTOR_REPORT) {
 			sWhere.append("associationid=").append(lUserId);
 		}
 
@@ -3390,7 +3391,7 @@ public class ReportManagerEJB implements SessionBean
 					oUserValue = (UserValue) enumTrainees.nextElement();
 					if (oUserValue != null) {
 						// get group forums
-						ArrayList oForums = getForums(lGroupId, 2, dateFrom.getTime(), dateTo.getTime());
+						ArrayList oForums = getForums(lGroupId, ConstantsStats.GROUP_REPORT, dateFrom.getTime(), dateTo.getTime());
 						if (oForums != null) {
 							// The first trainee with forums reuses the header subtable built
 							// above.
@@ -5319,7 +5320,7 @@ public class ReportManagerEJB implements SessionBean
             int[] aiTotalForumInfo = {0, 0};
             // Retrieves forums
             ArrayList oForums = getForums(lTutorId,
-                                          3,
+                                          ConstantsStats.TUTOR_REPORT,
                                           oFromDate.getTime(),
                                           oToDate.getTime());
             // A null forum list leaves the table with only its column headers and a zero total.
@@ -6334,7 +6335,7 @@ public class ReportManagerEJB implements SessionBean
 	    	int[] aiTotalForumInfo = {0 , 0};
 		    // The forum section lists each forum with total messages and the trainee's last
 		    // access, access count and messages sent in the range.
-		    ArrayList oForums = getForums(lTraineeId, 1, dateFrom.getTime(), dateTo.getTime());
+		    ArrayList oForums = getForums(lTraineeId, ConstantsStats.TRAINEE_REPORT, dateFrom.getTime(), dateTo.getTime());
 		    
 		    if (oForums != null) {
 			    String sCss = "";
@@ -6554,11 +6555,11 @@ public class ReportManagerEJB implements SessionBean
 			sExtFormat = "html";
 		
 		boolean boMethodXSL = true;
-		if(oReport.iReporttype == 1 && aiReports!=null && aiReports.length > 0 && boMethodXSL)
+		if(oReport.iReporttype == ConstantsStats.TRAINEE_REPORT && aiReports!=null && aiReports.length > 0 && boMethodXSL)
 			sReportContent = generateTraineeReport(parameters, lTraineeIdOrGroupId,oLocale,aiReports,oFromDate,oToDate,lDomainid,oReport,sContextPath,sExtFormat);
-		if(oReport.iReporttype == 2 && aiReports!=null && aiReports.length > 0 && boMethodXSL)
+		if(oReport.iReporttype == ConstantsStats.GROUP_REPORT && aiReports!=null && aiReports.length > 0 && boMethodXSL)
 			sReportContent = generateGroupReport(parameters, lTraineeIdOrGroupId,oLocale,aiReports,oFromDate,oToDate,lDomainid,oReport,sContextPath,sExtFormat);
-		if(oReport.iReporttype == 3 && aiReports!=null && aiReports.length > 0 && boMethodXSL)
+		if(oReport.iReporttype == ConstantsStats.TUTOR_REPORT && aiReports!=null && aiReports.length > 0 && boMethodXSL)
 			sReportContent = generateTutorReport(parameters, lTraineeIdOrGroupId,oLocale,aiReports,oFromDate,oToDate,oReport,sContextPath,sExtFormat);
 		
 		
