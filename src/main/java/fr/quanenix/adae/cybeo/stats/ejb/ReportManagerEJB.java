@@ -2578,44 +2578,44 @@ public class ReportManagerEJB implements SessionBean
 		// table. A repeated code only rewrites the same key. Codes outside 1 to 10 are ignored.
 		for (int i = 0; i < aReports.length; i++) {
 			switch (aReports[i]) {
-				case 1 :
+				case ConstantsStats.REPORT_GROUP_LIST_OF_USERS :
 					// fall through case 2
-				case 2 :
+				case ConstantsStats.REPORT_GROUP_LIST_OF_SESSION :
 					// Value equals key; later sections only test containsKey to tell codes 1 and
 					// 2, or 7, 8 and 9, apart.
 					hGroupReport.put(new Integer(aReports[i]), new Integer(aReports[i]));
 					if (bRoadMap == false)
 						bRoadMap = true;
 					break;
-				case 3 :
+				case ConstantsStats.REPORT_GROUP_CONNECTION_DETAILS :
 					hGroupReport.put(new Integer(aReports[i]), new Integer(aReports[i]));
 					bConnection = true;
 					break;
-				case 4 :
+				case ConstantsStats.REPORT_GROUP_TIME_DETAILS :
 					hGroupReport.put(new Integer(aReports[i]), new Integer(aReports[i]));
 					if (bTotalTime == false)
 						bTotalTime = true;
 					break;
-				case 5 :
+				case ConstantsStats.REPORT_GROUP_AVERAGE_TIME_DETAILS :
 					hGroupReport.put(new Integer(aReports[i]), new Integer(aReports[i]));
 					if (bAverageTime == false)
 						bAverageTime = true;
 					break;
-				case 6 :
+				case ConstantsStats.REPORT_GROUP_CHAT :
 					hGroupReport.put(new Integer(aReports[i]), new Integer(aReports[i]));
 					// bChat is set here, but no table below is built from it.
 					bChat = true;
 					break;
-				case 7 :
+				case ConstantsStats.REPORT_GROUP_EXERCISE_QUIZ :
 					// fall through case 8
-				case 8 :
+				case ConstantsStats.REPORT_GROUP_EXERCISE_CASESTUDY :
 					// fall through case 9
-				case 9 :
+				case ConstantsStats.REPORT_GROUP_EXERCISE_SCORM :
 					hGroupReport.put(new Integer(aReports[i]), new Integer(aReports[i]));
 					if (bExercise == false)
 						bExercise = true;
 					break;
-				case 10 :
+				case ConstantsStats.REPORT_GROUP_FORUM :
 					hGroupReport.put(new Integer(aReports[i]), new Integer(aReports[i]));
 					bForum = true;
 					break;
@@ -2628,7 +2628,7 @@ public class ReportManagerEJB implements SessionBean
 			eTable.setAttribute("width", "25.0%");
 			eTable.setAttribute("top", String.valueOf(parameters.get("stats.reportcommontop")));
 			eTable.setAttribute("type", String.valueOf(parameters.get("stats.reportcommonroadmap")));
-			if (hGroupReport.containsKey(new Integer(1)))
+			if (hGroupReport.containsKey(new Integer(ConstantsStats.REPORT_GROUP_LIST_OF_USERS)))
 				{
 				// set title
 				eTable.setAttribute("title", String.valueOf(parameters.get("stats.reportgrouplistofusers")));
@@ -2678,7 +2678,7 @@ public class ReportManagerEJB implements SessionBean
 				// add <subTable> in <table>
 				eTable.addContent(eSubTable);
 			} // bGroupRoadMap trainee
-			if (hGroupReport.containsKey(new Integer(2)))
+			if (hGroupReport.containsKey(new Integer(ConstantsStats.REPORT_GROUP_LIST_OF_SESSION)))
 				{
 				Element eSummary = new Element("summarytable");
 				// set title
@@ -3105,11 +3105,11 @@ public class ReportManagerEJB implements SessionBean
 			boolean bQuiz = false;
 			// set scorm to true or false
 			boolean bScorm = false;
-			if (hGroupReport.containsKey(new Integer(8)))
+			if (hGroupReport.containsKey(new Integer(ConstantsStats.REPORT_GROUP_EXERCISE_CASESTUDY)))
 				bCase = true;
-			if (hGroupReport.containsKey(new Integer(7)))
+			if (hGroupReport.containsKey(new Integer(ConstantsStats.REPORT_GROUP_EXERCISE_QUIZ)))
 				bQuiz = true;
-			if (hGroupReport.containsKey(new Integer(9)))
+			if (hGroupReport.containsKey(new Integer(ConstantsStats.REPORT_GROUP_EXERCISE_SCORM)))
 				bScorm = true;
 			Element eTable = new Element("table");
 			// set table top
@@ -3625,45 +3625,45 @@ public class ReportManagerEJB implements SessionBean
             // ignored. The map is keyed by id, so a repeated id counts once.
             switch(aiReports[i])
             {
-                case 1:
-                case 2:
-                case 3:
-                case 4:
+                case ConstantsStats.REPORT_TUTOR_LIST_OF_SESSIONS:
+                case ConstantsStats.REPORT_TUTOR_LIST_OF_TRAINEES:
+                case ConstantsStats.REPORT_TUTOR_LIST_OF_GROUPS:
+                case ConstantsStats.REPORT_TUTOR_LIST_OF_ACTIVITIES:
                     oTutorReport.put(new Integer(aiReports[i]), new Integer(aiReports[i]));
                     if (!bRoadMap)
                     {
                         bRoadMap = true;
                     }
                     break;
-                case 5:
+                case ConstantsStats.REPORT_TUTOR_CONNECTION_DETAILS:
                     oTutorReport.put(new Integer(aiReports[i]), new Integer(aiReports[i]));
                     bConnection = true;
                     break;
-                case 6:
-                case 11:
-                case 12:
-                case 13:
+                case ConstantsStats.REPORT_TUTOR_TIME_DETAILS:
+                case ConstantsStats.REPORT_TUTOR_TIME_CURSUS:
+                case ConstantsStats.REPORT_TUTOR_TIME_SESSION:
+                case ConstantsStats.REPORT_TUTOR_TIME_ACTIVITY:
                     oTutorReport.put(new Integer(aiReports[i]), new Integer(aiReports[i]));
                     if (!bTotalTime)
                     {
                         bTotalTime = true;
                     }
                     break;
-                case 7:
+                case ConstantsStats.REPORT_TUTOR_ADVICE_SENT_DETAILS:
                     oTutorReport.put(new Integer(aiReports[i]), new Integer(aiReports[i]));
                     bSentAdvices = true;
                     break;
-                case 8:
-                case 14:
-                case 15:
-                case 16:
+                case ConstantsStats.REPORT_TUTOR_CORRECTED_EXERCISE_DETAILS:
+                case ConstantsStats.REPORT_TUTOR_EXERCISE_CURSUS:
+                case ConstantsStats.REPORT_TUTOR_EXERCISE_SESSION:
+                case ConstantsStats.REPORT_TUTOR_EXERCISE_ACTIVITY:
                     oTutorReport.put(new Integer(aiReports[i]), new Integer(aiReports[i]));
                     if (!bExercise)
                     {
                         bExercise = true;
                     }
                     break;
-                case 10:
+                case ConstantsStats.REPORT_TUTOR_FORUM:
                     oTutorReport.put(new Integer(aiReports[i]), new Integer(aiReports[i]));
                     bForum = true;
                     break;
@@ -3682,7 +3682,7 @@ public class ReportManagerEJB implements SessionBean
             eTable.setAttribute("style", "light_purple");
             eTable.setAttribute("width", "25.0%");
             // List of tutored sessions
-            if (oTutorReport.containsKey(new Integer(1)))
+            if (oTutorReport.containsKey(new Integer(ConstantsStats.REPORT_TUTOR_LIST_OF_SESSIONS)))
             {
                 // Adds a title
                 eTable.setAttribute("title", String.valueOf(oParameters.get("stats.reportlisttutoredsession")) +
@@ -3762,7 +3762,7 @@ public class ReportManagerEJB implements SessionBean
                                         "stats.reporttotalnbtutoredsessions")) + iNbTutoredSessions);
             }
             // List of tutored trainees
-            if (oTutorReport.containsKey(new Integer(2)))
+            if (oTutorReport.containsKey(new Integer(ConstantsStats.REPORT_TUTOR_LIST_OF_TRAINEES)))
             {
                 Element eSummaryTable = new Element("summarytable");
                 eSummaryTable.setAttribute("width", "20.0%");
@@ -3930,7 +3930,7 @@ public class ReportManagerEJB implements SessionBean
                 eTable.addContent(eSummaryTable);
             }
             // List of tutored groups
-            if (oTutorReport.containsKey(new Integer(3)))
+            if (oTutorReport.containsKey(new Integer(ConstantsStats.REPORT_TUTOR_LIST_OF_GROUPS)))
             {
                 Element eSummaryTable = new Element("summarytable");
                 eSummaryTable.setAttribute("width", "16.6%");
@@ -4136,7 +4136,7 @@ public class ReportManagerEJB implements SessionBean
                 eTable.addContent(eSummaryTable);
             }
             // List of tutored activities
-            if (oTutorReport.containsKey(new Integer(4)))
+            if (oTutorReport.containsKey(new Integer(ConstantsStats.REPORT_TUTOR_LIST_OF_ACTIVITIES)))
             {
                 Element eSummaryTable = new Element("summarytable");
                 eSummaryTable.setAttribute("width", "16.6%");
@@ -5544,51 +5544,51 @@ public class ReportManagerEJB implements SessionBean
        	for (int i=0; i < aReports.length; i++) {
            	switch (aReports[i]) {
         	// ROAD MAP
-           	case 1 :
-           	case 2 :
-           	case 3 :
+           	case ConstantsStats.REPORT_TRAINEE_LIST_OF_ELEMENTS :
+           	case ConstantsStats.REPORT_TRAINEE_LIST_OF_TOOLS :
+           	case ConstantsStats.REPORT_TRAINEE_LIST_OF_GROUPS :
           		hTraineeReport.put(new Integer(aReports[i]), new Integer(aReports[i]));
            		if (!bRoadMap) {
            	       	bRoadMap = true;
            		}
       			break;
     		// PROFIL
-           	case 4 :
+           	case ConstantsStats.REPORT_TRAINEE_PROFIL :
           		hTraineeReport.put(new Integer(aReports[i]), new Integer(aReports[i]));
            		bProfil = true;
            		break;
            	// CONNECTION
-           	case 5 :
+           	case ConstantsStats.REPORT_TRAINEE_CONNECTION_DETAILS :
           		hTraineeReport.put(new Integer(aReports[i]), new Integer(aReports[i]));
            		bConnection = true;
            		break;
           	// CUMULATE TIME
-           	case 6 :
-           	case 13 :
-           	case 14 :
-           	case 15 :
+           	case ConstantsStats.REPORT_TRAINEE_TIME_DETAILS :
+           	case ConstantsStats.REPORT_TRAINEE_TIME_CURSUS :
+           	case ConstantsStats.REPORT_TRAINEE_TIME_SESSION :
+           	case ConstantsStats.REPORT_TRAINEE_TIME_ACTIVITY :
           		hTraineeReport.put(new Integer(aReports[i]), new Integer(aReports[i]));
            		if (!bTotalTime) {
                 	bTotalTime = true;
            		}
            		break;
     		// EXERCISES
-           	case 7 :
-           	case 10 :
-           	case 11 :
-           	case 12 :
+           	case ConstantsStats.REPORT_TRAINEE_EXERCISE_DETAILS :
+           	case ConstantsStats.REPORT_TRAINEE_EXERCISE_QUIZ :
+           	case ConstantsStats.REPORT_TRAINEE_EXERCISE_CASESTUDY :
+           	case ConstantsStats.REPORT_TRAINEE_EXERCISE_SCORM :
           		hTraineeReport.put(new Integer(aReports[i]), new Integer(aReports[i]));
            		if (!bExercise) {
            	       	bExercise = true;
            		}
             	break;
     		// FORUM
-           	case 8 :
+           	case ConstantsStats.REPORT_TRAINEE_FORUM :
           		hTraineeReport.put(new Integer(aReports[i]), new Integer(aReports[i]));
            		bForum = true;
            		break;
     		// CHAT
-           	case 9 :
+           	case ConstantsStats.REPORT_TRAINEE_CHAT :
            		hTraineeReport.put(new Integer(aReports[i]), new Integer(aReports[i]));
            		bChat = true;
            		break;
@@ -5605,7 +5605,7 @@ public class ReportManagerEJB implements SessionBean
 		    eTable.setAttribute("width", "33.3%");
 		    
 		    // List of elements.
-		    if (hTraineeReport.containsKey(new Integer(1))) {
+		    if (hTraineeReport.containsKey(new Integer(ConstantsStats.REPORT_TRAINEE_LIST_OF_ELEMENTS))) {
 			    Hashtable hSessionsAndActivitiesOrdered = getTraineeSessionsAndActivities(lTraineeId, dateFrom.getTime(), dateTo.getTime(), false);
 			    Hashtable hSessionsAndActivities = (Hashtable) hSessionsAndActivitiesOrdered.get("values");
 			    Vector vOrderedSession = null;
@@ -5666,7 +5666,7 @@ public class ReportManagerEJB implements SessionBean
 		    }
 	
 		    // List of tools.
-		    if (hTraineeReport.containsKey(new Integer(2))) {
+		    if (hTraineeReport.containsKey(new Integer(ConstantsStats.REPORT_TRAINEE_LIST_OF_TOOLS))) {
 		    	Element eSummaryTable = new Element("summarytable");
 		    	eSummaryTable.setAttribute("width", "50.0%");
 			    // Get forums.
@@ -5755,7 +5755,7 @@ public class ReportManagerEJB implements SessionBean
 			
 	
 		    // List of groups.
-		    if (hTraineeReport.containsKey(new Integer(3))) {
+		    if (hTraineeReport.containsKey(new Integer(ConstantsStats.REPORT_TRAINEE_LIST_OF_GROUPS))) {
 		    	Element eSummaryTable = new Element("summarytable");
 		    	eSummaryTable.setAttribute("width", "50.0%");
 		    	
@@ -6140,9 +6140,9 @@ public class ReportManagerEJB implements SessionBean
 			boolean bCase = false;
 			boolean bScorm = false;
 			// Codes 10, 11 and 12 select which exercise kinds are fetched for each activity.
-			if (hTraineeReport.containsKey(new Integer(10))) bQuiz = true;
-			if (hTraineeReport.containsKey(new Integer(11))) bCase = true;
-			if (hTraineeReport.containsKey(new Integer(12))) bScorm = true;
+			if (hTraineeReport.containsKey(new Integer(ConstantsStats.REPORT_TRAINEE_EXERCISE_QUIZ))) bQuiz = true;
+			if (hTraineeReport.containsKey(new Integer(ConstantsStats.REPORT_TRAINEE_EXERCISE_CASESTUDY))) bCase = true;
+			if (hTraineeReport.containsKey(new Integer(ConstantsStats.REPORT_TRAINEE_EXERCISE_SCORM))) bScorm = true;
 	
 			// Table.
 	
