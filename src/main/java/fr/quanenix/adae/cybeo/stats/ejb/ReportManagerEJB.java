@@ -652,7 +652,7 @@ public class ReportManagerEJB implements SessionBean
     byte[] aReportContent = null;
     
     if (oReport != null) {
-      if(oReport.iStatus == 1){
+      if(oReport.iStatus == ConstantsStats.REPORT_CONTENT_STATUS_CHANGED){
         aReportContent = convertFileToByteArray(oReport.sReportname);
         oReport.aReportcontent = aReportContent;
       }
