@@ -42,7 +42,7 @@ public interface PoolManager extends EJBObject
     public PoolSessionValue createPoolSession(PoolSessionValue poolSession)
             throws RemoteException;
 
-    public PoolSessionValue[] createPoolSessions(long idPool, String[] sessions, long idDomain1)
+    public PoolSessionValue[] createPoolSessions(long idPool, String[] sessions, long idDomain)
             throws RemoteException;
 
     public PoolSessionValue deletePoolSession(PoolSessionValue poolSession)
@@ -102,7 +102,7 @@ public interface PoolManager extends EJBObject
     public PoolValue[] getPool(String pWhere, String pOrderBy, int pOffset, int pLimit)
             throws RemoteException;
 
-    public PoolValue[] getPoolForModule(Long idModule1, Long idDomain1)
+    public PoolValue[] getPoolForModule(Long idModule, Long idDomain)
             throws RemoteException;
 
     public SessionObject[] getSessionForPool(Long pPoolId, Long pDomainId)
