@@ -1,6 +1,7 @@
 package fr.quanenix.adae.cybeo.communication.ejb;
 
 import fr.quanenix.adae.cybeo.common.util.EJBUtils;
+import fr.quanenix.adae.cybeo.communication.ConstantsCommunication;
 import fr.quanenix.adae.cybeo.communication.InterceptorFactory;
 import fr.quanenix.adae.cybeo.util.Logger;
 
@@ -75,7 +76,7 @@ public class ForumManagerEJB implements SessionBean {
 
 	private ForumObject createSessionsForums (ForumObject oForumObj) throws CreateException,Exception {
 		Hashtable oSessions = oForumObj.getForumSessions();
-		oForumObj.setAssociationtype (1);
+		oForumObj.setAssociationtype (ConstantsCommunication.FORUM_SESSION);
 		Enumeration eNum = oSessions.keys();
 		while (eNum.hasMoreElements()) {
 			Long oAssociationId = (Long)eNum.nextElement();
@@ -93,7 +94,7 @@ public class ForumManagerEJB implements SessionBean {
 	}
 	private ForumObject createActivitiesForums (ForumObject oForumObj) throws CreateException,Exception {
 		Hashtable oActivities = oForumObj.getForumActivities();
-		oForumObj.setAssociationtype (2);
+		oForumObj.setAssociationtype (ConstantsCommunication.FORUM_ACTIVITY);
 		Enumeration eNum = oActivities.keys();
 		while (eNum.hasMoreElements()) {
 			Long oAssociationId = (Long)eNum.nextElement();
@@ -115,7 +116,7 @@ public class ForumManagerEJB implements SessionBean {
 		Vector oForumActivityTutors = oForumObj.getForumActivityTutors(); 
 		
 		oForumActivityTutors.trimToSize();
-		oForumObj.setAssociationtype (6);
+		oForumObj.setAssociationtype (ConstantsCommunication.FORUM_TUTORS);
 		
 		for (int i=0; i<oForumActivityTutors.size(); i++) {
 			Long oAssociationId = (Long) oForumActivityTutors.get (i);
@@ -134,7 +135,7 @@ public class ForumManagerEJB implements SessionBean {
 		Vector oForumUserTutors = oForumObj.getForumUserTutors();
 
 		oForumUserTutors.trimToSize();
-		oForumObj.setAssociationtype (6);
+		oForumObj.setAssociationtype (ConstantsCommunication.FORUM_TUTORS);
 		
 		for (int i=0; i<oForumUserTutors.size(); i++) {
 			Long oAssociationId = (Long) oForumUserTutors.get (i);
@@ -152,7 +153,7 @@ public class ForumManagerEJB implements SessionBean {
 		private ForumObject createGroupsForums (ForumObject oForumObj, boolean bExistSessionForum, boolean bExistActivityForum ) throws CreateException,Exception {
 			Hashtable oGroupForumId = oForumObj.getGroupForumId();
 			Hashtable oGroups = oForumObj.getForumGroups();
-			oForumObj.setAssociationtype (!bExistSessionForum && !bExistActivityForum ? 3 : 5);
+			oForumObj.setAssociationtype (!bExistSessionForum && !bExistActivityForum ? ConstantsCommunication.FORUM_GROUP : ConstantsCommunication.FORUM_SESSION_GROUP);
 			boolean bIsMultiple = false;
 			if (!oForumObj.getCreateCommon()) {				
 				bIsMultiple = true;
@@ -195,7 +196,7 @@ public class ForumManagerEJB implements SessionBean {
 			Vector oUsers = oForumObj.getForumUsers();
 			
 			oForumObj.setForumid(forumid);
-			oForumObj.setAssociationtype (4);
+			oForumObj.setAssociationtype (ConstantsCommunication.FORUM_USER);
 			int iIndex = oUsers.size();
 			for (int i=0; i<iIndex; i++) {
 				Long oAssociationId = (Long) oUsers.get (i);
@@ -232,7 +233,7 @@ public class ForumManagerEJB implements SessionBean {
 			if (!oForumObj.hasAssociation() || (!bExistSessionForum && !bExistActivityForum) ) {
 				oForumObj.setAssociationid(-1);
 				oForumObj.setAssociationtitle (" ");
-				oForumObj.setAssociationtype(-1);
+				oForumObj.setAssociationtype(ConstantsCommunication.FORUM_NOASSOCIATION);
 				
 				
 				oForum = m_oForumsLocalHome.create (oForumObj);
@@ -557,17 +558,17 @@ public class ForumManagerEJB implements SessionBean {
 				if (!oForumsHash.containsKey (new Long(oForum.getForumid()))) {
 					oKeys.add(iCount++,new Long(oForum.getForumid()));
 					switch (oForum.getAssociationtype()) {
-						case 1: oForum.addForumSession (new Long(oForum.getAssociationid()),oForum.getAssociationtitle());
+						case ConstantsCommunication.FORUM_SESSION: oForum.addForumSession (new Long(oForum.getAssociationid()),oForum.getAssociationtitle());
 							break;
-						case 2: oForum.addForumActivity (new Long(oForum.getAssociationid()),oForum.getAssociationtitle());	
+						case ConstantsCommunication.FORUM_ACTIVITY: oForum.addForumActivity (new Long(oForum.getAssociationid()),oForum.getAssociationtitle());	
 							break;
-						case 3: oForum.addForumGroup (new Long(oForum.getAssociationid()),oForum.getAssociationtitle()); 
+						case ConstantsCommunication.FORUM_GROUP: oForum.addForumGroup (new Long(oForum.getAssociationid()),oForum.getAssociationtitle()); 
 							break;
-						case 5: oForum.addForumGroup (new Long(oForum.getAssociationid()),oForum.getAssociationtitle()); 
+						case ConstantsCommunication.FORUM_SESSION_GROUP: oForum.addForumGroup (new Long(oForum.getAssociationid()),oForum.getAssociationtitle()); 
 							break;							
-						case 4:	oForum.addForumUser(new Long(oForum.getAssociationid())); 
+						case ConstantsCommunication.FORUM_USER:	oForum.addForumUser(new Long(oForum.getAssociationid())); 
 							break;
-						case 6:	oForum.addForumUserTutors(new Long(oForum.getAssociationid())); 
+						case ConstantsCommunication.FORUM_TUTORS:	oForum.addForumUserTutors(new Long(oForum.getAssociationid())); 
 							break;
 					}
 					oForum.setAssociationid (0);
@@ -577,17 +578,17 @@ public class ForumManagerEJB implements SessionBean {
 				} else {
 					ForumObject oForumHash = (ForumObject)oForumsHash.get(new Long(oForum.getForumid()));
 					switch (oForum.getAssociationtype()) {
-						case 1: oForumHash.addForumSession (new Long(oForum.getAssociationid()),oForum.getAssociationtitle());
+						case ConstantsCommunication.FORUM_SESSION: oForumHash.addForumSession (new Long(oForum.getAssociationid()),oForum.getAssociationtitle());
 							break;
-						case 2: oForumHash.addForumActivity (new Long(oForum.getAssociationid()),oForum.getAssociationtitle());	
+						case ConstantsCommunication.FORUM_ACTIVITY: oForumHash.addForumActivity (new Long(oForum.getAssociationid()),oForum.getAssociationtitle());	
 							break;
-						case 3: oForumHash.addForumGroup (new Long(oForum.getAssociationid()),oForum.getAssociationtitle()); 
+						case ConstantsCommunication.FORUM_GROUP: oForumHash.addForumGroup (new Long(oForum.getAssociationid()),oForum.getAssociationtitle()); 
 							break;
-						case 5: oForumHash.addForumGroup (new Long(oForum.getAssociationid()),oForum.getAssociationtitle()); 
+						case ConstantsCommunication.FORUM_SESSION_GROUP: oForumHash.addForumGroup (new Long(oForum.getAssociationid()),oForum.getAssociationtitle()); 
 							break;	
-						case 4:	oForumHash.addForumUser(new Long(oForum.getAssociationid())); 
+						case ConstantsCommunication.FORUM_USER:	oForumHash.addForumUser(new Long(oForum.getAssociationid())); 
 							break;
-						case 6:	oForumHash.addForumUserTutors(new Long(oForum.getAssociationid())); 
+						case ConstantsCommunication.FORUM_TUTORS:	oForumHash.addForumUserTutors(new Long(oForum.getAssociationid())); 
 							break;
 					}
 					oForumsHash.put (new Long(oForumHash.getForumid()),oForumHash);
