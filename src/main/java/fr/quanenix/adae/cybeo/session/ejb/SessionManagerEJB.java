@@ -23,6 +23,7 @@ import fr.quanenix.adae.cybeo.pwf.interfaces.FileObject;
 import fr.quanenix.adae.cybeo.scheduler.ejb.SchedulerSessionManager;
 import fr.quanenix.adae.cybeo.scorm.ejb.ScormManager;
 import fr.quanenix.adae.cybeo.scorm.ejb.ScormManagerHome;
+import fr.quanenix.adae.cybeo.session.ConstantsSession;
 import fr.quanenix.adae.cybeo.session.deskutil.DeskUtilitySessionMgr;
 import fr.quanenix.adae.cybeo.session.utils.SessionValidator;
 import fr.quanenix.adae.cybeo.util.Logger;
@@ -250,10 +251,10 @@ public class SessionManagerEJB implements SessionBean {
 		//if current user is Training manager (Local moderator) create status=validate, tm level1
         if (lCurrentUserId==oObj.getTrainingManagerId() &&
 		    iRoleId==5 )
-            oObj.setObjectStatus(2);            
+            oObj.setObjectStatus(ConstantsSession.SESSION_VALIDATED);            
         else
 		//else create status=created/Opened/
-            oObj.setObjectStatus(1);
+            oObj.setObjectStatus(ConstantsSession.SESSION_NOT_VALIDATED);
 		    
         // Validate
         SessionValidator.validateSession(oObj);
@@ -712,7 +713,7 @@ public class SessionManagerEJB implements SessionBean {
 								long RoleidTutor =  Long.parseLong( sUserId ); 
 								
 								
-									if ( (  ( oSession.getObjectStatus()) == 2 ) || (iRoleID == 5 ) )
+									if ( (  ( oSession.getObjectStatus()) == ConstantsSession.SESSION_VALIDATED ) || (iRoleID == 5 ) )
 									{
 										if ( m_bTrainingManagerFistVal )
 										{
@@ -1382,14 +1383,14 @@ public class SessionManagerEJB implements SessionBean {
 			}
 		}
 		// statut 1 et role 5 : premiere validation par le responsable de formation
-		if (oObj.getObjectStatus() == 1 && iRoleId == 5) {
+		if (oObj.getObjectStatus() == ConstantsSession.SESSION_NOT_VALIDATED && iRoleId == 5) {
 			m_bTrainingManagerFistVal = true;
 		} else {
 			m_bTrainingManagerFistVal = false;
 		}
 		//la session est validee par son responsable de formation
 		if (lCurrentUserId == oObj.getTrainingManagerId() && iRoleId == 5) {
-			oObj.setObjectStatus(2);
+			oObj.setObjectStatus(ConstantsSession.SESSION_VALIDATED);
 		}
 		if (oSessions != null) {
 			bReturn = oSessions.setSession(oObj);
@@ -1502,9 +1503,9 @@ public class SessionManagerEJB implements SessionBean {
 						ActivityObject oObj = createActivity(oActivityObj);
 						oNewActivities.add(oObj);
 						oUpdatedActivityObjs.add(oObj);
-					} else if (oActivityObj.getObjectStatus() != 1
-							&& oActivityObj.getObjectStatus() != 5) {
-						if (oActivityObj.getObjectStatus() == 2) {
+					} else if (oActivityObj.getObjectStatus() != ConstantsSession.OBJECT_ISMODIFIED
+							&& oActivityObj.getObjectStatus() != ConstantsSession.OBJECT_ASSOCIATION_CHANGED) {
+						if (oActivityObj.getObjectStatus() == ConstantsSession.OBJECT_ISDELETED) {
 							/*
 							 * Status 2: the activity is removed unless it is still active.
 							 */
@@ -1568,7 +1569,7 @@ public class SessionManagerEJB implements SessionBean {
 							 * If the status is 5, also reconcile the activity's tutors
 							 * with the stored ones.
 							 */
-							if (oActivityObj.getObjectStatus() == 5)
+							if (oActivityObj.getObjectStatus() == ConstantsSession.OBJECT_ASSOCIATION_CHANGED)
 							{
 								String sWhere  = "activityid="+ oActivityObj.getActivityId() + " and sessionid="+oActivityObj.getSessionId();
 								TutorSessionObject[] aTutorsExisting = m_oTutorSessionManager.getTutorSessions(sWhere, null, 1, -1);
@@ -1780,7 +1781,7 @@ public class SessionManagerEJB implements SessionBean {
 			// read in this method.
 			boolean bSendLoginMailToTrainee = false;
 			SessionObject oSessionObject = getSession(new Long(sessionObj.getSessionId()));
-			if (oSessionObject!=null && oSessionObject.getObjectStatus()==2)
+			if (oSessionObject!=null && oSessionObject.getObjectStatus()==ConstantsSession.SESSION_VALIDATED)
 			{
 				bSendLoginMailToTrainee =true;
 			}
@@ -1801,7 +1802,7 @@ public class SessionManagerEJB implements SessionBean {
 					// further down.
 					if(oUserAndRole != null && oUserAndRole.getUserSessionId() ==0 && (oUserAndRole.getEditStatus()!=2)){
 						oNewUsers.add(oUserAndRole);
-						if(sessionObj.getObjectStatus()==2){
+						if(sessionObj.getObjectStatus()==ConstantsSession.SESSION_VALIDATED){
 							if(oUserAndRole.getType()==2){
 								sendMail(oUserAndRole.getUserId(),oCreatedBy.getEmail(),"ADDTRAINEETOSESSION",hVars,true,sessionObj.getStartDate(),sessionObj.getEndDate());
 							}
@@ -1828,7 +1829,7 @@ public class SessionManagerEJB implements SessionBean {
 						// status 2. The trainee notice also needs both emails and a role of type
 						// 4.
 						bReturn &= deleteUserSessionsByUserId(oUserAndRole.getUserId(),lDomainId,oUserAndRole.getType(),lSessionId);
-						if(sessionObj.getObjectStatus()==2)
+						if(sessionObj.getObjectStatus()==ConstantsSession.SESSION_VALIDATED)
 						{
 							if(oUserAndRole.getType()==2){
 								UserValue oUser = getUser(oUserAndRole.getUserId());
@@ -1855,7 +1856,7 @@ public class SessionManagerEJB implements SessionBean {
 								}
 							}
 						}
-					}else if(bSessionDatesChanged && sessionObj.getObjectStatus()==2){
+					}else if(bSessionDatesChanged && sessionObj.getObjectStatus()==ConstantsSession.SESSION_VALIDATED){
 						if(oUserAndRole.getType()==2){
 							sendMail(oUserAndRole.getUserId(),oCreatedBy.getEmail(),"SESSIONMODIFICATIONNOTICE",hVars,false,sessionObj.getStartDate(),sessionObj.getEndDate());
 						}
@@ -2157,7 +2158,7 @@ public class SessionManagerEJB implements SessionBean {
                 ActivityObject oActivity = getActivity(new Long(oUserSession.getActivityId()));
                 SecurityRuleValue oSecurityRule = m_oSecurityManager.getSecurityRule(new Long(oUserSession.getSecutityRuleId()));
                 if (oActivity != null && oSecurityRule != null) {
-                    if (oActivity.getAccessible() == 1 && oActivity.getObjectStatus() != 2) {
+                    if (oActivity.getAccessible() == ConstantsSession.ACTIVITY_ACCESSIBLE && oActivity.getObjectStatus() != ConstantsSession.OBJECT_ISDELETED) {
                         oSecurityRule.setStartDate(oActivity.getStartDate());
                         oSecurityRule.setEndDate(oActivity.getEndDate());
                     } else {
@@ -2190,7 +2191,7 @@ public class SessionManagerEJB implements SessionBean {
                 sSessionName = oSessionObj.getName();
                 oSessionObj.setName(new StringBuffer().append(sSessionName).append(" (D)").toString());
                 oSessionObj.setModel(0);
-                oSessionObj.setObjectStatus(1);
+                oSessionObj.setObjectStatus(ConstantsSession.SESSION_NOT_VALIDATED);
                 oSessionObj.setTrainingManagerId(0);
                 oActivityObjects = (ActivityObject[]) oHashtable.get("activities");
                 oHashResult = createSessionandActivities(oSessionObj, oActivityObjects, sRoleId, sUserid);
