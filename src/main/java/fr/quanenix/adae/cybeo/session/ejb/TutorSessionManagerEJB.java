@@ -13,6 +13,7 @@ import fr.quanenix.adae.cybeo.foundation.ejb.UserManager;
 import fr.quanenix.adae.cybeo.foundation.ejb.UserManagerHome;
 import fr.quanenix.adae.cybeo.foundation.ejb.UserValue;
 import fr.quanenix.adae.cybeo.util.Logger;
+import fr.quanenix.adae.cybeo.session.ConstantsSession;
 
 import java.rmi.RemoteException;
 import java.util.Collection;
@@ -1128,7 +1129,7 @@ public class TutorSessionManagerEJB implements SessionBean
 					if (bSent)
 					{
 						//Change status to sent (1)
-						oTutorAlertObject.setMailingStatus(1);
+						oTutorAlertObject.setMailingStatus(ConstantsSession.MAIL_SENT);
 						if (this.updateTutorAlert(oTutorAlertObject))
 							iMailSent++;
 					}
@@ -1139,7 +1140,7 @@ public class TutorSessionManagerEJB implements SessionBean
 							//cas ou l'envoi de mail de deconnection n'est pas activé donc on passe 
 							//en mode blocked les tutor alert
 							//Change status to blocked (3)
-							oTutorAlertObject.setMailingStatus(3);
+							oTutorAlertObject.setMailingStatus(ConstantsSession.MAIL_BLOCKED);
 							if (this.updateTutorAlert(oTutorAlertObject))
 								iMailBlocked++;
 						}
