@@ -1274,7 +1274,6 @@ public class SessionManagerEJB implements SessionBean {
 
 		boolean bDelete = false;
 
-		ChatValue oChatModif = oChat;
 		//prepare les activites pour le chat
 		if (vActivities != null && !vActivities.isEmpty()) {
 			vActivities.trimToSize();
@@ -1306,8 +1305,8 @@ public class SessionManagerEJB implements SessionBean {
 							oActivity.setChatid(oChatValue.getChatId().intValue());
 							updateActivity(oActivity);
 						}
-						oChatValue.setTitle(oChatModif.getTitle());
-						oChatValue.setDescription(oChatModif.getDescription());
+						oChatValue.setTitle(oChat.getTitle());
+						oChatValue.setDescription(oChat.getDescription());
 						oChatValue.setStartDateInMilli(oActivity.getStartDateInMilli());
 						oChatValue.setEndDateInMilli(oActivity.getEndDateInMilli());
 						if (lChatId.longValue() != 0) {
