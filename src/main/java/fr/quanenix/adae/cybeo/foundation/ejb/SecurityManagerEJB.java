@@ -379,27 +379,27 @@ public class SecurityManagerEJB implements SessionBean
         public int createOperation(OperationValue oObj) 
         {
           OperationLocal oOperationLocal = null;
-          int bSuccess;  
+          int iResult;  
     
           try 
           {
             oOperationLocal = m_oOperationLocalHome.create(oObj);
-            bSuccess = 0;
+            iResult = 0;
           } 
           catch(CreateException ex) 
           {
             m_oLogger.error("CreateUserException in SecurityManagerEJB :", ex);
             sessionContext.setRollbackOnly(); 
-            bSuccess = 100;
+            iResult = 100;
           }
           catch(Exception e) 
           {
             m_oLogger.error(new StringBuffer().append("DuplicateException in SecurityManagerEJB ").append(e).toString());
             sessionContext.setRollbackOnly(); 
-            bSuccess = 1;
+            iResult = 1;
           }
 
-          return bSuccess;
+          return iResult;
         }
 
         /**
