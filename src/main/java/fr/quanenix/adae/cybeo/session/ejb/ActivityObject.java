@@ -49,12 +49,12 @@ public class ActivityObject implements Serializable
 	{
 	}
 
-	public ActivityObject(long sActivityId, String sName, String sDescription, Date dStartdate, Date dEnddate, long lId,
+	public ActivityObject(long lActivityId, String sName, String sDescription, Date dStartdate, Date dEnddate, long lId,
 						int iType, long lSessionid, int iAccessible, String sTimezone, long lDomainid)
 	{
 		// Delegates with null pedagogical object and prerequisite, learning mode 0, forum and chat
 		// ids 0, null place and contact 0. Deadline and CA root id stay 0, chat dates stay null.
-		this(sActivityId, sName, sDescription, dStartdate, dEnddate, lId, iType,
+		this(lActivityId, sName, sDescription, dStartdate, dEnddate, lId, iType,
 				lSessionid, iAccessible, sTimezone, lDomainid,null,null,0,0,0,null,0);
 	}
         /**
@@ -62,13 +62,13 @@ public class ActivityObject implements Serializable
          * and CA root id stay 0, and chat dates stay null. Null string arguments replace the ""
          * defaults, so getters can return null.
          */
-        public ActivityObject(long sActivityId, String sName, String sDescription, Date dStartdate, Date dEnddate, long lId,
+        public ActivityObject(long lActivityId, String sName, String sDescription, Date dStartdate, Date dEnddate, long lId,
 						int iType, long lSessionid, int iAccessible, String sTimezone, long lDomainid,
 						String sPedagoObj, String sPrerequisite,
-						int lLearningMode,
+						int iLearningMode,
 						long lForumId, long lChatId)
 	{
-		this.activityid = sActivityId;
+		this.activityid = lActivityId;
 		this.name = sName;
 		this.description = sDescription;
 		this.startdate = dStartdate;
@@ -81,20 +81,20 @@ public class ActivityObject implements Serializable
 		this.domainid = lDomainid;
 		this.pedagoobj = sPedagoObj;
 		this.prerequisite=sPrerequisite;
-		this.learningmode = lLearningMode;
+		this.learningmode = iLearningMode;
 		this.forumid = lForumId;
         this.chatid = lChatId;
 	}
          /**
           * Same as the constructor above, but also sets place and contact. Deadline stays 0.
           */
-         public ActivityObject(long sActivityId, String sName, String sDescription, Date dStartdate, Date dEnddate, long lId,
+         public ActivityObject(long lActivityId, String sName, String sDescription, Date dStartdate, Date dEnddate, long lId,
 						int iType, long lSessionid, int iAccessible, String sTimezone, long lDomainid,
 						String sPedagoObj, String sPrerequisite,
-						int lLearningMode,
+						int iLearningMode,
 						long lForumId, long lChatId,String sPlace,long lContact)
 	{
-		this.activityid = sActivityId;
+		this.activityid = lActivityId;
 		this.name = sName;
 		this.description = sDescription;
 		this.startdate = dStartdate;
@@ -107,7 +107,7 @@ public class ActivityObject implements Serializable
 		this.domainid = lDomainid;
 		this.pedagoobj = sPedagoObj;
 		this.prerequisite=sPrerequisite;
-		this.learningmode = lLearningMode;
+		this.learningmode = iLearningMode;
 		this.forumid = lForumId;
         this.chatid = lChatId;
         this.place = sPlace;
@@ -116,13 +116,13 @@ public class ActivityObject implements Serializable
 	/**
 	 * Full assignment that the chat-date and CA-root constructors chain to.
 	 */
-	public ActivityObject(long sActivityId, String sName, String sDescription, Date dStartdate, Date dEnddate, long lId,
+	public ActivityObject(long lActivityId, String sName, String sDescription, Date dStartdate, Date dEnddate, long lId,
 						int iType, long lSessionid, int iAccessible, String sTimezone, long lDomainid,
 						String sPedagoObj, String sPrerequisite,
-						int lLearningMode,
+						int iLearningMode,
 						long lForumId, long lChatId,String sPlace,long lContact,int iDeadline)
 	{
-		this.activityid = sActivityId;
+		this.activityid = lActivityId;
 		this.name = sName;
 		this.description = sDescription;
 		this.startdate = dStartdate;
@@ -135,7 +135,7 @@ public class ActivityObject implements Serializable
 		this.domainid = lDomainid;
 		this.pedagoobj = sPedagoObj;
 		this.prerequisite=sPrerequisite;
-		this.learningmode = lLearningMode;
+		this.learningmode = iLearningMode;
 		this.forumid = lForumId;
     this.chatid = lChatId;
     this.place = sPlace;
@@ -148,14 +148,14 @@ public class ActivityObject implements Serializable
           * Chat dates are set only here or through their setters. Every other constructor leaves
           * them null.
           */
-         public ActivityObject(long sActivityId, String sName, String sDescription, Date dStartdate, Date dEnddate, long lId,
+         public ActivityObject(long lActivityId, String sName, String sDescription, Date dStartdate, Date dEnddate, long lId,
 						int iType, long lSessionid, int iAccessible, String sTimezone, long lDomainid,
 						String sPedagoObj, String sPrerequisite,
-						int lLearningMode,
+						int iLearningMode,
 						long lForumId, long lChatId,String sPlace,long lContact,int iDeadline,
 						Date dChatStartdate, Date dChatEnddate)
 	{
-		this(sActivityId,sName,sDescription,dStartdate,dEnddate,lId,iType,lSessionid,iAccessible,sTimezone,lDomainid,sPedagoObj,sPrerequisite,lLearningMode,lForumId,lChatId,sPlace,lContact,iDeadline);
+		this(lActivityId,sName,sDescription,dStartdate,dEnddate,lId,iType,lSessionid,iAccessible,sTimezone,lDomainid,sPedagoObj,sPrerequisite,iLearningMode,lForumId,lChatId,sPlace,lContact,iDeadline);
 	
 	
 		this.chatstartdate = dChatStartdate;
@@ -167,13 +167,13 @@ public class ActivityObject implements Serializable
 		/**
 		 * CA root id is set only here or through setCARootId. Chat dates stay null on this path.
 		 */
-		public ActivityObject(long sActivityId, String sName, String sDescription, Date dStartdate, Date dEnddate, long lId,
+		public ActivityObject(long lActivityId, String sName, String sDescription, Date dStartdate, Date dEnddate, long lId,
 						int iType, long lSessionid, int iAccessible, String sTimezone, long lDomainid,
 						String sPedagoObj, String sPrerequisite,
-						int lLearningMode,
+						int iLearningMode,
 						long lForumId, long lChatId,String sPlace,long lContact,int iDeadline, long lCARootId)
 	{
-	this(sActivityId,sName,sDescription,dStartdate,dEnddate,lId,iType,lSessionid,iAccessible,sTimezone,lDomainid,sPedagoObj,sPrerequisite,lLearningMode,lForumId,lChatId,sPlace,lContact,iDeadline);	
+	this(lActivityId,sName,sDescription,dStartdate,dEnddate,lId,iType,lSessionid,iAccessible,sTimezone,lDomainid,sPedagoObj,sPrerequisite,iLearningMode,lForumId,lChatId,sPlace,lContact,iDeadline);	
 		this.carootid = lCARootId;
 	}
 	/**
@@ -187,9 +187,9 @@ public class ActivityObject implements Serializable
 
     public ActivityObject(String sName, String sDescription, Date dStartdate, Date dEnddate, long lId, int iType,
 							long lSessionid, int iAccessible, String sTimezone, long lDomainid, String sPedagoObj,
-							String sPrerequisite, int lLearningMode, long lForumId, long lChatId)
+							String sPrerequisite, int iLearningMode, long lForumId, long lChatId)
 	{
-		this(0l, sName, sDescription, dStartdate, dEnddate, lId, iType, lSessionid, iAccessible, sTimezone, lDomainid, sPedagoObj, sPrerequisite, lLearningMode, lForumId, lChatId);
+		this(0l, sName, sDescription, dStartdate, dEnddate, lId, iType, lSessionid, iAccessible, sTimezone, lDomainid, sPedagoObj, sPrerequisite, iLearningMode, lForumId, lChatId);
 	}
 
     /**
@@ -197,9 +197,9 @@ public class ActivityObject implements Serializable
      */
     public ActivityObject(String sName, String sDescription, Date dStartdate, Date dEnddate, long lId, int iType,
 							int iAccessible, String sTimezone, long lDomainid, String sPedagoObj, String sPrerequisite,
-							int lLearningMode, long lForumId, long lChatId)
+							int iLearningMode, long lForumId, long lChatId)
 	{
-		this(0l, sName, sDescription, dStartdate, dEnddate, lId, iType, 0l, iAccessible, sTimezone, lDomainid, sPedagoObj, sPrerequisite, lLearningMode, lForumId, lChatId);
+		this(0l, sName, sDescription, dStartdate, dEnddate, lId, iType, 0l, iAccessible, sTimezone, lDomainid, sPedagoObj, sPrerequisite, iLearningMode, lForumId, lChatId);
 	}
 
 	/**
@@ -309,9 +309,9 @@ public class ActivityObject implements Serializable
 		return this.activityid;
 	}
 
-	public void setActivityId(long sId)
+	public void setActivityId(long lActivityId)
 	{
-		this.activityid = sId;
+		this.activityid = lActivityId;
 	}
 
 	public String getName()
@@ -434,9 +434,9 @@ public class ActivityObject implements Serializable
 		return this.sessionid;
 	}
 
-	public void setSessionId(long sSessionId)
+	public void setSessionId(long lSessionId)
 	{
-		this.sessionid = sSessionId;
+		this.sessionid = lSessionId;
 	}
 
 	public int getAccessible()
@@ -454,9 +454,9 @@ public class ActivityObject implements Serializable
 		return this.timezone;
 	}
 
-	public void setTimezone(String iTimezone)
+	public void setTimezone(String sTimezone)
 	{
-		this.timezone = iTimezone;
+		this.timezone = sTimezone;
 	}
 
 	public long getDomainId()
@@ -474,9 +474,9 @@ public class ActivityObject implements Serializable
           return this.contentlabel;
       }
 
-      public void setContentLabel(String iLabel)
+      public void setContentLabel(String sLabel)
       {
-          this.contentlabel = iLabel;
+          this.contentlabel = sLabel;
       }
 
 
@@ -484,9 +484,9 @@ public class ActivityObject implements Serializable
         {
             return this.typelabel;
         }
-         public void setTypeLabel(String iLabel)
+         public void setTypeLabel(String sLabel)
         {
-            this.typelabel = iLabel;
+            this.typelabel = sLabel;
         }
 
     /**
@@ -549,9 +549,9 @@ public class ActivityObject implements Serializable
 		return (carootid);
 	}
 	
-	public void setCARootId(long sId)
+	public void setCARootId(long lCARootId)
 	{
-		this.carootid = sId;
+		this.carootid = lCARootId;
 	}
 	
     /**

@@ -41,19 +41,19 @@ public class SessionObject implements Serializable {
     public SessionObject() {
     }
 
-        public SessionObject(long sSessionId, String sName, String sDescription, Date dStartdate, Date dEnddate, String sTimezone, long lCreatedby, long lModified, long lDomainid, int iModel ) {
-        this( sSessionId, sName, sDescription, dStartdate, dEnddate, sTimezone, lCreatedby, lModified, lDomainid);
+        public SessionObject(long lSessionId, String sName, String sDescription, Date dStartdate, Date dEnddate, String sTimezone, long lCreatedby, long lModified, long lDomainid, int iModel ) {
+        this( lSessionId, sName, sDescription, dStartdate, dEnddate, sTimezone, lCreatedby, lModified, lDomainid);
         this.model = iModel;
 
     }
 
-    public SessionObject(long sSessionId, String sName, String sDescription, Date dStartdate, Date dEnddate, String sTimezone, long lCreatedby, long lModified, long lDomainid) {
+    public SessionObject(long lSessionId, String sName, String sDescription, Date dStartdate, Date dEnddate, String sTimezone, long lCreatedby, long lModified, long lDomainid) {
         // Passes null for pedagogical object and prerequisite, so objects built this way hold null
         // there instead of the empty-string defaults.
-        this(sSessionId, sName, sDescription, dStartdate, dEnddate, sTimezone, lCreatedby, lModified, lDomainid,null,null);
+        this(lSessionId, sName, sDescription, dStartdate, dEnddate, sTimezone, lCreatedby, lModified, lDomainid,null,null);
     }
-    public SessionObject(long sSessionId, String sName, String sDescription, Date dStartdate, Date dEnddate, String sTimezone, long lCreatedby, long lModified, long lDomainid,String sPedagoObj,String sPrerequisite) {
-                this.sessionid = sSessionId;
+    public SessionObject(long lSessionId, String sName, String sDescription, Date dStartdate, Date dEnddate, String sTimezone, long lCreatedby, long lModified, long lDomainid,String sPedagoObj,String sPrerequisite) {
+                this.sessionid = lSessionId;
                 this.name = sName;
                 this.description = sDescription;
                 this.startdate = dStartdate;
@@ -80,21 +80,21 @@ public class SessionObject implements Serializable {
     this(0L, sName, sDescription, dStartdate, dEnddate,timezone, lCreatedby, lModified, lDomainid, sPedagoObj, sPrerequisite );
   }
 
-    public SessionObject(long sSessionId, String sName, String sDescription, Date dStartdate, Date dEnddate, String sTimezone, long lCreatedby, long lModified, long lDomainid, String sPedagoObj,String sPrerequisite,Date dFirstLogged ) {
-        this(sSessionId, sName, sDescription, dStartdate, dEnddate, sTimezone, lCreatedby, lModified, lDomainid,sPedagoObj,sPrerequisite);
+    public SessionObject(long lSessionId, String sName, String sDescription, Date dStartdate, Date dEnddate, String sTimezone, long lCreatedby, long lModified, long lDomainid, String sPedagoObj,String sPrerequisite,Date dFirstLogged ) {
+        this(lSessionId, sName, sDescription, dStartdate, dEnddate, sTimezone, lCreatedby, lModified, lDomainid,sPedagoObj,sPrerequisite);
         this.firstlogged = dFirstLogged;
 
   }
 
-    public SessionObject(long sSessionId, String sName, String sDescription, Date dStartdate, Date dEnddate, String sTimezone, long lCreatedby, long lModified, long lDomainid, String sPedagoObj,String sPrerequisite,Date dFirstLogged,long lTrainingManagerId ) {
-        this(sSessionId, sName, sDescription, dStartdate, dEnddate, sTimezone, lCreatedby, lModified, lDomainid,sPedagoObj,sPrerequisite,dFirstLogged);
+    public SessionObject(long lSessionId, String sName, String sDescription, Date dStartdate, Date dEnddate, String sTimezone, long lCreatedby, long lModified, long lDomainid, String sPedagoObj,String sPrerequisite,Date dFirstLogged,long lTrainingManagerId ) {
+        this(lSessionId, sName, sDescription, dStartdate, dEnddate, sTimezone, lCreatedby, lModified, lDomainid,sPedagoObj,sPrerequisite,dFirstLogged);
         this.trainingmanagerid = lTrainingManagerId;
 
   }
 
-    public SessionObject(long sSessionId, String sName, String sDescription, Date dStartdate, Date dEnddate, String sTimezone, long lCreatedby, long lModified, long lDomainid, String sPedagoObj,String sPrerequisite,Date dFirstLogged,long lTrainingManagerId,int iObjectStatus ) {
+    public SessionObject(long lSessionId, String sName, String sDescription, Date dStartdate, Date dEnddate, String sTimezone, long lCreatedby, long lModified, long lDomainid, String sPedagoObj,String sPrerequisite,Date dFirstLogged,long lTrainingManagerId,int iObjectStatus ) {
         // Sets the status on top of the twelve-argument constructor; model stays 0 on this path.
-        this(sSessionId, sName, sDescription, dStartdate, dEnddate, sTimezone, lCreatedby, lModified, lDomainid,sPedagoObj,sPrerequisite,dFirstLogged);
+        this(lSessionId, sName, sDescription, dStartdate, dEnddate, sTimezone, lCreatedby, lModified, lDomainid,sPedagoObj,sPrerequisite,dFirstLogged);
         this.trainingmanagerid = lTrainingManagerId;
         this.iObjectStatus = iObjectStatus;
 
@@ -193,8 +193,8 @@ public class SessionObject implements Serializable {
       return sessionid;
     }
 
-    public void setSessionId(long sSessionId) {
-	sessionid = sSessionId;
+    public void setSessionId(long lSessionId) {
+	sessionid = lSessionId;
     }
 
     public String getName () {
