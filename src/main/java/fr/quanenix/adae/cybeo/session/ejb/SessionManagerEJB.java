@@ -1914,10 +1914,10 @@ public class SessionManagerEJB implements SessionBean {
 							bCheckUserSession = true;
 						}
 						
-						long iTutorId = aTutorsExisting[iTutExis].getTutorId();
-						if(!hExistingTutorIds.containsKey(new Long(iTutorId)))
+						long lTutorId = aTutorsExisting[iTutExis].getTutorId();
+						if(!hExistingTutorIds.containsKey(new Long(lTutorId)))
 						{
-							hExistingTutorIds.put(new Long(iTutorId),aTutorsExisting[iTutExis]);
+							hExistingTutorIds.put(new Long(lTutorId),aTutorsExisting[iTutExis]);
 						}
 					}
 					// Removals are considered only when some stored tutor row is bound to a user
@@ -5169,7 +5169,7 @@ public class SessionManagerEJB implements SessionBean {
         boolean bResult = false;
         ConcreteContentObject oCObj = null;
         DefaultMutableTreeNode oChild = null;
-        long iScore = -1;
+        long lScore = -1;
         Enumeration enumeration = null;
         // Nothing is saved for a null node or for a user id of 0 or below.
         if (node != null && lUserId > 0) {
@@ -5189,7 +5189,7 @@ public class SessionManagerEJB implements SessionBean {
                             // A CA's trainee score is its total score divided by its child count.
                             // The raw total is what is written to SCORM.
                             try {
-                                iScore = calculateScore(oChild, lUserId);
+                                lScore = calculateScore(oChild, lUserId);
                                 bResult = m_oScormManager.updateScorm(
                                     lDomainid, oCObj.getId(), lUserId,
                                     "cybeo.core.total_time", Long
@@ -5206,7 +5206,7 @@ public class SessionManagerEJB implements SessionBean {
                                 updateOrCreateTraineesScore(lUserId,
                                     2, oCObj
                                         .getId(), oCObj.getType(), 
-                                    -1, iScore);
+                                    -1, lScore);
                             } catch (Exception ex) {
 
                             }
@@ -5217,16 +5217,16 @@ public class SessionManagerEJB implements SessionBean {
                             try {
                                 // An SCO's total score is stored unchanged both in SCORM and as
                                 // its trainee score.
-                                iScore = oCObj.getTotalscore();
+                                lScore = oCObj.getTotalscore();
                                 bResult = m_oScormManager
                                     .updateScorm(lDomainid, oCObj.getId(),
                                         lUserId, "cmi.core.score.raw", Long
-                                            .toString(iScore));
+                                            .toString(lScore));
 
                                 updateOrCreateTraineesScore(lUserId,
                                     2, oCObj
                                         .getId(), oCObj.getType(), 
-                                    -1, iScore);
+                                    -1, lScore);
                             } catch (Exception ex) {
 
                             }
@@ -5239,7 +5239,7 @@ public class SessionManagerEJB implements SessionBean {
     }
 
     private long calculateScore(final Object node, long lUserId) {
-        long iScore = -1;
+        long lScore = -1;
         DefaultMutableTreeNode top = (DefaultMutableTreeNode) node;
         ConcreteContentObject oCObj = (ConcreteContentObject) top
             .getUserObject();
@@ -5247,9 +5247,9 @@ public class SessionManagerEJB implements SessionBean {
         // Integer division truncates: a total score of 250 over 3 children gives 83. A node whose
         // total children is 0 throws ArithmeticException, and traverse discards it. CA nodes with
         // no SCO children are given a total of 1 in incrementTree to avoid this.
-        iScore = oCObj.getTotalscore() / oCObj.getTotalchildren();
+        lScore = oCObj.getTotalscore() / oCObj.getTotalchildren();
 
-        return iScore;
+        return lScore;
     }
 
     private int convertToPercent(final ConcreteContentObject oCObj) {
