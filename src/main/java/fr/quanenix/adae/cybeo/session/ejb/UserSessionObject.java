@@ -29,13 +29,13 @@ implements Serializable
 
     public UserSessionObject() { }
 
-    public UserSessionObject(long lId, long lSessionid,  long lActivityid,  long lUserid,  long iUserrole,  int iUserType,  long lSecurityruleid,  long lStatus,  Date lFirstconnectiondate,  Date lLastconnectiondate,  long lDomainid) 
+    public UserSessionObject(long lId, long lSessionid,  long lActivityid,  long lUserid,  long lUserrole,  int iUserType,  long lSecurityruleid,  long lStatus,  Date lFirstconnectiondate,  Date lLastconnectiondate,  long lDomainid) 
     {
     	usersessionid	= lId;
     	sessionid	= lSessionid;
     	activityid	= lActivityid;
     	userid	= lUserid;
-    	userrole	= iUserrole;
+    	userrole	= lUserrole;
     	usertype	= iUserType;
     	securityruleid	= lSecurityruleid;
     	status	= lStatus;
@@ -48,25 +48,25 @@ implements Serializable
   	 * Leaves id, user type and status at 0 and both dates null, for building a session before it
   	 * is created.
   	 */
-  	public UserSessionObject(long lSessionid,  long lActivityid,  long lUserid,  long iUserrole,  long lSecurityruleid,  long lDomainid)
+  	public UserSessionObject(long lSessionid,  long lActivityid,  long lUserid,  long lUserrole,  long lSecurityruleid,  long lDomainid)
   	{
-  		this(0, lSessionid, lActivityid, lUserid, iUserrole, 0, lSecurityruleid, 0, null, null, lDomainid);
+  		this(0, lSessionid, lActivityid, lUserid, lUserrole, 0, lSecurityruleid, 0, null, null, lDomainid);
   	}
 
  	/**
  	 * Same as the six-argument form but sets the user type; id and status stay 0.
  	 */
- 	public UserSessionObject(long lSessionid,  long lActivityid,  long lUserid,  long iUserrole,  int iUserType,  long lSecurityruleid,  long lDomainid)
+ 	public UserSessionObject(long lSessionid,  long lActivityid,  long lUserid,  long lUserrole,  int iUserType,  long lSecurityruleid,  long lDomainid)
   	{
-  		this(0, lSessionid, lActivityid, lUserid, iUserrole, iUserType, lSecurityruleid, 0, null, null, lDomainid);
+  		this(0, lSessionid, lActivityid, lUserid, lUserrole, iUserType, lSecurityruleid, 0, null, null, lDomainid);
   	}
 
   	/**
   	 * Full form without user type, which is left at 0.
   	 */
-  	public UserSessionObject(long lId, long lSessionid,  long lActivityid,  long lUserid,  long iUserrole,  long lSecurityruleid,  long lStatus,  Date lFirstconnectiondate,  Date lLastconnectiondate,  long lDomainid)
+  	public UserSessionObject(long lId, long lSessionid,  long lActivityid,  long lUserid,  long lUserrole,  long lSecurityruleid,  long lStatus,  Date lFirstconnectiondate,  Date lLastconnectiondate,  long lDomainid)
   	{
-   		this(lId, lSessionid, lActivityid, lUserid, iUserrole, 0, lSecurityruleid, lStatus, lFirstconnectiondate, lLastconnectiondate, lDomainid);
+   		this(lId, lSessionid, lActivityid, lUserid, lUserrole, 0, lSecurityruleid, lStatus, lFirstconnectiondate, lLastconnectiondate, lDomainid);
    	} 
 
     /**
