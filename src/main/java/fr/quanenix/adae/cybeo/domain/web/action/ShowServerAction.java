@@ -39,16 +39,16 @@ public class ShowServerAction extends Action {
 		Map oMap = null;
 		String sAction = null;
 		String sErrors = null;
-		int sServerPort = 0;
+		int iServerPort = 0;
 		HttpSession oSession = null;
 
-		sServerPort = request.getServerPort();
+		iServerPort = request.getServerPort();
 		oSession = request.getSession();
 		oBean = (ShowServerBean) oSession.getAttribute("showServerBean");
 		sAction = oBean.getSubmitaction();
 		m_sDomainname = oBean.getServertochange();
 		if (oBean.isActionStart()) {
-			oDeployData = constructObjDeployData(m_sDomainname, sServerPort);
+			oDeployData = constructObjDeployData(m_sDomainname, iServerPort);
 			oDeployJ2EE = contructDeployJ2EE(oDeployData);
 			oDeployJ2EE.sendToChain("start");
 			sErrors = oDeployJ2EE.getErrors();
@@ -56,38 +56,38 @@ public class ShowServerAction extends Action {
 			result = mapping.findForward("Show Server");
 			this.clear(mapping, form, request);
 		} else if (oBean.isActionCreate()) {
-			oDeployData = constructObjDeployData(m_sDomainname, sServerPort);
+			oDeployData = constructObjDeployData(m_sDomainname, iServerPort);
 			oDeployJ2EE = contructDeployJ2EE(oDeployData);
 			oDeployJ2EE.sendToChain("create");
 			result = mapping.findForward("Show Server");
 			this.clear(mapping, form, request);
 		} else if (oBean.isActionDelete()) {
-			oDeployData = constructObjDeployData(m_sDomainname, sServerPort);
+			oDeployData = constructObjDeployData(m_sDomainname, iServerPort);
 			oDeployJ2EE = contructDeployJ2EE(oDeployData);
 			oDeployJ2EE.sendToChain("delete");
 			result = mapping.findForward("Show Server");
 			this.clear(mapping, form, request);
 		} else if (oBean.isActionRestart()) {
-			oDeployData = constructObjDeployData(m_sDomainname, sServerPort);
+			oDeployData = constructObjDeployData(m_sDomainname, iServerPort);
 			oDeployJ2EE = contructDeployJ2EE(oDeployData);
 			oDeployJ2EE.sendToChain("stop");
 			oDeployJ2EE.sendToChain("start");
 			result = mapping.findForward("Show Server");
 			this.clear(mapping, form, request);
 		} else if (oBean.isActionStop()) {
-			oDeployData = constructObjDeployData(m_sDomainname, sServerPort);
+			oDeployData = constructObjDeployData(m_sDomainname, iServerPort);
 			oDeployJ2EE = contructDeployJ2EE(oDeployData);
 			oDeployJ2EE.sendToChain("stop");
 			result = mapping.findForward("Show Server");
 			this.clear(mapping, form, request);
 		} else if (oBean.isActionStopRemote()) {
-			oDeployData = constructObjDeployData(m_sDomainname, sServerPort);
+			oDeployData = constructObjDeployData(m_sDomainname, iServerPort);
 			oDeployJ2EE = contructDeployJ2EE(oDeployData);
 			oDeployJ2EE.sendToChain("stopremote");
 			result = mapping.findForward("Show Server");
 			this.clear(mapping, form, request);
 		} else if (oBean.isActionViewAll()) {
-			oDeployData = constructObjDeployData(m_sDomainname, sServerPort);
+			oDeployData = constructObjDeployData(m_sDomainname, iServerPort);
 			oDeployJ2EE = new DeployJ2EE(oDeployData);
 			sAction = "show";
 			oDeployJ2EE.sendToChain(sAction);
@@ -97,7 +97,7 @@ public class ShowServerAction extends Action {
 			this.clear(mapping, form, request);
 		} else if (oBean.isActionRefresh()) {
 			sAction = "show";
-			oDeployData = constructObjDeployData(m_sDomainname, sServerPort);
+			oDeployData = constructObjDeployData(m_sDomainname, iServerPort);
 			oDeployJ2EE = contructDeployJ2EE(oDeployData);
 			oDeployJ2EE.sendToChain(sAction);
 			oMap = oDeployJ2EE.getConfiguredDomains();
@@ -120,7 +120,7 @@ public class ShowServerAction extends Action {
 		}
 	}
 
-	private DeployData constructObjDeployData(String sDomainName, int sServerPort) {
+	private DeployData constructObjDeployData(String sDomainName, int iServerPort) {
 
 		DeployData oDeployData = new DeployData();
 		int jndi;
@@ -146,7 +146,7 @@ public class ShowServerAction extends Action {
 		m_sDomaincopy = sDomainName + "_copy";
 		m_sHostname = PropertyManager.getProperty("Hostname");
 		oDeployData.setJndi(jndi);
-		oDeployData.setWeb(sServerPort);
+		oDeployData.setWeb(iServerPort);
 		oDeployData.setPlatformType(sPlatformType);
 		oDeployData.setWebServerType(sWebServerType);
 		oDeployData.setJBossPath(fJbossPath);
