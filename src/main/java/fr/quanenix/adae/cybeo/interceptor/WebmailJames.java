@@ -27,7 +27,7 @@ public class WebmailJames extends AdapterBase implements InterceptorInterface
 	private String m_sTelnetServer = "";
 
 	/** Port par defaut du serveur Telnet. */
-	private static final int m_sTelnetPort = 4555;
+	private static final int m_iTelnetPort = 4555;
 
 	/** Code de retour a envoyer. */
 	private static final String m_sTelnetReturn = "\r";
@@ -214,7 +214,7 @@ public class WebmailJames extends AdapterBase implements InterceptorInterface
 			TelnetClient oTelnetClient = new TelnetClient();
 			m_sTelnetServer = getTelnetServer();
 
-			oTelnetClient.connect(m_sTelnetServer, m_sTelnetPort);
+			oTelnetClient.connect(m_sTelnetServer, m_iTelnetPort);
 
 			// On recupere les sorties standart
 			OutputStream output = oTelnetClient.getOutputStream();
