@@ -179,7 +179,7 @@ implements ServletContextListener
 
 		String sPlatformType   = PropertyManager.getProperty("PlatformType");
 		File fJbossPath        = new File(PropertyManager.getProperty("JbossPath"));
-		File fWardMode         = new File(PropertyManager.getProperty("fWardMode"));
+		File fWarModel         = new File(PropertyManager.getProperty("fWardMode"));
 		File fRepository       = new File(PropertyManager.getProperty("Repository"));
 		File fWebServerHome    = new File(PropertyManager.getProperty("TomcatHome"));
 		String sTcatuname      = PropertyManager.getProperty("Tcatuname");
@@ -194,7 +194,7 @@ implements ServletContextListener
 		oDeployData.setPlatformType(sPlatformType);
 		oDeployData.setWebServerType(m_iWebServerType == ConstantsDeployer.WEBSERVER_RESIN ? "resin3" : "tomcat4");
 		oDeployData.setJBossPath(fJbossPath);
-		oDeployData.setWarModel(fWardMode);
+		oDeployData.setWarModel(fWarModel);
 		oDeployData.setRepository(fRepository);
 		oDeployData.setWebServerHome(fWebServerHome);
 		oDeployData.setDomainName(sDomainName);

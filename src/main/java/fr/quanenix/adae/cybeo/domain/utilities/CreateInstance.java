@@ -28,7 +28,7 @@ public class CreateInstance {
       String PlatformType = PropertyManager.getProperty("PlatformType");
       String WebServerType = PropertyManager.getProperty("WebServerType");
       File fJbossPath = new File(PropertyManager.getProperty("JbossPath"));
-      File fWardMode = new File(PropertyManager.getProperty("fWardMode"));
+      File fWarModel = new File(PropertyManager.getProperty("fWardMode"));
       File fRepository = new File(PropertyManager.getProperty("Repository"));
       File fWebServerHome = new File(PropertyManager.getProperty("TomcatHome"));
       String Hostname = PropertyManager.getProperty("Hostname");
@@ -61,7 +61,7 @@ public class CreateInstance {
       oDeployData.setPlatformType(PlatformType);
       oDeployData.setWebServerType(WebServerType);
       oDeployData.setJBossPath(fJbossPath);
-      oDeployData.setWarModel(fWardMode);
+      oDeployData.setWarModel(fWarModel);
       oDeployData.setRepository(fRepository);
       oDeployData.setWebServerHome(fWebServerHome);
       

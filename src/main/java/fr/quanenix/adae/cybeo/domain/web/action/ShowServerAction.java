@@ -127,7 +127,7 @@ public class ShowServerAction extends Action {
 		String sPlatformType = null;
 		String sWebServerType = null;
 		File fJbossPath = null;
-		File fWardMode = null;
+		File fWarModel = null;
 		File fRepository = null;
 		File fTomcatHome = null;
 		String sTcatuname = null;
@@ -138,7 +138,7 @@ public class ShowServerAction extends Action {
 		sPlatformType = PropertyManager.getProperty("PlatformType");
 		sWebServerType = PropertyManager.getProperty("WebServerType");
 		fJbossPath = new File(PropertyManager.getProperty("JbossPath"));
-		fWardMode = new File(PropertyManager.getProperty("fWardMode"));
+		fWarModel = new File(PropertyManager.getProperty("fWardMode"));
 		fRepository = new File(PropertyManager.getProperty("Repository"));
 		fTomcatHome = new File(PropertyManager.getProperty("TomcatHome"));
 		sTcatuname = PropertyManager.getProperty("Tcatuname");
@@ -150,7 +150,7 @@ public class ShowServerAction extends Action {
 		oDeployData.setPlatformType(sPlatformType);
 		oDeployData.setWebServerType(sWebServerType);
 		oDeployData.setJBossPath(fJbossPath);
-		oDeployData.setWarModel(fWardMode);
+		oDeployData.setWarModel(fWarModel);
 		oDeployData.setRepository(fRepository);
 		oDeployData.setWebServerHome(fTomcatHome);
 		oDeployData.setDomainName(sDomainName);

@@ -142,7 +142,7 @@ public boolean doSave()
 	String sPlatformType = PropertyManager.getProperty("PlatformType");
 	String sWebServerType = PropertyManager.getProperty("WebServerType");
 	File fJbossPath = new File (PropertyManager.getProperty("JbossPath"));
-	File fWardMode = new File (PropertyManager.getProperty("fWardMode"));
+	File fWarModel = new File (PropertyManager.getProperty("fWardMode"));
 	File fRepository = new File (PropertyManager.getProperty("Repository"));
 	File fWebServerHome = new File (PropertyManager.getProperty("TomcatHome"));
 	
@@ -169,7 +169,7 @@ public boolean doSave()
 	oDeployData.setPlatformType(sPlatformType);
 	oDeployData.setWebServerType(sWebServerType);
 	oDeployData.setJBossPath(fJbossPath);
-	oDeployData.setWarModel(fWardMode);
+	oDeployData.setWarModel(fWarModel);
 	oDeployData.setRepository(fRepository);
 	oDeployData.setWebServerHome(fWebServerHome);
 	oDeployData.setDomainName(m_sDomainname);
