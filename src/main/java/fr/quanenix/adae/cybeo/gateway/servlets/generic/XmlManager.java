@@ -105,7 +105,7 @@ public class XmlManager extends CommandManagerAbs
     {
         super(boCOMMAND_HARD, boRESPONSE_HARD);
 
-        m_oExcerciseManager = getXmlManager();
+        m_oExcerciseManager = getExerciseManager();
 
         wimbaUtils = WimbaUtils.getInstance();
     }
@@ -794,7 +794,7 @@ public class XmlManager extends CommandManagerAbs
     /**
     * Return the manager for xml 
     */    
-    private ExerciseManager getXmlManager()
+    private ExerciseManager getExerciseManager()
     {
         if (m_oExcerciseManager == null)
         {
