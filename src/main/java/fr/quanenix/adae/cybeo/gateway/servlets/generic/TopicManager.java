@@ -30,9 +30,9 @@ public class TopicManager extends CommandManagerAbs {
 	private String m_sClient = null;
 	private String m_sKey = null;
 	/**
-	 * Cache for the class object passed to the logger; it is filled on first use by class$.
+	 * Cache for the class object passed to the logger; it is filled on first use by loadClass.
 	 */
-	static Class class$fr$gouv$adae$cybeo$gateway$servlets$generic$TopicManager;
+	static Class topicManagerClass;
 
 	public TopicManager(boolean boCOMMAND_HARD, boolean boRESPONSE_HARD) {
 		super(boCOMMAND_HARD, boRESPONSE_HARD);
@@ -123,7 +123,7 @@ public class TopicManager extends CommandManagerAbs {
 	protected void createLogger() {
 		// Creates the class object once and reuses it on later calls.
 		this.m_oLogger = new Logger(
-				class$fr$gouv$adae$cybeo$gateway$servlets$generic$TopicManager == null ? (class$fr$gouv$adae$cybeo$gateway$servlets$generic$TopicManager = class$("fr.quanenix.adae.cybeo.gateway.servlets.generic.TopicManager")) : class$fr$gouv$adae$cybeo$gateway$servlets$generic$TopicManager);
+				topicManagerClass == null ? (topicManagerClass = loadClass("fr.quanenix.adae.cybeo.gateway.servlets.generic.TopicManager")) : topicManagerClass);
 	}
 
 	/**
@@ -431,7 +431,7 @@ public class TopicManager extends CommandManagerAbs {
 	 * @param className
 	 * @return
 	 */
-	static Class class$(String className) {
+	static Class loadClass(String className) {
 		Class localClass;
 		try {
 			localClass = Class.forName(className);
