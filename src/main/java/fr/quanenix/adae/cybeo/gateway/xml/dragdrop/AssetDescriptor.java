@@ -25,13 +25,13 @@ public class AssetDescriptor extends XMLClassDescriptorImpl {
      * Lazily filled Class caches. Each one is set by loadClass the first time a descriptor needs
      * that type, and reused after that.
      */
-    static java.lang.Class class$fr$gouv$adae$cybeo$gateway$xml$dragdrop$types$AssetTypeType;
-    static java.lang.Class class$fr$gouv$adae$cybeo$gateway$xml$dragdrop$Option;
-    static java.lang.Class class$java$lang$String;
-    static java.lang.Class class$fr$gouv$adae$cybeo$gateway$xml$dragdrop$Photo;
-    static java.lang.Class class$fr$gouv$adae$cybeo$gateway$xml$dragdrop$Dragdrop;
-    static java.lang.Class class$fr$gouv$adae$cybeo$gateway$xml$dragdrop$Accroche;
-    static java.lang.Class class$fr$gouv$adae$cybeo$gateway$xml$dragdrop$Asset;
+    static java.lang.Class assetTypeTypeClass;
+    static java.lang.Class optionClass;
+    static java.lang.Class stringClass;
+    static java.lang.Class photoClass;
+    static java.lang.Class dragdropClass;
+    static java.lang.Class accrocheClass;
+    static java.lang.Class assetClass;
 
     public AssetDescriptor() {
         super();
@@ -44,11 +44,11 @@ public class AssetDescriptor extends XMLClassDescriptorImpl {
         FieldValidator          fieldValidator = null;
         //-- initialize attribute descriptors
 
-        desc = new XMLFieldDescriptorImpl(class$fr$gouv$adae$cybeo$gateway$xml$dragdrop$types$AssetTypeType == null ? (fr.quanenix.adae.cybeo.gateway.xml.dragdrop.AssetDescriptor.class$fr$gouv$adae$cybeo$gateway$xml$dragdrop$types$AssetTypeType = fr.quanenix.adae.cybeo.gateway.xml.dragdrop.AssetDescriptor.loadClass("fr.quanenix.adae.cybeo.gateway.xml.dragdrop.types.AssetTypeType")) : fr.quanenix.adae.cybeo.gateway.xml.dragdrop.AssetDescriptor.class$fr$gouv$adae$cybeo$gateway$xml$dragdrop$types$AssetTypeType, "_type", "type", NodeType.Attribute);
+        desc = new XMLFieldDescriptorImpl(assetTypeTypeClass == null ? (fr.quanenix.adae.cybeo.gateway.xml.dragdrop.AssetDescriptor.assetTypeTypeClass = fr.quanenix.adae.cybeo.gateway.xml.dragdrop.AssetDescriptor.loadClass("fr.quanenix.adae.cybeo.gateway.xml.dragdrop.types.AssetTypeType")) : fr.quanenix.adae.cybeo.gateway.xml.dragdrop.AssetDescriptor.assetTypeTypeClass, "_type", "type", NodeType.Attribute);
         // The plain handler reads and writes the AssetTypeType value. The EnumFieldHandler
         // wrapping it turns the attribute text into that value and back.
         handler = (new AssetTypeFieldHandler(this));
-        desc.setHandler(new EnumFieldHandler(class$fr$gouv$adae$cybeo$gateway$xml$dragdrop$types$AssetTypeType == null ? (fr.quanenix.adae.cybeo.gateway.xml.dragdrop.AssetDescriptor.class$fr$gouv$adae$cybeo$gateway$xml$dragdrop$types$AssetTypeType = fr.quanenix.adae.cybeo.gateway.xml.dragdrop.AssetDescriptor.loadClass("fr.quanenix.adae.cybeo.gateway.xml.dragdrop.types.AssetTypeType")) : fr.quanenix.adae.cybeo.gateway.xml.dragdrop.AssetDescriptor.class$fr$gouv$adae$cybeo$gateway$xml$dragdrop$types$AssetTypeType, handler));
+        desc.setHandler(new EnumFieldHandler(assetTypeTypeClass == null ? (fr.quanenix.adae.cybeo.gateway.xml.dragdrop.AssetDescriptor.assetTypeTypeClass = fr.quanenix.adae.cybeo.gateway.xml.dragdrop.AssetDescriptor.loadClass("fr.quanenix.adae.cybeo.gateway.xml.dragdrop.types.AssetTypeType")) : fr.quanenix.adae.cybeo.gateway.xml.dragdrop.AssetDescriptor.assetTypeTypeClass, handler));
         // Immutable fields are set once through the handler and not built through newInstance.
         desc.setImmutable(true);
         addFieldDescriptor(desc);
@@ -74,7 +74,7 @@ public class AssetDescriptor extends XMLClassDescriptorImpl {
         }
         desc.setValidator(fieldValidator);
 
-        desc = new XMLFieldDescriptorImpl(class$fr$gouv$adae$cybeo$gateway$xml$dragdrop$Option == null ? (fr.quanenix.adae.cybeo.gateway.xml.dragdrop.AssetDescriptor.class$fr$gouv$adae$cybeo$gateway$xml$dragdrop$Option = fr.quanenix.adae.cybeo.gateway.xml.dragdrop.AssetDescriptor.loadClass("fr.quanenix.adae.cybeo.gateway.xml.dragdrop.Option")) : fr.quanenix.adae.cybeo.gateway.xml.dragdrop.AssetDescriptor.class$fr$gouv$adae$cybeo$gateway$xml$dragdrop$Option, "_option", "option", NodeType.Element);
+        desc = new XMLFieldDescriptorImpl(optionClass == null ? (fr.quanenix.adae.cybeo.gateway.xml.dragdrop.AssetDescriptor.optionClass = fr.quanenix.adae.cybeo.gateway.xml.dragdrop.AssetDescriptor.loadClass("fr.quanenix.adae.cybeo.gateway.xml.dragdrop.Option")) : fr.quanenix.adae.cybeo.gateway.xml.dragdrop.AssetDescriptor.optionClass, "_option", "option", NodeType.Element);
         handler = (new OptionFieldHandler(this));
         desc.setHandler(handler);
         desc.setRequired(true);
@@ -87,7 +87,7 @@ public class AssetDescriptor extends XMLClassDescriptorImpl {
         fieldValidator = new FieldValidator();
         fieldValidator.setMinOccurs(1);
         desc.setValidator(fieldValidator);
-        desc = new XMLFieldDescriptorImpl(class$java$lang$String == null ? (fr.quanenix.adae.cybeo.gateway.xml.dragdrop.AssetDescriptor.class$java$lang$String = fr.quanenix.adae.cybeo.gateway.xml.dragdrop.AssetDescriptor.loadClass("java.lang.String")) : fr.quanenix.adae.cybeo.gateway.xml.dragdrop.AssetDescriptor.class$java$lang$String, "_title", "title", NodeType.Element);
+        desc = new XMLFieldDescriptorImpl(stringClass == null ? (fr.quanenix.adae.cybeo.gateway.xml.dragdrop.AssetDescriptor.stringClass = fr.quanenix.adae.cybeo.gateway.xml.dragdrop.AssetDescriptor.loadClass("java.lang.String")) : fr.quanenix.adae.cybeo.gateway.xml.dragdrop.AssetDescriptor.stringClass, "_title", "title", NodeType.Element);
         desc.setImmutable(true);
         handler = (new TitleFieldHandler(this));
         desc.setHandler(handler);
@@ -107,7 +107,7 @@ public class AssetDescriptor extends XMLClassDescriptorImpl {
             fieldValidator.setValidator(typeValidator);
         }
         desc.setValidator(fieldValidator);
-        desc = new XMLFieldDescriptorImpl(class$java$lang$String == null ? (fr.quanenix.adae.cybeo.gateway.xml.dragdrop.AssetDescriptor.class$java$lang$String = fr.quanenix.adae.cybeo.gateway.xml.dragdrop.AssetDescriptor.loadClass("java.lang.String")) : fr.quanenix.adae.cybeo.gateway.xml.dragdrop.AssetDescriptor.class$java$lang$String, "_consigne", "consigne", NodeType.Element);
+        desc = new XMLFieldDescriptorImpl(stringClass == null ? (fr.quanenix.adae.cybeo.gateway.xml.dragdrop.AssetDescriptor.stringClass = fr.quanenix.adae.cybeo.gateway.xml.dragdrop.AssetDescriptor.loadClass("java.lang.String")) : fr.quanenix.adae.cybeo.gateway.xml.dragdrop.AssetDescriptor.stringClass, "_consigne", "consigne", NodeType.Element);
         desc.setImmutable(true);
         handler = (new ConsigneFieldHandler(this));
         desc.setHandler(handler);
@@ -126,7 +126,7 @@ public class AssetDescriptor extends XMLClassDescriptorImpl {
             fieldValidator.setValidator(typeValidator);
         }
         desc.setValidator(fieldValidator);
-        desc = new XMLFieldDescriptorImpl(class$fr$gouv$adae$cybeo$gateway$xml$dragdrop$Photo == null ? (fr.quanenix.adae.cybeo.gateway.xml.dragdrop.AssetDescriptor.class$fr$gouv$adae$cybeo$gateway$xml$dragdrop$Photo = fr.quanenix.adae.cybeo.gateway.xml.dragdrop.AssetDescriptor.loadClass("fr.quanenix.adae.cybeo.gateway.xml.dragdrop.Photo")) : fr.quanenix.adae.cybeo.gateway.xml.dragdrop.AssetDescriptor.class$fr$gouv$adae$cybeo$gateway$xml$dragdrop$Photo, "_photo", "photo", NodeType.Element);
+        desc = new XMLFieldDescriptorImpl(photoClass == null ? (fr.quanenix.adae.cybeo.gateway.xml.dragdrop.AssetDescriptor.photoClass = fr.quanenix.adae.cybeo.gateway.xml.dragdrop.AssetDescriptor.loadClass("fr.quanenix.adae.cybeo.gateway.xml.dragdrop.Photo")) : fr.quanenix.adae.cybeo.gateway.xml.dragdrop.AssetDescriptor.photoClass, "_photo", "photo", NodeType.Element);
         handler = (new PhotoFieldHandler(this));
         desc.setHandler(handler);
         desc.setRequired(true);
@@ -137,7 +137,7 @@ public class AssetDescriptor extends XMLClassDescriptorImpl {
         fieldValidator = new FieldValidator();
         fieldValidator.setMinOccurs(1);
         desc.setValidator(fieldValidator);
-        desc = new XMLFieldDescriptorImpl(class$fr$gouv$adae$cybeo$gateway$xml$dragdrop$Dragdrop == null ? (fr.quanenix.adae.cybeo.gateway.xml.dragdrop.AssetDescriptor.class$fr$gouv$adae$cybeo$gateway$xml$dragdrop$Dragdrop = fr.quanenix.adae.cybeo.gateway.xml.dragdrop.AssetDescriptor.loadClass("fr.quanenix.adae.cybeo.gateway.xml.dragdrop.Dragdrop")) : fr.quanenix.adae.cybeo.gateway.xml.dragdrop.AssetDescriptor.class$fr$gouv$adae$cybeo$gateway$xml$dragdrop$Dragdrop, "_dragdropList", "dragdrop", NodeType.Element);
+        desc = new XMLFieldDescriptorImpl(dragdropClass == null ? (fr.quanenix.adae.cybeo.gateway.xml.dragdrop.AssetDescriptor.dragdropClass = fr.quanenix.adae.cybeo.gateway.xml.dragdrop.AssetDescriptor.loadClass("fr.quanenix.adae.cybeo.gateway.xml.dragdrop.Dragdrop")) : fr.quanenix.adae.cybeo.gateway.xml.dragdrop.AssetDescriptor.dragdropClass, "_dragdropList", "dragdrop", NodeType.Element);
         handler = (new DragdropFieldHandler(this));
         desc.setHandler(handler);
         desc.setRequired(true);
@@ -151,7 +151,7 @@ public class AssetDescriptor extends XMLClassDescriptorImpl {
         // At least one dragdrop element is needed for the asset to validate.
         fieldValidator.setMinOccurs(1);
         desc.setValidator(fieldValidator);
-        desc = new XMLFieldDescriptorImpl(class$fr$gouv$adae$cybeo$gateway$xml$dragdrop$Accroche == null ? (fr.quanenix.adae.cybeo.gateway.xml.dragdrop.AssetDescriptor.class$fr$gouv$adae$cybeo$gateway$xml$dragdrop$Accroche = fr.quanenix.adae.cybeo.gateway.xml.dragdrop.AssetDescriptor.loadClass("fr.quanenix.adae.cybeo.gateway.xml.dragdrop.Accroche")) : fr.quanenix.adae.cybeo.gateway.xml.dragdrop.AssetDescriptor.class$fr$gouv$adae$cybeo$gateway$xml$dragdrop$Accroche, "_accrocheList", "accroche", NodeType.Element);
+        desc = new XMLFieldDescriptorImpl(accrocheClass == null ? (fr.quanenix.adae.cybeo.gateway.xml.dragdrop.AssetDescriptor.accrocheClass = fr.quanenix.adae.cybeo.gateway.xml.dragdrop.AssetDescriptor.loadClass("fr.quanenix.adae.cybeo.gateway.xml.dragdrop.Accroche")) : fr.quanenix.adae.cybeo.gateway.xml.dragdrop.AssetDescriptor.accrocheClass, "_accrocheList", "accroche", NodeType.Element);
         handler = (new AccrocheFieldHandler(this));
         desc.setHandler(handler);
         desc.setRequired(true);

@@ -29,7 +29,7 @@ public class Dragdrop implements java.io.Serializable {
 
     private boolean _has_x;
 
-    static java.lang.Class class$fr$gouv$adae$cybeo$gateway$xml$dragdrop$Dragdrop;
+    static java.lang.Class dragdropClass;
 
     public Dragdrop() {
         super();
@@ -133,7 +133,7 @@ public class Dragdrop implements java.io.Serializable {
     public static fr.quanenix.adae.cybeo.gateway.xml.dragdrop.Dragdrop unmarshal(java.io.Reader reader)
             throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
         return (fr.quanenix.adae.cybeo.gateway.xml.dragdrop.Dragdrop) org.exolab.castor.xml.Unmarshaller.unmarshal(
-                class$fr$gouv$adae$cybeo$gateway$xml$dragdrop$Dragdrop == null ? (class$fr$gouv$adae$cybeo$gateway$xml$dragdrop$Dragdrop = class$("fr.quanenix.adae.cybeo.gateway.xml.dragdrop.Dragdrop")) : class$fr$gouv$adae$cybeo$gateway$xml$dragdrop$Dragdrop, reader);
+                dragdropClass == null ? (dragdropClass = loadClass("fr.quanenix.adae.cybeo.gateway.xml.dragdrop.Dragdrop")) : dragdropClass, reader);
     }
 
     public void validate() throws org.exolab.castor.xml.ValidationException {
@@ -144,7 +144,7 @@ public class Dragdrop implements java.io.Serializable {
     /**
      * Lazy class lookup for unmarshal. A missing class surfaces as NoClassDefFoundError.
      */
-    static java.lang.Class class$(java.lang.String className) {
+    static java.lang.Class loadClass(java.lang.String className) {
         try {
             return java.lang.Class.forName(className);
         }

@@ -17,7 +17,7 @@ public class Option implements java.io.Serializable {
 
     private boolean _has_trial;
 
-    static java.lang.Class class$fr$gouv$adae$cybeo$gateway$xml$dragdrop$Option;
+    static java.lang.Class optionClass;
 
     public Option() {
         super();
@@ -79,9 +79,9 @@ public class Option implements java.io.Serializable {
     public static fr.quanenix.adae.cybeo.gateway.xml.dragdrop.Option unmarshal(java.io.Reader reader)
             throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
         return (fr.quanenix.adae.cybeo.gateway.xml.dragdrop.Option) org.exolab.castor.xml.Unmarshaller.unmarshal(
-                class$fr$gouv$adae$cybeo$gateway$xml$dragdrop$Option == null
-                        ? (class$fr$gouv$adae$cybeo$gateway$xml$dragdrop$Option = class$("fr.quanenix.adae.cybeo.gateway.xml.dragdrop.Option"))
-                        : class$fr$gouv$adae$cybeo$gateway$xml$dragdrop$Option, reader);
+                optionClass == null
+                        ? (optionClass = loadClass("fr.quanenix.adae.cybeo.gateway.xml.dragdrop.Option"))
+                        : optionClass, reader);
     }
 
     /**
@@ -92,7 +92,7 @@ public class Option implements java.io.Serializable {
         validator.validate(this);
     }
 
-    static java.lang.Class class$(java.lang.String className) {
+    static java.lang.Class loadClass(java.lang.String className) {
         try {
             return java.lang.Class.forName(className);
         }
