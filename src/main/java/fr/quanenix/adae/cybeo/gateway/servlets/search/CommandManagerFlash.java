@@ -41,7 +41,7 @@ public class CommandManagerFlash extends CommandManagerAbs
      * These two fields are initialised to -1 here and not read in this class.
      */
     private long   m_lObjectId   = -1;
-    private int    m_lObjectType = -1;
+    private int    m_iObjectType = -1;
     
 	/**
 	* Construct a concrete instance of a CommandManagerFlash.
