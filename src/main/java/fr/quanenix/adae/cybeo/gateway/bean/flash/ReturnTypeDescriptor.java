@@ -31,13 +31,13 @@ public class ReturnTypeDescriptor extends org.exolab.castor.xml.util.XMLClassDes
         // descriptors are added below: message, then element, then topic.
         setCompositorAsSequence();
         
-        org.exolab.castor.xml.util.XMLFieldDescriptorImpl  temp = null;
+        org.exolab.castor.xml.util.XMLFieldDescriptorImpl  desc = null;
         org.exolab.castor.xml.XMLFieldHandler     handler = null;
         org.exolab.castor.xml.FieldValidator      fieldValidator = null;
         //-- initialize attribute descriptors
         
         //-- _id
-        temp = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(java.lang.Long.TYPE, "_id", "id", org.exolab.castor.xml.NodeType.Attribute);
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(java.lang.Long.TYPE, "_id", "id", org.exolab.castor.xml.NodeType.Attribute);
         handler = (new org.exolab.castor.xml.XMLFieldHandler() {
             public java.lang.Object getValue( java.lang.Object object ) throws IllegalStateException
             {
@@ -70,8 +70,8 @@ public class ReturnTypeDescriptor extends org.exolab.castor.xml.util.XMLClassDes
                 return null;
             }
         } );
-        temp.setHandler(handler);
-        addFieldDescriptor(temp);
+        desc.setHandler(handler);
+        addFieldDescriptor(desc);
         
         //-- validation code for: _id
         fieldValidator = new org.exolab.castor.xml.FieldValidator();
@@ -80,10 +80,10 @@ public class ReturnTypeDescriptor extends org.exolab.castor.xml.util.XMLClassDes
             typeValidator = new org.exolab.castor.xml.validators.LongValidator();
             fieldValidator.setValidator(typeValidator);
         }
-        temp.setValidator(fieldValidator);
+        desc.setValidator(fieldValidator);
         
         //-- _type
-        temp = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(fr.quanenix.adae.cybeo.gateway.bean.flash.types.ReturnTypeTypeType.class, "_type", "type", org.exolab.castor.xml.NodeType.Attribute);
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(fr.quanenix.adae.cybeo.gateway.bean.flash.types.ReturnTypeTypeType.class, "_type", "type", org.exolab.castor.xml.NodeType.Attribute);
         handler = (new org.exolab.castor.xml.XMLFieldHandler() {
             public java.lang.Object getValue( java.lang.Object object ) throws IllegalStateException
             {
@@ -105,17 +105,17 @@ public class ReturnTypeDescriptor extends org.exolab.castor.xml.util.XMLClassDes
         } );
         // The enum handler wraps the plain handler so the attribute text is converted to and from
         // ReturnTypeTypeType.
-        temp.setHandler(new org.exolab.castor.xml.handlers.EnumFieldHandler(fr.quanenix.adae.cybeo.gateway.bean.flash.types.ReturnTypeTypeType.class, handler));
+        desc.setHandler(new org.exolab.castor.xml.handlers.EnumFieldHandler(fr.quanenix.adae.cybeo.gateway.bean.flash.types.ReturnTypeTypeType.class, handler));
         // Immutable because enumerated values are replaced as a whole, never changed in place.
-        temp.setImmutable(true);
-        addFieldDescriptor(temp);
+        desc.setImmutable(true);
+        addFieldDescriptor(desc);
         
         //-- validation code for: _type
         fieldValidator = new org.exolab.castor.xml.FieldValidator();
-        temp.setValidator(fieldValidator);
+        desc.setValidator(fieldValidator);
         
         //-- _status
-        temp = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(fr.quanenix.adae.cybeo.gateway.bean.flash.types.ReturnTypeStatusType.class, "_status", "status", org.exolab.castor.xml.NodeType.Attribute);
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(fr.quanenix.adae.cybeo.gateway.bean.flash.types.ReturnTypeStatusType.class, "_status", "status", org.exolab.castor.xml.NodeType.Attribute);
         handler = (new org.exolab.castor.xml.XMLFieldHandler() {
             public java.lang.Object getValue( java.lang.Object object ) throws IllegalStateException
             {
@@ -136,18 +136,18 @@ public class ReturnTypeDescriptor extends org.exolab.castor.xml.util.XMLClassDes
             }
         } );
         // Same wrapping for status, converting attribute text to and from ReturnTypeStatusType.
-        temp.setHandler(new org.exolab.castor.xml.handlers.EnumFieldHandler(fr.quanenix.adae.cybeo.gateway.bean.flash.types.ReturnTypeStatusType.class, handler));
-        temp.setImmutable(true);
-        addFieldDescriptor(temp);
+        desc.setHandler(new org.exolab.castor.xml.handlers.EnumFieldHandler(fr.quanenix.adae.cybeo.gateway.bean.flash.types.ReturnTypeStatusType.class, handler));
+        desc.setImmutable(true);
+        addFieldDescriptor(desc);
         
         //-- validation code for: _status
         fieldValidator = new org.exolab.castor.xml.FieldValidator();
-        temp.setValidator(fieldValidator);
+        desc.setValidator(fieldValidator);
         
         //-- initialize element descriptors
         
         //-- _messageList
-        temp = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(fr.quanenix.adae.cybeo.gateway.bean.flash.Message.class, "_messageList", "message", org.exolab.castor.xml.NodeType.Element);
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(fr.quanenix.adae.cybeo.gateway.bean.flash.Message.class, "_messageList", "message", org.exolab.castor.xml.NodeType.Element);
         handler = (new org.exolab.castor.xml.XMLFieldHandler() {
             public java.lang.Object getValue( java.lang.Object object ) throws IllegalStateException
             {
@@ -171,19 +171,19 @@ public class ReturnTypeDescriptor extends org.exolab.castor.xml.util.XMLClassDes
                 return new fr.quanenix.adae.cybeo.gateway.bean.flash.Message();
             }
         } );
-        temp.setHandler(handler);
+        desc.setHandler(handler);
         // Multivalued so the handler is called once per occurrence rather than once per field.
-        temp.setMultivalued(true);
-        addFieldDescriptor(temp);
+        desc.setMultivalued(true);
+        addFieldDescriptor(desc);
         
         //-- validation code for: _messageList
         fieldValidator = new org.exolab.castor.xml.FieldValidator();
         // Zero occurrences allowed, so a returnType with no message children is valid.
         fieldValidator.setMinOccurs(0);
-        temp.setValidator(fieldValidator);
+        desc.setValidator(fieldValidator);
         
         //-- _elementList
-        temp = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(fr.quanenix.adae.cybeo.gateway.bean.flash.Element.class, "_elementList", "element", org.exolab.castor.xml.NodeType.Element);
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(fr.quanenix.adae.cybeo.gateway.bean.flash.Element.class, "_elementList", "element", org.exolab.castor.xml.NodeType.Element);
         handler = (new org.exolab.castor.xml.XMLFieldHandler() {
             public java.lang.Object getValue( java.lang.Object object ) throws IllegalStateException
             {
@@ -203,18 +203,18 @@ public class ReturnTypeDescriptor extends org.exolab.castor.xml.util.XMLClassDes
                 return new fr.quanenix.adae.cybeo.gateway.bean.flash.Element();
             }
         } );
-        temp.setHandler(handler);
-        temp.setMultivalued(true);
-        addFieldDescriptor(temp);
+        desc.setHandler(handler);
+        desc.setMultivalued(true);
+        addFieldDescriptor(desc);
         
         //-- validation code for: _elementList
         fieldValidator = new org.exolab.castor.xml.FieldValidator();
         // Element children are optional as well.
         fieldValidator.setMinOccurs(0);
-        temp.setValidator(fieldValidator);
+        desc.setValidator(fieldValidator);
         
         //-- _topicList
-        temp = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(fr.quanenix.adae.cybeo.gateway.bean.flash.Topic.class, "_topicList", "topic", org.exolab.castor.xml.NodeType.Element);
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(fr.quanenix.adae.cybeo.gateway.bean.flash.Topic.class, "_topicList", "topic", org.exolab.castor.xml.NodeType.Element);
         handler = (new org.exolab.castor.xml.XMLFieldHandler() {
             public java.lang.Object getValue( java.lang.Object object ) throws IllegalStateException
             {
@@ -234,15 +234,15 @@ public class ReturnTypeDescriptor extends org.exolab.castor.xml.util.XMLClassDes
                 return new fr.quanenix.adae.cybeo.gateway.bean.flash.Topic();
             }
         } );
-        temp.setHandler(handler);
-        temp.setMultivalued(true);
-        addFieldDescriptor(temp);
+        desc.setHandler(handler);
+        desc.setMultivalued(true);
+        addFieldDescriptor(desc);
         
         //-- validation code for: _topicList
         fieldValidator = new org.exolab.castor.xml.FieldValidator();
         // Topic children are optional as well.
         fieldValidator.setMinOccurs(0);
-        temp.setValidator(fieldValidator);
+        desc.setValidator(fieldValidator);
     } //-- fr.quanenix.adae.cybeo.gateway.bean.flash.ReturnTypeDescriptor()
 
 
