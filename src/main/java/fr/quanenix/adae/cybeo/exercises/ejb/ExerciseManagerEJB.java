@@ -14,6 +14,7 @@ import fr.quanenix.adae.cybeo.content.ejb.ContentObjectsObject;
 import fr.quanenix.adae.cybeo.content.ejb.StructureLocal;
 import fr.quanenix.adae.cybeo.content.ejb.StructureLocalHome;
 import fr.quanenix.adae.cybeo.content.utils.LiteContObj;
+import fr.quanenix.adae.cybeo.exercises.ConstantsExercise;
 import fr.quanenix.adae.cybeo.exercises.asset.Asset;
 import fr.quanenix.adae.cybeo.exercises.asset.Party;
 import fr.quanenix.adae.cybeo.exercises.asset.Question;
@@ -3260,24 +3261,24 @@ public class ExerciseManagerEJB implements SessionBean
       			if ((iCorrected == 1) ||
       			    (iCorrected == 4))
       			{
-      				oHashTable.put("status", new Integer(3));
+      				oHashTable.put("status", new Integer(ConstantsExercise.QUIZ_PREL_COMPLETELY_ANSWERED));
       			}
       			// Commencé
       			else
       			{
-               	oHashTable.put("status", new Integer(2));
+               	oHashTable.put("status", new Integer(ConstantsExercise.QUIZ_PREL_PARTLY_ANSWERED));
       			}
       		}
       		// Non commencé
       		else
       		{
-               oHashTable.put("status", new Integer(1));
+               oHashTable.put("status", new Integer(ConstantsExercise.QUIZ_PREL_NOT_ANSWERED));
       		}
          }
       	else
       	{
       		// Non commencé
-      		oHashTable.put("status", new Integer(1));
+      		oHashTable.put("status", new Integer(ConstantsExercise.QUIZ_PREL_NOT_ANSWERED));
 			}
       }
 
