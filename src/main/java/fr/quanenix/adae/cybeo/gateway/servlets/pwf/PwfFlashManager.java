@@ -10,6 +10,7 @@ import fr.quanenix.adae.cybeo.foundation.ejb.UserManagerHome;
 import fr.quanenix.adae.cybeo.foundation.ejb.UserValue;
 import fr.quanenix.adae.cybeo.gateway.bean.flash.Response;
 import fr.quanenix.adae.cybeo.gateway.servlets.generic.CommandManagerAbs;
+import fr.quanenix.adae.cybeo.pwf.constants.ConstantPwf;
 import fr.quanenix.adae.cybeo.pwf.ejb.PwfManager;
 import fr.quanenix.adae.cybeo.pwf.ejb.PwfManagerHome;
 import fr.quanenix.adae.cybeo.pwf.interfaces.FileObject;
@@ -252,11 +253,11 @@ public class PwfFlashManager extends CommandManagerAbs
         					SessionObject aSess = getSessionManager().getSession(aFileObject[iCount].getSessionid());
         					if(aSess != null && aSess.getEndDate().getTime() < lDate)
         					{
-        						aFileObject[iCount].setStatus(new Integer(0));
+        						aFileObject[iCount].setStatus(new Integer(ConstantPwf.STATUS_CLOSED));
         					}
         					else
         					{
-        						aFileObject[iCount].setStatus(new Integer(1));
+        						aFileObject[iCount].setStatus(new Integer(ConstantPwf.STATUS_ACTIVE));
         					}
         				
         				}        				
