@@ -7,6 +7,7 @@ import fr.quanenix.adae.cybeo.common.util.ContextManager;
 import fr.quanenix.adae.cybeo.common.util.EJBUtils;
 import fr.quanenix.adae.cybeo.common.util.FileUtils;
 import fr.quanenix.adae.cybeo.common.util.StringUtils;
+import fr.quanenix.adae.cybeo.content.ConstantsContent;
 import fr.quanenix.adae.cybeo.exercises.asset.Action;
 import fr.quanenix.adae.cybeo.exercises.asset.Asset;
 import fr.quanenix.adae.cybeo.exercises.asset.Casestudy;
@@ -764,7 +765,7 @@ public class AssetManager extends CommandManagerAbs {
 							sLabel = "Casestudy";
 						}
 
-						XmlDataObject oXmlDataObject = AssetUtil.getNewValueExercises(assetRequest, sLabel, iSendtotutor, m_lDomainId, 3, m_lCreatedBy, m_dDateCreated, m_lScoId, 2);
+						XmlDataObject oXmlDataObject = AssetUtil.getNewValueExercises(assetRequest, sLabel, iSendtotutor, m_lDomainId, ConstantsContent.CONTENTTYPE_CAS, m_lCreatedBy, m_dDateCreated, m_lScoId, 2);
 						oXmlDataObject.xmldata = StringUtils.changeEncoding(oXmlDataObject.xmldata);
 
 						if (oXmlDataObject != null) {
@@ -955,12 +956,12 @@ public class AssetManager extends CommandManagerAbs {
 							sLabel = "Quiz";
 						}
 
-						int iQuizType = 2;
+						int iQuizType = ConstantsContent.CONTENTTYPE_QUIZ;
 						if (m_bPreliminary) {
-							iQuizType = 43;
+							iQuizType = ConstantsContent.CONTENTTYPE_QUIZ_PRELIMINARY;
 							iSendtotutor = 0;
 						} else if (m_bQuizSonore) {
-							iQuizType = 57;
+							iQuizType = ConstantsContent.CONTENTTYPE_WIMBA_QUIZ;
 						}
 
 						XmlDataObject oXmlDataObject = AssetUtil.getNewValueExercises(assetRequest, sLabel, iSendtotutor, m_lDomainId, iQuizType, m_lCreatedBy, m_dDateCreated, m_lScoId, m_iContentType);
@@ -1217,7 +1218,7 @@ public class AssetManager extends CommandManagerAbs {
 				m_oLogger.debug("Debug in returnSaveDoor() : mode HARD_RESPONSE");
 				lResult = 1;
 			} else {
-				XmlDataObject oXmlDataObject = AssetUtil.getNewValueExercises(assetRequest, "Door", 0, m_lDomainId, 31, m_lCreatedBy, m_dDateCreated, m_lScoId, 2);
+				XmlDataObject oXmlDataObject = AssetUtil.getNewValueExercises(assetRequest, "Door", 0, m_lDomainId, ConstantsContent.CONTENTTYPE_DOOR, m_lCreatedBy, m_dDateCreated, m_lScoId, 2);
 				oXmlDataObject.xmldata = StringUtils.changeEncoding(oXmlDataObject.xmldata);
 
 				if (oXmlDataObject != null) {
@@ -1323,21 +1324,21 @@ public class AssetManager extends CommandManagerAbs {
 
 		String sNewXml = null;
 
-		if (iAssetType == 3) {
+		if (iAssetType == ConstantsContent.CONTENTTYPE_CAS) {
 			sNewXml = saveCaseResources(sXml, sPath, sLocale, lCreatedBy, lDomainId);
-		} else if (iAssetType == 2) {
+		} else if (iAssetType == ConstantsContent.CONTENTTYPE_QUIZ) {
 			sNewXml = saveQuizResources(sXml, sPath, sLocale, lCreatedBy, lDomainId);
-		} else if (iAssetType == 49) {
+		} else if (iAssetType == ConstantsContent.CONTENTTYPE_CARNET) {
 			sNewXml = saveCarnetResources(sXml, sPath, sLocale, lCreatedBy, lDomainId);
-		} else if (iAssetType == 48) {
+		} else if (iAssetType == ConstantsContent.CONTENTTYPE_LOUPE) {
 			sNewXml = saveLoupeResources(sXml, sPath, sLocale, lCreatedBy, lDomainId);
-		} else if (iAssetType == 51) {
+		} else if (iAssetType == ConstantsContent.CONTENTTYPE_DRAGDROP) {
 			sNewXml = saveDDropResources(sXml, sPath, sLocale, lCreatedBy, lDomainId);
-		} else if (iAssetType == 31) {
+		} else if (iAssetType == ConstantsContent.CONTENTTYPE_DOOR) {
 			sNewXml = saveDoorResources(sXml, sPath, sLocale, lCreatedBy, lDomainId);
-		} else if (iAssetType == 50) {
+		} else if (iAssetType == ConstantsContent.CONTENTTYPE_STORYBOARD) {
 			sNewXml = saveStoryBoardResources(sXml, sPath, sLocale, lCreatedBy, lDomainId);
-		} else if (iAssetType == 55) {
+		} else if (iAssetType == ConstantsContent.CONTENTTYPE_WIMBA_APPARIEMENT) {
 			sNewXml = saveAppariementResources(sXml, sPath, sLocale, lCreatedBy, lDomainId);
 		}
 

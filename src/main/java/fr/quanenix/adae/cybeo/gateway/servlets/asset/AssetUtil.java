@@ -2,6 +2,7 @@ package fr.quanenix.adae.cybeo.gateway.servlets.asset;
 
 import fr.quanenix.adae.cybeo.common.util.EJBUtils;
 import fr.quanenix.adae.cybeo.common.util.FileUtils;
+import fr.quanenix.adae.cybeo.content.ConstantsContent;
 import fr.quanenix.adae.cybeo.exercises.asset.Action;
 import fr.quanenix.adae.cybeo.exercises.asset.Asset;
 import fr.quanenix.adae.cybeo.exercises.asset.Casestudy;
@@ -376,7 +377,7 @@ public class AssetUtil
     if (oXmlDataObject!=null)
     {
       iType = oXmlDataObject.getType();
-      if (iType == 31)
+      if (iType == ConstantsContent.CONTENTTYPE_DOOR)
       {
         oAsset = AssetUtil.getAsset(oXmlDataObject);
         oResourceId = AssetUtil.getDoorResources(oAsset);
@@ -409,7 +410,7 @@ public class AssetUtil
     if (oXmlDataObject!=null)
     {
       iType = oXmlDataObject.getType();
-      if (iType == 50)
+      if (iType == ConstantsContent.CONTENTTYPE_STORYBOARD)
       {
         oAsset = AssetUtil.getStoryboardAsset(oXmlDataObject);
 
@@ -475,7 +476,7 @@ public class AssetUtil
     if (oXmlDataObject!=null)
     {
       iType = oXmlDataObject.getType();
-      if (iType == 51)
+      if (iType == ConstantsContent.CONTENTTYPE_DRAGDROP)
       {
         oAsset = AssetUtil.getDragDropAsset(oXmlDataObject);
 
@@ -516,7 +517,7 @@ public class AssetUtil
     if (oXmlDataObject != null)
     {
       iType = oXmlDataObject.getType();
-      if (iType == 49)
+      if (iType == ConstantsContent.CONTENTTYPE_CARNET)
       {
         oAsset = AssetUtil.getCarnetAsset(oXmlDataObject);
 
@@ -581,7 +582,7 @@ public class AssetUtil
     if (oXmlDataObject != null)
     {
       iType = oXmlDataObject.getType();
-      if (iType == 48)
+      if (iType == ConstantsContent.CONTENTTYPE_LOUPE)
       {
         oAsset = AssetUtil.getLoupeAsset(oXmlDataObject);
 
@@ -813,7 +814,7 @@ public class AssetUtil
      if (oXmlDataObject != null)
      {
        iType = oXmlDataObject.getType();
-       if (iType == 55)
+       if (iType == ConstantsContent.CONTENTTYPE_WIMBA_APPARIEMENT)
        {
          oAsset = AssetUtil.getAppariementAsset(oXmlDataObject);
 
@@ -924,7 +925,7 @@ public class AssetUtil
         if (oXmlDataObject != null)
         {
           iType = oXmlDataObject.getType();
-          if (iType == 3)
+          if (iType == ConstantsContent.CONTENTTYPE_CAS)
           {
             oAsset = AssetUtil.getAsset(oXmlDataObject);
 
@@ -978,7 +979,7 @@ public class AssetUtil
         if (oXmlDataObject != null)
         {
           iType = oXmlDataObject.getType();
-          if (iType == 2)
+          if (iType == ConstantsContent.CONTENTTYPE_QUIZ)
           {
             oAsset = AssetUtil.getAsset(oXmlDataObject);
 

@@ -2,6 +2,7 @@ package fr.quanenix.adae.cybeo.gateway.servlets.generic;
 
 import fr.quanenix.adae.cybeo.common.util.EJBUtils;
 import fr.quanenix.adae.cybeo.common.util.StringUtils;
+import fr.quanenix.adae.cybeo.content.ConstantsContent;
 import fr.quanenix.adae.cybeo.exercises.ejb.ExerciseAnswersObject;
 import fr.quanenix.adae.cybeo.exercises.ejb.ExerciseManager;
 import fr.quanenix.adae.cybeo.exercises.ejb.ExerciseManagerHome;
@@ -215,7 +216,7 @@ public class XmlManager extends CommandManagerAbs
                         boParam = false;                        
                     }
 
-                    if ((m_iType == 49 || m_iType == 51) || (m_iType == 48 || m_iType == 50) || ((m_iType == 53 || m_iType == 52) || m_iType == 54) || m_iType == 55 || m_iType == 56)
+                    if ((m_iType == ConstantsContent.CONTENTTYPE_CARNET || m_iType == ConstantsContent.CONTENTTYPE_DRAGDROP) || (m_iType == ConstantsContent.CONTENTTYPE_LOUPE || m_iType == ConstantsContent.CONTENTTYPE_STORYBOARD) || ((m_iType == ConstantsContent.CONTENTTYPE_WIMBA_RECORDER || m_iType == ConstantsContent.CONTENTTYPE_WIMBA_PLAYER) || m_iType == ConstantsContent.CONTENTTYPE_WIMBA_LABORATORY) || m_iType == ConstantsContent.CONTENTTYPE_WIMBA_APPARIEMENT || m_iType == ConstantsContent.CONTENTTYPE_WIMBA_FORUM)
                     {
                         if (m_iRoleType == 3)
                         {
@@ -313,7 +314,7 @@ public class XmlManager extends CommandManagerAbs
 
             m_lActivityId = -1;
 
-            if ((m_iType != 56) &&  ((m_iRoleType == 4 || m_iRoleType == 2)) && ((m_sAction.compareTo(ACTION_LOAD) == 0) || (m_sAction.compareTo(ACTION_SAVE) == 0)) )
+            if ((m_iType != ConstantsContent.CONTENTTYPE_WIMBA_FORUM) &&  ((m_iRoleType == 4 || m_iRoleType == 2)) && ((m_sAction.compareTo(ACTION_LOAD) == 0) || (m_sAction.compareTo(ACTION_SAVE) == 0)) )
             {
                 String sActivityId = request.getParameter("activityid");
                 long lActivityId = 0;
@@ -434,7 +435,7 @@ public class XmlManager extends CommandManagerAbs
 
                 if (lXmlId > 0)
                 {
-                    if (m_iRoleType != 3 && (m_iType == 53 || m_iType == 52 || m_iType == 54))
+                    if (m_iRoleType != 3 && (m_iType == ConstantsContent.CONTENTTYPE_WIMBA_RECORDER || m_iType == ConstantsContent.CONTENTTYPE_WIMBA_PLAYER || m_iType == ConstantsContent.CONTENTTYPE_WIMBA_LABORATORY))
                     {
                         if (m_iRoleType == 4)
                         {
@@ -520,12 +521,12 @@ public class XmlManager extends CommandManagerAbs
 
                 m_oLogger.debug("Debug in returnSaveXml() : m_sSourceXml encoding changed=" + m_sSourceXml);
 
-                if ((m_iType == 49 || m_iType == 51) || (m_iType == 48 || m_iType == 50) || m_iType == 56 || m_iType == 55)
+                if ((m_iType == ConstantsContent.CONTENTTYPE_CARNET || m_iType == ConstantsContent.CONTENTTYPE_DRAGDROP) || (m_iType == ConstantsContent.CONTENTTYPE_LOUPE || m_iType == ConstantsContent.CONTENTTYPE_STORYBOARD) || m_iType == ConstantsContent.CONTENTTYPE_WIMBA_FORUM || m_iType == ConstantsContent.CONTENTTYPE_WIMBA_APPARIEMENT)
                 {
                     oXmlDataObject = new XmlDataObject(m_sLabel, m_sSourceXml, m_iType, m_lScoId,
                             2, m_lCreatedBy, m_dDateCreated, m_lDomainId);
                 }
-                else if (m_iType == 53 || m_iType == 52 || m_iType == 54)
+                else if (m_iType == ConstantsContent.CONTENTTYPE_WIMBA_RECORDER || m_iType == ConstantsContent.CONTENTTYPE_WIMBA_PLAYER || m_iType == ConstantsContent.CONTENTTYPE_WIMBA_LABORATORY)
                 {
                     if (m_iRoleType == 3 && m_iReqRoleType == 3)
                     {
@@ -652,7 +653,7 @@ public class XmlManager extends CommandManagerAbs
             }
             else
             {
-                if (m_iType == 56)
+                if (m_iType == ConstantsContent.CONTENTTYPE_WIMBA_FORUM)
                 {
 
                     if (m_sRID != null && m_sRID.length() > 0 && m_oLoginBean != null)
