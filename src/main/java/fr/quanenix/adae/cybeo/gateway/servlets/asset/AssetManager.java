@@ -29,6 +29,7 @@ import fr.quanenix.adae.cybeo.exercises.ejb.ExerciseAnswersObject;
 import fr.quanenix.adae.cybeo.exercises.ejb.ExerciseManager;
 import fr.quanenix.adae.cybeo.exercises.ejb.ExerciseManagerHome;
 import fr.quanenix.adae.cybeo.exercises.ejb.XmlDataObject;
+import fr.quanenix.adae.cybeo.foundation.ConstantsFoundation;
 import fr.quanenix.adae.cybeo.gateway.bean.datageneric.Column;
 import fr.quanenix.adae.cybeo.gateway.bean.datageneric.Datageneric;
 import fr.quanenix.adae.cybeo.gateway.bean.datageneric.Param;
@@ -132,7 +133,7 @@ public class AssetManager extends CommandManagerAbs {
 				iRoleType = m_oLoginBean.getRoleType();
 				if (oAction.getName() == ActionTypeNameType.REQUEST_SAVE) {
 					if (oParty.getType() == PartyTypeTypeType.PRODUCER) {
-						if (iRoleType == 3) {
+						if (iRoleType == ConstantsFoundation.ROLE_PRODUCER) {
 							if (m_bPreliminary) {
 								m_lRootCAId = AssetUtil.getRootCAId(request);
 							}
@@ -144,7 +145,7 @@ public class AssetManager extends CommandManagerAbs {
 							m_iContentType = AssetUtil.getContentType(request);
 						}
 					} else if (oParty.getType() == PartyTypeTypeType.TRAINEE) {
-						if (iRoleType == 4) {
+						if (iRoleType == ConstantsFoundation.ROLE_TRAINEE) {
 							m_lActivityId = AssetUtil.getActivityId(request);
 							if (m_lActivityId < 1) {
 		                        m_oLogger.error("loadCommand() : Parameter 'activityid' must be > 0");
@@ -159,7 +160,7 @@ public class AssetManager extends CommandManagerAbs {
 							}
 						}
 					} else if (oParty.getType() == PartyTypeTypeType.TUTOR) {
-						if (iRoleType == 2) {
+						if (iRoleType == ConstantsFoundation.ROLE_TUTOR) {
 							m_lActivityId = AssetUtil.getActivityId(request);
 	                        if (m_lActivityId < 1) {
 	                            m_oLogger.error("loadCommand() : Parameter 'activityid' must be > 0");
@@ -175,7 +176,7 @@ public class AssetManager extends CommandManagerAbs {
 					}
 				} else if (oAction.getName() == ActionTypeNameType.REQUEST_LOAD) {
 					if (oParty.getType() == PartyTypeTypeType.TRAINEE) {
-						if (iRoleType == 4) {
+						if (iRoleType == ConstantsFoundation.ROLE_TRAINEE) {
 							m_lActivityId = AssetUtil.getActivityId(request);
 							if (m_lActivityId < 1) {
                                 m_oLogger.error("loadCommand() : Parameter 'activityid' must be > 0");
@@ -183,7 +184,7 @@ public class AssetManager extends CommandManagerAbs {
                             } 
 						}
 					} else if (oParty.getType() == PartyTypeTypeType.TUTOR) {
-						if (iRoleType == 2) {
+						if (iRoleType == ConstantsFoundation.ROLE_TUTOR) {
 							m_lActivityId = AssetUtil.getActivityId(request);
                             if (m_lActivityId < 1) {
                                 m_oLogger.error("loadCommand() : Parameter 'activityid' must be > 0");
@@ -737,7 +738,7 @@ public class AssetManager extends CommandManagerAbs {
 				long iRoleType = m_oLoginBean.getRoleType();
 
 				if (oParty.getType() == PartyTypeTypeType.PRODUCER) {
-					if (iRoleType == 3) {
+					if (iRoleType == ConstantsFoundation.ROLE_PRODUCER) {
 						String sLabel = null;
 						int iSendtotutor = 1;
 
@@ -790,7 +791,7 @@ public class AssetManager extends CommandManagerAbs {
 						lReturn = 1;
 					}
 				} else if (oParty.getType() == PartyTypeTypeType.TRAINEE) {
-					if (iRoleType == 4) {
+					if (iRoleType == ConstantsFoundation.ROLE_TRAINEE) {
 						oParty.setId(m_lCreatedBy);
 						assetRequest.setParty(oParty);
 						ExerciseAnswersObject oExerciseAnswersObject = AssetUtil.getNewValueExerciseAnswers(assetRequest, m_lActivityId, m_lDomainId, m_lCreatedBy, m_dDateCreated);
@@ -814,7 +815,7 @@ public class AssetManager extends CommandManagerAbs {
 						lReturn = 1;
 					}
 				} else if (oParty.getType() == PartyTypeTypeType.TUTOR) {
-					if (iRoleType == 2) {
+					if (iRoleType == ConstantsFoundation.ROLE_TUTOR) {
 
 						boolean bUpdateAnswers = false;
 						boolean bUpdateXmlData = false;
@@ -925,7 +926,7 @@ public class AssetManager extends CommandManagerAbs {
 				long iRoleType = m_oLoginBean.getRoleType();
 
 				if (oParty.getType() == PartyTypeTypeType.PRODUCER) {
-					if (iRoleType == 3) {
+					if (iRoleType == ConstantsFoundation.ROLE_PRODUCER) {
 
 						String sLabel = null;
 						int iSendtotutor = 1;
@@ -997,7 +998,7 @@ public class AssetManager extends CommandManagerAbs {
 						lReturn = 1;
 					}
 				} else if (oParty.getType() == PartyTypeTypeType.TRAINEE) {
-					if (iRoleType == 4) {
+					if (iRoleType == ConstantsFoundation.ROLE_TRAINEE) {
 						BooleanType bSendtotutor = assetRequest.getQuiz().getSendtotutor();
 						m_oLogger.warn("Don't FORGET to deal with the sendtotutor option!");
 						if (bSendtotutor == BooleanType.TRUE) {

@@ -15,6 +15,7 @@ import fr.quanenix.adae.cybeo.content.ejb.MetaManagerHome;
 import fr.quanenix.adae.cybeo.exercises.ejb.ExerciseManager;
 import fr.quanenix.adae.cybeo.exercises.ejb.ExerciseManagerHome;
 import fr.quanenix.adae.cybeo.exercises.ejb.XmlDataObject;
+import fr.quanenix.adae.cybeo.foundation.ConstantsFoundation;
 import fr.quanenix.adae.cybeo.gateway.bean.flash.Action;
 import fr.quanenix.adae.cybeo.gateway.bean.flash.Command;
 import fr.quanenix.adae.cybeo.gateway.bean.flash.Element;
@@ -1070,7 +1071,7 @@ public class CommandManagerFlash extends CommandManagerAbs {
 					
 					if(bLessonStatus) {
 						int iRoleType = m_oLoginBean.getRoleType(); 
-						if(iRoleType != 4)
+						if(iRoleType != ConstantsFoundation.ROLE_TRAINEE)
 							bLessonStatus = false;
 					}
 				}

@@ -6,6 +6,7 @@ import fr.quanenix.adae.cybeo.content.ejb.ContentManagerHome;
 import fr.quanenix.adae.cybeo.content.ejb.ContentObjectsObject;
 import fr.quanenix.adae.cybeo.exercises.ejb.ExerciseManager;
 import fr.quanenix.adae.cybeo.exercises.ejb.ExerciseManagerHome;
+import fr.quanenix.adae.cybeo.foundation.ConstantsFoundation;
 import fr.quanenix.adae.cybeo.gateway.bean.datageneric.Datageneric;
 import fr.quanenix.adae.cybeo.gateway.bean.datageneric.Param;
 import fr.quanenix.adae.cybeo.gateway.bean.flash.Response;
@@ -101,7 +102,7 @@ public class DataGenericManager extends CommandManagerAbs {
                 boParam = true;
 
                 // pour ces rôles, l'activité est obligatoire
-                if ((iRoleType == 4) || (iRoleType == 2)) {
+                if ((iRoleType == ConstantsFoundation.ROLE_TRAINEE) || (iRoleType == ConstantsFoundation.ROLE_TUTOR)) {
                     m_lActivityId = AssetUtil.getActivityId(request);
                     if (m_lActivityId < 1) boParam = false;
                 }
@@ -284,7 +285,7 @@ public class DataGenericManager extends CommandManagerAbs {
                 long lNextTrial = 0;
                 // Only role type 4 gets a real trial count; m_oLoginBean must be non-null here,
                 // which loadCommand already requires.
-                if (m_oLoginBean.getRoleType() == 4) {
+                if (m_oLoginBean.getRoleType() == ConstantsFoundation.ROLE_TRAINEE) {
                     m_oExcerciseManager = getExerciseManager();
                     lNextTrial = m_oExcerciseManager.getNextTrial(m_lCreatedBy, m_lDataId, m_lActivityId);
                 }

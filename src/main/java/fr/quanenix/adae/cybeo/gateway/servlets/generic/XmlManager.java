@@ -7,6 +7,7 @@ import fr.quanenix.adae.cybeo.exercises.ejb.ExerciseAnswersObject;
 import fr.quanenix.adae.cybeo.exercises.ejb.ExerciseManager;
 import fr.quanenix.adae.cybeo.exercises.ejb.ExerciseManagerHome;
 import fr.quanenix.adae.cybeo.exercises.ejb.XmlDataObject;
+import fr.quanenix.adae.cybeo.foundation.ConstantsFoundation;
 import fr.quanenix.adae.cybeo.gateway.bean.flash.Response;
 import fr.quanenix.adae.cybeo.gateway.servlets.asset.AssetUtil;
 import fr.quanenix.adae.cybeo.gateway.servlets.flash.UtilContentFlash;
@@ -70,12 +71,12 @@ public class XmlManager extends CommandManagerAbs
     /**
     * Role type of login user
     */
-    private int  m_iRoleType = 3;
+    private int  m_iRoleType = ConstantsFoundation.ROLE_PRODUCER;
 
     /**
     * Roles type of requesting user
     */
-    private int  m_iReqRoleType = 4;
+    private int  m_iReqRoleType = ConstantsFoundation.ROLE_TRAINEE;
 
     /**
     * Id of activity depending to user answer
@@ -185,7 +186,7 @@ public class XmlManager extends CommandManagerAbs
             }
             catch (Exception ex)
             {
-                m_iReqRoleType = 4;
+                m_iReqRoleType = ConstantsFoundation.ROLE_TRAINEE;
             }
             
             m_sAction = request.getParameter("action");
@@ -218,7 +219,7 @@ public class XmlManager extends CommandManagerAbs
 
                     if ((m_iType == ConstantsContent.CONTENTTYPE_CARNET || m_iType == ConstantsContent.CONTENTTYPE_DRAGDROP) || (m_iType == ConstantsContent.CONTENTTYPE_LOUPE || m_iType == ConstantsContent.CONTENTTYPE_STORYBOARD) || ((m_iType == ConstantsContent.CONTENTTYPE_WIMBA_RECORDER || m_iType == ConstantsContent.CONTENTTYPE_WIMBA_PLAYER) || m_iType == ConstantsContent.CONTENTTYPE_WIMBA_LABORATORY) || m_iType == ConstantsContent.CONTENTTYPE_WIMBA_APPARIEMENT || m_iType == ConstantsContent.CONTENTTYPE_WIMBA_FORUM)
                     {
-                        if (m_iRoleType == 3)
+                        if (m_iRoleType == ConstantsFoundation.ROLE_PRODUCER)
                         {
                             m_lScoId = AssetUtil.getSCOId(request, "edit_content_id");
                         }
@@ -263,7 +264,7 @@ public class XmlManager extends CommandManagerAbs
             m_lXmlId = -1;
            
             if ((m_sAction.compareTo(ACTION_LOAD) == 0) || (m_sAction.compareTo(ACTION_UPDATE) == 0) ||
-                ((m_sAction.compareTo(ACTION_SAVE) == 0) && ((m_iRoleType == 4 || m_iRoleType == 2))))
+                ((m_sAction.compareTo(ACTION_SAVE) == 0) && ((m_iRoleType == ConstantsFoundation.ROLE_TRAINEE || m_iRoleType == ConstantsFoundation.ROLE_TUTOR))))
             {
                 String sXmlId = request.getParameter("xmlid");
 
@@ -287,7 +288,7 @@ public class XmlManager extends CommandManagerAbs
                 }
             }
 
-            if (m_lXmlId > 0 && (m_iRoleType == 4 || m_iRoleType == 2) && m_sAction.compareTo(ACTION_UPDATE) == 0)
+            if (m_lXmlId > 0 && (m_iRoleType == ConstantsFoundation.ROLE_TRAINEE || m_iRoleType == ConstantsFoundation.ROLE_TUTOR) && m_sAction.compareTo(ACTION_UPDATE) == 0)
             {
                 m_sAction = ACTION_SAVE;
             }
@@ -314,7 +315,7 @@ public class XmlManager extends CommandManagerAbs
 
             m_lActivityId = -1;
 
-            if ((m_iType != ConstantsContent.CONTENTTYPE_WIMBA_FORUM) &&  ((m_iRoleType == 4 || m_iRoleType == 2)) && ((m_sAction.compareTo(ACTION_LOAD) == 0) || (m_sAction.compareTo(ACTION_SAVE) == 0)) )
+            if ((m_iType != ConstantsContent.CONTENTTYPE_WIMBA_FORUM) &&  ((m_iRoleType == ConstantsFoundation.ROLE_TRAINEE || m_iRoleType == ConstantsFoundation.ROLE_TUTOR)) && ((m_sAction.compareTo(ACTION_LOAD) == 0) || (m_sAction.compareTo(ACTION_SAVE) == 0)) )
             {
                 String sActivityId = request.getParameter("activityid");
                 long lActivityId = 0;
@@ -349,7 +350,7 @@ public class XmlManager extends CommandManagerAbs
 
 
             m_lTraineeId = -1;
-            if (m_iReqRoleType == 2 && (m_sAction.compareTo(ACTION_LOAD) == 0 || m_sAction.compareTo(ACTION_SAVE) == 0))
+            if (m_iReqRoleType == ConstantsFoundation.ROLE_TUTOR && (m_sAction.compareTo(ACTION_LOAD) == 0 || m_sAction.compareTo(ACTION_SAVE) == 0))
             {
                 String sTraineeId = request.getParameter("traineeid");
 
@@ -435,9 +436,9 @@ public class XmlManager extends CommandManagerAbs
 
                 if (lXmlId > 0)
                 {
-                    if (m_iRoleType != 3 && (m_iType == ConstantsContent.CONTENTTYPE_WIMBA_RECORDER || m_iType == ConstantsContent.CONTENTTYPE_WIMBA_PLAYER || m_iType == ConstantsContent.CONTENTTYPE_WIMBA_LABORATORY))
+                    if (m_iRoleType != ConstantsFoundation.ROLE_PRODUCER && (m_iType == ConstantsContent.CONTENTTYPE_WIMBA_RECORDER || m_iType == ConstantsContent.CONTENTTYPE_WIMBA_PLAYER || m_iType == ConstantsContent.CONTENTTYPE_WIMBA_LABORATORY))
                     {
-                        if (m_iRoleType == 4)
+                        if (m_iRoleType == ConstantsFoundation.ROLE_TRAINEE)
                         {
                             int iTrialNumber = (int)m_oExcerciseManager.getNextTrial(m_lCreatedBy, lXmlId, m_lActivityId);
 
@@ -446,7 +447,7 @@ public class XmlManager extends CommandManagerAbs
                                 oExerciseAnswersObject = m_oExcerciseManager.getLastExerciseAnswers(m_lCreatedBy, lXmlId, m_lActivityId);
                             }
                         }
-                        else if (m_iRoleType == 2)
+                        else if (m_iRoleType == ConstantsFoundation.ROLE_TUTOR)
                         {
                             int iTrialNumber = (int)m_oExcerciseManager.getNextTrial(m_lTraineeId, lXmlId, m_lActivityId);
 
@@ -454,7 +455,7 @@ public class XmlManager extends CommandManagerAbs
                             {
                                 oExerciseAnswersObject = m_oExcerciseManager.getLastExerciseAnswers(m_lTraineeId, lXmlId, m_lActivityId);
 
-                                if (m_iReqRoleType == 2)
+                                if (m_iReqRoleType == ConstantsFoundation.ROLE_TUTOR)
                                 {
                                     oExerciseAnswersObject.setCorrected(2);
 
@@ -528,12 +529,12 @@ public class XmlManager extends CommandManagerAbs
                 }
                 else if (m_iType == ConstantsContent.CONTENTTYPE_WIMBA_RECORDER || m_iType == ConstantsContent.CONTENTTYPE_WIMBA_PLAYER || m_iType == ConstantsContent.CONTENTTYPE_WIMBA_LABORATORY)
                 {
-                    if (m_iRoleType == 3 && m_iReqRoleType == 3)
+                    if (m_iRoleType == ConstantsFoundation.ROLE_PRODUCER && m_iReqRoleType == ConstantsFoundation.ROLE_PRODUCER)
                     {
                         oXmlDataObject = new XmlDataObject(m_sLabel, m_sSourceXml, m_iType, m_lScoId,
                                 2, 1, m_iSendToTutor, m_lCreatedBy, m_dDateCreated, m_lDomainId);
                     }
-                    else if (m_iRoleType == 4 && m_iReqRoleType == 4)
+                    else if (m_iRoleType == ConstantsFoundation.ROLE_TRAINEE && m_iReqRoleType == ConstantsFoundation.ROLE_TRAINEE)
                     {
                         int iTrialNumber = (int)m_oExcerciseManager.getNextTrial(m_lCreatedBy, m_lXmlId, m_lActivityId);
 
@@ -543,7 +544,7 @@ public class XmlManager extends CommandManagerAbs
                                 m_sSourceXml, iTrialNumber, "", 1, 0,
                                 m_dDateCreated, m_lDomainId);
                     }
-                    else if (m_iRoleType == 2 && m_iReqRoleType == 2)
+                    else if (m_iRoleType == ConstantsFoundation.ROLE_TUTOR && m_iReqRoleType == ConstantsFoundation.ROLE_TUTOR)
                     {
                         oExerciseAnswersObject = m_oExcerciseManager.getLastExerciseAnswers(m_lTraineeId, m_lXmlId, m_lActivityId);
 
@@ -561,7 +562,7 @@ public class XmlManager extends CommandManagerAbs
 
                 if (!boUpdate)
                 {
-                    if (m_iRoleType == 4 && oExerciseAnswersObject != null)
+                    if (m_iRoleType == ConstantsFoundation.ROLE_TRAINEE && oExerciseAnswersObject != null)
                     {
                         ExerciseAnswersObject oResult =  m_oExcerciseManager.createExerciseAnswer(oExerciseAnswersObject);
 
@@ -570,7 +571,7 @@ public class XmlManager extends CommandManagerAbs
                             lXmlIdSaved = oResult.exerciseid;
                         }
                     }
-                    else if (m_iRoleType == 2 && m_iReqRoleType == 2)
+                    else if (m_iRoleType == ConstantsFoundation.ROLE_TUTOR && m_iReqRoleType == ConstantsFoundation.ROLE_TUTOR)
                     {
                         boolean bResult = m_oExcerciseManager.updateExerciseAnswer(oExerciseAnswersObject);
 
@@ -579,7 +580,7 @@ public class XmlManager extends CommandManagerAbs
                             lXmlIdSaved = oExerciseAnswersObject.exerciseid;
                         }
                     }
-                    else if ((m_iRoleType == 2 && m_iReqRoleType == 4))
+                    else if ((m_iRoleType == ConstantsFoundation.ROLE_TUTOR && m_iReqRoleType == ConstantsFoundation.ROLE_TRAINEE))
                     {
                         lXmlIdSaved = -1;
                     }
@@ -612,7 +613,7 @@ public class XmlManager extends CommandManagerAbs
                     }
                 }
 
-                if (lXmlIdSaved > 0 || ((m_iRoleType == 3 && m_iReqRoleType == 4) || (m_iRoleType == 2 && m_iReqRoleType == 4)))
+                if (lXmlIdSaved > 0 || ((m_iRoleType == ConstantsFoundation.ROLE_PRODUCER && m_iReqRoleType == ConstantsFoundation.ROLE_TRAINEE) || (m_iRoleType == ConstantsFoundation.ROLE_TUTOR && m_iReqRoleType == ConstantsFoundation.ROLE_TRAINEE)))
                 {
                     Response oResponse = new Response();
 
