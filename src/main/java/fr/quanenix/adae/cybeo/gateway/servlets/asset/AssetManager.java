@@ -128,12 +128,12 @@ public class AssetManager extends CommandManagerAbs {
 			oAction = m_oAsset.getAction();
 			oParty = m_oAsset.getParty();
 
-			long iRoleType = 0;
+			long lRoleType = 0;
 			if ((oAction != null) && (oParty != null) && (m_oLoginBean != null)) {
-				iRoleType = m_oLoginBean.getRoleType();
+				lRoleType = m_oLoginBean.getRoleType();
 				if (oAction.getName() == ActionTypeNameType.REQUEST_SAVE) {
 					if (oParty.getType() == PartyTypeTypeType.PRODUCER) {
-						if (iRoleType == ConstantsFoundation.ROLE_PRODUCER) {
+						if (lRoleType == ConstantsFoundation.ROLE_PRODUCER) {
 							if (m_bPreliminary) {
 								m_lRootCAId = AssetUtil.getRootCAId(request);
 							}
@@ -145,7 +145,7 @@ public class AssetManager extends CommandManagerAbs {
 							m_iContentType = AssetUtil.getContentType(request);
 						}
 					} else if (oParty.getType() == PartyTypeTypeType.TRAINEE) {
-						if (iRoleType == ConstantsFoundation.ROLE_TRAINEE) {
+						if (lRoleType == ConstantsFoundation.ROLE_TRAINEE) {
 							m_lActivityId = AssetUtil.getActivityId(request);
 							if (m_lActivityId < 1) {
 		                        m_oLogger.error("loadCommand() : Parameter 'activityid' must be > 0");
@@ -160,7 +160,7 @@ public class AssetManager extends CommandManagerAbs {
 							}
 						}
 					} else if (oParty.getType() == PartyTypeTypeType.TUTOR) {
-						if (iRoleType == ConstantsFoundation.ROLE_TUTOR) {
+						if (lRoleType == ConstantsFoundation.ROLE_TUTOR) {
 							m_lActivityId = AssetUtil.getActivityId(request);
 	                        if (m_lActivityId < 1) {
 	                            m_oLogger.error("loadCommand() : Parameter 'activityid' must be > 0");
@@ -176,7 +176,7 @@ public class AssetManager extends CommandManagerAbs {
 					}
 				} else if (oAction.getName() == ActionTypeNameType.REQUEST_LOAD) {
 					if (oParty.getType() == PartyTypeTypeType.TRAINEE) {
-						if (iRoleType == ConstantsFoundation.ROLE_TRAINEE) {
+						if (lRoleType == ConstantsFoundation.ROLE_TRAINEE) {
 							m_lActivityId = AssetUtil.getActivityId(request);
 							if (m_lActivityId < 1) {
                                 m_oLogger.error("loadCommand() : Parameter 'activityid' must be > 0");
@@ -184,7 +184,7 @@ public class AssetManager extends CommandManagerAbs {
                             } 
 						}
 					} else if (oParty.getType() == PartyTypeTypeType.TUTOR) {
-						if (iRoleType == ConstantsFoundation.ROLE_TUTOR) {
+						if (lRoleType == ConstantsFoundation.ROLE_TUTOR) {
 							m_lActivityId = AssetUtil.getActivityId(request);
                             if (m_lActivityId < 1) {
                                 m_oLogger.error("loadCommand() : Parameter 'activityid' must be > 0");
@@ -735,10 +735,10 @@ public class AssetManager extends CommandManagerAbs {
 			} else {
 
 				Party oParty = assetRequest.getParty();
-				long iRoleType = m_oLoginBean.getRoleType();
+				long lRoleType = m_oLoginBean.getRoleType();
 
 				if (oParty.getType() == PartyTypeTypeType.PRODUCER) {
-					if (iRoleType == ConstantsFoundation.ROLE_PRODUCER) {
+					if (lRoleType == ConstantsFoundation.ROLE_PRODUCER) {
 						String sLabel = null;
 						int iSendtotutor = 1;
 
@@ -791,7 +791,7 @@ public class AssetManager extends CommandManagerAbs {
 						lReturn = 1;
 					}
 				} else if (oParty.getType() == PartyTypeTypeType.TRAINEE) {
-					if (iRoleType == ConstantsFoundation.ROLE_TRAINEE) {
+					if (lRoleType == ConstantsFoundation.ROLE_TRAINEE) {
 						oParty.setId(m_lCreatedBy);
 						assetRequest.setParty(oParty);
 						ExerciseAnswersObject oExerciseAnswersObject = AssetUtil.getNewValueExerciseAnswers(assetRequest, m_lActivityId, m_lDomainId, m_lCreatedBy, m_dDateCreated);
@@ -815,7 +815,7 @@ public class AssetManager extends CommandManagerAbs {
 						lReturn = 1;
 					}
 				} else if (oParty.getType() == PartyTypeTypeType.TUTOR) {
-					if (iRoleType == ConstantsFoundation.ROLE_TUTOR) {
+					if (lRoleType == ConstantsFoundation.ROLE_TUTOR) {
 
 						boolean bUpdateAnswers = false;
 						boolean bUpdateXmlData = false;
@@ -923,10 +923,10 @@ public class AssetManager extends CommandManagerAbs {
 				lReturn = 1;
 			} else {
 
-				long iRoleType = m_oLoginBean.getRoleType();
+				long lRoleType = m_oLoginBean.getRoleType();
 
 				if (oParty.getType() == PartyTypeTypeType.PRODUCER) {
-					if (iRoleType == ConstantsFoundation.ROLE_PRODUCER) {
+					if (lRoleType == ConstantsFoundation.ROLE_PRODUCER) {
 
 						String sLabel = null;
 						int iSendtotutor = 1;
@@ -998,7 +998,7 @@ public class AssetManager extends CommandManagerAbs {
 						lReturn = 1;
 					}
 				} else if (oParty.getType() == PartyTypeTypeType.TRAINEE) {
-					if (iRoleType == ConstantsFoundation.ROLE_TRAINEE) {
+					if (lRoleType == ConstantsFoundation.ROLE_TRAINEE) {
 						BooleanType bSendtotutor = assetRequest.getQuiz().getSendtotutor();
 						m_oLogger.warn("Don't FORGET to deal with the sendtotutor option!");
 						if (bSendtotutor == BooleanType.TRUE) {
