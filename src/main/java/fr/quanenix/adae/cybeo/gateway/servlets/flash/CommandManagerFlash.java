@@ -1892,11 +1892,11 @@ public class CommandManagerFlash extends CommandManagerAbs {
 		boolean boResult = false;
 		
 		try{
-							long id = oParty.getId();
-							int ltype = oParty.getType();
+							long lUserId = oParty.getId();
+							int iUserType = oParty.getType();
 							
 							m_oExerciseManager = getExerciseManager();
-							DefaultMutableTreeNode dmtn = (DefaultMutableTreeNode)m_oExerciseManager.getChildrenTree(lParentId,id,ltype,null);
+							DefaultMutableTreeNode dmtn = (DefaultMutableTreeNode)m_oExerciseManager.getChildrenTree(lParentId,lUserId,iUserType,null);
 
 							if (dmtn != null) {
 								Element[] elements=UtilContentFlash.populateXMLFromModel(dmtn,null);
