@@ -942,10 +942,10 @@ public class ExerciseManagerEJB implements SessionBean
       ExerciseActivityObject oExerciseActivityObject = null;
       long domainid = 0;
       long sessionid = 0;
-      String m_sActivityName = null;
-      String m_sExerciseName = null;
-      String m_sGroupName = null;
-      String m_sUserName = null;
+      String sActivityName = null;
+      String sExerciseName = null;
+      String sGroupName = null;
+      String sUserName = null;
       ExerciseActivityObject[] oExercises = null;
 
       for (Enumeration enumeration = vExerciseActivityObject.elements(); enumeration.hasMoreElements(); )
@@ -953,24 +953,24 @@ public class ExerciseManagerEJB implements SessionBean
       	oExerciseActivityObject = (ExerciseActivityObject)enumeration.nextElement();
       	domainid = oExerciseActivityObject.domainid;
       	sessionid = oExerciseActivityObject.sessionid;
-      	m_sActivityName = oExerciseActivityObject.activityname;
-      	m_sGroupName = oExerciseActivityObject.getGroupName();
-      	m_sUserName = oExerciseActivityObject.username;
-      	m_sExerciseName = oExerciseActivityObject.exercisename;
+      	sActivityName = oExerciseActivityObject.activityname;
+      	sGroupName = oExerciseActivityObject.getGroupName();
+      	sUserName = oExerciseActivityObject.username;
+      	sExerciseName = oExerciseActivityObject.exercisename;
 
       	// Existing rows are matched with tutorid=0, whatever tutorid the new object has, and on
       	// names rather than ids. groupname is compared only when one is given.
       	StringBuffer sWhere = new StringBuffer("tutorid=0 and domainid=").append(domainid);
          sWhere.append(" and sessionid=").append(sessionid);
-         sWhere.append(" and activityname='").append(StringUtils.encodeField(m_sActivityName)).append("'");
-         sWhere.append(" and exercisename='").append(StringUtils.encodeField(m_sExerciseName)).append("'");
+         sWhere.append(" and activityname='").append(StringUtils.encodeField(sActivityName)).append("'");
+         sWhere.append(" and exercisename='").append(StringUtils.encodeField(sExerciseName)).append("'");
 
-         if ((m_sGroupName != null) && (m_sGroupName.length() > 0))
+         if ((sGroupName != null) && (sGroupName.length() > 0))
          {
-            sWhere.append(" and groupname='").append(StringUtils.encodeField(m_sGroupName)).append("'");
+            sWhere.append(" and groupname='").append(StringUtils.encodeField(sGroupName)).append("'");
          }
 
-         sWhere.append(" and username='").append(StringUtils.encodeField(m_sUserName)).append("'");
+         sWhere.append(" and username='").append(StringUtils.encodeField(sUserName)).append("'");
          oExercises = getExerciseActivities(sWhere.toString(), "username asc", 1, -1);
 
          if ((oExercises == null) || oExercises.length == 0)
