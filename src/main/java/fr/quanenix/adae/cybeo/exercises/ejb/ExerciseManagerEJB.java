@@ -2926,10 +2926,10 @@ public class ExerciseManagerEJB implements SessionBean
             for (int i = 0; i < vSCOs.size(); i++)
             {
             	oContentAbs = (ContentObjectAbs) vSCOs.get(i);
-            	long laContentId = oContentAbs.getId();
+            	long lContentId = oContentAbs.getId();
 
             	// Si l'on possède un sco avec possible qu'il n'y a qu'un seul PreQuiz
-            	aoXmlDataObject = getXmlDatas("contentid = " + laContentId + " AND type = " +
+            	aoXmlDataObject = getXmlDatas("contentid = " + lContentId + " AND type = " +
                                  43, null, 1, -1);
 
                if ((aoXmlDataObject != null) && (aoXmlDataObject.length > 0))
@@ -3996,7 +3996,7 @@ public class ExerciseManagerEJB implements SessionBean
 
          	// Recherche des reponses avec l'id du /des sco
          	PreliminaryAnswerValue [] aoAnswers = null;
-            PreliminaryAnswerValue aoAnswer = null;
+            PreliminaryAnswerValue oAnswer = null;
 
             String sXmlData = null;
 
@@ -4005,16 +4005,16 @@ public class ExerciseManagerEJB implements SessionBean
             for (int i = 0; i < vSCOs.size(); i++)
             {
             	oContentAbs = (ContentObjectAbs) vSCOs.get(i);
-            	long laContentId = oContentAbs.getId();
+            	long lContentId = oContentAbs.getId();
 
-		         aoAnswers = getPreliminaryAnswers("contentid = " + laContentId + " AND userid = " + lUserId +
+		         aoAnswers = getPreliminaryAnswers("contentid = " + lContentId + " AND userid = " + lUserId +
 		                                           " AND activityid = " + lActivityId, null, 1, -1);
 
                if ((aoAnswers != null) && (aoAnswers.length > 0))
             	{
-            		aoAnswer = aoAnswers[0];
+            		oAnswer = aoAnswers[0];
 
-               	sXmlData = aoAnswer.getXMLData();
+               	sXmlData = oAnswer.getXMLData();
 
                	// ajout dans le vecteur
                	if ((sXmlData != null) && (sXmlData.length() > 0))
