@@ -3339,30 +3339,30 @@ public class ExerciseManagerEJB implements SessionBean
 		String where = "caid=" + id + " and subjectid=" + userid + " and subjecttype=" + usertype;
 
       // Je regarde si l'utilisateur connecté à les droits pour ca
-	   StructureLocalHome m_oStructureLocalHome = null;
+	   StructureLocalHome oStructureLocalHome = null;
 	   // ContentAggegations
-      ContentAggregationsLocalHome m_oContentAggregationsLocalHome = null;
+      ContentAggregationsLocalHome oContentAggregationsLocalHome = null;
       // ContentObjects
-      ContentObjectsLocalHome m_oContentObjectsLocalHome = null;
+      ContentObjectsLocalHome oContentObjectsLocalHome = null;
 
 	   try
 	   {
 	      // Retrieving homes
-	   	m_oStructureLocalHome = (StructureLocalHome) EJBUtils.getLocalHome("java:comp/env/ejb/StructureLocal",
+	   	oStructureLocalHome = (StructureLocalHome) EJBUtils.getLocalHome("java:comp/env/ejb/StructureLocal",
 	                                                (structureLocalHomeClass == null) ?
 											                                          (structureLocalHomeClass = classForName("fr.quanenix.adae.cybeo.content.ejb.StructureLocalHome"))
 			                                                                : structureLocalHomeClass);
-	   	m_oContentAggregationsLocalHome = (ContentAggregationsLocalHome) EJBUtils.getLocalHome("java:comp/env/ejb/ContentAggregationsLocal",
+	   	oContentAggregationsLocalHome = (ContentAggregationsLocalHome) EJBUtils.getLocalHome("java:comp/env/ejb/ContentAggregationsLocal",
 	                                                (contentAggregationsLocalHomeClass == null) ?
 	                                             (contentAggregationsLocalHomeClass = classForName("fr.quanenix.adae.cybeo.content.ejb.ContentAggregationsLocalHome"))
 	                                                                : contentAggregationsLocalHomeClass );
-	   	m_oContentObjectsLocalHome = (ContentObjectsLocalHome) EJBUtils.getLocalHome("java:comp/env/ejb/ContentObjectsLocal",
+	   	oContentObjectsLocalHome = (ContentObjectsLocalHome) EJBUtils.getLocalHome("java:comp/env/ejb/ContentObjectsLocal",
 	                                                (contentObjectsLocalHomeClass == null) ?
 	                                           (contentObjectsLocalHomeClass = classForName("fr.quanenix.adae.cybeo.content.ejb.ContentObjectsLocalHome"))
 			                                                                : contentObjectsLocalHomeClass);
 
          // On récupère les scopeid qui sont stockés dans une collection
-	      oCollection = m_oStructureLocalHome.findBySQL(where, "level", 1, -1);
+	      oCollection = oStructureLocalHome.findBySQL(where, "level", 1, -1);
 
          // parent is null only on the outermost call, which creates the "root" node.
          if (parent == null)
@@ -3394,7 +3394,7 @@ public class ExerciseManagerEJB implements SessionBean
         	    		Long oLChildId = new Long(oStructL.getChildId());
 
    					// get object ContentAggregations with Primary Key
-   					ContentAggregationsLocal oCALocal = m_oContentAggregationsLocalHome.findByPrimaryKey(oLChildId);
+   					ContentAggregationsLocal oCALocal = oContentAggregationsLocalHome.findByPrimaryKey(oLChildId);
 
    					long lchild = oCALocal.getId();
    					long lxmlid = getXMLId(lchild);
@@ -3422,7 +3422,7 @@ public class ExerciseManagerEJB implements SessionBean
         	    		Long oLChildId = new Long(oStructL.getChildId());
 
    					// get object ContentObjects with Primary Key
-      				ContentObjectsLocal oCOLocal = m_oContentObjectsLocalHome.findByPrimaryKey(oLChildId);
+      				ContentObjectsLocal oCOLocal = oContentObjectsLocalHome.findByPrimaryKey(oLChildId);
 
    					long contentid = oCOLocal.getId();
    	    	  		long lxmlid = getXMLId(contentid);
