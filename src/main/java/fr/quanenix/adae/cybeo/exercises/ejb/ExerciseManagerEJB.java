@@ -4531,7 +4531,7 @@ public class ExerciseManagerEJB implements SessionBean
          		ExerciseAnswersObject[] aoAnswers = getExerciseAnswers("exerciseid="+lRootCAId, null, 1, -1);
 
                ExerciseAnswersObject oAnswer = null;
-               PreliminaryAnswerValue[] oPrelValue = null;
+               PreliminaryAnswerValue[] aoPrelValue = null;
 
                if ((aoAnswers != null) && (aoAnswers.length > 0))
                {
@@ -4551,15 +4551,15 @@ public class ExerciseManagerEJB implements SessionBean
 
 						   // generation du XML Vide
                      sWhere = "contentid = " + lContentId + " AND userid = " + lUserId;
-                     oPrelValue = getPreliminaryAnswers(sWhere, null, 1, -1);
+                     aoPrelValue = getPreliminaryAnswers(sWhere, null, 1, -1);
 
-                     if (oPrelValue != null)
+                     if (aoPrelValue != null)
                      {
-                        for (int iCount = 0; iCount < oPrelValue.length; iCount++)
+                        for (int iCount = 0; iCount < aoPrelValue.length; iCount++)
                         {
-                           oPrelValue[iCount].setXMLData(generateEmptyAnswer(oXmlDataObject.getXMLData(), lUserId));
+                           aoPrelValue[iCount].setXMLData(generateEmptyAnswer(oXmlDataObject.getXMLData(), lUserId));
 
-            	         	bReturn &= updatePreliminaryAnswer(oPrelValue[iCount]);
+            	         	bReturn &= updatePreliminaryAnswer(aoPrelValue[iCount]);
                         }
                      }
                	}
