@@ -50,7 +50,7 @@ public interface ExerciseManager extends EJBObject
      * @param from,nb
      * @return une PreliminaryAnswerValue[]      
      */
-	public PreliminaryAnswerValue[] getPreliminaryAnswers(String swhere, String sOrder,int from, int mb  ) 
+	public PreliminaryAnswerValue[] getPreliminaryAnswers(String swhere, String sOrder,int from, int nb  ) 
 		   throws RemoteException;
 
 
@@ -65,9 +65,9 @@ public interface ExerciseManager extends EJBObject
 
     /**
      * Mise à jour de l'id de contenu dans la table xmldatas
-     * @param lOldId, iOldContentType, vNewIds
+     * @param lObjectId, iObjectType, vXmlIds
      */
-	public void updateContentIdInXmlDatas(long lOldId, int iOldContentType, Vector vNewIds)
+	public void updateContentIdInXmlDatas(long lObjectId, int iObjectType, Vector vXmlIds)
 	   throws RemoteException;
         
 
