@@ -311,26 +311,26 @@ public interface ExerciseManager extends EJBObject
      * groupes d'élèves d'une session, sur une activité et un module donnés.
      * Met à jour les résultats des exercice d'un quizz.
      *
-     * @param idSession        identifiant de la session
-     * @param idsTrainees      identifiants d'élèves et de groupes d'élèves
-     * @param status           succès ou échec de l'exercice
+     * @param lContentId       identifiant du contenu
+     * @param assetIds         identifiants (Long) des exercices dont le status ne change pas
+     * @param bStatus          succès ou échec de l'exercice
      */
-    public void setStatus(long idSession, Vector idsTrainees, boolean status)
+    public void setStatus(long lContentId, Vector assetIds, boolean bStatus)
         throws RemoteException;
 
 
     /**
      * Retourne le résultat des exercice répondus à un exercice.
-     * @param userIds          identifiants d'élèves et de groupes d'élèves
-     * @param domainId         identifiant du module
-     * @param resultType      Type de résultat
-     * @param activityId      identifiant de l'activité
-     * @param exerciseId       identifiant de l'exercice
+     * @param alContentId      identifiants des SCO
+     * @param lDomainId        identifiant du domaine
+     * @param iContentType     type du conteneur
+     * @param lActivityId      identifiant de l'activité
+     * @param lUserId          identifiant de l'apprenant
      * @return ExerciseAnswersObject[]
      */
-    public ExerciseAnswersObject[] getResult( long[] userIds, int resultType,
-                                          long exerciseId, long domainId,
-                                          long activityId )
+    public ExerciseAnswersObject[] getResult( long[] alContentId, int iContentType,
+                                          long lUserId, long lActivityId,
+                                          long lDomainId )
         throws RemoteException;
 
 
@@ -338,22 +338,22 @@ public interface ExerciseManager extends EJBObject
      * Recuperation des SCO ayant des exercices
      * @return les identifiants des SCO
      */
-    public long[] getAllScoWithExercisesId(long[] scoids, int resultType, long ActivityId)
+    public long[] getAllScoWithExercisesId(long[] alContentId, int iContentType, long lDomainId)
         throws RemoteException;
 
     /**
      * Retourne le résultat des exercice répondus à un exercice
      * avec le identifiant de l'activité.
-     * @param userIds          identifiants d'élèves et de groupes d'élèves
-     * @param domainId         identifiant du module
-     * @param resultType      Type de résultat
-     * @param activityId      identifiant de l'activité
-     * @param exerciseId       identifiant de l'exercice
+     * @param alContentId      identifiants des SCO
+     * @param lDomainId        identifiant du domaine
+     * @param iContentType     type du conteneur
+     * @param lActivityId      identifiant de l'activité
+     * @param lUserId          identifiant de l'apprenant
      * @return ExerciseAnswersObject[]
      */
-    public ExerciseAnswersObject[] getAllExerciseAnswers( long[] userIds, int resultType,
-                                                            long domainId, long activityId,
-                                                            long exerciseId )
+    public ExerciseAnswersObject[] getAllExerciseAnswers( long[] alContentId, int iContentType,
+                                                            long lUserId, long lActivityId,
+                                                            long lDomainId )
         throws RemoteException;
 
 
@@ -378,44 +378,44 @@ public interface ExerciseManager extends EJBObject
 
    /**
     * Permet de récuperer,pour chaque trainee, le résultat d'un quiz
-    * @param traineeId,domainId,quizId,activityId
+    * @param aContentObjectsId,lUserId,lActivityId,lDomainId
     * @return un Vector des résultats
     */
-   public Vector getAllQuizResults(long[] traineeId, long domainId,long quizId, long activityId) 
+   public Vector getAllQuizResults(long[] aContentObjectsId, long lUserId,long lActivityId, long lDomainId) 
 	 throws RemoteException;
 
 
   /**
    * Permet de récuperer,pour chaque trainee, le résultat d'un quiz
-   * @param traineeId,domainId,quizId,activityId
+   * @param vContentObjectsObject,lUserId,lActivityId,lDomainId
    * @return un Vector des résultats
    */
-  public Vector getAllQuizResults(Vector traineeId, long domainId,long quizId, long activityId) 
+  public Vector getAllQuizResults(Vector vContentObjectsObject, long lUserId,long lActivityId, long lDomainId) 
 	 throws RemoteException;
 
 
   /**
    * Permet de récuperer le résultat d'un quiz pour un apprenant
-   * @param traineeId,resultType,domainId,quizId,activityId
+   * @param lContentId,iContentType,lUserId,lActivityId,lDomainId
    * @return un Vector des résultats
    */
-  public Vector getQuizResult(long traineeId, int resultType, long domainId, long quizId, long activityId) 
+  public Vector getQuizResult(long lContentId, int iContentType, long lUserId, long lActivityId, long lDomainId) 
 	 throws RemoteException;
 
 
    /**
     * Permet de remplir la table Quiz de la table principale associée
-    * @param userinfo,traineeId,activityId,quizId
+    * @param oUserSession,vSco,domainid,tutorid
     */
-	public void fillTable(UserSessionObject userinfo, Vector traineeId, long activityId, long quizId)
+	public void fillTable(UserSessionObject oUserSession, Vector vSco, long domainid, long tutorid)
 	throws RemoteException;
 
 
    /**
     * Permet de remplir la table Quiz de la table principale associée
-    * @param userinfo,traineeId,scoId,activityId,quizId
+    * @param oUserSession,laTraineeId,aScoId,domainid,tutorid
     */
-	public void fillTable(UserSessionObject userinfo, long[] traineeId, long[] scoId, long activityId, long quizId)
+	public void fillTable(UserSessionObject oUserSession, long[] laTraineeId, long[] aScoId, long domainid, long tutorid)
 	throws RemoteException;
 
 
