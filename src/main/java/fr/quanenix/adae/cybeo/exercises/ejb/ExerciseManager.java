@@ -422,56 +422,56 @@ public interface ExerciseManager extends EJBObject
 	/**
     * Permet de déterminer s' il y des nouveaux résultat pour le quiz-test
     * pour une liste d'apprenants et d'une session donnés.
-    * @param traineeId,sessionId
+    * @param vContentObjectsObject,lUserId
     * @return un boolean 
     */
-	public boolean isNewResultAll(Vector traineeId, long sessionId, long domainId, long quizId, boolean isQuiz) 
+	public boolean isNewResultAll(Vector vContentObjectsObject, long lUserId, long lActivityId, long lDomainId, boolean bTutor) 
 		   throws RemoteException;
 
 
 	/**
     * Permet de déterminer s' il y des nouveaux résultat pour le quiz-test
     * pour un apprenant donné.
-    * @param traineeId,sessionId
+    * @param lSCOid,lUserId
     * @return un boolean 
     */
-	public boolean isNewResult(long traineeId, long sessionId, long domainId, long quizId, boolean isQuiz) 
+	public boolean isNewResult(long lSCOid, long lUserId, long lActivityId, long lDomainId, boolean bTutor) 
 		   throws RemoteException;
 
 	/**
      * Compte le nombre d'éléments non lu pour une session donnée.
-     * @param sessionId identifiant de la session
-     * @param traineeId identifiant de l'apprenant
-     * @param domainId identifiant du domaine
-     * @param newFilter true pour les nouveaux contenus, false pour les anciens
+     * @param lUserId identifiant de l'utilisateur
+     * @param lSessionId identifiant de la session
+     * @param lDomainId identifiant du domaine
+     * @param bTutor true si l'utilisateur est le tuteur
      * @return le nombre d'éléments trouvés
      */
-    public long getNewExerciseAnswersCountsForSession(long sessionId, long traineeId, long domainId, boolean newFilter)
+    public long getNewExerciseAnswersCountsForSession(long lUserId, long lSessionId, long lDomainId, boolean bTutor)
     	throws RemoteException;
 
 
     /**
      * Compte le nombre d'éléments non lu pour une liste de sessions donnée.
-     * @param traineeId identifiant de l'apprenant
-     * @param domainId identifiants des sessions
-     * @param contentType identifiant du domaine
-     * @param newFilter true pour les nouveaux contenus, false pour les anciens
+     * @param lUserId identifiant de l'utilisateur
+     * @param lSessionIds identifiants des sessions
+     * @param lDomainId identifiant du domaine
+     * @param bTutor true si l'utilisateur est le tuteur
      * @return le tableau des nombre d'éléments trouvés par session
      */
-    public long[] getNewExerciseAnswersCountsBySessions(long traineeId, long[] domainId, long contentType, boolean newFilter)
+    public long[] getNewExerciseAnswersCountsBySessions(long lUserId, long[] lSessionIds, long lDomainId, boolean bTutor)
     	throws RemoteException;
 
 	/**
      * Retoune le nombre de contenus non lus par cette activité
-     * @param activite à tester
-     * @param id de l'apprenant
-     * @param id du module
-     * @param true si nouveau contenu false si ancien
-     * @param id de l'exercice
+     * @param oActivity activite à tester
+     * @param lUserId id de l'utilisateur
+     * @param lDomainId id du domaine
+     * @param bTutor true si l'utilisateur est le tuteur
+     * @param lSessionId id de la session
      * @return nombre de contenus non lus
      * @throws RemoteException
      */
-    public long getNewExerciseAnswersCountByActivity(ActivityObject activityObject, long traineeId, long domainId, boolean newfilter, long exercise_id)
+    public long getNewExerciseAnswersCountByActivity(ActivityObject oActivity, long lUserId, long lDomainId, boolean bTutor, long lSessionId)
         throws RemoteException;
 
 
