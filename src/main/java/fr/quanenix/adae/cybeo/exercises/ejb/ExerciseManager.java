@@ -477,71 +477,72 @@ public interface ExerciseManager extends EJBObject
 
 	/**
      * Permet de générer l'asset principal du quiz préliminaire associé à un exercice
-     * @param id_exercice
-     * @param loadAssetFromFile
+     * @param lRootCAId
+     * @param bLoadExsitingAnswer
      * @return l'Asset généré
      */
-    public Asset generateMainPreliminaryQuizAsset(long id_exercice, boolean loadAssetFromFile)
+    public Asset generateMainPreliminaryQuizAsset(long lRootCAId, boolean bLoadExsitingAnswer)
         throws RemoteException;
 
 
 	/**
      * Methode public permettant d'effacer les reponses préliminaires associées à un exercice
-     * @param id de l'exercice
+     * @param lCAId id du chapitre
      * @return boolen 
      */
-    public boolean deletePreliminaryQuizs(long id_exercice)
+    public boolean deletePreliminaryQuizs(long lCAId)
         throws RemoteException;
 
 	   
 	/**
      * Récupère les informations du quiz préliminaire associé à un exercice
      * et a un module.
-     * @param exerciseId       identifiant de l'exercice
-     * @param domainId         identifiant du module
+     * @param lActivityId      identifiant de l'activité
+     * @param lUserId          identifiant de l'apprenant
      * @return les informations du quiz préliminaire
      */
-	public Hashtable getPrelQuizInfo( long exerciseId, long domainId )
+	public Hashtable getPrelQuizInfo( long lActivityId, long lUserId )
 		throws RemoteException;
 
 	   
 	/**
      * Récupère l'identifiant du contenu du quiz préliminaire associé à un exercice
-     * @param id de l'exercice
+     * @param lActivityId id de l'activité
      * @return l'identifiant du contenu
      */
-	public Long prelQuizContentId(long id_exercice)
+	public Long prelQuizContentId(long lActivityId)
 	   throws RemoteException;
 
 	   
 	/**
      * Méthode récursive pour remplir la table document.
-     * @param id du module
-     * @param id du contenu
-     * @param profondeur
+     * @param id id du module
+     * @param userid id de l'utilisateur
+     * @param usertype type de l'utilisateur
+     * @param parent noeud parent
      * @return la table remplie
      */
-	public Object getChildrenTree(long Id_Module, long Id_Content, int level, Object Content_Table)
+	public Object getChildrenTree(long id, long userid, int usertype, Object parent)
 	   throws RemoteException;
 
 
 	/**
      * Methode public permettant d'effacer le quiz préliminaire associé à un exercice
-     * @param id de l'exercice
-     * @param id de l'activité un cours donné
+     * @param lXmlDataId id du quiz préliminaire
+     * @param lRootCAId id du module racine
      * @return boolen
      */
-	public boolean deletePrelQuiz(long exerciseId, long activityId)
+	public boolean deletePrelQuiz(long lXmlDataId, long lRootCAId)
 	   throws RemoteException;
 
 
    /**
      * Création d'une activité-exercice avec les modes préliminaire et principal
-     * @param preliminaryquizanswer
-     * @param loadfromfiles
+     * @param oExerciseAnswersObject
+     * @param bUpdate
      * @return un ExerciseAnswersObject
      */
-	public ExerciseAnswersObject createPreliminaryQuizAnswer(ExerciseAnswersObject preliminaryquizanswer, boolean loadfromfiles)
+	public ExerciseAnswersObject createPreliminaryQuizAnswer(ExerciseAnswersObject oExerciseAnswersObject, boolean bUpdate)
         throws RemoteException;
 
 
@@ -550,7 +551,7 @@ public interface ExerciseManager extends EJBObject
      * @param SmallPreliminaryQuiz
      * @return un XmlDataObject
      */
-	public XmlDataObject createSmallPrelQuiz( XmlDataObject xmlData, long contenuId )
+	public XmlDataObject createSmallPrelQuiz( XmlDataObject xmlData, long lRootCAId )
 	   throws RemoteException;
 
 	/**
@@ -558,7 +559,7 @@ public interface ExerciseManager extends EJBObject
      * @param SmallPreliminaryQuiz
      * @return un boolean
      */
-	public boolean updateSmallPrelQuiz( XmlDataObject xmlData, long contenuId )
+	public boolean updateSmallPrelQuiz( XmlDataObject xmlData, long lRootCAId )
 	   throws RemoteException;
 
 	   
@@ -575,10 +576,10 @@ public interface ExerciseManager extends EJBObject
 	/**
      * Methode public permettant de générer puis récuperer
      * les réponses préliminaires associées à un exercice 
-     * @param l'id de l'exercice
+     * @param lExerciseAnswerId l'id de la réponse à l'exercice
      * @return une String qui contient la templateLocation
      */
-	public String generateQuizAnswer( long exerciseId )
+	public String generateQuizAnswer( long lExerciseAnswerId )
 	   throws RemoteException;
 
 
@@ -586,31 +587,31 @@ public interface ExerciseManager extends EJBObject
      * Déplace un quiz préliminaire (associé à un exercice) vers une nouvelle activité liée au module
      * de référence. Cette méthode recrée l'activité qui doit être supprimée par ailleurs, et déplace
      * l'exercice associé.
-     * @param activityId identifiant de l'activité à recréer
-     * @param contentType type de contenu de cette activité
-     * @param domainId identifiant du contenu de référence
-     * @param exerciseId identifiant de l'exercice associé
-     * @param status status de cette activité
-     * @param prelQuizId identifiant du quiz préliminaire
-     * @param newContentType type de contenu
-     * @param newStatus status
-     * @param newDomainId identifiant de contenu
+     * @param id identifiant du contenu déplacé
+     * @param type type de ce contenu
+     * @param newParentid identifiant du nouveau parent
+     * @param oldParentid identifiant de l'ancien parent
+     * @param newparentType type du nouveau parent
+     * @param userid identifiant de l'utilisateur
+     * @param usertype type de l'utilisateur
+     * @param level rang dans le nouveau parent
+     * @param lCARootId identifiant du module racine
      * @return <code>true</code> en cas de succès
      */
-    public boolean movePrelQuizAndContent( long activityId,
-                                           int contentType,
-                                           long domainId,
-                                           long exerciseId,
-                                           int status,
-                                           long prelQuizId,
-                                           int newContentType,
-                                           int newStatus,
-                                           long newDomainId )	throws RemoteException;
+    public boolean movePrelQuizAndContent( long id,
+                                           int type,
+                                           long newParentid,
+                                           long oldParentid,
+                                           int newparentType,
+                                           long userid,
+                                           int usertype,
+                                           int level,
+                                           long lCARootId )	throws RemoteException;
 
 	/**
 	 * Methode permettant de supprimer un élément d' ExrcicePréliminaire
 	 */
-	public boolean deletePrelQuiz(long documentId , int status , long type ) throws RemoteException;
+	public boolean deletePrelQuiz(long lContentId , int iContentType , long lRootCAId ) throws RemoteException;
 	
 	/**
      * Met à jour les données du smallPreliminaryQuiz
