@@ -194,12 +194,12 @@ public abstract class PreliminaryAnswerEJB
 	}
 
 
-	public Long ejbHomeGetSqlFunction(String sFunction,String sColumn,String sWhere)
+	public Long ejbHomeGetSqlFunction(String sColumn,String sFunction,String sWhere)
 		throws Exception
 	{
 		// The fixed table name "PreliminaryAnswer" ties this aggregate to that table; it must
 		// change if the table is renamed.
-		return getSqlFunction(sFunction, sColumn,sWhere,"PreliminaryAnswer");
+		return getSqlFunction(sColumn, sFunction,sWhere,"PreliminaryAnswer");
 	}
 
 

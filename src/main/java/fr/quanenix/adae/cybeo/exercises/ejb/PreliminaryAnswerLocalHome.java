@@ -95,13 +95,13 @@ public interface PreliminaryAnswerLocalHome extends SqlHelperLocalHome
 
     /**
      * Compte en fonction de critères fournis.
-     * @param sFunction la fonction SQL (count, avg, ...)
      * @param sColumn le nom de colonne ciblé (ou '*' pour tout)
+     * @param sFunction la fonction SQL (count, avg, ...)
      * @param swhere (facultatif) une restriction de la requête
      * @return le Long calculé
      * @exception Exception dans le cas d'une erreur de DB ou d'une sur requête (native SQL).
      */
-	public Long getSqlFunction(String sFunction,String sColumn,String swhere)
+	public Long getSqlFunction(String sColumn,String sFunction,String swhere)
         throws Exception;
 
     /**

@@ -45,6 +45,6 @@ public interface XmlDataLocalHome extends SqlHelperLocalHome
 	public boolean deleteItems( String sql ) 
 		throws RemoveException, FinderException;
 	
-	public Long getSqlFunction( String name, String srcName, String srcFieldName ) 
+	public Long getSqlFunction( String sColumn, String sFunction, String sWhere ) 
 		throws Exception;
 }
