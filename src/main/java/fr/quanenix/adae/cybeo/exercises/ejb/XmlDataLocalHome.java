@@ -27,10 +27,10 @@ public interface XmlDataLocalHome extends SqlHelperLocalHome
 		throws CreateException;
 	
 	/**
-	 * The where and orderby fragments go into a query as given, and limit1 and limit2 bound the
+	 * The where and orderby fragments go into a query as given, and from and nb bound the
 	 * rows returned.
 	 */
-	public Collection findBySQL( String where, String orderby, int limit1, int limit2 ) 
+	public Collection findBySQL( String where, String orderby, int from, int nb ) 
 		throws FinderException;
 	
 	public Collection findAll()
