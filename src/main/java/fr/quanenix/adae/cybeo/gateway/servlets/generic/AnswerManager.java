@@ -216,8 +216,7 @@ public class AnswerManager extends CommandManagerAbs {
             // In test mode the result is null.
             if (this.RESPONSE_HARD == true) {
                 m_oLogger.debug("Debug in returnLoadXml() : mode HARD_RESPONSE");
-                String sXml = null;
-                sResult = sXml;
+                sResult = null;
             }
             else {
                 // For an id of 0 or less nothing is logged and null is returned.
@@ -252,8 +251,7 @@ public class AnswerManager extends CommandManagerAbs {
         try {
             if (this.RESPONSE_HARD == true) {
                 m_oLogger.debug("Debug in returnSaveXml() : mode HARD_RESPONSE");
-                String sXml = null;
-                sResult = sXml;
+                sResult = null;
             }
             else {
 
