@@ -1367,8 +1367,7 @@ public class ContentManagerEJB implements SessionBean {
 		StructureLocal oSLocal = null;
 		
 		oSLocal = m_oStructureLocalHome.findByPrimaryKey(new Long(SObj.id));
-		StructureLocal SLocal = oSLocal;
-		if (SLocal != null) bUpdate = SLocal.setStructure(SObj);
+		if (oSLocal != null) bUpdate = oSLocal.setStructure(SObj);
 		
 		if(!bUpdate) throw new FinderException("NoSuchEntityException ; error occurred in updateStructure");
 
@@ -1523,9 +1522,8 @@ public class ContentManagerEJB implements SessionBean {
 		try{
 			oCALocal = m_oContentAggregationsLocalHome.findByPrimaryKey(new Long(CAObj.id));
 		}catch(Exception e){oLogger.error("findbyPK exeption in ContentManagerEJB.updateCA",e);}
-		ContentAggregationsLocal CALocal = oCALocal;
 
-		return (CALocal != null) ? CALocal.setContentAggregations(CAObj) : false;
+		return (oCALocal != null) ? oCALocal.setContentAggregations(CAObj) : false;
 	}
 	/*
 	 * Function updateSCO()
@@ -1541,9 +1539,8 @@ public class ContentManagerEJB implements SessionBean {
 		}catch(Exception e){oLogger.error("findbyPK exeption in ContentManagerEJB.updateSCO",e);}
 		
 		oLogger.debug("MREMOND: ContentManagerEJB:updateSCO = "+COObj.getLabel() + "|"+COObj.getXmlData());
-		ContentObjectsLocal COLocal = oCOLocal;
 
-		return (COLocal != null) ? COLocal.setContentObjects(COObj) : false;
+		return (oCOLocal != null) ? oCOLocal.setContentObjects(COObj) : false;
 	
 	}
 
@@ -1656,9 +1653,7 @@ public class ContentManagerEJB implements SessionBean {
 				oDLocal = m_oDependenciesLocalHome.findByPrimaryKey(new Long(DObj.id));
 		}catch (FinderException ex){oLogger.error("FindbyPrimaryKey exception in ContentManagerEJb.updateDependencies",ex);}
 		
-		DependenciesLocal DLocal = oDLocal;
-
-		return (DLocal != null) ? DLocal.setDependencies(DObj) : false;
+		return (oDLocal != null) ? oDLocal.setDependencies(DObj) : false;
 	}
 
 	/*
@@ -1673,9 +1668,7 @@ public class ContentManagerEJB implements SessionBean {
 			oCTLocal = m_oContentTypesLocalHome.findByPrimaryKey(new Long(oCTObj.id));
 		}catch (FinderException ex){oLogger.error("FindbyPrimaryKey exception in ContentManagerEJb.updateContentTypes",ex);}
 		
-		ContentTypesLocal CTLocal = oCTLocal;
-
-		return (CTLocal != null) ? CTLocal.setContentTypes(oCTObj) : false;
+		return (oCTLocal != null) ? oCTLocal.setContentTypes(oCTObj) : false;
 	}
 
 	/*
