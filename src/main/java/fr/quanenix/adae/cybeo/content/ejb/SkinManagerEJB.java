@@ -169,12 +169,11 @@ public class SkinManagerEJB implements SessionBean
         {
             oLogger.error("FindbyPrimaryKey exception in updateSkin", ex);
         }   
-        SkinsLocal SLocal = oSkinsLocal;
         // A failed lookup leaves the local reference null, so the method returns false.
-        if (SLocal == null)
+        if (oSkinsLocal == null)
             return false;
         // Copies every field except the id into the found entity.
-        return SLocal.setSkins(oSkinsObject);
+        return oSkinsLocal.setSkins(oSkinsObject);
     }
     
     
