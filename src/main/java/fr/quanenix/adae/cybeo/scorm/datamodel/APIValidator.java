@@ -2,6 +2,7 @@ package fr.quanenix.adae.cybeo.scorm.datamodel;
 
 import fr.quanenix.adae.cybeo.scorm.api.applet.LMSErrorManager;
 import fr.quanenix.adae.cybeo.scorm.api.common.APIProtocole;
+import fr.quanenix.adae.cybeo.scorm.api.common.ConstantsAPI;
 import fr.quanenix.adae.cybeo.scorm.api.common.UtilProtocole;
 import fr.quanenix.adae.cybeo.scorm.xml.Datamodel;
 import fr.quanenix.adae.cybeo.scorm.xml.Key;
@@ -76,13 +77,13 @@ public class APIValidator {
             oResult.setStatus(false);
             oResult.setError(101, m_oLMSErrorManager.GetErrorDescription("101"));
         }
-        else if (iCommand == 310) {
+        else if (iCommand == ConstantsAPI.LMSGetValue) {
             //
             // Le contenu tente de lire une valeur
             //
             oResult = valideKey(oAPIProtocole, false);
         }
-        else if (iCommand == 320) {
+        else if (iCommand == ConstantsAPI.LMSSetValue) {
             //
             // Le contenu tente d'exécuter la fonction LMSSetValue ...
             //

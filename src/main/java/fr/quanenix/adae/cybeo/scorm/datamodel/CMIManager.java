@@ -5,6 +5,7 @@ import fr.quanenix.adae.cybeo.common.util.LoginWrapper;
 import fr.quanenix.adae.cybeo.content.utils.DateParser;
 import fr.quanenix.adae.cybeo.scorm.api.applet.LMSErrorManager;
 import fr.quanenix.adae.cybeo.scorm.api.common.APIProtocole;
+import fr.quanenix.adae.cybeo.scorm.api.common.ConstantsAPI;
 import fr.quanenix.adae.cybeo.scorm.api.common.UtilProtocole;
 import fr.quanenix.adae.cybeo.scorm.datamodel.cmi.CMITime;
 import fr.quanenix.adae.cybeo.scorm.datamodel.cmi.DMErrorManager;
@@ -95,15 +96,15 @@ public class CMIManager extends DataModelManagerAbs
       //Role type 4: trainee
   		if (iRoleType == 4) {
 
-  	    if (iCommand == 100) {
+  	    if (iCommand == ConstantsAPI.LMSInitialize) {
   				oResult = LMSInitialize(oAPIProtocole, oLoginBean, lScoId);
-  			} else if (iCommand == 900) {
+  			} else if (iCommand == ConstantsAPI.LMSFinish) {
   				oResult = LMSFinish(oAPIProtocole, oLoginBean, lScoId, iDeadline);
-  			} else if (iCommand == 310) {
+  			} else if (iCommand == ConstantsAPI.LMSGetValue) {
   				oResult = LMSGetValue(oAPIProtocole, oLoginBean, lScoId);
-  			} else if (iCommand == 320) {
+  			} else if (iCommand == ConstantsAPI.LMSSetValue) {
   				oResult = LMSSetValue(oAPIProtocole, oLoginBean, lScoId);
-  			} else if (iCommand == 200) {
+  			} else if (iCommand == ConstantsAPI.LMSCommit) {
   				oResult = LMSCommit(oAPIProtocole);
   			} else {
   				//Command Value UNKNONWN
@@ -117,15 +118,15 @@ public class CMIManager extends DataModelManagerAbs
 
   			// Write-type commands from non-trainees are answered with status true but change
   			// nothing stored.
-  			if (iCommand == 100 || 
-            iCommand == 900 || 
-            iCommand == 320 || 
-            iCommand == 200) {
+  			if (iCommand == ConstantsAPI.LMSInitialize || 
+            iCommand == ConstantsAPI.LMSFinish || 
+            iCommand == ConstantsAPI.LMSSetValue || 
+            iCommand == ConstantsAPI.LMSCommit) {
   				//Only LMSGetValue allowed if user is not a  trainee!
   				oResult = new APIProtocole();
   				oResult.setStatus(true);
           m_oLogger.debug("Only LMSGetValue allowed if user is not a  trainee!");
-  			} else if (iCommand == 310) {
+  			} else if (iCommand == ConstantsAPI.LMSGetValue) {
   				oResult = LMSGetValue(oAPIProtocole, oLoginBean, lScoId);
   			} else {
   				//Command Value UNKNONWN
