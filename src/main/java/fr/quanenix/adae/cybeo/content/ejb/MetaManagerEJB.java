@@ -2140,12 +2140,12 @@ public class MetaManagerEJB implements SessionBean {
 								continue;
 							}
 							iStateType = oStateType.getType();
-							if (iStateType == 1) { // delete
+							if (iStateType == StateType.DELETE_TYPE) { // delete
 
 								bOk &= deleteMetadataByMetadataId(oElement
 										.getMetadataid(), lDomainId);
 
-							} else if (iStateType == 0) { // insert
+							} else if (iStateType == StateType.INSERT_TYPE) { // insert
 
 								Long lMetadataId = null;
 								lMetadataId = createMetadata(
@@ -2160,7 +2160,7 @@ public class MetaManagerEJB implements SessionBean {
 
 								}
 
-							} else if (iStateType == 2) // modify
+							} else if (iStateType == StateType.MODIFY_TYPE) // modify
 							{
 
 								bOk &= updateMetadata(oElement,
