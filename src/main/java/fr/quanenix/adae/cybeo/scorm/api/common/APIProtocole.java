@@ -9,7 +9,7 @@ import java.io.Serializable;
 public class APIProtocole implements Serializable {
 	
 	private int m_iCommand = 0 ;
-	private String m_iErrorId = ConstantsAPI.EMPTY ;
+	private String m_sErrorId = ConstantsAPI.EMPTY ;
 	private String m_sErrorMessage = ConstantsAPI.EMPTY ;
 	private String m_sKey = ConstantsAPI.EMPTY;
 	private String m_sValue = ConstantsAPI.EMPTY ;
@@ -93,12 +93,12 @@ public class APIProtocole implements Serializable {
 	/**
 	 * Stored as given; no check that the text is numeric or non-null.
 	 */
-	public void setErrorId(String iError){
-		m_iErrorId = iError ;
+	public void setErrorId(String sErrorId){
+		m_sErrorId = sErrorId ;
 	}
 										
 	public String getErrorId(){
-		return m_iErrorId ;
+		return m_sErrorId ;
 	}
 											
 	public void setErrorMessage(String sErrorMessage){
@@ -120,7 +120,7 @@ public class APIProtocole implements Serializable {
 		oResult[1] = new StringBuffer().append("Key=").append(m_sKey).toString() ;
 		oResult[2] = new StringBuffer().append("Value=").append(m_sValue).toString() ;
 		oResult[3] = new StringBuffer().append("Status=").append(m_boStatus).toString() ;
-		oResult[4] = new StringBuffer().append("ErrorId=").append(m_iErrorId).toString() ;
+		oResult[4] = new StringBuffer().append("ErrorId=").append(m_sErrorId).toString() ;
 		oResult[5] = new StringBuffer().append("ErrorMessage=").append(m_sErrorMessage).toString() ;
 		
 		return oResult ;
