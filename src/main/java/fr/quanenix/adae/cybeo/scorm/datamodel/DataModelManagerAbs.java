@@ -58,10 +58,10 @@ public abstract class DataModelManagerAbs {
      * Execute le protocole recu et retourne la reponse.
      * @param oProtocol protocole a executer
      * @param oLoginWrapper utilisateur connecte
-     * @param lDomainId identifiant du domaine
-     * @param iMode mode d'execution
+     * @param lScoId identifiant du SCO
+     * @param iDeadline delai de l'activite du SCO
      */
-    public abstract APIProtocole executeProtocole(APIProtocole oProtocol, LoginWrapper oLoginWrapper, long lDomainId, Integer iMode);
+    public abstract APIProtocole executeProtocole(APIProtocole oProtocol, LoginWrapper oLoginWrapper, long lScoId, Integer iDeadline);
     public abstract APIProtocole valideProtocole(APIProtocole oClientRsp);
 
 }
