@@ -82,10 +82,10 @@ public abstract class ScormEJB extends SqlHelperEJB {
         // rfu
     }
 
-    public Collection ejbFindBySQL(String sq, String gb, int lck, int size)
+    public Collection ejbFindBySQL(String swhere, String orderBy, int from, int nb)
 	throws FinderException {
 
-		return super.findBySQL(sq, gb, lck, size);
+		return super.findBySQL(swhere, orderBy, from, nb);
 	}
 
     public boolean ejbHomeDeleteItems(String sq) throws RemoveException, FinderException {

@@ -33,8 +33,8 @@ public interface ScormLocal extends SqlHelperLocal {
     public void ejbRemove() throws RemoveException;
 
     /**
-     * Parameter names here differ from the entity implementation, which names them sq, gb, lck and
-     * size.
+     * Parameter names here differ from the entity implementation, which names them swhere, orderBy,
+     * from and nb.
      */
     public Collection ejbFindBySQL(String ejbql, String orderBy, int first, int max)
 	throws FinderException;
