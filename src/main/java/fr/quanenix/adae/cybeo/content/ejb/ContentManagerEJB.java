@@ -2,6 +2,7 @@ package fr.quanenix.adae.cybeo.content.ejb;
 
 import fr.quanenix.adae.cybeo.common.util.EJBUtils;
 import fr.quanenix.adae.cybeo.common.util.FileUtils;
+import fr.quanenix.adae.cybeo.content.ConstantsContent;
 import fr.quanenix.adae.cybeo.content.utils.ContentValidator;
 import fr.quanenix.adae.cybeo.foundation.ejb.SecurityManagerHome;
 import fr.quanenix.adae.cybeo.util.Logger;
@@ -2311,7 +2312,7 @@ public class ContentManagerEJB implements SessionBean {
 			for (int i = 0;(i<aoContentObjectAbs.length) && (bIntroPresent == false); i++) {
 				oContentObjectAbs = aoContentObjectAbs[i];
 				//			Si c'est une intro (contenttype id = 12), alors scoid acquis
-				if (oContentObjectAbs.getContentTypeId() == 12L) {
+				if (oContentObjectAbs.getContentTypeId() == ConstantsContent.CONTENTTYPE_INTRODUCTION) {
 					bIntroPresent = true;
 					lScoId = oContentObjectAbs.getId();
 				}
@@ -2325,7 +2326,7 @@ public class ContentManagerEJB implements SessionBean {
 			String sXmlData = getDefaultSCO(sAbsoluteWebappBaseDir); 
 			
 			//	préparer le contentobject de l'intro
-	        ContentObjectsObject oNewIntro = new ContentObjectsObject(lDomainId, "Introduction", 12L, sXmlData, "", lCreatedBy);
+	        ContentObjectsObject oNewIntro = new ContentObjectsObject(lDomainId, "Introduction", ConstantsContent.CONTENTTYPE_INTRODUCTION, sXmlData, "", lCreatedBy);
 	        
 	        //	faire un createcontent avec le dossier comme parent
 	        ContentObjectAbs oNewContentObjectAbs = null;
@@ -2376,7 +2377,7 @@ public class ContentManagerEJB implements SessionBean {
 		for (int i=0;aContentAggregationsObject != null && i < aContentAggregationsObject.length; i++){
 			oContentAggregationsObject = aContentAggregationsObject[i];
 			//		Pour chacun d'eux si le modele de natif = modele R0
-			if (oContentAggregationsObject.modeltype == 1) {
+			if (oContentAggregationsObject.modeltype == ConstantsContent.MODEL_FREE) {
 				
 				//	ajout de l'intro à un dossier racine
 				lScoId= AddIntro(oContentAggregationsObject, sAbsoluteWebappBaseDir, lCreatedBy, sLocale, sLabel, lDomainId);
