@@ -18,7 +18,7 @@ public interface ScormLocalHome extends SqlHelperLocalHome {
 
     public ScormLocal create(ScormObject value) throws CreateException;
 
-    public Collection findBySQL(String sq, String gb, int lck, int size)
+    public Collection findBySQL(String swhere, String orderBy, int from, int nb)
 	throws FinderException;
 
     public Collection findAll()
