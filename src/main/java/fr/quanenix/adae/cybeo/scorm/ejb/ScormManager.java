@@ -18,7 +18,7 @@ public interface ScormManager extends EJBObject {
     /**
      * Creates the entry when none exists; the parameter order is domain, sco, user.
      */
-    public boolean updateScorm(long domainid, long scoid, long usedid, String key, String value) throws Exception, RemoteException;
+    public boolean updateScorm(long domainid, long scoid, long userid, String key, String value) throws Exception, RemoteException;
     public ScormObject[] getScorms(String sq) throws Exception, RemoteException;
     public ScormObject getScorm(long domainid, long scoid, long userid, String key)
 	    throws Exception, RemoteException;
