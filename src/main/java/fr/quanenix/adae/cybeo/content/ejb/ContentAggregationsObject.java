@@ -1,5 +1,7 @@
 package fr.quanenix.adae.cybeo.content.ejb;
 
+import fr.quanenix.adae.cybeo.content.ConstantsContent;
+
 import java.io.Serializable;
 import java.util.Date;
 
@@ -11,7 +13,7 @@ public class ContentAggregationsObject extends ContentObjectAbs implements Seria
 	/**
 	 * Type code 1 marks this object as an aggregation rather than another ContentObjectAbs kind.
 	 */
-	public int getType() { return 1; }
+	public int getType() { return ConstantsContent.CA_TYPE; }
 	
 	public long id = 0;
 	public String label = "";

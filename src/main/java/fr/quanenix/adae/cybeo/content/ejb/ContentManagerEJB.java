@@ -314,13 +314,13 @@ public class ContentManagerEJB implements SessionBean {
 		try {
 				ContentValidator.validateContent(oContentAbs);
 
-				if(oContentAbs.getType()==1) {
+				if(oContentAbs.getType()==ConstantsContent.CA_TYPE) {
 
 					ContentAggregationsObject CAObj = (ContentAggregationsObject) oContentAbs;
 					ContentAggregationsObject oContentAggres = createContentAggregations(CAObj, lParentid, lUserid, iUsertype, sDescription, iLevel);
 					
 					oResult = oContentAggres;
-				} else if(oContentAbs.getType()==2) {
+				} else if(oContentAbs.getType()==ConstantsContent.SCO_TYPE) {
 
 					if (lParentid < 0) throw new Exception("SCO must have parentid > 0");
 						ContentObjectsObject COObj = (ContentObjectsObject) oContentAbs;

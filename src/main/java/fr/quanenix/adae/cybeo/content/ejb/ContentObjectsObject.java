@@ -1,5 +1,7 @@
 package fr.quanenix.adae.cybeo.content.ejb;
 
+import fr.quanenix.adae.cybeo.content.ConstantsContent;
+
 import java.io.Serializable;
 
 /**
@@ -107,7 +109,7 @@ public class ContentObjectsObject extends ContentObjectAbs
 
     // Content type code of a SCO
     public int getType() {
-	return 2;
+	return ConstantsContent.SCO_TYPE;
     }
 
     public long getContentTypeId() {
