@@ -168,7 +168,7 @@ private long avgscore;
 	public boolean getCanDelete()
 	{
 		boolean bcanBeDeleted = false ;
-		if ( m_iDelete == 1 ) 
+		if ( m_iDelete == ConstantsContent.STATUS_CAN_DELETE ) 
 		{	bcanBeDeleted=true;	} 
 		else 
 		{	bcanBeDeleted=false;	}
