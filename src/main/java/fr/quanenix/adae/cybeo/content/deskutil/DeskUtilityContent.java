@@ -3,6 +3,7 @@ package fr.quanenix.adae.cybeo.content.deskutil;
 import fr.quanenix.adae.cybeo.common.cache.CacheKey;
 import fr.quanenix.adae.cybeo.common.deskutil.DeskUtility;
 import fr.quanenix.adae.cybeo.common.util.EJBUtils;
+import fr.quanenix.adae.cybeo.content.ConstantsContent;
 import fr.quanenix.adae.cybeo.content.ejb.ContentAggregationsObject;
 import fr.quanenix.adae.cybeo.content.ejb.ContentManager;
 import fr.quanenix.adae.cybeo.content.ejb.ContentManagerHome;
@@ -223,7 +224,7 @@ public class DeskUtilityContent extends DeskUtility implements Serializable
 			{
 				// Children of type 2 are cast to ContentObjectsObject; the first one in array
 				// order wins.
-				if(aChildren[i].getType() == 2)
+				if(aChildren[i].getType() == ConstantsContent.SCO_TYPE)
 				{
 					oContentObject = (ContentObjectsObject)aChildren[i];
 				}
@@ -498,7 +499,7 @@ public class DeskUtilityContent extends DeskUtility implements Serializable
 	 */	
 	public ContentAggregationsObject getCAParent(long lContentId)
 	{
-		return getCAParent(lContentId, 2);
+		return getCAParent(lContentId, ConstantsContent.SCO_TYPE);
 	}
 	
 	public ContentAggregationsObject getCAParent(long lContentId, int iContentType)
@@ -571,7 +572,7 @@ public class DeskUtilityContent extends DeskUtility implements Serializable
 				lChidId = oCaParent.getId();
 				// After the first step the walk goes from a CA, so type 1 is used for the rest of
 				// the way up.
-				iContentType = 1;
+				iContentType = ConstantsContent.CA_TYPE;
 			}
 			else
 			{
