@@ -148,7 +148,7 @@ public class ContentManagerEJB implements SessionBean {
 			oLogger.error(ex);
 		}
 		
-		if (dependenciesObj.contenttype == 4) {
+		if (dependenciesObj.contenttype == ConstantsContent.CONTENT_TYPES) {
 
 			try {
 				oTypesLocal = m_oContentTypesLocalHome.findByPrimaryKey(new Long(dependenciesObj.contentid));
@@ -160,7 +160,7 @@ public class ContentManagerEJB implements SessionBean {
 			}
 		}
 
-		if (dependenciesObj.contenttype == 2) {
+		if (dependenciesObj.contenttype == ConstantsContent.SCO_TYPE) {
 
 			try {
 
@@ -359,7 +359,7 @@ public class ContentManagerEJB implements SessionBean {
 		if(oCol == null) lParentid = -1;
 		else {lParentid = parentid;}
 
-		StructureObject oStructure = new StructureObject(oContentAggres.getDomainId(), oContentAggres.getId().longValue(), 1, desc, userid, usertype, lParentid, level);
+		StructureObject oStructure = new StructureObject(oContentAggres.getDomainId(), oContentAggres.getId().longValue(), ConstantsContent.CA_TYPE, desc, userid, usertype, lParentid, level);
 		StructureObject oInStruc = new StructureObject();
 		
 		try {
@@ -400,7 +400,7 @@ public class ContentManagerEJB implements SessionBean {
 					bSecurityRules = m_oSecurityManager.deleteSecurityRules(sWhere);
 				}catch(RemoteException ex){ oLogger.error("DeletingSecurityRules in ContentManagerEJB.deleteContent ",ex);}
 			}
-			if(iContenttype==1) {
+			if(iContenttype==ConstantsContent.CA_TYPE) {
 				try {
 					bContent = deleteCA(lContentid, lParentid, lUserid, iUsertype);
 					deleteMetadata(lContentid,iContenttype);
@@ -408,7 +408,7 @@ public class ContentManagerEJB implements SessionBean {
 				  catch (RemoveException ex) {oLogger.error("ContentManagerEJB--->deleteContent() ",ex);}
 				}
 
-				if (iContenttype==2) {
+				if (iContenttype==ConstantsContent.SCO_TYPE) {
 					
 					try {
 							bDependencies = deleteDependencies(lContentid, iContenttype);
@@ -467,7 +467,7 @@ public class ContentManagerEJB implements SessionBean {
 		boolean bCA = false, bStructure = false;
 		StructureObject[] SObj = null;
 		// get the level of the contentaggregations
-		int iLevel = getChildOrder(lContentid,1,lParentid,lUserid,iUsertype);
+		int iLevel = getChildOrder(lContentid,ConstantsContent.CA_TYPE,lParentid,lUserid,iUsertype);
 		boolean bReorderLevel = false;
 		try{
 			bReorderLevel = removeChild(lParentid,iLevel,lUserid,iUsertype);
@@ -503,7 +503,7 @@ public class ContentManagerEJB implements SessionBean {
 							
 							String sWhere = "id=" + SObj[i].childid;
 
-							if (SObj[i].childtype == 1) {
+							if (SObj[i].childtype == ConstantsContent.CA_TYPE) {
 									
 									if (i == 0) 
 										bCA = m_oContentAggregationsLocalHome.deleteItems(sWhere);
@@ -511,7 +511,7 @@ public class ContentManagerEJB implements SessionBean {
 										bCA = (m_oContentAggregationsLocalHome.deleteItems(sWhere) && bCA); 
 								
 							}
-							if (SObj[i].childtype == 2) {
+							if (SObj[i].childtype == ConstantsContent.SCO_TYPE) {
 									if (i == 0) 
 										bCA = m_oContentObjectsLocalHome.deleteItems(sWhere);
 									else 
@@ -537,12 +537,12 @@ public class ContentManagerEJB implements SessionBean {
 
 		boolean bResult = false;
 
-		if (iContenttype == 1) {
+		if (iContenttype == ConstantsContent.CA_TYPE) {
 				ContentAggregationsObject CAObj = getCA(lContentid);
 				bResult = true;
 		}
 
-		if (iContenttype == 2) {
+		if (iContenttype == ConstantsContent.SCO_TYPE) {
 				ContentObjectsObject COObj = getSCO(lContentid);
 				bResult = true;
 		}
@@ -643,7 +643,7 @@ public class ContentManagerEJB implements SessionBean {
 		
 		ContentObjectsLocal oContentObjects = m_oContentObjectsLocalHome.create(COObj);
 
-		StructureObject oStructure = new StructureObject(oContentObjects.getDomainId(), oContentObjects.getId().longValue(), 2, desc, userid, usertype, parentid, level);
+		StructureObject oStructure = new StructureObject(oContentObjects.getDomainId(), oContentObjects.getId().longValue(), ConstantsContent.SCO_TYPE, desc, userid, usertype, parentid, level);
 		StructureObject oInStruc = null;		
 
 		try {
@@ -669,8 +669,8 @@ public class ContentManagerEJB implements SessionBean {
 		ContentObjectsLocal oCOLocal = null, COLocal = null;
 		StructureObject[] aSObj = null;
 		Vector vStructure = new Vector();
-		aSObj = getParents(id, 2, userid, usertype);
-		int iLevel = getChildOrder(id, 2, lParentid, userid, usertype);
+		aSObj = getParents(id, ConstantsContent.SCO_TYPE, userid, usertype);
+		int iLevel = getChildOrder(id, ConstantsContent.SCO_TYPE, lParentid, userid, usertype);
 		boolean bReorderLevel = false;
 		try{
 			bReorderLevel = removeChild(lParentid,iLevel,userid,usertype);
@@ -732,7 +732,7 @@ public class ContentManagerEJB implements SessionBean {
 		boolean bResult = false;
 		String sWhere = null;
 		//get the parent of the content
-		StructureObject[] aParents = getParents(id, 1, userid, usertype);
+		StructureObject[] aParents = getParents(id, ConstantsContent.CA_TYPE, userid, usertype);
 
 		if(aParents!=null && aParents.length==1) {
 			v.add(aParents[0]);
@@ -746,12 +746,12 @@ public class ContentManagerEJB implements SessionBean {
 			if (aChildren!= null && aChildren.length != 0) {
 
 				for (int i = 0; i < aChildren.length; i++) {
-					if (aChildren[i].childtype == 2) {
+					if (aChildren[i].childtype == ConstantsContent.SCO_TYPE) {
 						try {
 									//delete the children 
 							bResult = deleteSCOFromStructure(aChildren[i].childid, id, userid, usertype);
 							
-							StructureObject[] aCOParents = getParents( aChildren[i].childid, 2, userid, usertype);
+							StructureObject[] aCOParents = getParents( aChildren[i].childid, ConstantsContent.SCO_TYPE, userid, usertype);
 							if(aCOParents == null)
 								v.add(aChildren[i]);
 						}catch(FinderException ex){bResult = false;oLogger.error(ex);}
@@ -832,7 +832,7 @@ public class ContentManagerEJB implements SessionBean {
 
 						oStructureLocal = (StructureLocal) oIterator.next();
 
-						if (oStructureLocal.getValueObject().childtype == 1) {
+						if (oStructureLocal.getValueObject().childtype == ConstantsContent.CA_TYPE) {
 
 								try {
 										ContentAggregationsLocal oCALocal = m_oContentAggregationsLocalHome.findByPrimaryKey(new Long(oStructureLocal.getValueObject().childid));
@@ -892,7 +892,7 @@ public class ContentManagerEJB implements SessionBean {
 
 						oStructureLocal = (StructureLocal) oIterator.next();
 
-						if (oStructureLocal.getChildType() ==2) {
+						if (oStructureLocal.getChildType() ==ConstantsContent.SCO_TYPE) {
 							vChildren.add(oStructureLocal);
 						} else {
 							vChildren.add(oStructureLocal);
@@ -930,7 +930,7 @@ public class ContentManagerEJB implements SessionBean {
 
 						oStructureLocal = (StructureLocal) oIterator.next();
 
-						if (oStructureLocal.getChildType() == 2) {
+						if (oStructureLocal.getChildType() == ConstantsContent.SCO_TYPE) {
 								vChildren.add(oStructureLocal);
 							} else
 								getAllSCOChildrenStructureLocal(vChildren, oStructureLocal.getChildId(), userid, usertype);
@@ -987,7 +987,7 @@ public class ContentManagerEJB implements SessionBean {
 
 						oStructureLocal = (StructureLocal) oIterator.next();
 
-						if (oStructureLocal.getChildType() == 1) {
+						if (oStructureLocal.getChildType() == ConstantsContent.CA_TYPE) {
 							vChildren.add(oStructureLocal);
 							getAllCAChildrenStructureLocal(vChildren, oStructureLocal.getChildId(), userid, usertype);
 						}
@@ -1068,7 +1068,7 @@ public class ContentManagerEJB implements SessionBean {
 
 						oStructureLocal = (StructureLocal) oIterator.next();
 
-						if (oStructureLocal.getChildType() == 2)
+						if (oStructureLocal.getChildType() == ConstantsContent.SCO_TYPE)
 							vSCO.add(oStructureLocal);
 				}
 		}
@@ -1092,7 +1092,7 @@ public class ContentManagerEJB implements SessionBean {
 
 			for (int i = 0; i < oStructureObject.length; i++)
 			
-			if (oStructureObject[i].childtype == 2) vSCO.add(oStructureObject[i]);
+			if (oStructureObject[i].childtype == ConstantsContent.SCO_TYPE) vSCO.add(oStructureObject[i]);
 			
 		}
 
@@ -1131,7 +1131,7 @@ public class ContentManagerEJB implements SessionBean {
 			for (Iterator oIterator = oCollection.iterator(); oIterator.hasNext();) {
 						oStructureLocal = (StructureLocal) oIterator.next();
 
-						if (oStructureLocal.getChildType() == 1)
+						if (oStructureLocal.getChildType() == ConstantsContent.CA_TYPE)
 							vCA.add(oStructureLocal);
 				}
 		}
@@ -1155,7 +1155,7 @@ public class ContentManagerEJB implements SessionBean {
 
 			for (int i = 0; i < oStructureObject.length; i++){
 			
-				if (oStructureObject[i].childtype == 1) vCA.add(oStructureObject[i]);
+				if (oStructureObject[i].childtype == ConstantsContent.CA_TYPE) vCA.add(oStructureObject[i]);
 			}
 		}
 
@@ -1258,7 +1258,7 @@ public class ContentManagerEJB implements SessionBean {
 			for (int i = 0; i < aSObj.length; i++) {
 				StructureObject oParent = aSObj[i];
 				long cid = oParent.caid;
-				if (oParent.childtype == 1) {
+				if (oParent.childtype == ConstantsContent.CA_TYPE) {
 					try{
 						oCALocal = m_oContentAggregationsLocalHome.findByPrimaryKey(new Long(cid));
 						aCAObj[iCount] = oCALocal.getValueObject();
@@ -1279,14 +1279,14 @@ public class ContentManagerEJB implements SessionBean {
 
 		boolean bResult = false;
 		
-		if(newparentType == 1) {
+		if(newparentType == ConstantsContent.CA_TYPE) {
 
 			if(bCheckAncestors) {
 				
-					if(type==1) {
+					if(type==ConstantsContent.CA_TYPE) {
 
 							boolean bAncestors = true;
-							bAncestors = isAncestors(newParentid, id, 1, userid, usertype);
+							bAncestors = isAncestors(newParentid, id, ConstantsContent.CA_TYPE, userid, usertype);
 
 							if (bAncestors) return false;
 					}
@@ -1633,7 +1633,7 @@ public class ContentManagerEJB implements SessionBean {
 
 			if(!boFound) {
 				
-				DependenciesObject oDependenciesObject = new DependenciesObject(cObj.getId(),lResourceId,2,cObj.getDomainId(),true);
+				DependenciesObject oDependenciesObject = new DependenciesObject(cObj.getId(),lResourceId,ConstantsContent.SCO_TYPE,cObj.getDomainId(),true);
 
 				createDependencies(oDependenciesObject);
 			}
@@ -1696,7 +1696,7 @@ public class ContentManagerEJB implements SessionBean {
 					if (aSObj[i].caid == 1L) {
 						vRoot.add(aSObj[i]);
 					} else
-						getRootStructure(vRoot,aSObj[i].caid, 1, userid, usertype);
+						getRootStructure(vRoot,aSObj[i].caid, ConstantsContent.CA_TYPE, userid, usertype);
 			}
 		}
 
@@ -1833,7 +1833,7 @@ public class ContentManagerEJB implements SessionBean {
 		if(copyStructureOnly) {
 
 				try {
-						oCAObj = (contenttype==1)?(ContentObjectAbs)getCA(id):(ContentObjectAbs)getSCO(id);
+						oCAObj = (contenttype==ConstantsContent.CA_TYPE)?(ContentObjectAbs)getCA(id):(ContentObjectAbs)getSCO(id);
 
 						if(oCAObj != null) {
 
@@ -1982,14 +1982,14 @@ public class ContentManagerEJB implements SessionBean {
 		ContentObjectAbs oCAObj = null;
 		long lParentId = 0;
 
-		if(isAncestors(newParentId, id, 1,UserID,userType)) {
+		if(isAncestors(newParentId, id, ConstantsContent.CA_TYPE,UserID,userType)) {
 				oLogger.error("CA " + id + " is an ancestor of new Parent" + newParentId);
 				oContent = null;
 		} else {
 
 				try {
 
-						oCAObj = (type==1)?(ContentObjectAbs)getCA(id):(ContentObjectAbs)getSCO(id);
+						oCAObj = (type==ConstantsContent.CA_TYPE)?(ContentObjectAbs)getCA(id):(ContentObjectAbs)getSCO(id);
 						ContentObjectAbs oContentAggres = createContent(oCAObj, sDescription, newParentId, UserID, userType, level);
 
 						lParentId = oContentAggres.getId();
@@ -2238,7 +2238,7 @@ public class ContentManagerEJB implements SessionBean {
 					vAncestor.add(LContenId);
 				}
 				if (lContentId != 1L) {
-					getAllAncestors(vAncestor, lContentId, 1, userid, usertype);
+					getAllAncestors(vAncestor, lContentId, ConstantsContent.CA_TYPE, userid, usertype);
 				}
 			}
 		}
