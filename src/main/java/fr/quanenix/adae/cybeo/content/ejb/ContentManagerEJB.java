@@ -685,7 +685,7 @@ public class ContentManagerEJB implements SessionBean {
 				if (aSObj != null && aSObj.length == 1) {
 					StringBuffer sbWhere = new StringBuffer();
 					
-					sbWhere.append("childid=").append(id).append(" and childtype=").append(2);
+					sbWhere.append("childid=").append(id).append(" and childtype=").append(ConstantsContent.SCO_TYPE);
 				
 					Collection oCols = m_oStructureLocalHome.findBySQL(sbWhere.toString(), null, 1, -1);
 					
@@ -718,7 +718,7 @@ public class ContentManagerEJB implements SessionBean {
 	public boolean deleteSCOFromStructure(long id, long parentid, long userid, int usertype) throws RemoveException, FinderException {
 
 		boolean bResult = false;
-		String sWhere = "childid=" + id + " and childtype=" + 2 + " and caid=" + parentid + " and subjectid=" + userid + " and subjecttype=" + usertype;
+		String sWhere = "childid=" + id + " and childtype=" + ConstantsContent.SCO_TYPE + " and caid=" + parentid + " and subjectid=" + userid + " and subjecttype=" + usertype;
 		bResult = m_oStructureLocalHome.deleteItems(sWhere);
 		return bResult;
 	}
@@ -773,12 +773,12 @@ public class ContentManagerEJB implements SessionBean {
 				}
 			} else {
 					//delete the content aggregation from structure
-				sWhere = "childid=" + id + " and childtype=" + 1 + " and caid=" + lParentid + " and subjectid=" + userid + " and subjecttype=" + usertype;
+				sWhere = "childid=" + id + " and childtype=" + ConstantsContent.CA_TYPE + " and caid=" + lParentid + " and subjectid=" + userid + " and subjecttype=" + usertype;
 				bResult = m_oStructureLocalHome.deleteItems(sWhere);
 			}
 		} else {
 				//delete the content aggregation from structure
-			sWhere = "childid=" + id + " and childtype=" + 1 + " and caid=" + lParentid + " and subjectid=" + userid + " and subjecttype=" + usertype;
+			sWhere = "childid=" + id + " and childtype=" + ConstantsContent.CA_TYPE + " and caid=" + lParentid + " and subjectid=" + userid + " and subjecttype=" + usertype;
 			bResult = m_oStructureLocalHome.deleteItems(sWhere);
 		}
 
@@ -2032,7 +2032,7 @@ public class ContentManagerEJB implements SessionBean {
 		if(lCaId == 0)
 			sbWhere.append("caid=").append(lParentId).append(" and subjectid=").append(lUserId).append(" and subjecttype=").append(iUserType).append(" and domainid=").append(lDomainId);
 		else
-			sbWhere.append("caid=").append(lParentId).append(" and subjectid=").append(lUserId).append(" and subjecttype=").append(iUserType).append(" and domainid=").append(lDomainId).append(" and childid=").append(lCaId).append(" and childtype=").append(1);
+			sbWhere.append("caid=").append(lParentId).append(" and subjectid=").append(lUserId).append(" and subjecttype=").append(iUserType).append(" and domainid=").append(lDomainId).append(" and childid=").append(lCaId).append(" and childtype=").append(ConstantsContent.CA_TYPE);
 
 		Collection oCols = null;
 
@@ -2169,7 +2169,7 @@ public class ContentManagerEJB implements SessionBean {
 
 		boolean bReturn = false;
 
-		StructureObject[] aoStructures = getStructures("childid=" + lCAId + " AND childtype=" + 1 + " AND subjectid=" + lUserId + " AND subjecttype=" + iUserType);
+		StructureObject[] aoStructures = getStructures("childid=" + lCAId + " AND childtype=" + ConstantsContent.CA_TYPE + " AND subjectid=" + lUserId + " AND subjecttype=" + iUserType);
 
 		if (aoStructures!= null && aoStructures.length>0) {
 			StructureObject oStructure = aoStructures[0];
