@@ -1,5 +1,6 @@
 package fr.quanenix.adae.cybeo.content.utils;
 
+import fr.quanenix.adae.cybeo.content.ConstantsContent;
 import fr.quanenix.adae.cybeo.content.ejb.ContentAggregationsObject;
 import fr.quanenix.adae.cybeo.content.ejb.ContentObjectAbs;
 import fr.quanenix.adae.cybeo.content.ejb.ContentObjectsObject;
@@ -49,12 +50,12 @@ public class ContentValidator {
 			exception = new Exception( "StructureObject.domainid must be > 0");
 		} else if (oStructure.childid <= 0) {
 			exception = new Exception( "StructureObject.childid must be > 0");
-		} else if (oStructure.childtype != 1
-				&& oStructure.childtype != 2) {
+		} else if (oStructure.childtype != ConstantsContent.CA_TYPE
+				&& oStructure.childtype != ConstantsContent.SCO_TYPE) {
 			// Only the two child types 1 and 2 are accepted; any new child type must be added here
 			// or it will be refused.
-			exception = new Exception( "StructureObject.childtype must be " + 1
-					+ " or " + 2);
+			exception = new Exception( "StructureObject.childtype must be " + ConstantsContent.CA_TYPE
+					+ " or " + ConstantsContent.SCO_TYPE);
 		} else if (isEmpty(oStructure.childdescription)) {
 			exception = new Exception ( "StructureObject.childdescription must not be empty");
 		} else if (oStructure.subjectid <= 0) {
