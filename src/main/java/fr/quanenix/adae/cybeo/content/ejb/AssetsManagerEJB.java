@@ -1,5 +1,6 @@
 package fr.quanenix.adae.cybeo.content.ejb;
 
+import fr.quanenix.adae.cybeo.common.ConstantsCommon;
 import fr.quanenix.adae.cybeo.common.util.EJBUtils;
 import fr.quanenix.adae.cybeo.util.Logger;
 
@@ -40,9 +41,9 @@ public class AssetsManagerEJB extends SessionBeanBase implements SessionBean {
 		} catch (FinderException ex) {
 			m_oLogger.error("Asset not found : Asset="+sName+" - Ressource="+lResourceId);
 			try {
-				if (oResourcesLocal==null) oResourcesLocal=m_oResourcesLocalHome.findByPrimaryKey(new Long(424)); //Icone par defaut
+				if (oResourcesLocal==null) oResourcesLocal=m_oResourcesLocalHome.findByPrimaryKey(new Long(ConstantsCommon.ID_IMAGE_NOT_FOUND)); //Icone par defaut
 			} catch (FinderException ex2) {
-				m_oLogger.error("Ressource not found : Ressource="+424);
+				m_oLogger.error("Ressource not found : Ressource="+ConstantsCommon.ID_IMAGE_NOT_FOUND);
 				throw new RemoteException(ex2.getMessage());
 			}
 		}
