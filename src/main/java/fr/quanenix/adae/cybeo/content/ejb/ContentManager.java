@@ -24,91 +24,91 @@ public interface ContentManager extends EJBObject {
     public boolean deleteContentTypes(long ContentTypesId) throws RemoteException;
 
     /**
-     * sKeepValues, iParentType and iNum are forwarded as given; the returned object reflects what
+     * sDescription, iUsertype and iLevel are forwarded as given; the returned object reflects what
      * was stored.
      */
-    public ContentObjectAbs createContent(ContentObjectAbs contentObject, String sKeepValues, long lDomainId, long lCreatedBy, int iParentType, int iNum) throws RemoteException;
+    public ContentObjectAbs createContent(ContentObjectAbs oContentAbs, String sDescription, long lParentid, long lUserid, int iUsertype, int iLevel) throws RemoteException;
 
     /**
      * Takes the content type as well as the id, since aggregations and objects are held
      * separately.
      */
-    public boolean deleteContent(long contentId, int contentType, long lDomainId, long lCreatedBy, int iParentType) throws RemoteException;
+    public boolean deleteContent(long lContentid, int iContenttype, long lParentid, long lUserid, int iUsertype) throws RemoteException;
 
     /**
      * Can raise FinderException when no content matches the id.
      */
-    public boolean deleteContent(long id, int iParentType) throws FinderException, RemoteException;
+    public boolean deleteContent(long lSubjectId, int iSubjectType) throws FinderException, RemoteException;
 
     public ResourcesObject createResources(ResourcesObject resourcesObject) throws RemoteException;
 
     public boolean deleteResources(long resourcesId) throws RemoteException;
 
     //^ Removes a Structure and its SCO children from the STRUCTURE table
-    public boolean deleteSCOFromStructure(long lParent_id, long lChild_id, long lDomainId, int iCreatedBy) throws RemoveException, FinderException, RemoteException;
+    public boolean deleteSCOFromStructure(long id, long parentid, long userid, int usertype) throws RemoveException, FinderException, RemoteException;
 
     //^ Removes a Structure and its CA children from the STRUCTURE table
-    public boolean deleteCAFromStructure(Vector ids, long lParent_id, long lChild_id, long lDomainId, int iCreatedBy) throws RemoveException, FinderException, RemoteException;
+    public boolean deleteCAFromStructure(Vector v, long id, long lParentid, long userid, int usertype) throws RemoveException, FinderException, RemoteException;
 
     //^ Returns all the id's of the children of a content
-    public long[] getChildrenId(long lLeft, long lRight, int lDomainId) throws RemoteException;
+    public long[] getChildrenId(long id, long userid, int usertype) throws RemoteException;
 
     //^ Returns all the children of a content
-    public ContentObjectAbs[] getChildren(long lLeft, long lRight, int lDomainId) throws RemoteException;
+    public ContentObjectAbs[] getChildren(long id, long userid, int usertype) throws RemoteException;
 
     //^ Returns the number of descendants in a content
-    public int getAllChildrenCount(long id, long lRight, int lDomainId) throws RemoteException;
+    public int getAllChildrenCount(long id, long userid, int usertype) throws RemoteException;
 
     //^ Returns all the SCO children id's of a content
-    public long[] getAllSCOChildrenId(long lLeft, long lRight, int lDomainId) throws RemoteException;
+    public long[] getAllSCOChildrenId(long id, long userid, int usertype) throws RemoteException;
 
     //^ Returns the number of SCO descendants in a content
-    public int getAllSCOChildrenCount(long id, long lRight, int lDomainId) throws RemoteException;
+    public int getAllSCOChildrenCount(long id, long userid, int usertype) throws RemoteException;
 
     //^ Returns the number of CA descendants in a content
-    public int getAllCAChildrenCount(long id, long lRight, int lDomainId) throws RemoteException;
+    public int getAllCAChildrenCount(long id, long userid, int usertype) throws RemoteException;
 
     //^ Returns the number of children in a content
-    public int getChildrenCount(long id, long lRight, int lDomainId) throws RemoteException;
+    public int getChildrenCount(long id, long userid, int usertype) throws RemoteException;
 
     //^ Returns all the descendants in a content
-    public StructureObject[] getChildrenStructure(long id, long lRight, int lDomainId) throws RemoteException;
+    public StructureObject[] getChildrenStructure(long id, long userid, int usertype) throws RemoteException;
 
     //^ Returns all the SCO descendants in a content
-    public Vector getSCOChildrenStructure(long lLeft, long lRight, int lDomainId) throws RemoteException;
+    public Vector getSCOChildrenStructure(long id, long userid, int usertype) throws RemoteException;
 
     //^ Returns the number of SCO children in a content
-    public int getSCOChildrenCount(long id, long lRight, int lDomainId) throws RemoteException;
+    public int getSCOChildrenCount(long id, long userid, int usertype) throws RemoteException;
 
     //^ Returns all the CA descendants in a content
-    public Vector getCAChildrenStructure(long id, long lRight, int lDomainId) throws RemoteException;
+    public Vector getCAChildrenStructure(long id, long userid, int usertype) throws RemoteException;
 
     //^ Returns the number of CA children in a content
-    public int getCAChildrenCount(long id, long lRight, int lDomainId) throws RemoteException;
+    public int getCAChildrenCount(long id, long userid, int usertype) throws RemoteException;
 
     //^ Returns all the children of a content ordered by Level
-    public StructureObject[] getChildrenInOrder(long id, long lRight, int lDomainId) throws RemoteException;
+    public StructureObject[] getChildrenInOrder(long id, long userid, int usertype) throws RemoteException;
 
     //^ Returns all the ancestors of a node type and id specified
-    public StructureObject[] getParents(long lId, int iType, long lDomainId, int iOrderBy) throws RemoteException;
+    public StructureObject[] getParents(long id, int type, long userid, int usertype) throws RemoteException;
 
     //^ Returns all the details of the ancestors in a content
-    public ContentAggregationsObject[] getParentDetails(long id, int iType, long lDomainId, int iPlayerId) throws RemoteException;
+    public ContentAggregationsObject[] getParentDetails(long id, int type, long userid, int usertype) throws RemoteException;
 
     //^ moves a content to another place in the structure tree table
-    public boolean moveContent(long lId, int iType, long lLeft, long lRight, int lTargetId, long lDomainId, int iCreatedBy, int iOrder, boolean boo) throws RemoteException;
+    public boolean moveContent(long id, int type, long newParentid, long oldParentid, int newparentType, long userid, int usertype, int level, boolean bCheckAncestors) throws RemoteException;
 
     //^ Returns true if the content is a CA, false if not.
     public boolean isCA(ContentObjectAbs content) throws RemoteException;
 
     //^ Returns true if the structure if part of a tree; alse false
-    public boolean isAncestors(long descId, long ancID, int iDescendantType, long lDomainId, int iAncestorType) throws RemoteException;
+    public boolean isAncestors(long parentid, long childid, int type, long userid, int usertype) throws RemoteException;
 
     //^ Returns all the SCO descendants of a content with the ContentObjectsObject type
-    public ContentObjectsObject[] getSCOChildren(long id, long lRight, int lDomainId) throws RemoteException;
+    public ContentObjectsObject[] getSCOChildren(long parentid, long userid, int usertype) throws RemoteException;
 
     //^ Returns all the CA descendants of a content with the ContentAggregationsObject type
-    public ContentAggregationsObject[] getCAChildren(long lLeft, long lRight, int lDomainId) throws RemoteException;
+    public ContentAggregationsObject[] getCAChildren(long parentid, long userid, int usertype) throws RemoteException;
 
     //^ Returns a CA object with the id specified in the argument
     public ContentAggregationsObject getCA(long id) throws FinderException, RemoteException;
@@ -135,7 +135,7 @@ public interface ContentManager extends EJBObject {
     public ArrayList getResourcesDependencyList(ContentObjectsObject contentobject) throws RemoteException;
 
     //^ Updates an existing ArrayList of dependencies associated with a SCO object
-    public boolean setValidDependenciesFor(ContentObjectsObject contentobject, ArrayList arraylist) throws RemoteException;
+    public boolean setValidDependenciesFor(ContentObjectsObject contentobject, ArrayList aContentResourcesIds) throws RemoteException;
 
     //^ Updates an existing Dependencies object
     public boolean updateDependencies(DependenciesObject dependenciesobject) throws RemoteException;
@@ -144,15 +144,15 @@ public interface ContentManager extends EJBObject {
     public boolean updateContentTypes(ContentTypesObject contenttypesobject) throws RemoteException;
 
     //^ Returns the root node on the structure tree table associated to a content
-    public ContentAggregationsObject[] getRoot(StructureObject parentobj, long lLeft, int lRight) throws RemoteException;
+    public ContentAggregationsObject[] getRoot(StructureObject SObj, long userid, int usertype) throws RemoteException;
 
     //^ Returns an STRUCTURE object with the id specified in the argument
     public StructureObject getStructure(long id) throws RemoteException;
 
     /**
-     * Counts the children of the node bounded by id and lRight within a domain.
+     * Counts the children of the node id for the given user or group.
      */
-    public int getNumberOfChildren(long id, long lRight, int lDomainId) throws RemoteException;
+    public int getNumberOfChildren(long id, long userid, int usertype) throws RemoteException;
 
     /**
      * Persists the child ordering stored in the given structure record.
@@ -160,10 +160,10 @@ public interface ContentManager extends EJBObject {
     public boolean setChildOrder(StructureObject structure) throws RemoteException;
 
     /**
-     * Copies a content under a new label for the copying user; the result is the newly created
-     * object.
+     * Copies a content under a new parent for the given user or group; the result is the newly
+     * created object.
      */
-    public ContentObjectAbs copyContent(long lId, long lDomainId, int iType, String label, long lCopiedBy, int iOrder, int sourceType, boolean boo) throws RemoteException;
+    public ContentObjectAbs copyContent(long id, long newParentId, int contenttype, String sDescription, long UserID, int userType, int level, boolean copyStructureOnly) throws RemoteException;
 
     /**
      * Takes a raw SQL where clause, so the caller is responsible for what goes into it.
@@ -171,10 +171,10 @@ public interface ContentManager extends EJBObject {
     public ContentAggregationsObject[] getCAs(java.lang.String whereclause) throws RemoteException;
 
     /**
-     * Paged variant: i and j are passed as the starting row and row count, like from and nb on the
-     * finders.
+     * Paged variant: from and to are passed as the starting row and row count, like from and nb on
+     * the finders.
      */
-    public ContentAggregationsObject[] getCAs(java.lang.String whereclause, java.lang.String orderby, int i, int j) throws RemoteException;
+    public ContentAggregationsObject[] getCAs(java.lang.String whereclause, java.lang.String orderby, int from, int to) throws RemoteException;
 
     /**
      * Takes a raw SQL where clause, like the aggregation variant.
@@ -182,10 +182,10 @@ public interface ContentManager extends EJBObject {
     public ContentObjectsObject[] getSCOs(java.lang.String whereclause) throws RemoteException;
 
     /**
-     * Lists the root aggregations visible to a user in a domain, filtered by mentor flag, player
-     * model name and role name.
+     * Lists the root aggregations under a parent visible to a user or group in a domain, narrowed
+     * to one aggregation when lCaId is not 0, with an extra where clause and an ordering.
      */
-    public ContentAggregationsObject[] getAllRoots(long domainid, long userid, int lParent_id, long lChild_id, long isMentor, java.lang.String playermodelname, java.lang.String rolename) throws RemoteException;
+    public ContentAggregationsObject[] getAllRoots(long lParentId, long lUserId, int iUserType, long lDomainId, long lCaId, java.lang.String where, java.lang.String orderby) throws RemoteException;
 
     /**
      * Filter and ordering are raw SQL fragments.
@@ -193,14 +193,14 @@ public interface ContentManager extends EJBObject {
     public ContentTypesObject[] getContentTypes(java.lang.String whereclause, java.lang.String orderby) throws RemoteException;
 
     /**
-     * Fills and returns the given vector with the ids of SCO descendants between lLeft and lRight.
+     * Fills and returns the given vector with the SCO descendants of lCaid.
      */
-    public Vector getAllSCOs(Vector all_scochildrenids, long lLeft, long lRight, int lDomainId) throws RemoteException;
+    public Vector getAllSCOs(Vector vSCOs, long lCaid, long lSubjectId, int iSubjectType) throws RemoteException;
 
     /**
      * Returns nothing; the results are added to the vector passed in.
      */
-    public void getAllChildren(Vector all_children_id, long id, long lRight, int lDomainId, int numberOfChildren, int left) throws RemoteException;
+    public void getAllChildren(Vector vChildren, long lCaid, long lSubjectId, int iSubjectType, int iChildrenType, int iGeneration) throws RemoteException;
 
     /**
      * Returns a count of trainings as a long.
@@ -210,7 +210,7 @@ public interface ContentManager extends EJBObject {
     /**
      * Tells whether the given child is a root aggregation.
      */
-    public boolean isCARoot(long lChild_id, long lRight, int lDomainId) throws RemoteException;
+    public boolean isCARoot(long lCAId, long lUserId, int iUserType) throws RemoteException;
 
     /**
      * Returns structure rows that match a raw where clause.
@@ -223,20 +223,20 @@ public interface ContentManager extends EJBObject {
     /**
      * Adds every ancestor of the child to the vector passed in rather than returning a new one.
      */
-    public void getAllAncestors(Vector v, long lChild_id, int lLeft, long lRight, int lDomainId) throws RemoteException;
+    public void getAllAncestors(Vector vAncestor, long id, int type, long userid, int usertype) throws RemoteException;
     /**
      * Recomputes the level values over the whole structure table.
      */
     public void updateLevelInStructure() throws RemoteException;
     
     /**
-     * Adds an intro built from the XML file at xmlPath to the given aggregation and returns a long
-     * identifier.
+     * Adds an intro built from the web application's default SCO file under
+     * sAbsoluteWebappBaseDir to the given aggregation and returns a long identifier.
      */
-    public long AddIntro(ContentAggregationsObject oCAObj, String xmlPath, long lDomainId, String sTitle, String sFileName, long lCreatedBy) throws RemoteException;
+    public long AddIntro(ContentAggregationsObject oCAParent, String sAbsoluteWebappBaseDir, long lCreatedBy, String sLocale, String sLabel, long lDomainId) throws RemoteException;
     /**
      * Bulk maintenance that adds an intro to free models in a domain and reports success as a
      * boolean.
      */
-    public boolean maintenance_UpdateFreeModelToAddIntro(String xmlPath, long lDomainId, String sTitle, String sFileName, long lCreatedBy)  throws RemoteException;
+    public boolean maintenance_UpdateFreeModelToAddIntro(String sAbsoluteWebappBaseDir, long lCreatedBy, String sLocale, String sLabel, long lDomainId)  throws RemoteException;
 }
