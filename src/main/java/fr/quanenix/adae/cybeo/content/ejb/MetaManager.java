@@ -19,7 +19,7 @@ public interface MetaManager extends EJBObject {
 			throws RemoteException;
 
 	public ScormMetadataValue[] findValuesByWhere(String whereClause, String orderBy,
-			int limit, int position, long domainId) throws RemoteException;
+			int from, int count, long domainId) throws RemoteException;
 
 	public ScormMetadataValue[] findValuesByWhere(Meta meta, long domainId) throws RemoteException;
 
@@ -32,15 +32,15 @@ public interface MetaManager extends EJBObject {
 	public ScormMetadataValue[] findValuesByWhere(byte[] MetaAsBytes, String orderBy,
 			long domainId) throws RemoteException;
 
-	public ScormMetadataValue[] findValuesByElementStringValue(long objectId, String elementName,
+	public ScormMetadataValue[] findValuesByElementStringValue(long elementId, String locale,
 			String elementValue, long domainId) throws RemoteException;
 
-	public ScormMetadataValue[] findValuesByElementNumberValue(long objectId, String elementName,
+	public ScormMetadataValue[] findValuesByElementNumberValue(long elementId, String locale,
 			long elementValue, long domainId) throws RemoteException;
 
 	public Meta findMetaByWhere(String whereClause, long domainId) throws RemoteException;
 
-	public Meta findMetaByWhere(String whereClause, String orderBy, int limit, int position,
+	public Meta findMetaByWhere(String whereClause, String orderBy, int from, int count,
 			long domainId) throws RemoteException;
 
 	public Meta findMetaByWhere(Meta meta, long domainId) throws RemoteException;
@@ -52,28 +52,28 @@ public interface MetaManager extends EJBObject {
 	public Meta findMetaByWhere(byte[] MetaAsBytes, String orderBy, long domainId)
 			throws RemoteException;
 
-	public Meta findMetaByElementStringValue(long objectId, String elementName,
+	public Meta findMetaByElementStringValue(long elementId, String locale,
 			String elementValue, long domainId) throws RemoteException;
 
-	public Meta findMetaByElementNumberValue(long objectId, String elementName, long elementValue,
+	public Meta findMetaByElementNumberValue(long elementId, String locale, long elementValue,
 			long domainId) throws RemoteException;
 
 	public Meta findLinearLom(Meta meta) throws RemoteException;
 
 	public Lom findLom(long lomId, int lomType, long domainId) throws RemoteException;
 
-	public boolean createLom(String title, long lomId, long domainId, int lomType,
-			String description, String keyWords) throws RemoteException;
+	public boolean createLom(String locale, long domainId, long objectId, int objectType,
+			String author, String title) throws RemoteException;
 
-	public boolean createLom(String title, long lomId, long domainId, int lomType,
-			String description, String keyWords, String structure, String aggregationLevel,
-			long language) throws RemoteException;
+	public boolean createLom(String locale, long domainId, long objectId, int objectType,
+			String author, String title, String format, String location,
+			long size) throws RemoteException;
 
-	public boolean createLom(String title, long lomId, long domainId, int lomType,
-			String description, String keyWords, String structure, String aggregationLevel,
-			String context, long language) throws RemoteException;
+	public boolean createLom(String locale, long domainId, long objectId, int objectType,
+			String author, String title, String description, String format,
+			String location, long size) throws RemoteException;
 
-	public Long createMetadata(Element element, long domainId, int objectType, long objectId)
+	public Long createMetadata(Element element, long objectId, int objectType, long domainId)
 			throws RemoteException;
 
 	public Long[] createMetadata(ScormMetadataValue[] scormMetadataValues) throws RemoteException;
@@ -88,16 +88,16 @@ public interface MetaManager extends EJBObject {
 
 	public boolean deleteMetadataByObjectId(long objectId, int objectType) throws RemoteException;
 
-	public boolean replaceMetadata(Lom lom, String xmlAsString, long domainId, int objectType,
-			long objectId) throws RemoteException;
+	public boolean replaceMetadata(Lom lom, String locale, long objectId, int objectType,
+			long domainId) throws RemoteException;
 
 	public boolean modifyMetadata(Meta meta, long domainId) throws RemoteException;
 
-	public boolean importXML(byte[] xmlAsBytes, String userName, long domainId, int objectType,
-			long objectId) throws RemoteException;
+	public boolean importXML(byte[] xmlAsBytes, String locale, long objectId, int objectType,
+			long domainId) throws RemoteException;
 
-	public boolean importXML(Lom lom, String xmlAsString, long domainId, int objectType,
-			long objectId) throws RemoteException;
+	public boolean importXML(Lom lom, String locale, long objectId, int objectType,
+			long domainId) throws RemoteException;
 
 	public String buildSQL(Meta meta) throws RemoteException;
 }
