@@ -17,7 +17,7 @@ public interface RenderSCOManager extends EJBObject {
             throws RemoteException;
 
 
-    public StyleSheetsObject getXslData(long styleSheetId, long domainId)
+    public StyleSheetsObject getXslData(long contentTypeId, long skinId)
             throws RemoteException;
 
 
@@ -29,14 +29,14 @@ public interface RenderSCOManager extends EJBObject {
 
     /**
      * Return directory containing the stylesheets.
-     * Directory name of the domain.
+     * Directory name of the skin.
      */
-    public String getXslDirectory(long domainId) throws RemoteException;
+    public String getXslDirectory(long skinId) throws RemoteException;
 
     public byte[] getResourceData(long resourceId)
             throws RemoteException;
 
-    public StyleSheetsObject getDefaultStylesheet(long domainId)
+    public StyleSheetsObject getDefaultStylesheet(long contentTypeId)
             throws RemoteException;
 
     public StyleSheetsObject [] getStyleSheet(String where)
