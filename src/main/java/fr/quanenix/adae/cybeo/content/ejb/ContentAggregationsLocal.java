@@ -84,7 +84,7 @@ public interface ContentAggregationsLocal extends SqlHelperLocal
 	/**
 	 * Returns a boolean so that a rejected input can be reported without an exception.
 	 */
-	public boolean setContentAggregations( ContentAggregationsObject COObj );
+	public boolean setContentAggregations( ContentAggregationsObject CAObj );
   
 	public void ejbRemove() throws RemoveException;  
 	/**
