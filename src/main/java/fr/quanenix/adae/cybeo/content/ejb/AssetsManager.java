@@ -21,7 +21,7 @@ public interface AssetsManager extends EJBObject {
 		throws RemoteException;
 
 	/** public access */
-	public boolean createIcon( String icon_name, String icon_location, long fk_skin, long store_id, long fk_dnm )
+	public boolean createIcon( String icon_name, String icon_location, long fk_skin, long lCreatedBy, long lDomainId )
 		throws RemoteException;
 
 }

@@ -103,12 +103,12 @@ public class AssetsManagerEJB extends SessionBeanBase implements SessionBean {
 	 * @param icon_name
 	 * @param icon_location
 	 * @param lSkinId
-	 * @param store_id
-	 * @param fk_dnm
+	 * @param lCreatedBy
+	 * @param lDomainId
 	 * @return boolean
 	 */
-	public boolean createIcon(String icon_name, String icon_location, long lSkinId, long store_id, long fk_dnm) throws RemoteException {
-		ResourcesObject oResourcesObject = new ResourcesObject(icon_location, store_id, fk_dnm);
+	public boolean createIcon(String icon_name, String icon_location, long lSkinId, long lCreatedBy, long lDomainId) throws RemoteException {
+		ResourcesObject oResourcesObject = new ResourcesObject(icon_location, lCreatedBy, lDomainId);
 		try {
 			ResourcesLocal oResourcesLocal = m_oResourcesLocalHome.create(oResourcesObject);
 			m_oAssetsLocalHome.create(icon_name,lSkinId,oResourcesLocal.getId());
