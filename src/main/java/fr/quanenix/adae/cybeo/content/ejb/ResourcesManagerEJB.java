@@ -71,8 +71,7 @@ public class ResourcesManagerEJB implements SessionBean
                 ResourcesLocal item = (ResourcesLocal)iter.next();
                 // Each element is expected to be a ResourcesLocal entity, otherwise the cast
                 // throws ClassCastException.
-                ResourcesObject ro = item.getValueObject();
-                vec.add(ro);
+                vec.add(item.getValueObject());
             }
             ResourcesObject[] resourceObjects = new ResourcesObject[vec.size()];
             vec.copyInto(resourceObjects);
