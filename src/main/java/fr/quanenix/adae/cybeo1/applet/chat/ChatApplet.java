@@ -1257,9 +1257,9 @@ public class ChatApplet extends AppletCybeo {
 			User user = getUser(userMessage.userId);
 			traiteUserMessage(user, userMessage, false);
 		}
-		if (dialogList.commande == 1) {
+		if (dialogList.commande == ChatConstantes.COMMANDE_LOAD) {
 			addMessageSystem(dialogList.roomID, imgSmileyInfo, ConstantesCybeo.getTraduction("chat101"));
-		} else if (dialogList.commande == 2) {
+		} else if (dialogList.commande == ChatConstantes.COMMANDE_RESET) {
 			addMessageSystem(dialogList.roomID, imgSmileyInfo, ConstantesCybeo.getTraduction("chat102"));
 		}
 	}

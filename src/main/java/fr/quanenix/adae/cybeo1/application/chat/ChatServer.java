@@ -416,7 +416,7 @@ public class ChatServer implements Runnable {
 						ListeTournante newListe = (ListeTournante) ois.readObject();
 						ois.close();
 						log("load send OK", LOGLEVEL1);
-						send(new DialogList(IntRoomID.longValue(), 1, newListe), connection);
+						send(new DialogList(IntRoomID.longValue(), ChatConstantes.COMMANDE_LOAD, newListe), connection);
 					}
 					log("load fin", LOGLEVEL1);
 
@@ -429,7 +429,7 @@ public class ChatServer implements Runnable {
 					log("reset debut", LOGLEVEL1);
 					ListeTournante hashHistory = new ListeTournante(100);
 					hashHistoryTable.put(roomID, hashHistory);
-					broadcast(roomID, new DialogList(roomID, 2, hashHistory));
+					broadcast(roomID, new DialogList(roomID, ChatConstantes.COMMANDE_RESET, hashHistory));
 					log("reset fin", LOGLEVEL1);
 				} catch(Exception e) {
 					e.printStackTrace();
@@ -559,7 +559,7 @@ public class ChatServer implements Runnable {
 		while(roomEnum.hasMoreElements()) {
 			room = (Room) roomEnum.nextElement();
 			ListeTournante hashHistory = (ListeTournante) hashHistoryTable.get(room.getId());
-			send(new DialogList(room.getId(), 0, hashHistory), connection);
+			send(new DialogList(room.getId(), ChatConstantes.COMMANDE_NONE, hashHistory), connection);
 		}
 
 		// Attente
