@@ -427,7 +427,7 @@ public class ChatServer implements Runnable {
 				// Effacer l'historique en mémoire de la salle
 				try {
 					log("reset debut", LOGLEVEL1);
-					ListeTournante hashHistory = new ListeTournante(100);
+					ListeTournante hashHistory = new ListeTournante(ChatConstantes.NB_HISTORY);
 					hashHistoryTable.put(roomID, hashHistory);
 					broadcast(roomID, new DialogList(roomID, ChatConstantes.COMMANDE_RESET, hashHistory));
 					log("reset fin", LOGLEVEL1);
@@ -776,7 +776,7 @@ public class ChatServer implements Runnable {
 	private void addRoom(Room roomParam) {
 		VectorTransfert vectTransfert = new VectorTransfert();
 		ListeTournante hashHistory;
-		hashHistory = new ListeTournante(100);
+		hashHistory = new ListeTournante(ChatConstantes.NB_HISTORY);
 		roomTable.put(roomParam.getId(), roomParam);
 		vectTransfertTable.put(roomParam.getId(), vectTransfert);
 		hashHistoryTable.put(roomParam.getId(), hashHistory);
