@@ -642,9 +642,9 @@ public class ChatApplet extends AppletCybeo {
 	public void envoieAcceptParole(Vector vectId, boolean boAccepteParole) {
 		int etatParam;
 		if (boAccepteParole) {
-			etatParam = 1;
+			etatParam = ChatConstantes.ETAT_NEUTRE;
 		} else {
-			etatParam = 2;
+			etatParam = ChatConstantes.ETAT_NO;
 		}
 		TuteurAcceptParoleEvent tuteurAcceptParole = new TuteurAcceptParoleEvent(getCurrentUser().getId(), getCurrentRoomId(), etatParam, vectId);
 		setUserMessage(tuteurAcceptParole, true);
@@ -997,7 +997,7 @@ public class ChatApplet extends AppletCybeo {
 		int port = getDefaultPort();
 		User userTmp = new User(myself.getID(), myself.getDenomination(), myself.getPassword(), User.getCouleurAleatoire());
 		//On suppose que l'utilisateur est disponible
-		userTmp.etat = 1;
+		userTmp.etat = ChatConstantes.ETAT_NEUTRE;
 		userTmp.type = myself.getType();
 		if (myself.getIDPhoto() > 0) {
 			userTmp.image = new SerializableImage(loadAvatar(myself.getIDPhoto()));
@@ -1273,9 +1273,9 @@ public class ChatApplet extends AppletCybeo {
 			updateEtatUsers(vectIdUsers, etat);
 			if (myself.getType() == 2) {
 				if (tuteurEvent.vectDestinataireId == null && tuteurEvent.roomID == getCurrentRoomId()) {
-					if (etat == 1) {
+					if (etat == ChatConstantes.ETAT_NEUTRE) {
 						chkbxGroup.setSelectedCheckbox(chkbxAcceptParoleTous);
-					} else if (etat == 2) {
+					} else if (etat == ChatConstantes.ETAT_NO) {
 						chkbxGroup.setSelectedCheckbox(chkbxAcceptParoleAucun);
 					}
 				}
@@ -1636,9 +1636,9 @@ public class ChatApplet extends AppletCybeo {
 
 	//	->AVECTRANSFERT
 	private void enableParole(int etatParam) {
-		if (etatParam == 1) {
+		if (etatParam == ChatConstantes.ETAT_NEUTRE) {
 			enableParole(true);
-		} else if (etatParam == 2) {
+		} else if (etatParam == ChatConstantes.ETAT_NO) {
 			enableParole(false);
 		}
 	}
@@ -1674,9 +1674,9 @@ public class ChatApplet extends AppletCybeo {
 					if (userIdParam == getCurrentUserId()) {
 						setStatus("Joined room \"" + room.getName() + "\"");
 						if (myself.getType() == 2) {
-							if (etatParole == 1) {
+							if (etatParole == ChatConstantes.ETAT_NEUTRE) {
 								chkbxGroup.setSelectedCheckbox(chkbxAcceptParoleTous);
-							} else if (etatParole == 2) {
+							} else if (etatParole == ChatConstantes.ETAT_NO) {
 								chkbxGroup.setSelectedCheckbox(chkbxAcceptParoleAucun);
 							}
 						} else {
@@ -1731,7 +1731,7 @@ public class ChatApplet extends AppletCybeo {
 		setUserMessage(userAskParoleEvent, true);
 		// on met a zero l'état de parole, en attente de la décision du formateur
 		setStatus(STATUS_ASK);
-		getCurrentUser().etat = 0;
+		getCurrentUser().etat = ChatConstantes.ETAT_ASK;
 	}
 
 	private void btnDemandeParole_actionPerformed(MouseEvent e) {
@@ -1739,7 +1739,7 @@ public class ChatApplet extends AppletCybeo {
 		setUserMessage(userAskParoleEvent, true);
 		// on met a zero l'état de parole, en attente de la décision du formateur
 		setStatus(STATUS_ASK);
-		getCurrentUser().etat = 0;
+		getCurrentUser().etat = ChatConstantes.ETAT_ASK;
 	}
 
 	// 		Mise à jour de la liste des salons

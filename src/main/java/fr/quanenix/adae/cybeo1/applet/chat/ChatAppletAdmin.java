@@ -1,5 +1,6 @@
 package fr.quanenix.adae.cybeo1.applet.chat;
 
+import fr.quanenix.adae.cybeo1.metier.chat.ChatConstantes;
 import fr.quanenix.adae.cybeo1.metier.chat.User;
 import fr.quanenix.adae.cybeo1.metier.chat.UserMessageEvent;
 import fr.quanenix.adae.cybeo1.metier.user.UserMetier;
@@ -15,7 +16,7 @@ public class ChatAppletAdmin extends ChatAppletCommon {
  */
 protected void connect() {
 	User userTmp = new User(myself.getID(), myself.getDenomination(), myself.getPassword(), User.getCouleurAleatoire());
-	userTmp.etat = 1;
+	userTmp.etat = ChatConstantes.ETAT_NEUTRE;
 	userTmp.type = myself.getType();
 	chatClient.connectAsNewUser(userTmp, m_iPort);
 }

@@ -1,6 +1,7 @@
 package fr.quanenix.adae.cybeo1.applet.chat;
 
 import fr.quanenix.adae.cybeo1.metier.charte.CharteMetier;
+import fr.quanenix.adae.cybeo1.metier.chat.ChatConstantes;
 import fr.quanenix.adae.cybeo1.utilitaires.ComposantImage;
 
 import java.awt.Dimension;
@@ -16,7 +17,7 @@ public class PanelAvatar extends PanelDiaporama {
 	public ComposantImage imgIcone = new ComposantImage(16, 16);
 
 	private VirtualClass virtualClass = null;
-	private int etat = 1;
+	private int etat = ChatConstantes.ETAT_NEUTRE;
 
 	public PanelAvatar(CharteMetier charteParam, VirtualClass virtualClassParam) {
 		virtualClass = virtualClassParam;
@@ -35,11 +36,11 @@ public class PanelAvatar extends PanelDiaporama {
 	public void setEtat(int etatParam) {
 		etat = etatParam;
 		Image image = null;
-		if (etat == 0) {
+		if (etat == ChatConstantes.ETAT_ASK) {
 			image = virtualClass.m_oImageParoleAsk;
-		} else if (etat == 1) {
+		} else if (etat == ChatConstantes.ETAT_NEUTRE) {
 			image = virtualClass.m_oImageParoleNeutre;
-		} else if (etat == 2) {
+		} else if (etat == ChatConstantes.ETAT_NO) {
 			image = virtualClass.m_oImageParoleNo;
 		}
 		if (image != null) {
@@ -52,6 +53,6 @@ public class PanelAvatar extends PanelDiaporama {
 	 * Clic du formateur sur la bulle : retire la parole à l'apprenant qui l'a, la donne sinon.
 	 */
 	public void traiteClick() {
-		virtualClass.envoieAcceptParole(this, etat != 1);
+		virtualClass.envoieAcceptParole(this, etat != ChatConstantes.ETAT_NEUTRE);
 	}
 }

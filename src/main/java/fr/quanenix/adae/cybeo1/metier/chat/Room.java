@@ -12,7 +12,7 @@ public class Room implements Serializable, Cloneable {
 	// Identifiants (Long) des utilisateurs présents
 	private Vector userIdVector = new Vector();
 	// 1 : parole accordée à tous, 2 : parole refusée
-	private int etatParole = 1;
+	private int etatParole = ChatConstantes.ETAT_NEUTRE;
 	private boolean etatMessagePrive = true;
 	// Nombre de transferts déjà consultés par l'utilisateur (côté applet)
 	public int nbTransferts = 0;

@@ -53,7 +53,7 @@ public class User implements Serializable, Cloneable {
         room = -1;
         loginDate = new Date();
         message = "";
-        etat = 1;
+        etat = ChatConstantes.ETAT_NEUTRE;
         type = -1;
         image = null;
     }

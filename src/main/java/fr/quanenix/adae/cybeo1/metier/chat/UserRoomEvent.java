@@ -11,7 +11,7 @@ public class UserRoomEvent extends UserEvent implements Serializable {
   /**
    * Defaults are etat 1 and private messages allowed; callers set other values after construction.
    */
-  public int etatParole = 1;
+  public int etatParole = ChatConstantes.ETAT_NEUTRE;
   public boolean etatMessagePrive = true;
 
   public UserRoomEvent(long userIdParam, long roomIdParam) {
