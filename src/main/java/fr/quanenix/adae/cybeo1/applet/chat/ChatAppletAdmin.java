@@ -72,12 +72,12 @@ public void interpreteCommande(String[] sCommande) {
  */
 public static void main(String[] sCommande) {
 	
-	int port = 5555;
+	int port = ChatConstantes.DEFAULT_PORT;
 	try {
 		port = sCommande.length >= 1 && new Integer(sCommande[0]).intValue() > 2048 ? 
-			new Integer(sCommande[0]).intValue() : 5555;  
+			new Integer(sCommande[0]).intValue() : ChatConstantes.DEFAULT_PORT;  
 	} catch (NumberFormatException excpt) {
-			port = 5555;
+			port = ChatConstantes.DEFAULT_PORT;
 	}
 	
 	

@@ -73,12 +73,12 @@ public class ChatServer implements Runnable {
 	private long idLastUserTransfert = -1;
 
 	public static void main(String args[]) {
-		int port = 5555;
+		int port = ChatConstantes.DEFAULT_PORT;
 		try {
 			port = ((args.length >= 1) ? ((new Integer(args[0])).intValue() > 2048 ? (new Integer(args[0])).intValue()
-					: 5555) : 5555);
+					: ChatConstantes.DEFAULT_PORT) : ChatConstantes.DEFAULT_PORT);
 		} catch(NumberFormatException excpt) {
-			port = 5555;
+			port = ChatConstantes.DEFAULT_PORT;
 		}
 
 		String webapp_name = "cybeo";
@@ -86,12 +86,12 @@ public class ChatServer implements Runnable {
 			webapp_name = args[1];
 		}
 
-		int webapp_port=8080;
+		int webapp_port=ChatConstantes.DEFAULT_WEBAPP_PORT;
 		try {
 			webapp_port = ((args.length >= 3) ? ((new Integer(args[2])).intValue() > 0 ? (new Integer(args[2])).intValue()
-					: 8080) : 8080);
+					: ChatConstantes.DEFAULT_WEBAPP_PORT) : ChatConstantes.DEFAULT_WEBAPP_PORT);
 		} catch(NumberFormatException excpt) {
-			webapp_port = 8080;
+			webapp_port = ChatConstantes.DEFAULT_WEBAPP_PORT;
 		}
 
 		if ((args.length >= 1) && ((args[0].indexOf("?") != -1) || (args[0].toLowerCase().indexOf("help") != -1))) {
