@@ -341,7 +341,7 @@ public class ChatServer implements Runnable {
 			Connection closingConnection;
 			while(connectionEnum.hasMoreElements()) {
 				closingConnection = (Connection) connectionEnum.nextElement();
-				if(closingConnection.getUserId() != 0) {
+				if(closingConnection.getUserId() != ChatConstantes.UNKNOWN_USER_ID) {
 					closeConnection(closingConnection, true);
 				}
 			}
@@ -587,7 +587,7 @@ public class ChatServer implements Runnable {
 		User user;
 		while(connectionEnum.hasMoreElements()) {
 			broadcastConnection = (Connection) connectionEnum.nextElement();
-			if((broadcastConnection.getUserId() != 0) && (broadcastConnection != excludeConnection)) {
+			if((broadcastConnection.getUserId() != ChatConstantes.UNKNOWN_USER_ID) && (broadcastConnection != excludeConnection)) {
 				user = getOnlineUser(broadcastConnection.getUserId());
 				if(roomID != -1 && roomID != user.getRoom() && user != null) {
 					continue;
@@ -640,7 +640,7 @@ public class ChatServer implements Runnable {
 			log("", LOGLEVEL1);
 			logDate(LOGLEVEL1);
 			log("Closing connection... with " + userInfos, LOGLEVEL1);
-			if(lUserId != 0) {
+			if(lUserId != ChatConstantes.UNKNOWN_USER_ID) {
 				broadcast(-1, new UserLogoutEvent(lUserId));
 				if(user != null) {
 					Room room = getRoom(user.getRoom());
