@@ -1,6 +1,7 @@
 package fr.quanenix.adae.cybeo1.application.chat;
 
 import fr.quanenix.adae.cybeo1.ConstantesCybeo;
+import fr.quanenix.adae.cybeo1.ConstantesSuivi;
 import fr.quanenix.adae.cybeo1.metier.chat.AdminAccuseReception;
 import fr.quanenix.adae.cybeo1.metier.chat.AdminEvent;
 import fr.quanenix.adae.cybeo1.metier.chat.AdminLogoutEvent;
@@ -242,7 +243,7 @@ public class ChatServer implements Runnable {
 						log("User " + userInfos, LOGLEVEL2);
 						logInfoRooms(LOGLEVEL2);
 						if(room != null) {
-							setListeRequetes(user.getId(), 85, room.getId());
+							setListeRequetes(user.getId(), ConstantesSuivi.REQUETE_CHAT_SALLE_CHGT, room.getId());
 						}
 					} else if(object instanceof TuteurAcceptParoleEvent) {
 						//
@@ -573,7 +574,7 @@ public class ChatServer implements Runnable {
 		//
 		loginEvent = new UserLoginEvent(loginRequest.user);
 		broadcastExcluding(-1, loginEvent, connection);
-		setListeRequetes(loginRequest.user.getId(), 84, -2);
+		setListeRequetes(loginRequest.user.getId(), ConstantesSuivi.REQUETE_CHAT_GLOBAL_CNX, -2);
 	}
 
 	/**
@@ -651,7 +652,7 @@ public class ChatServer implements Runnable {
 				logInfoRooms(LOGLEVEL1);
 			}
 			if(user != null) {
-				setListeRequetes(user.getId(), 86, -2);
+				setListeRequetes(user.getId(), ConstantesSuivi.REQUETE_CHAT_GLOBAL_DEC, -2);
 			}
 		} catch(Exception excpt) {
 			log("Exception while closing connection: " + excpt, LOGLEVEL1);
