@@ -1,6 +1,7 @@
 package fr.quanenix.adae.cybeo1.applet.chat;
 
 import fr.quanenix.adae.cybeo1.ConstantesCybeo;
+import fr.quanenix.adae.cybeo1.ConstantesSuivi;
 import fr.quanenix.adae.cybeo1.applet.AppletCybeo;
 import fr.quanenix.adae.cybeo1.applet.LabelCybeo;
 import fr.quanenix.adae.cybeo1.applet.TextFieldCybeo;
@@ -279,9 +280,9 @@ public class ChatApplet extends AppletCybeo {
 	private void instanciateButtons() {
 		try {
 			//Images background : background_formateur.gif et background_apprenant.gif
-			if (myself.getType() == 3) {
+			if (myself.getType() == ConstantesSuivi.TYPE_APPRENANT) {
 				imgBackGround = loadImage(new URL(getDocumentBase(), charte.getRepertoireImagesCybeoChat() + "background_apprenant.gif"), false);
-			} else if (myself.getType() == 2) {
+			} else if (myself.getType() == ConstantesSuivi.TYPE_FORMATEUR) {
 				imgBackGround = loadImage(new URL(getDocumentBase(), charte.getRepertoireImagesCybeoChat() + "background_formateur.gif"), false);
 			}
 			imgAvatarDefaut = loadImage(new URL(getDocumentBase(), charte.getRepertoireImagesCybeoClass() + "photo-all.gif"), false);
@@ -377,7 +378,7 @@ public class ChatApplet extends AppletCybeo {
 		btnEnvoiFichier.setPopupDirection(0);
 		btnEnvoiFichier.setPopupAlignement(1);
 
-		if (myself.getType() == 2) {
+		if (myself.getType() == ConstantesSuivi.TYPE_FORMATEUR) {
 			inputMess.setBounds(25, 295, 484, 19);
 			inputSujet.setBounds(25, 326, 484, 19);
 			btnEnvoiMessage.setBounds(514, 291, 93, 27);
@@ -395,7 +396,7 @@ public class ChatApplet extends AppletCybeo {
 			add(chkbxAcceptMessagePrive, null);
 			add(chkbxAcceptParoleTous, null);
 			add(chkbxAcceptParoleAucun, null);
-		} else if (myself.getType() == 3) {
+		} else if (myself.getType() == ConstantesSuivi.TYPE_APPRENANT) {
 			//Attention pour les apprenants, le sujet n'apparaît pas
 			inputMess.setBounds(25, 326, 484, 19);
 			btnEnvoiMessage.setBounds(514, 321, 93, 27);
@@ -1070,9 +1071,9 @@ public class ChatApplet extends AppletCybeo {
 				for (int i = 0; i < vecCurrentSituation.size(); i++) {
 					Long idUserINT = (Long) vecCurrentSituation.elementAt(i);
 					User user = getUser(idUserINT.longValue());
-					if (user.type == 3) {
+					if (user.type == ConstantesSuivi.TYPE_APPRENANT) {
 						vectAppr.addElement(user);
-					} else if (user.type == 2) {
+					} else if (user.type == ConstantesSuivi.TYPE_FORMATEUR) {
 						vectTut.addElement(user);
 					}
 				}
@@ -1271,7 +1272,7 @@ public class ChatApplet extends AppletCybeo {
 		if (tuteurEvent instanceof TuteurAcceptParoleEvent) {
 			int etat = ((TuteurAcceptParoleEvent) tuteurEvent).etat;
 			updateEtatUsers(vectIdUsers, etat);
-			if (myself.getType() == 2) {
+			if (myself.getType() == ConstantesSuivi.TYPE_FORMATEUR) {
 				if (tuteurEvent.vectDestinataireId == null && tuteurEvent.roomID == getCurrentRoomId()) {
 					if (etat == ChatConstantes.ETAT_NEUTRE) {
 						chkbxGroup.setSelectedCheckbox(chkbxAcceptParoleTous);
@@ -1291,7 +1292,7 @@ public class ChatApplet extends AppletCybeo {
 					// 	On enleve le destinataire privé et les menus qui s'y réferent
 					setEnableMessagePrive(boAcceptMessagePrive);
 				}
-				if (myself.getType() == 2 && tuteurEvent.vectDestinataireId == null) {
+				if (myself.getType() == ConstantesSuivi.TYPE_FORMATEUR && tuteurEvent.vectDestinataireId == null) {
 					chkbxAcceptMessagePrive.setState(boAcceptMessagePrive);
 				}
 				setStatus("Message privé : " + boAcceptMessagePrive);
@@ -1673,7 +1674,7 @@ public class ChatApplet extends AppletCybeo {
 					//	Info si utilisateur courant
 					if (userIdParam == getCurrentUserId()) {
 						setStatus("Joined room \"" + room.getName() + "\"");
-						if (myself.getType() == 2) {
+						if (myself.getType() == ConstantesSuivi.TYPE_FORMATEUR) {
 							if (etatParole == ChatConstantes.ETAT_NEUTRE) {
 								chkbxGroup.setSelectedCheckbox(chkbxAcceptParoleTous);
 							} else if (etatParole == ChatConstantes.ETAT_NO) {
@@ -1683,7 +1684,7 @@ public class ChatApplet extends AppletCybeo {
 							enableParole(etatParole);
 						}
 						boAcceptMessagePrive = etatMessageprive;
-						if (myself.getType() == 2) {
+						if (myself.getType() == ConstantesSuivi.TYPE_FORMATEUR) {
 							chkbxAcceptMessagePrive.setState(boAcceptMessagePrive);
 						}
 					}
@@ -1793,9 +1794,9 @@ public class ChatApplet extends AppletCybeo {
 				roomTable.put(key.longValue(), room);
 				//	On cree son historique associé
 				MultiLinePanelColor pnlHistory = new MultiLinePanelColor();
-				if (myself.getType() == 2) {
+				if (myself.getType() == ConstantesSuivi.TYPE_FORMATEUR) {
 					pnlHistory.setBounds(25, 57, 484, 222);
-				} else if (myself.getType() == 3) {
+				} else if (myself.getType() == ConstantesSuivi.TYPE_APPRENANT) {
 					pnlHistory.setBounds(25, 57, 484, 253);
 				}
 				pnlHistory.setVisible(false);

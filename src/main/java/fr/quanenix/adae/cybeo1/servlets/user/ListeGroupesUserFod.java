@@ -5,6 +5,7 @@ import fr.quanenix.adae.cybeo.common.util.EJBUtils;
 import fr.quanenix.adae.cybeo.communication.ejb.ChatManager;
 import fr.quanenix.adae.cybeo.communication.ejb.ChatManagerHome;
 import fr.quanenix.adae.cybeo.communication.ejb.ChatValue;
+import fr.quanenix.adae.cybeo1.ConstantesSuivi;
 
 import java.io.IOException;
 import java.io.ObjectOutputStream;
@@ -55,11 +56,11 @@ public class ListeGroupesUserFod extends HttpServlet {
 			oDate.setMinutes(0);
 			oDate.setSeconds(0);						
 		
-			if(iTypeUser == 3) {
+			if(iTypeUser == ConstantesSuivi.TYPE_APPRENANT) {
 				iRoleType = 4;
 				sWhereUser = "SELECT C.chatid from chats C, sessions S, usersessions US, roles R where US.userid = "+idUser+" AND usertype="+2+" AND US.userrole = R.roleid AND R.type="+iRoleType+" AND C.sessionid = US.sessionid AND US.sessionid = S.sessionid AND S.enddate > "+oDate.getTime();
 	        	sWhereGroup = "SELECT C.chatid from chats C, sessions S, usersessions US, groups G, groupcontents GC, roles R where childid = "+idUser+" AND childtype = "+2+" AND G.groupid = GC.groupid AND US.userid = G.groupid AND R.roleid = US.userrole AND usertype ="+1+" AND C.sessionid = US.sessionid AND US.sessionid = S.sessionid AND S.enddate > "+oDate.getTime();
-	        }  else if(iTypeUser == 2) {
+	        }  else if(iTypeUser == ConstantesSuivi.TYPE_FORMATEUR) {
 	        	iRoleType = 2;
 	        	sWhereUser = "SELECT C.chatid from chats C, sessions S, tutorsessions US where US.tutorid = "+idUser+" AND C.sessionid = US.sessionid AND US.sessionid = S.sessionid AND S.enddate > "+oDate.getTime()+" GROUP BY US.sessionid, C.chatid";
 	        }

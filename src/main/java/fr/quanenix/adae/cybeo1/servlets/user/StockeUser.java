@@ -4,6 +4,7 @@ import fr.quanenix.adae.cybeo.common.util.EJBUtils;
 import fr.quanenix.adae.cybeo.foundation.ejb.UserManager;
 import fr.quanenix.adae.cybeo.foundation.ejb.UserManagerHome;
 import fr.quanenix.adae.cybeo.foundation.ejb.UserValue;
+import fr.quanenix.adae.cybeo1.ConstantesSuivi;
 import fr.quanenix.adae.cybeo1.metier.user.UserMetier;
 
 import java.io.IOException;
@@ -44,9 +45,9 @@ public class StockeUser extends HttpServlet {
     		user = new UserMetier();
     		
         	if(iRoleType == 2) {
-        		user.setType(2);
+        		user.setType(ConstantesSuivi.TYPE_FORMATEUR);
         	} else {
-        		user.setType(3);
+        		user.setType(ConstantesSuivi.TYPE_APPRENANT);
         	}
         	    
         	if(idUser != 0L)
