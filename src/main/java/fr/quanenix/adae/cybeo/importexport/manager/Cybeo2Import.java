@@ -2,6 +2,7 @@ package fr.quanenix.adae.cybeo.importexport.manager;
 
 import fr.quanenix.adae.cybeo.common.util.FileUtils;
 import fr.quanenix.adae.cybeo.common.util.LoginWrapper;
+import fr.quanenix.adae.cybeo.content.ConstantsContent;
 import fr.quanenix.adae.cybeo.content.ejb.ContentAggregationsObject;
 import fr.quanenix.adae.cybeo.content.ejb.ContentObjectsObject;
 import fr.quanenix.adae.cybeo.exercises.ejb.XmlDataObject;
@@ -392,11 +393,11 @@ public class Cybeo2Import extends ImportManagerAbs
 			sXml = FileUtils.readFully(m_sAbsoluteWebappBaseDir + sPath + "/" + lXmlId + ".xml");
 
 			// player, recorder, laboratory, forum and sound quiz keep their xml as is
-			if(! (iAssetType == 52
-					|| iAssetType == 53
-					|| iAssetType == 54
-					|| iAssetType == 57
-					|| iAssetType == 56
+			if(! (iAssetType == ConstantsContent.CONTENTTYPE_WIMBA_PLAYER
+					|| iAssetType == ConstantsContent.CONTENTTYPE_WIMBA_RECORDER
+					|| iAssetType == ConstantsContent.CONTENTTYPE_WIMBA_LABORATORY
+					|| iAssetType == ConstantsContent.CONTENTTYPE_WIMBA_QUIZ
+					|| iAssetType == ConstantsContent.CONTENTTYPE_WIMBA_FORUM
 					))
 				sNewXml = m_oAssetManager.saveAssetResources(sXml,iAssetType,sPath,m_oLocale.toString(),m_lCreatedBy,m_lDomainId);
 			else
@@ -450,7 +451,7 @@ public class Cybeo2Import extends ImportManagerAbs
 			lOldId = retrieveId(sAsset);
 			if(! vOldIds.contains(new Long(lOldId)))
 			{
-				lNewId = saveXmlData("/import/" + m_sRelativeBaseDir + "default_base/asset_quiz/resources",lOldId,2);
+				lNewId = saveXmlData("/import/" + m_sRelativeBaseDir + "default_base/asset_quiz/resources",lOldId,ConstantsContent.CONTENTTYPE_QUIZ);
 				vOldIds.add(new Long(lOldId));
 				sXmlData = replaceAssetId(sXmlData, lOldId, lNewId);
 				oXmlIds.add(new Long(lNewId));
@@ -464,7 +465,7 @@ public class Cybeo2Import extends ImportManagerAbs
 			lOldId = retrieveId(sAsset);
 			if(! vOldIds.contains(new Long(lOldId)))
 			{
-				lNewId = saveXmlData("/import/" + m_sRelativeBaseDir + "default_base/asset_case/resources",lOldId,3);
+				lNewId = saveXmlData("/import/" + m_sRelativeBaseDir + "default_base/asset_case/resources",lOldId,ConstantsContent.CONTENTTYPE_CAS);
 				vOldIds.add(new Long(lOldId));
 				sXmlData = replaceAssetId(sXmlData, lOldId, lNewId);
 				oXmlIds.add(new Long(lNewId));
@@ -477,7 +478,7 @@ public class Cybeo2Import extends ImportManagerAbs
 			lOldId = retrieveId(sAsset);
 			if(! vOldIds.contains(new Long(lOldId)))
 			{
-				lNewId = saveXmlData("/import/" + m_sRelativeBaseDir + "default_base/resources",lOldId,48);
+				lNewId = saveXmlData("/import/" + m_sRelativeBaseDir + "default_base/resources",lOldId,ConstantsContent.CONTENTTYPE_LOUPE);
 				vOldIds.add(new Long(lOldId));
 				sXmlData = replaceAssetId(sXmlData, lOldId, lNewId);
 				oXmlIds.add(new Long(lNewId));
@@ -492,7 +493,7 @@ public class Cybeo2Import extends ImportManagerAbs
 			lOldId = retrieveId(sAsset);
 			if(! vOldIds.contains(new Long(lOldId)))
 			{
-				lNewId = saveXmlData("/import/" + m_sRelativeBaseDir + "default_base/resources",lOldId,49);
+				lNewId = saveXmlData("/import/" + m_sRelativeBaseDir + "default_base/resources",lOldId,ConstantsContent.CONTENTTYPE_CARNET);
 				vOldIds.add(new Long(lOldId));
 				sXmlData = replaceAssetId(sXmlData, lOldId, lNewId);
 				oXmlIds.add(new Long(lNewId));
@@ -506,7 +507,7 @@ public class Cybeo2Import extends ImportManagerAbs
 			lOldId = retrieveId(sAsset);
 			if(! vOldIds.contains(new Long(lOldId)))
 			{
-				lNewId = saveXmlData("/import/" + m_sRelativeBaseDir + "default_base/resources",lOldId,31);
+				lNewId = saveXmlData("/import/" + m_sRelativeBaseDir + "default_base/resources",lOldId,ConstantsContent.CONTENTTYPE_DOOR);
 				vOldIds.add(new Long(lOldId));
 				sXmlData = replaceAssetId(sXmlData, lOldId, lNewId);
 				oXmlIds.add(new Long(lNewId));
@@ -519,7 +520,7 @@ public class Cybeo2Import extends ImportManagerAbs
 			lOldId = retrieveId(sAsset);
 			if(! vOldIds.contains(new Long(lOldId)))
 			{
-				lNewId = saveXmlData("/import/" + m_sRelativeBaseDir + "default_base/resources",lOldId,50);
+				lNewId = saveXmlData("/import/" + m_sRelativeBaseDir + "default_base/resources",lOldId,ConstantsContent.CONTENTTYPE_STORYBOARD);
 				vOldIds.add(new Long(lOldId));
 				sXmlData = replaceAssetId(sXmlData, lOldId, lNewId);
 				oXmlIds.add(new Long(lNewId));
@@ -532,7 +533,7 @@ public class Cybeo2Import extends ImportManagerAbs
 			lOldId = retrieveId(sAsset);
 			if(! vOldIds.contains(new Long(lOldId)))
 			{
-				lNewId = saveXmlData("/import/" + m_sRelativeBaseDir + "default_base/asset_dd/resources",lOldId,51);
+				lNewId = saveXmlData("/import/" + m_sRelativeBaseDir + "default_base/asset_dd/resources",lOldId,ConstantsContent.CONTENTTYPE_DRAGDROP);
 				vOldIds.add(new Long(lOldId));
 				sXmlData = replaceAssetId(sXmlData, lOldId, lNewId);
 				oXmlIds.add(new Long(lNewId));
@@ -545,7 +546,7 @@ public class Cybeo2Import extends ImportManagerAbs
 			lOldId = retrieveId(sAsset);
 			if(! vOldIds.contains(new Long(lOldId)))
 			{
-				lNewId = saveXmlData("/import/" + m_sRelativeBaseDir + "default_base/asset_appariement/resources",lOldId,55);
+				lNewId = saveXmlData("/import/" + m_sRelativeBaseDir + "default_base/asset_appariement/resources",lOldId,ConstantsContent.CONTENTTYPE_WIMBA_APPARIEMENT);
 				vOldIds.add(new Long(lOldId));
 				sXmlData = replaceAssetId(sXmlData, lOldId, lNewId);
 				oXmlIds.add(new Long(lNewId));
@@ -558,7 +559,7 @@ public class Cybeo2Import extends ImportManagerAbs
 			lOldId = retrieveId(sAsset);
 			if(! vOldIds.contains(new Long(lOldId)))
 			{
-				lNewId = saveXmlData("/import/" + m_sRelativeBaseDir + "default_base/asset_laboratoire/resources",lOldId,54);
+				lNewId = saveXmlData("/import/" + m_sRelativeBaseDir + "default_base/asset_laboratoire/resources",lOldId,ConstantsContent.CONTENTTYPE_WIMBA_LABORATORY);
 				vOldIds.add(new Long(lOldId));
 				sXmlData = replaceAssetId(sXmlData, lOldId, lNewId);
 				oXmlIds.add(new Long(lNewId));
@@ -571,7 +572,7 @@ public class Cybeo2Import extends ImportManagerAbs
 			lOldId = retrieveId(sAsset);
 			if(! vOldIds.contains(new Long(lOldId)))
 			{
-				lNewId = saveXmlData("/import/" + m_sRelativeBaseDir + "default_base/asset_player/resources",lOldId,52);
+				lNewId = saveXmlData("/import/" + m_sRelativeBaseDir + "default_base/asset_player/resources",lOldId,ConstantsContent.CONTENTTYPE_WIMBA_PLAYER);
 				vOldIds.add(new Long(lOldId));
 				sXmlData = replaceAssetId(sXmlData, lOldId, lNewId);
 				oXmlIds.add(new Long(lNewId));
@@ -584,7 +585,7 @@ public class Cybeo2Import extends ImportManagerAbs
 			lOldId = retrieveId(sAsset);
 			if(! vOldIds.contains(new Long(lOldId)))
 			{
-				lNewId = saveXmlData("/import/" + m_sRelativeBaseDir + "default_base/asset_recorder/resources",lOldId,53);
+				lNewId = saveXmlData("/import/" + m_sRelativeBaseDir + "default_base/asset_recorder/resources",lOldId,ConstantsContent.CONTENTTYPE_WIMBA_RECORDER);
 				vOldIds.add(new Long(lOldId));
 				sXmlData = replaceAssetId(sXmlData, lOldId, lNewId);
 				oXmlIds.add(new Long(lNewId));
@@ -597,7 +598,7 @@ public class Cybeo2Import extends ImportManagerAbs
 			lOldId = retrieveId(sAsset);
 			if(! vOldIds.contains(new Long(lOldId)))
 			{
-				lNewId = saveXmlData("/import/" + m_sRelativeBaseDir + "default_base/asset_forum/resources",lOldId,56);
+				lNewId = saveXmlData("/import/" + m_sRelativeBaseDir + "default_base/asset_forum/resources",lOldId,ConstantsContent.CONTENTTYPE_WIMBA_FORUM);
 				vOldIds.add(new Long(lOldId));
 				sXmlData = replaceAssetId(sXmlData, lOldId, lNewId);
 				oXmlIds.add(new Long(lNewId));
@@ -611,7 +612,7 @@ public class Cybeo2Import extends ImportManagerAbs
 			lOldId = retrieveId(sAsset);
 			if(! vOldIds.contains(new Long(lOldId)))
 			{
-				lNewId = saveXmlData("/import/" + m_sRelativeBaseDir + "default_base/asset_quiz_sonore/resources",lOldId,57);
+				lNewId = saveXmlData("/import/" + m_sRelativeBaseDir + "default_base/asset_quiz_sonore/resources",lOldId,ConstantsContent.CONTENTTYPE_WIMBA_QUIZ);
 				vOldIds.add(new Long(lOldId));
 				sXmlData = replaceAssetId(sXmlData, lOldId, lNewId);
 				oXmlIds.add(new Long(lNewId));

@@ -3,6 +3,7 @@ package fr.quanenix.adae.cybeo.importexport.manager;
 import fr.quanenix.adae.cybeo.common.util.EJBUtils;
 import fr.quanenix.adae.cybeo.common.util.FileUtils;
 import fr.quanenix.adae.cybeo.common.util.ZipUtils;
+import fr.quanenix.adae.cybeo.content.ConstantsContent;
 import fr.quanenix.adae.cybeo.content.ejb.AssetsManager;
 import fr.quanenix.adae.cybeo.content.ejb.AssetsManagerHome;
 import fr.quanenix.adae.cybeo.content.ejb.ContentAggregationsObject;
@@ -660,7 +661,7 @@ public abstract class ExportManagerAbs {
 					// A null or empty XML payload is skipped for every type.
 					if (sXml != null && !"".equals(sXml)) {
 
-						if (iType == 2) {// quiz
+						if (iType == ConstantsContent.CONTENTTYPE_QUIZ) {// quiz
 							if (m_oQuizLocation != null) {
 								//je recupere le ficher xml correspondant au quiz
 
@@ -712,7 +713,7 @@ public abstract class ExportManagerAbs {
 								}
 							}
 
-						} else if (iType == 3) { // case
+						} else if (iType == ConstantsContent.CONTENTTYPE_CAS) { // case
 							if (m_oCaseLocation != null) {
 
 								File oCaseFileDefaultBase = new File(m_oCaseLocation, "/resources");
@@ -774,7 +775,7 @@ public abstract class ExportManagerAbs {
 								}
 							}
 
-						} else if (iType == 31) { // door
+						} else if (iType == ConstantsContent.CONTENTTYPE_DOOR) { // door
 							if (m_oDoorLocation != null) {
 								// The door asset is marshalled into default_base/resources, not
 								// into its asset directory. Its resources are taken from the
@@ -828,7 +829,7 @@ public abstract class ExportManagerAbs {
 								}
 							}
 
-						} else if (iType == 48) { // loupe
+						} else if (iType == ConstantsContent.CONTENTTYPE_LOUPE) { // loupe
 							if (m_oLoupeLocation != null) {
 								// Loupe, carnet and storyboard data also go to
 								// default_base/resources. Only the location field gates them.
@@ -867,7 +868,7 @@ public abstract class ExportManagerAbs {
 								}
 							}
 
-						} else if (iType == 49) { // carnet
+						} else if (iType == ConstantsContent.CONTENTTYPE_CARNET) { // carnet
 							if (m_oCarnetLocation != null) {
 								bResult = copyBytes(sXml.getBytes(), oFileDefaultBase, sFilename);
 								if (bResult) {
@@ -904,7 +905,7 @@ public abstract class ExportManagerAbs {
 								}
 							}
 
-						} else if (iType == 50) { //StoryBoard
+						} else if (iType == ConstantsContent.CONTENTTYPE_STORYBOARD) { //StoryBoard
 							if (m_oStoryBoardLocation != null) {
 								bResult = copyBytes(sXml.getBytes(), oFileDefaultBase, sFilename);
 								if (bResult) {
@@ -941,7 +942,7 @@ public abstract class ExportManagerAbs {
 								}
 							}
 
-						} else if (iType == 51) { //DragDrop
+						} else if (iType == ConstantsContent.CONTENTTYPE_DRAGDROP) { //DragDrop
 							if (m_oDragDropLocation != null) {
 								File oDragDropFileDefaultBase = new File(m_oDragDropLocation, "/resources");
 								if (!oDragDropFileDefaultBase.exists()) {
@@ -983,7 +984,7 @@ public abstract class ExportManagerAbs {
 								}
 							}
 
-						} else if (iType == 55) { //Wimba Appariement
+						} else if (iType == ConstantsContent.CONTENTTYPE_WIMBA_APPARIEMENT) { //Wimba Appariement
 							if (m_oWimbaAppariementLocation != null) {
 								File oWimbaAppariementFileDefaultBase = new File(m_oWimbaAppariementLocation, "/resources");
 								if (!oWimbaAppariementFileDefaultBase.exists()) {
@@ -1025,7 +1026,7 @@ public abstract class ExportManagerAbs {
 								}
 							}
 
-						} else if (iType == 56) { //Wimba Forum
+						} else if (iType == ConstantsContent.CONTENTTYPE_WIMBA_FORUM) { //Wimba Forum
 							if (m_oWimbaForumLocation != null) {
 								File oWimbaForumFileDefaultBase = new File(m_oWimbaForumLocation, "/resources");
 								if (!oWimbaForumFileDefaultBase.exists()) {
@@ -1062,7 +1063,7 @@ public abstract class ExportManagerAbs {
 								}
 							}
 
-						} else if (iType == 54) { //Laboratoire
+						} else if (iType == ConstantsContent.CONTENTTYPE_WIMBA_LABORATORY) { //Laboratoire
 							if (m_oWimbaLaboratoireLocation != null) {
 								File oWimbaLaboratoireFileDefaultBase = new File(m_oWimbaLaboratoireLocation, "/resources");
 								if (!oWimbaLaboratoireFileDefaultBase.exists()) {
@@ -1096,7 +1097,7 @@ public abstract class ExportManagerAbs {
 								}
 							}
 
-						} else if (iType == 52) { //Player
+						} else if (iType == ConstantsContent.CONTENTTYPE_WIMBA_PLAYER) { //Player
 							if (m_oWimbaPlayerLocation != null) {
 								File oWimbaPlayerFileDefaultBase = new File(m_oWimbaPlayerLocation, "/resources");
 								if (!oWimbaPlayerFileDefaultBase.exists()) {
@@ -1130,7 +1131,7 @@ public abstract class ExportManagerAbs {
 								}
 							}
 
-						} else if (iType == 57) { //Wimba Quiz Sonore
+						} else if (iType == ConstantsContent.CONTENTTYPE_WIMBA_QUIZ) { //Wimba Quiz Sonore
 							if (m_oWimbaQuizSonoreLocation != null) {
 								File oWimbaQuizSonoreFileDefaultBase = new File(m_oWimbaQuizSonoreLocation, "/resources");
 								if (!oWimbaQuizSonoreFileDefaultBase.exists()) {
@@ -1164,7 +1165,7 @@ public abstract class ExportManagerAbs {
 								}
 							}
 
-						} else if (iType == 53) { //Recorder
+						} else if (iType == ConstantsContent.CONTENTTYPE_WIMBA_RECORDER) { //Recorder
 							if (m_oWimbaRecorderLocation != null) {
 								File oWimbaRecorderFileDefaultBase = new File(m_oWimbaRecorderLocation, "/resources");
 								if (!oWimbaRecorderFileDefaultBase.exists()) {
