@@ -3,6 +3,7 @@ package fr.quanenix.adae.cybeo.importexport.manager;
 import fr.quanenix.adae.cybeo.common.util.ContextManager;
 import fr.quanenix.adae.cybeo.common.util.FileUtils;
 import fr.quanenix.adae.cybeo.common.util.LoginWrapper;
+import fr.quanenix.adae.cybeo.content.ConstantsContent;
 import fr.quanenix.adae.cybeo.content.ejb.ContentAggregationsObject;
 import fr.quanenix.adae.cybeo.content.ejb.ContentObjectsObject;
 import fr.quanenix.adae.cybeo.content.ejb.DependenciesObject;
@@ -389,7 +390,7 @@ public class CybEO12Import extends ImportManagerAbs {
                     Iterator iterator = oCollection.iterator();
                     while (iterator.hasNext()) {
                         oSequenceBean = (SequenceBean) iterator.next();
-                        ContentAggregationsObject oCASeqence = getCAObject(oSequenceBean.getLabel(), 7L);
+                        ContentAggregationsObject oCASeqence = getCAObject(oSequenceBean.getLabel(), ConstantsContent.CONTENTTYPE_SEQUENCE);
                         long lSequenceId = createCA(lRealParentId, iRank, oCASeqence);
                         importSequence(lSequenceId, oSequenceBean);
                         iRank++;
@@ -439,7 +440,7 @@ public class CybEO12Import extends ImportManagerAbs {
 
                 // Source difficulty and importance are shifted up by one, e.g. importance 0 is
                 // stored as 1.
-                ContentObjectsObject oSCOIntro = getSCOObject(sTitle, 12L, sContentSCO, "",
+                ContentObjectsObject oSCOIntro = getSCOObject(sTitle, ConstantsContent.CONTENTTYPE_INTRODUCTION, sContentSCO, "",
                         1L, oParagrapheBean.getDifficulte() + 1, oParagrapheBean.getImportance() + 1);
                 lContentId = createSCO(lParentId, iRank, oSCOIntro);
 
@@ -454,7 +455,7 @@ public class CybEO12Import extends ImportManagerAbs {
              */
             sTitle = getTopic("topics_contenttypes_cours", m_oLocale);
 
-            ContentAggregationsObject oCACourses = getCAObject(sTitle, 9L);
+            ContentAggregationsObject oCACourses = getCAObject(sTitle, ConstantsContent.CONTENTTYPE_COURS);
             long lCoursesId = createCA(lParentId, iRank, oCACourses); // CA for Courses
             iRank++;
 
@@ -466,7 +467,7 @@ public class CybEO12Import extends ImportManagerAbs {
              */
             sTitle = getTopic("topics_contenttypes_quiz", m_oLocale);
 
-            ContentAggregationsObject oCAQuiz = getCAObject(sTitle, 2L);
+            ContentAggregationsObject oCAQuiz = getCAObject(sTitle, ConstantsContent.CONTENTTYPE_QUIZ);
             long lQuiz = createCA(lParentId, iRank, oCAQuiz); // CA for Quiz
             iRank++;
 
@@ -478,7 +479,7 @@ public class CybEO12Import extends ImportManagerAbs {
              */
             sTitle = getTopic("topics_contenttypes_etude_cas", m_oLocale);
 
-            ContentAggregationsObject oCACases = getCAObject(sTitle, 3L);
+            ContentAggregationsObject oCACases = getCAObject(sTitle, ConstantsContent.CONTENTTYPE_CAS);
             long lCases = createCA(lParentId, iRank, oCACases); // CA for Case studies
             iRank++;
 
@@ -490,7 +491,7 @@ public class CybEO12Import extends ImportManagerAbs {
              */
             sTitle = getTopic("topics_contenttypes_fiche", m_oLocale);
 
-            ContentAggregationsObject oCADataSheets = getCAObject(sTitle, 5L);
+            ContentAggregationsObject oCADataSheets = getCAObject(sTitle, ConstantsContent.CONTENTTYPE_FICHE);
             long lDatasheetsId = createCA(lParentId, iRank, oCADataSheets); // CA for DataSheets
             iRank++;
 
@@ -513,7 +514,7 @@ public class CybEO12Import extends ImportManagerAbs {
 
                     sTitle = getTopic("topics_contenttypes_savoir_plus", m_oLocale);
 
-                    ContentObjectsObject oSCOSavoir = getSCOObject(sTitle, 6L,
+                    ContentObjectsObject oSCOSavoir = getSCOObject(sTitle, ConstantsContent.CONTENTTYPE_SAVOIR_PLUS,
                             sContentSCO, "");
                     createSCO(lParentId, iRank, oSCOSavoir);
                     iRank++;
@@ -548,7 +549,7 @@ public class CybEO12Import extends ImportManagerAbs {
                 while (iterator.hasNext()) {
                     oCoursBean = (CoursBean) iterator.next();
                     // Create a CA for the course
-                    ContentAggregationsObject oCACourse = getCAObject(oCoursBean.getLabel(), 9L);
+                    ContentAggregationsObject oCACourse = getCAObject(oCoursBean.getLabel(), ConstantsContent.CONTENTTYPE_COURS);
                     long lCoursId = createCA(lParentId, iRank, oCACourse);
 
                     // Get paragraphes
@@ -593,7 +594,7 @@ public class CybEO12Import extends ImportManagerAbs {
 
                     sTitle = getTopic("topics_contenttypes_en_2_mots", m_oLocale);
 
-                    oSCOParagraphe = getSCOObject(sTitle, 4L, sContentSCO,
+                    oSCOParagraphe = getSCOObject(sTitle, ConstantsContent.CONTENTTYPE_PARAGRAPHE, sContentSCO,
                             "", 1L, 1, 1);
                     lParagrapheId = createSCO(lParentId, iRank, oSCOParagraphe);
 
@@ -619,7 +620,7 @@ public class CybEO12Import extends ImportManagerAbs {
                     // Get content
                     sContentSCO = getSCOContent(oParagrapheBean, "paragraphe.xsl");
 
-                    oSCOParagraphe = getSCOObject(oParagrapheBean.getLabel(), 4L,
+                    oSCOParagraphe = getSCOObject(oParagrapheBean.getLabel(), ConstantsContent.CONTENTTYPE_PARAGRAPHE,
                             sContentSCO, "", 1L, oParagrapheBean.getDifficulte() + 1,
                             oParagrapheBean.getImportance() + 1);
                     lParagrapheId = createSCO(lParentId, iRank, oSCOParagraphe);
@@ -746,7 +747,7 @@ public class CybEO12Import extends ImportManagerAbs {
                     boolean boXmlStored = translateQuizXml(oQCMBean);
 
                     sContentSCO = getSCOContent(oQCMBean, "quiz.xsl");
-                    ContentObjectsObject oSCOQuiz = getSCOObject(oQCMBean.getLabel(), 2L,
+                    ContentObjectsObject oSCOQuiz = getSCOObject(oQCMBean.getLabel(), ConstantsContent.CONTENTTYPE_QUIZ,
                             sContentSCO, "", 1L, 1, oQCMBean.getImportance() + 1);
                     long lSCOid = createSCO(lParentId, iRank, oSCOQuiz);
                     // modifier xmldata en base (m_lId getid, m_lContentId, m_lContentType, status, iSentToTutor)
@@ -799,7 +800,7 @@ public class CybEO12Import extends ImportManagerAbs {
                     sContentSCO = getSCOContent(oEtudeCasBean, "casestudy.xsl");
 
                     ContentObjectsObject oSCOCase = getSCOObject(oEtudeCasBean.getLabel(),
-                            3L, sContentSCO, "");
+                            ConstantsContent.CONTENTTYPE_CAS, sContentSCO, "");
                     long lSCOid = createSCO(lParentId, iRank, oSCOCase);
                     // modifier xmldata en base (m_lId getid, m_lContentId, m_lContentType, status, iSentToTutor)
                     XmlDataObject oXmlDataObject = boXmlStored ? m_oXmlManager.getXmlData(oEtudeCasBean.getID()) : null;
