@@ -4,6 +4,7 @@ import com.Ostermiller.util.CSVParser;
 
 import fr.quanenix.adae.cybeo.common.util.LoginWrapper;
 import fr.quanenix.adae.cybeo.common.util.ReadWriteIni;
+import fr.quanenix.adae.cybeo.content.ConstantsContent;
 import fr.quanenix.adae.cybeo.content.ejb.ContentAggregationsObject;
 import fr.quanenix.adae.cybeo.content.ejb.ContentObjectsObject;
 import fr.quanenix.adae.cybeo.importexport.ejb.ImportObject;
@@ -205,13 +206,13 @@ public class AICCImport extends ImportManagerAbs {
 		if (isContinue()) {
 			// Create a root block
 			ContentAggregationsObject oCARoot = this.getCAObject(sCourse_Title, 1L);
-			long  lModeleId = this.createModel(1);
+			long  lModeleId = this.createModel(ConstantsContent.MODEL_FREE);
 			String sChild = null;
 			
 			// The root block is bound to a freshly created model of type 1, the only type
 			// checkModel accepts in importFile.
 			oCARoot.modelid = lModeleId;
-			oCARoot.modeltype = 1;
+			oCARoot.modeltype = ConstantsContent.MODEL_FREE;
 			
 			long lModuleId = this.createCALast(lParentId, oCARoot);
 			// Create blocks and objects in the archive

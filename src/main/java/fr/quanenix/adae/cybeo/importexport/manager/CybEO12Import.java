@@ -311,7 +311,7 @@ public class CybEO12Import extends ImportManagerAbs {
             }
 
             // Get parent type
-            int iModelParent = 1;
+            int iModelParent = ConstantsContent.MODEL_FREE;
             if (isContinue()) {
                 // Parent id 1 is treated as model 1 without a lookup.
                 if (lParentId != 1L) {
@@ -367,14 +367,14 @@ public class CybEO12Import extends ImportManagerAbs {
                 // Under a model 1 parent a new module aggregation with a new model 2 is appended
                 // and its sequences start at rank 1; under a model 2 parent the sequences are
                 // added straight after the parent's existing children.
-                if (iModelParent == 1) {
+                if (iModelParent == ConstantsContent.MODEL_FREE) {
                     // Create new CA and new model
                     ContentAggregationsObject oCAModule = getCAObject(oModuleBean.getTitre(), 1L);
-                    long lModeleId = createModel(2);
+                    long lModeleId = createModel(ConstantsContent.MODEL_CYBEO);
                     oCAModule.modelid = lModeleId;
-                    oCAModule.modeltype = 2;
+                    oCAModule.modeltype = ConstantsContent.MODEL_CYBEO;
                     lRealParentId = createCALast(lParentId, oCAModule);
-                } else if (iModelParent == 2) {
+                } else if (iModelParent == ConstantsContent.MODEL_CYBEO) {
                     // Add in this CA
                     lRealParentId = lParentId;
                     // Example: a parent with 3 children gets its first imported sequence at rank

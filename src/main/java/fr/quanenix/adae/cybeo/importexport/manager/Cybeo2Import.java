@@ -1426,37 +1426,37 @@ public class Cybeo2Import extends ImportManagerAbs
 		StringBuffer sPortalModel = new StringBuffer("portal_model.xml");
 		String sModelChoosen = null;
 		
-		if (m_iRootModelType == 1)
+		if (m_iRootModelType == ConstantsContent.MODEL_FREE)
 		{
 			sModelChoosen = sFreeModel.toString();
 		}
 		else
-		if (m_iRootModelType == 2)
+		if (m_iRootModelType == ConstantsContent.MODEL_CYBEO)
 		{
 			sModelChoosen = sCybeoModel.toString();
 		}
 		else
-		if (m_iRootModelType == 3)
+		if (m_iRootModelType == ConstantsContent.MODEL_HIERARCHY)
 		{
 			sModelChoosen = sHierarchyModel.toString();
 		}
 		else
-		if (m_iRootModelType == 5)
+		if (m_iRootModelType == ConstantsContent.MODEL_CAMPUS)
 		{
 			sModelChoosen = sCampusModel.toString();
 		}
 		else
-		if (m_iRootModelType == 6)
+		if (m_iRootModelType == ConstantsContent.MODEL_HIERARCHY5)
 		{
 			sModelChoosen = sHierarchyModel5.toString();
 		}
 		else
-		if (m_iRootModelType == 7)
+		if (m_iRootModelType == ConstantsContent.MODEL_CUMULATIF)
 		{
 			sModelChoosen = sCumulativeMode1.toString();
 		}
 		else
-			if(m_iRootModelType==8)
+			if(m_iRootModelType==ConstantsContent.MODEL_PORTAL)
 			{
 				sModelChoosen=sPortalModel.toString();
 			}

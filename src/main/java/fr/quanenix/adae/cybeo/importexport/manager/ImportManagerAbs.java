@@ -7,6 +7,7 @@ import fr.quanenix.adae.cybeo.common.util.FileUtils;
 import fr.quanenix.adae.cybeo.common.util.LoginWrapper;
 import fr.quanenix.adae.cybeo.common.util.StringUtils;
 import fr.quanenix.adae.cybeo.common.util.ZipUtils;
+import fr.quanenix.adae.cybeo.content.ConstantsContent;
 import fr.quanenix.adae.cybeo.content.ejb.ContentAggregationsObject;
 import fr.quanenix.adae.cybeo.content.ejb.ContentManager;
 import fr.quanenix.adae.cybeo.content.ejb.ContentManagerHome;
@@ -805,15 +806,15 @@ public abstract class ImportManagerAbs
 			String sModele = null;
 			// Types 1 and 2 both load modele_cybeo.xml. Type 3 loads the hierarchical model. Any
 			// other type is an error.
-			if (iTypeModel == 2)
+			if (iTypeModel == ConstantsContent.MODEL_CYBEO)
 			{
 				sModele = MODELE_CYBEO;
 			}
-			else if (iTypeModel == 1)
+			else if (iTypeModel == ConstantsContent.MODEL_FREE)
 			{
 				sModele = MODELE_CYBEO;
 			}
-			else if (iTypeModel == 3)
+			else if (iTypeModel == ConstantsContent.MODEL_HIERARCHY)
 			{
 				sModele = MODELE_HIERAR;
 			}
