@@ -1422,7 +1422,7 @@ public class Cybeo2Import extends ImportManagerAbs
 		StringBuffer sFreeModel = new StringBuffer("modele_libre.xml");
 		StringBuffer sCampusModel = new StringBuffer("modele_campus.xml");
 		StringBuffer sHierarchyModel5 = new StringBuffer("modele_hierarchique5.xml");
-		StringBuffer sCumulativeMode1 = new StringBuffer("modele_cumulatif.xml");
+		StringBuffer sCumulativeModel = new StringBuffer("modele_cumulatif.xml");
 		StringBuffer sPortalModel = new StringBuffer("portal_model.xml");
 		String sModelChoosen = null;
 		
@@ -1453,7 +1453,7 @@ public class Cybeo2Import extends ImportManagerAbs
 		else
 		if (m_iRootModelType == ConstantsContent.MODEL_CUMULATIF)
 		{
-			sModelChoosen = sCumulativeMode1.toString();
+			sModelChoosen = sCumulativeModel.toString();
 		}
 		else
 			if(m_iRootModelType==ConstantsContent.MODEL_PORTAL)
