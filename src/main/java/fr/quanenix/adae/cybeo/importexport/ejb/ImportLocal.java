@@ -53,7 +53,7 @@ public interface ImportLocal extends SqlHelperLocal
 
 	public ImportObject getValueObject();
 
-	public boolean setImport(ImportObject oKObj);
+	public boolean setImport(ImportObject oImportObject);
 
 	public void ejbRemove() throws RemoveException;
 

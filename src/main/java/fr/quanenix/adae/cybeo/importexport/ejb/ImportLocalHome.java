@@ -16,7 +16,7 @@ public interface ImportLocalHome extends SqlHelperLocalHome
 	public static final String COMP_NAME = "java:comp/env/ejb/ImportLocal";
 	public static final String JNDI_NAME = "fr.quanenix.adae.cybeo.importexport.ejb.ImportLocalHome";
 
-	public ImportLocal create(ImportObject oKObj) throws CreateException;
+	public ImportLocal create(ImportObject oImportObject) throws CreateException;
 	
 	/**
 	 * from and nb are passed on to the SQL helper together with the where and order clauses.
