@@ -32,9 +32,6 @@ public class ImportTask extends SchedulableTask
 		String sZipPath = oUserData.getZipPath();
 		long lParentId = oUserData.getParentId();
 		String sLocale = oUserData.getLocale();
-		Boolean iSuccess = null;
-
-		iSuccess = Boolean.FALSE;
-		return iSuccess;
+		return Boolean.FALSE;
 	}
 }
