@@ -107,14 +107,13 @@ public class CssProcessor extends HttpServlet
 		long lCreatedBy = DUR_CREATED_BY;
 		
 
-		HttpSession oHttpSession = session;
-		if(oHttpSession != null)
+		if(session != null)
 		{
 			/*
 			 * Cast the Login Wrapper.
 			 */
 			LoginWrapper oLoginBean = null;
-			Object _Obj = oHttpSession.getAttribute("loginBean");
+			Object _Obj = session.getAttribute("loginBean");
 			oLoginBean = (LoginWrapper) ReflectUtils.invokeMethod(_Obj,"getWrapper");
 			if ( oLoginBean != null)
 			{
