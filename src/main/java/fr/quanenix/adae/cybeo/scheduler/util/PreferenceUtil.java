@@ -82,8 +82,6 @@ public class PreferenceUtil {
 				prefs.put("targetMBeanName", "myMbean");
 				prefs.put("scheduleableClassName", "fr.quanenix.adae.cybeo.scheduler.MySchedule");
 				
-				Preferences preferences = prefs;
-				
 				// userRoot is exported below, so the file contains the package nodes written above
 				// as well as this key.
 				prefs = Preferences.userRoot(); // To store a serial id for the application
