@@ -1819,11 +1819,11 @@ public class Cybeo2Import extends ImportManagerAbs
 				addError(sException);
 			}
 			// read as bytes, so the parser takes the encoding the manifest declares
-			InputSource fr1 = new InputSource(new FileInputStream(oFile.getCanonicalPath()));
+			InputSource oInputSource = new InputSource(new FileInputStream(oFile.getCanonicalPath()));
 
-			if(fr1 != null)
+			if(oInputSource != null)
 			{
-				m_oManifest = (Manifest) Unmarshaller.unmarshal(Manifest.class, fr1);
+				m_oManifest = (Manifest) Unmarshaller.unmarshal(Manifest.class, oInputSource);
 			}
 
 			addMessage("Manifest Version is " + m_oManifest.getVersion());
