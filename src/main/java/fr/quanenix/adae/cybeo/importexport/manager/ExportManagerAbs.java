@@ -2288,10 +2288,10 @@ public abstract class ExportManagerAbs {
 	 * Each file is loaded fully into a byte array keyed by its root-relative path. A directory
 	 * that cannot be listed is skipped.
 	 */
-	void getFilesInDirectory(File m_oExportLocation, Hashtable hFiles) throws IOException {
+	void getFilesInDirectory(File oDirectory, Hashtable hFiles) throws IOException {
 		m_oLogger.optiStart("getFilesInDirectory");
 
-		File[] files = m_oExportLocation.listFiles();
+		File[] files = oDirectory.listFiles();
 		if (null != files) {
 			for (int i = 0; i < files.length; i++) {
 				if (files[i].isDirectory()) {

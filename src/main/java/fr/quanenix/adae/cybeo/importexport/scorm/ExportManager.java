@@ -585,10 +585,10 @@ public class ExportManager
         m_oLogger.optiEnd("zipAll");
     }
 
-    void getFilesInDirectory(File m_oExportLocationf, Hashtable hFiles) throws IOException
+    void getFilesInDirectory(File oDirectory, Hashtable hFiles) throws IOException
     {
         m_oLogger.optiStart("getFilesInDirectory");
-        File[] files = m_oExportLocationf.listFiles();
+        File[] files = oDirectory.listFiles();
         if (null != files)
         {
             for (int i = 0; i < files.length; i++)
