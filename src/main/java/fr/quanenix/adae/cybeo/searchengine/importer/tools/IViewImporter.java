@@ -38,9 +38,9 @@ public class IViewImporter {
 	public static synchronized void runImport( String sFilename )
 			throws IOException, SAXException, CreateException, NamingException {
 
-		ResourcesImporterHome m_oResourcesImporterHome = ResourcesImporterUtil.getHome();
+		ResourcesImporterHome oResourcesImporterHome = ResourcesImporterUtil.getHome();
 		
-		oResourcesImporter = m_oResourcesImporterHome.create();
+		oResourcesImporter = oResourcesImporterHome.create();
 		
 		File input = new File(indexDir, sFilename);
 		File rules = new File(indexDir, sRulesFile);
