@@ -50,9 +50,6 @@ public class SchedulerSessionManagerEJB implements SessionBean {
 			try {
 				InitialContext ic = new InitialContext();
 				server = (RMIAdaptor) ic.lookup(RMI_ADAPTOR);
-				String sRmiAdapter = RMI_ADAPTOR;
-				String sScheduleManagerMbean = SCHEDULE_MANAGER_MBEAN;
-				String sPersistenceProviderMbean = PERSISTENCE_PROVIDER_MBEAN;
 				m_oMBeanManager = new ObjectName(SCHEDULE_MANAGER_MBEAN);
 				m_oProvider = new ObjectName(PERSISTENCE_PROVIDER_MBEAN);
 			} catch (MalformedObjectNameException ex) {
