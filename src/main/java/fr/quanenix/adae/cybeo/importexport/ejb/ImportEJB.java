@@ -163,7 +163,7 @@ public abstract class ImportEJB extends SqlHelperEJB {
 		return oPkey;
 	}
 
-	public void ejbPostCreate(ImportObject SObj)
+	public void ejbPostCreate(ImportObject IObj)
 		throws CreateException {
 	}
 
