@@ -1222,7 +1222,7 @@ public class ChatApplet extends AppletCybeo {
 			if (user != null) {
 				colorMessage = user.getColor();
 			}
-			if (userMessageEvent.userType == 2) {
+			if (userMessageEvent.userType == ConstantesSuivi.TYPE_FORMATEUR) {
 				fontMessage = ChatConstantes.fontHistoryTuteur;
 			}
 			// Le userMessage est un sujet ou n'importe quel message
