@@ -724,7 +724,7 @@ public class ChatApplet extends AppletCybeo {
 			sConnectes = messageFormat.format(object);
 			row = new StringBuffer(row).append(getRoom(roomId).getName()).append(" - ").append(sConnectes).toString();
 			//			Rajout si ce salon correspond en roomid au groupe de fiches objectifs concerné
-			if (roomId == -1) {
+			if (roomId == ChatConstantes.DEFAULT_ROOM_ID) {
 				v.addElement(row);
 				hashIdRoom.put(index++, new Long(roomId));
 			}
