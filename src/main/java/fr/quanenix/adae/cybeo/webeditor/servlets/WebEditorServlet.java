@@ -20,6 +20,7 @@ import fr.quanenix.adae.cybeo.image.ImageFactory;
 import fr.quanenix.adae.cybeo.pwf.ejb.PwfManager;
 import fr.quanenix.adae.cybeo.pwf.ejb.PwfManagerHome;
 import fr.quanenix.adae.cybeo.pwf.interfaces.FileObject;
+import fr.quanenix.adae.cybeo.resources.ConstantsResources;
 import fr.quanenix.adae.cybeo.resources.utils.ResourceManager;
 import fr.quanenix.adae.cybeo.resources.utils.ResourceManagerUtils;
 import fr.quanenix.adae.cybeo.resources.utils.UploadUtils;
@@ -307,7 +308,7 @@ public class WebEditorServlet extends HttpServlet
 
 		//is this a wimba resource?
 		bIsWimbaResource = parseInt(oUpload.getParameter("resourcetype"))==
-			101;
+			ConstantsResources.SYSTEM_WIMBA;
 
 		//is this a wimba upload
 		bIsWimbaAudioUpload = parseBoolean(oUpload.getParameter
@@ -401,7 +402,7 @@ public class WebEditorServlet extends HttpServlet
 
 				String sPhoto = oUpload.getParameter("photo");
 				String sPwf = oUpload.getParameter("pwf");
-				int iSystemType = 1;
+				int iSystemType = ConstantsResources.SYSTEM_CONTENT_TYPE;
 				boolean bPhoto = false;
 				if (sPhoto != null && sPhoto.length() > 0)
 				{
@@ -409,7 +410,7 @@ public class WebEditorServlet extends HttpServlet
 					{
 						bPhoto = true;
 					}
-					iSystemType = 4;
+					iSystemType = ConstantsResources.SYSTEM_PERSONNEL_TYPES;
 				}
 
 				long iSize = 0L;
@@ -442,7 +443,7 @@ public class WebEditorServlet extends HttpServlet
 
 					boolean bSuccess = ImageFactory.getInstance()
 							.resize(oFile.getCanonicalPath(),
-									oFilePhoto.getCanonicalPath(), 80, 92);
+									oFilePhoto.getCanonicalPath(), ConstantsResources.PHOTO_WIDTH, ConstantsResources.PHOTO_HEIGHT);
 
 					if (bSuccess)
 					{
