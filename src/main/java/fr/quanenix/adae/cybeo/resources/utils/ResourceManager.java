@@ -807,7 +807,7 @@ public class ResourceManager {
 
         // Type 22 is kept when the MIME type is unknown or matches no entry. Otherwise the type is
         // the index into MIME_TYPES, and the last match wins.
-        int iType = 22;
+        int iType = ConstantesMetier.NULLE;
 
         if (sMimeType != null) {
             for (int i = 0; i < ConstantesMetier.MIME_TYPES.length; i++) {
