@@ -144,7 +144,7 @@ public class ZoneRessource {
     // With no positive id the URL stays empty, yet the links below are still built with it.
     if (ressourceZone > 0) {
 	   // Type 13 is served by a dedicated servlet instead of the generic resource endpoint.
-	   if (typeRessource == 13)
+	   if (typeRessource == ConstantesCybeo.RESSSWF)
 	     url+= "arcenweb.cybeo.servlets.AfficheFlash";
 	   else
 	     url+= "ressource";
@@ -152,7 +152,7 @@ public class ZoneRessource {
 	   url+= "=" + ressourceZone;
 	   url+= "&typerenvoi";
 	   // Type 19 asks for embedding rather than the raw file.
-	   if (typeRessource == 19)
+	   if (typeRessource == ConstantesCybeo.RESSDCR)
 	     url+= "=embed";
 	   else
 	     url+= "=fichier";
@@ -183,29 +183,29 @@ public class ZoneRessource {
 
 		// icon for each resource type
 		switch(typeRessource ){
-		    case 0 : image = getRepertoireImagesCybeoStatiques() + ConstantesTemplates.ICO_RESSAVI; break;
-		    case 1 : image = getRepertoireImagesCybeoStatiques() + ConstantesTemplates.ICO_RESSMPG; break;
-		    case 2 : image = getRepertoireImagesCybeoStatiques() + ConstantesTemplates.ICO_RESSMOV; break;
-		    case 3 : image = getRepertoireImagesCybeoStatiques() + ConstantesTemplates.ICO_RESSRAM; break;
-		    case 4 : image = getRepertoireImagesCybeoStatiques() + ConstantesTemplates.ICO_RESSWAV;	break;
-		    case 5 : image = getRepertoireImagesCybeoStatiques() + ConstantesTemplates.ICO_RESSMP3;	break;
-		    case 6 : image = getRepertoireImagesCybeoStatiques() + ConstantesTemplates.ICO_RESSAIFF;	break;
-		    case 7	: image = getRepertoireImagesCybeoStatiques() + ConstantesTemplates.ICO_RESSDOC;		break;
-		    case 8	: image = getRepertoireImagesCybeoStatiques() + ConstantesTemplates.ICO_RESSPPT;		break;
-		    case 9	: image = getRepertoireImagesCybeoStatiques() + ConstantesTemplates.ICO_RESSXLS;		break;
-		    case 10 : image = getRepertoireImagesCybeoStatiques() + ConstantesTemplates.ICO_RESSPDF;		break;
-		    case 11 : image = getRepertoireImagesCybeoStatiques() + ConstantesTemplates.ICO_RESSGIF;		break;
-		    case 12 : image = getRepertoireImagesCybeoStatiques() + ConstantesTemplates.ICO_RESSJPEG;	break;
-		    case 13 :image = getRepertoireImagesCybeoStatiques() + ConstantesTemplates.ICO_RESSSWF;		break;
-		    case 14 : image = getRepertoireImagesCybeoStatiques() + ConstantesTemplates.ICO_RESSEXEC;		break;
-		    case 15 : image = getRepertoireImagesCybeoStatiques() + ConstantesTemplates.ICO_RESSHTML;		break;
-		    case 16 : image = getRepertoireImagesCybeoStatiques() + ConstantesTemplates.ICO_RESSDIVERS;	break;
-		    case 17 : image = getRepertoireImagesCybeoStatiques() + ConstantesTemplates.ICO_RESSRTF;		break;
-		    case 18 : image = getRepertoireImagesCybeoStatiques() + ConstantesTemplates.ICO_RESSPNG;		break;
-        case 19 : image = getRepertoireImagesCybeoStatiques() + ConstantesTemplates.ICO_RESSDCR;		break;
-        case 20 : image = getRepertoireImagesCybeoStatiques() + ConstantesTemplates.ICO_RESSZIP;		break;
-        case 21 : image = getRepertoireImagesCybeoStatiques() + ConstantesTemplates.ICO_RESSLIVRE;		break;
-        case 22 : image = getRepertoireImagesCybeoStatiques() + ConstantesTemplates.ICO_RESSNULLE; break;
+		    case ConstantesCybeo.RESSAVI : image = getRepertoireImagesCybeoStatiques() + ConstantesTemplates.ICO_RESSAVI; break;
+		    case ConstantesCybeo.RESSMPG : image = getRepertoireImagesCybeoStatiques() + ConstantesTemplates.ICO_RESSMPG; break;
+		    case ConstantesCybeo.RESSMOV : image = getRepertoireImagesCybeoStatiques() + ConstantesTemplates.ICO_RESSMOV; break;
+		    case ConstantesCybeo.RESSRAM : image = getRepertoireImagesCybeoStatiques() + ConstantesTemplates.ICO_RESSRAM; break;
+		    case ConstantesCybeo.RESSWAV : image = getRepertoireImagesCybeoStatiques() + ConstantesTemplates.ICO_RESSWAV;	break;
+		    case ConstantesCybeo.RESSMP3 : image = getRepertoireImagesCybeoStatiques() + ConstantesTemplates.ICO_RESSMP3;	break;
+		    case ConstantesCybeo.RESSAIFF : image = getRepertoireImagesCybeoStatiques() + ConstantesTemplates.ICO_RESSAIFF;	break;
+		    case ConstantesCybeo.RESSDOC	: image = getRepertoireImagesCybeoStatiques() + ConstantesTemplates.ICO_RESSDOC;		break;
+		    case ConstantesCybeo.RESSPPT	: image = getRepertoireImagesCybeoStatiques() + ConstantesTemplates.ICO_RESSPPT;		break;
+		    case ConstantesCybeo.RESSXLS	: image = getRepertoireImagesCybeoStatiques() + ConstantesTemplates.ICO_RESSXLS;		break;
+		    case ConstantesCybeo.RESSPDF : image = getRepertoireImagesCybeoStatiques() + ConstantesTemplates.ICO_RESSPDF;		break;
+		    case ConstantesCybeo.RESSGIF : image = getRepertoireImagesCybeoStatiques() + ConstantesTemplates.ICO_RESSGIF;		break;
+		    case ConstantesCybeo.RESSJPEG : image = getRepertoireImagesCybeoStatiques() + ConstantesTemplates.ICO_RESSJPEG;	break;
+		    case ConstantesCybeo.RESSSWF :image = getRepertoireImagesCybeoStatiques() + ConstantesTemplates.ICO_RESSSWF;		break;
+		    case ConstantesCybeo.RESSEXEC : image = getRepertoireImagesCybeoStatiques() + ConstantesTemplates.ICO_RESSEXEC;		break;
+		    case ConstantesCybeo.RESSHTML : image = getRepertoireImagesCybeoStatiques() + ConstantesTemplates.ICO_RESSHTML;		break;
+		    case ConstantesCybeo.RESSDIVERS : image = getRepertoireImagesCybeoStatiques() + ConstantesTemplates.ICO_RESSDIVERS;	break;
+		    case ConstantesCybeo.RESSRTF : image = getRepertoireImagesCybeoStatiques() + ConstantesTemplates.ICO_RESSRTF;		break;
+		    case ConstantesCybeo.RESSPNG : image = getRepertoireImagesCybeoStatiques() + ConstantesTemplates.ICO_RESSPNG;		break;
+        case ConstantesCybeo.RESSDCR : image = getRepertoireImagesCybeoStatiques() + ConstantesTemplates.ICO_RESSDCR;		break;
+        case ConstantesCybeo.RESSZIP : image = getRepertoireImagesCybeoStatiques() + ConstantesTemplates.ICO_RESSZIP;		break;
+        case ConstantesCybeo.RESSLIVRE : image = getRepertoireImagesCybeoStatiques() + ConstantesTemplates.ICO_RESSLIVRE;		break;
+        case ConstantesCybeo.RESSNULLE : image = getRepertoireImagesCybeoStatiques() + ConstantesTemplates.ICO_RESSNULLE; break;
 		    default : break;
 		}
 
@@ -215,16 +215,16 @@ public class ZoneRessource {
     switch (typeRessource) {
       // Types 7, 8 and 9 open in a separate named window through window.open instead of
       // openCybeoRessource.
-      case 8:
-      case 7:
-      case 9:
+      case ConstantesCybeo.RESSPPT:
+      case ConstantesCybeo.RESSDOC:
+      case ConstantesCybeo.RESSXLS:
           lnk1.setHref(url).
               addElement(libelleMultiLigneZone[0]);
           lnk1.setOnClick("window.open('"+url+"', 'RessourceBuro', 'width=550,height=550,scrollbars=yes,resizable=yes,toolbar=yes,menubar=yes'); return false;");
           break;
       // Types 21 and 22 get a label with no href or click handler, so they are not downloadable.
-      case 21 :
-      case 22 :
+      case ConstantesCybeo.RESSLIVRE :
+      case ConstantesCybeo.RESSNULLE :
         lnk1.addElement(libelleMultiLigneZone[0]);
         break;
       default: lnk1.setHref(url).
@@ -237,8 +237,8 @@ public class ZoneRessource {
 
     // Types 21 and 22 get no size or duration text.
     switch(typeRessource){
-      case 21 :
-      case 22 :
+      case ConstantesCybeo.RESSLIVRE :
+      case ConstantesCybeo.RESSNULLE :
         break;
       default :
         String txt = getTraduction("templates_commun008");
@@ -248,14 +248,14 @@ public class ZoneRessource {
     }
 
     switch(typeRessource){
-      case 0:
-      case 11:
-      case 12 :
-  	  case 2 :
-  	  case 1 :
-  	  case 3 :
-      case 18 :
-  	  case 13 : {
+      case ConstantesCybeo.RESSAVI:
+      case ConstantesCybeo.RESSGIF:
+      case ConstantesCybeo.RESSJPEG :
+  	  case ConstantesCybeo.RESSMOV :
+  	  case ConstantesCybeo.RESSMPG :
+  	  case ConstantesCybeo.RESSRAM :
+      case ConstantesCybeo.RESSPNG :
+  	  case ConstantesCybeo.RESSSWF : {
   	    // Dimensions are shown only when both are positive, as height x width.
   	    if (hauteurZone > 0 && largeurZone > 0)
   	      alt = alt + " - Dimensions" + " = " + hauteurZone + " x " + largeurZone;
@@ -264,8 +264,8 @@ public class ZoneRessource {
 
 
     switch(typeRessource){
-      case 21 :
-      case 22 :
+      case ConstantesCybeo.RESSLIVRE :
+      case ConstantesCybeo.RESSNULLE :
         lnk2.addElement(
             img.setSrc(image).
                 setWidth("30").
@@ -288,9 +288,9 @@ public class ZoneRessource {
     // Unlike the label link, the icon gets a click handler even for types 21 and 22, pointing at
     // the URL built above.
     switch(typeRessource){
-      case 8:
-      case 7:
-      case 9:
+      case ConstantesCybeo.RESSPPT:
+      case ConstantesCybeo.RESSDOC:
+      case ConstantesCybeo.RESSXLS:
         lnk2.setOnClick("window.open('"+url+"', 'RessourceBuro', 'width=550,height=550,scrollbars=yes,resizable=yes,toolbar=yes,menubar=yes'); return false;");
         break;
       default :
