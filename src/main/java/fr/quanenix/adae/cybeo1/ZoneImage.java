@@ -40,7 +40,7 @@ public class ZoneImage {
   	int largeurZone) {
     this.imageZone = imageZone;
     // zone type 17 never shows a comment
-    if (typeZone == 17)
+    if (typeZone == ConstantesMetier.ZONE_IMAGE_SANS_COMMENTAIRE)
       commentZone = "";
     // A null comment becomes an empty string so the Font element built in toString(String, String)
     // always has text to hold.
@@ -167,7 +167,7 @@ public class ZoneImage {
 
     // td1 = image, td2 = spacer, td3 = comment
     switch (typeZone) {
-        case 5 : // image above comment
+        case ConstantesMetier.ZONE_IMAGE_HAUT : // image above comment
           tr.addElement(td1);
           tr2.addElement(td2);
           tr3.addElement(td3);
@@ -175,7 +175,7 @@ public class ZoneImage {
           tab.addElement(tr2);
           tab.addElement(tr3);
           break;
-        case 6 : // comment above image
+        case ConstantesMetier.ZONE_IMAGE_BAS : // comment above image
           tr.addElement(td3);
           tr2.addElement(td2);
           tr3.addElement(td1);
@@ -183,14 +183,14 @@ public class ZoneImage {
           tab.addElement(tr2);
           tab.addElement(tr3);
           break;
-        case 8 : // image on the right
+        case ConstantesMetier.ZONE_IMAGE_DROITE : // image on the right
           tr.addElement(td3);
           tr.addElement(td2);
           tr.addElement(td1);
           tab.addElement(tr);
           break;
-        case 7 : // image on the left
-        case 17:
+        case ConstantesMetier.ZONE_IMAGE_GAUCHE : // image on the left
+        case ConstantesMetier.ZONE_IMAGE_SANS_COMMENTAIRE:
           tr.addElement(td1);
           tr.addElement(td2);
           tr.addElement(td3);
