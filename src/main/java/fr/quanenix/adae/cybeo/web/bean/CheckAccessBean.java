@@ -6,6 +6,7 @@ import fr.quanenix.adae.cybeo.content.ejb.ContentManager;
 import fr.quanenix.adae.cybeo.content.ejb.ContentManagerHome;
 import fr.quanenix.adae.cybeo.content.ejb.ContentObjectAbs;
 import fr.quanenix.adae.cybeo.content.ejb.ContentObjectsObject;
+import fr.quanenix.adae.cybeo.foundation.ConstantsFoundation;
 import fr.quanenix.adae.cybeo.foundation.ejb.RoleUserValue;
 import fr.quanenix.adae.cybeo.foundation.ejb.RoleValue;
 import fr.quanenix.adae.cybeo.foundation.ejb.SecurityManager;
@@ -149,7 +150,7 @@ public class CheckAccessBean implements Serializable {
 					if (oRoleValue != null) {
 						// Type 4 marks a trainee role. Rows whose role is null are skipped, and
 						// the loop stops at the first match.
-						if (oRoleValue.getType() == 4) { // TRAINEE
+						if (oRoleValue.getType() == ConstantsFoundation.ROLE_TRAINEE) { // TRAINEE
 							isTrainne = true;
 							break;							
 						}
@@ -191,7 +192,7 @@ public class CheckAccessBean implements Serializable {
 					oRoleValue = oSecurityManager.getRole(new Long(oRoleUsers[iRoleNo].getRoleId()));
 					if (oRoleValue != null) {
 						// Type 2 marks a tutor role. The loop stops at the first match.
-						if (oRoleValue.getType() == 2) { // TUTOR
+						if (oRoleValue.getType() == ConstantsFoundation.ROLE_TUTOR) { // TUTOR
 							isTutor = true;
 							break;							
 						}
@@ -233,7 +234,7 @@ public class CheckAccessBean implements Serializable {
 					oRoleValue = oSecurityManager.getRole(new Long(oRoleUsers[iRoleNo].getRoleId()));
 					if (oRoleValue != null) {
 						// Type 3 marks a producer role. The loop stops at the first match.
-						if (oRoleValue.getType() == 3) { // PRODUCER
+						if (oRoleValue.getType() == ConstantsFoundation.ROLE_PRODUCER) { // PRODUCER
 							isProducer = true;
 							break;							
 						}

@@ -1,6 +1,7 @@
 package fr.quanenix.adae.cybeo.web.struts.action;
 
 import fr.quanenix.adae.cybeo.common.util.StringUtils;
+import fr.quanenix.adae.cybeo.foundation.ConstantsFoundation;
 import fr.quanenix.adae.cybeo.foundation.ejb.RoleValue;
 import fr.quanenix.adae.cybeo.web.bean.ConnectedUser;
 import fr.quanenix.adae.cybeo.web.bean.ConnectedUserList;
@@ -138,9 +139,9 @@ public class LoginAction extends Action {
 				if (oLocale == null)
 					oLocale = (Locale) oHttpSession.getAttribute("CYBEO_LOCALE");
 				oHttpSession.setAttribute("org.apache.struts.action.LOCALE", oLocale);
-				if (oLoginBean.hasRoleType(1) || oLoginBean.hasRoleType(3) || oLoginBean.hasRoleType(2)
-						|| oLoginBean.hasRoleType(4) || oLoginBean.hasRoleType(5)
-						|| oLoginBean.hasRoleType(6)) {
+				if (oLoginBean.hasRoleType(ConstantsFoundation.ROLE_ADMINISTRATOR) || oLoginBean.hasRoleType(ConstantsFoundation.ROLE_PRODUCER) || oLoginBean.hasRoleType(ConstantsFoundation.ROLE_TUTOR)
+						|| oLoginBean.hasRoleType(ConstantsFoundation.ROLE_TRAINEE) || oLoginBean.hasRoleType(ConstantsFoundation.ROLE_TRAINING_MANAGER)
+						|| oLoginBean.hasRoleType(ConstantsFoundation.ROLE_PARTNER)) {
 					result = mapping.findForward("user");
 				} else if (oLoginBean.getLoginThroughPortal()) {
 					result = mapping.findForward("account");
@@ -182,13 +183,13 @@ public class LoginAction extends Action {
 				{
 					for (int i = 0; i < aoRoles.length && iNewRole < 0; i++) {
 						RoleValue oRole = aoRoles[i];
-						if (oRole.getType() == 1)
+						if (oRole.getType() == ConstantsFoundation.ROLE_ADMINISTRATOR)
 							iNewRole = oRole.getRoleId();
-						else if (oRole.getType() == 3
-								|| oRole.getType() == 2
-								|| oRole.getType() == 4
-								|| oRole.getType() == 5
-								|| oRole.getType() == 6)
+						else if (oRole.getType() == ConstantsFoundation.ROLE_PRODUCER
+								|| oRole.getType() == ConstantsFoundation.ROLE_TUTOR
+								|| oRole.getType() == ConstantsFoundation.ROLE_TRAINEE
+								|| oRole.getType() == ConstantsFoundation.ROLE_TRAINING_MANAGER
+								|| oRole.getType() == ConstantsFoundation.ROLE_PARTNER)
 							iNewRole = oRole.getRoleId();
 						oSession.setAttribute("currentrole", Long.toString(iNewRole));
 						oSession.setAttribute("currentroletype", Long.toString(iNewRole < 0 ? -1 : oRole.getType()));
@@ -201,20 +202,20 @@ public class LoginAction extends Action {
 				} else {
 					if (oLoginBean.hasRoleType(iRole)) {
 						iNewRole = oLoginBean.getRoleId();
-					} else if (oLoginBean.hasRoleType(2)) {
-						iRole = 2;
-					} else if (oLoginBean.hasRoleType(5)) {
-						iRole = 5;
-					} else if (oLoginBean.hasRoleType(3)) {
-						iRole = 3;
-					} else if (oLoginBean.hasRoleType(4)) {
-						iRole = 4;
-					} else if (oLoginBean.hasRoleType(1)) {
-						iRole = 1;
-					} else if (oLoginBean.hasRoleType(6)) {
-						iRole = 6;
-					} else if (oLoginBean.hasRoleType(0)) {
-						iRole = 0;
+					} else if (oLoginBean.hasRoleType(ConstantsFoundation.ROLE_TUTOR)) {
+						iRole = ConstantsFoundation.ROLE_TUTOR;
+					} else if (oLoginBean.hasRoleType(ConstantsFoundation.ROLE_TRAINING_MANAGER)) {
+						iRole = ConstantsFoundation.ROLE_TRAINING_MANAGER;
+					} else if (oLoginBean.hasRoleType(ConstantsFoundation.ROLE_PRODUCER)) {
+						iRole = ConstantsFoundation.ROLE_PRODUCER;
+					} else if (oLoginBean.hasRoleType(ConstantsFoundation.ROLE_TRAINEE)) {
+						iRole = ConstantsFoundation.ROLE_TRAINEE;
+					} else if (oLoginBean.hasRoleType(ConstantsFoundation.ROLE_ADMINISTRATOR)) {
+						iRole = ConstantsFoundation.ROLE_ADMINISTRATOR;
+					} else if (oLoginBean.hasRoleType(ConstantsFoundation.ROLE_PARTNER)) {
+						iRole = ConstantsFoundation.ROLE_PARTNER;
+					} else if (oLoginBean.hasRoleType(ConstantsFoundation.ROLE_NONE)) {
+						iRole = ConstantsFoundation.ROLE_NONE;
 					}
 					if (iNewRole < 0)
 						iNewRole = getRoleIdOfType(aoRoles, iRole);

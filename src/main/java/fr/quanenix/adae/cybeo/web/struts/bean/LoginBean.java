@@ -4,6 +4,7 @@ import fr.quanenix.adae.cybeo.common.util.EJBUtils;
 import fr.quanenix.adae.cybeo.common.util.LoginModel;
 import fr.quanenix.adae.cybeo.common.util.LoginWrapper;
 import fr.quanenix.adae.cybeo.common.util.StringUtils;
+import fr.quanenix.adae.cybeo.foundation.ConstantsFoundation;
 import fr.quanenix.adae.cybeo.foundation.ejb.RoleValue;
 import fr.quanenix.adae.cybeo.foundation.ejb.UserManager;
 import fr.quanenix.adae.cybeo.foundation.ejb.UserManagerHome;
@@ -572,7 +573,7 @@ public class LoginBean extends ActionForm implements LoginModel
          */
         public boolean isAdministrator(int iCurrentRole)
         {
-                return (1 == iCurrentRole);
+                return (ConstantsFoundation.ROLE_ADMINISTRATOR == iCurrentRole);
         }
 
         /**
@@ -580,7 +581,7 @@ public class LoginBean extends ActionForm implements LoginModel
          */
         public boolean isTutor(int iCurrentRole)
         {
-                return (2 == iCurrentRole);
+                return (ConstantsFoundation.ROLE_TUTOR == iCurrentRole);
         }
 
         /**
@@ -588,7 +589,7 @@ public class LoginBean extends ActionForm implements LoginModel
          */
         public boolean isProducer(int iCurrentRole)
         {
-                return (3 == iCurrentRole);
+                return (ConstantsFoundation.ROLE_PRODUCER == iCurrentRole);
         }
 
         /**
@@ -596,7 +597,7 @@ public class LoginBean extends ActionForm implements LoginModel
          */
         public boolean isTrainee(int iCurrentRole)
         {
-                return (4 == iCurrentRole);
+                return (ConstantsFoundation.ROLE_TRAINEE == iCurrentRole);
         }
 
         /**
@@ -604,7 +605,7 @@ public class LoginBean extends ActionForm implements LoginModel
          */
         public boolean isPartner(int iCurrentRole)
         {
-                return (6 == iCurrentRole);
+                return (ConstantsFoundation.ROLE_PARTNER == iCurrentRole);
         }
 
         public void startLogging(long lSessionId, long lActivityId, int iType)
