@@ -1,5 +1,6 @@
 package fr.quanenix.adae.cybeo.web.struts.action;
 
+import fr.quanenix.adae.cybeo.foundation.ConstantsFoundation;
 import fr.quanenix.adae.cybeo.foundation.bean.HelperBean;
 import fr.quanenix.adae.cybeo.subscription.ejb.CursusPartnersValue;
 import fr.quanenix.adae.cybeo.subscription.ejb.ProceduresValue;
@@ -50,7 +51,7 @@ public class ListDocsAction extends Action {
         SearchDocsBean oSearch = (SearchDocsBean) oSession.getAttribute("searchdocsform");
 
         // role 6 works on behalf of a partner and is limited to the partner's procedures
-        if (iRoleType == 6 || iRoleType == 1) {
+        if (iRoleType == ConstantsFoundation.ROLE_PARTNER || iRoleType == ConstantsFoundation.ROLE_ADMINISTRATOR) {
             if (oListDocs.isDoPaginator()) {
                 Object sessionPageBean = oSession.getAttribute("pagebean");
                 String[] batch = new String[1];
@@ -67,7 +68,7 @@ public class ListDocsAction extends Action {
                 oListDocs.setPaginator("");
             } else if (oListDocs.isAccepted() || oListDocs.isAcceptedPartly() || oListDocs.isInProcess()
                     || oListDocs.isRefused()) {
-                if (iRoleType == 6) {
+                if (iRoleType == ConstantsFoundation.ROLE_PARTNER) {
                     oUtilityBean.checkFormValidator(Long.parseLong(oListDocs.getSubid()), lDomainId, 
                                 lPartnerId, Integer.parseInt(oListDocs.getStatus()));
                     bAdmin = false;
@@ -80,7 +81,7 @@ public class ListDocsAction extends Action {
                 String sWhere = "";
                 if (oSearch.isDoViewAll()) {
 
-                    if (iRoleType == 6) {
+                    if (iRoleType == ConstantsFoundation.ROLE_PARTNER) {
                         CursusPartnersValue[] aCursus = 
                             oCatalogue.getAssociatedCursusPartner(lPartnerId);
                         ProceduresValue[] aProcs = oCatalogue.getAssociatedProcedures(aCursus);
@@ -104,7 +105,7 @@ public class ListDocsAction extends Action {
 
                 } else if (oSearch.isDoSearch()) {
 
-                    if (iRoleType == 6) {
+                    if (iRoleType == ConstantsFoundation.ROLE_PARTNER) {
                         CursusPartnersValue[] aCursus 
                             = oCatalogue.getAssociatedCursusPartner(lPartnerId);
                         ProceduresValue[] aProcs = oCatalogue.getAssociatedProcedures(aCursus);

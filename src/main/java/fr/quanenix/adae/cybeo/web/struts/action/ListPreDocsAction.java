@@ -1,5 +1,6 @@
 package fr.quanenix.adae.cybeo.web.struts.action;
 
+import fr.quanenix.adae.cybeo.foundation.ConstantsFoundation;
 import fr.quanenix.adae.cybeo.foundation.bean.HelperBean;
 import fr.quanenix.adae.cybeo.subscription.ejb.UserPartnerValue;
 import fr.quanenix.adae.cybeo.web.bean.CatalogueUtilityBean;
@@ -73,7 +74,7 @@ public class ListPreDocsAction extends Action {
         
         SearchPredocsBean oSearch = (SearchPredocsBean) oSession.getAttribute("searchpredocsform");
         
-    	if (((iRoleType == 6) || (iRoleType == 1))) {
+    	if (((iRoleType == ConstantsFoundation.ROLE_PARTNER) || (iRoleType == ConstantsFoundation.ROLE_ADMINISTRATOR))) {
     		
 	        if (oListPreDocsBean.isDoPaginator()) {
 	            

@@ -1,5 +1,6 @@
 package fr.quanenix.adae.cybeo.web.struts.action;
 
+import fr.quanenix.adae.cybeo.foundation.ConstantsFoundation;
 import fr.quanenix.adae.cybeo.foundation.bean.HelperBean;
 import fr.quanenix.adae.cybeo.subscription.ejb.CursusPartnersValue;
 import fr.quanenix.adae.cybeo.subscription.ejb.ProceduresValue;
@@ -75,7 +76,7 @@ public class SearchDocsAction extends Action
 		String sWhere = "";
 
 		// clause if user is CVWorker, 6, or superviser, 1
-		if (iRoleType == 6 || iRoleType == 1)
+		if (iRoleType == ConstantsFoundation.ROLE_PARTNER || iRoleType == ConstantsFoundation.ROLE_ADMINISTRATOR)
 		{
 			SubscriptionDetailsObject[] aDocs = null;
 			// ACTION SEARCH
@@ -83,7 +84,7 @@ public class SearchDocsAction extends Action
 			{
 
 				// case of user is cv worker
-				if (iRoleType == 6)
+				if (iRoleType == ConstantsFoundation.ROLE_PARTNER)
 				{
 					// get procedure associated to user
 					CursusPartnersValue[] aCursus = oCatalogue.getAssociatedCursusPartner(lPartnerId);
@@ -123,7 +124,7 @@ public class SearchDocsAction extends Action
 			if (odocsBean.isDoViewAll())
 			{
 				// case of user is cv worker
-				if (iRoleType == 6)
+				if (iRoleType == ConstantsFoundation.ROLE_PARTNER)
 				{
 					// get procedure associated to user
 					CursusPartnersValue[] aCursus = oCatalogue.getAssociatedCursusPartner(lPartnerId);

@@ -1,5 +1,6 @@
 package fr.quanenix.adae.cybeo.web.struts.action;
 
+import fr.quanenix.adae.cybeo.foundation.ConstantsFoundation;
 import fr.quanenix.adae.cybeo.foundation.bean.HelperBean;
 import fr.quanenix.adae.cybeo.foundation.ejb.RoleValue;
 import fr.quanenix.adae.cybeo.web.struts.bean.LoginBean;
@@ -59,7 +60,7 @@ public class SearchPredocsAction extends Action
 			{
 			oRoleType = oLoginBean.getRole(oRole[i].getRoleId());
 			iTypeRole = oRoleType.getType();
-			if( iTypeRole == 1 )
+			if( iTypeRole == ConstantsFoundation.ROLE_ADMINISTRATOR )
 				{
 				isAdmin = true;
 				}
