@@ -2,6 +2,7 @@ package fr.quanenix.adae.cybeo.web.struts.bean;
 
 import fr.quanenix.adae.cybeo.common.util.EJBUtils;
 import fr.quanenix.adae.cybeo.common.util.StringUtils;
+import fr.quanenix.adae.cybeo.foundation.ConstantsFoundation;
 import fr.quanenix.adae.cybeo.foundation.ejb.RoleValue;
 import fr.quanenix.adae.cybeo.foundation.ejb.SecurityManagerHome;
 import fr.quanenix.adae.cybeo.session.ejb.SessionManager;
@@ -364,7 +365,7 @@ public class ListSessionBean extends ActionForm
 			{
 				
 			}
-			if ( iRoleType == 5 || iRoleType == -1 ) //Learning manager, or a role that could not be determined
+			if ( iRoleType == ConstantsFoundation.ROLE_TRAINING_MANAGER || iRoleType == -1 ) //Learning manager, or a role that could not be determined
 			{
 				sLoggedUserId = (String)oSession.getAttribute("loggeduserid");
 				if ( sLoggedUserId != null && sLoggedUserId.length() > 0 )
@@ -482,7 +483,7 @@ public class ListSessionBean extends ActionForm
 				iRoleType = getRoleType(new Long(sRoleId));
 			} catch(Exception e ) { }
 
-			if ( iRoleType == 5 || iRoleType == -1 ) //Learning manager, or a role that could not be determined
+			if ( iRoleType == ConstantsFoundation.ROLE_TRAINING_MANAGER || iRoleType == -1 ) //Learning manager, or a role that could not be determined
 			{
 				sLoggedUserId = (String)oSession.getAttribute("loggeduserid");
 				if ( sLoggedUserId != null && sLoggedUserId.length() > 0 )
@@ -586,7 +587,7 @@ public class ListSessionBean extends ActionForm
 			{
 
 			}
-			if ( iRoleType == 5 || iRoleType == -1 ) //Learning manager, or a role that could not be determined
+			if ( iRoleType == ConstantsFoundation.ROLE_TRAINING_MANAGER || iRoleType == -1 ) //Learning manager, or a role that could not be determined
 			{
 				sLoggedUserId = (String)oSession.getAttribute("loggeduserid");
 				if ( sLoggedUserId != null && sLoggedUserId.length() > 0 )
@@ -643,7 +644,7 @@ public class ListSessionBean extends ActionForm
 
 			}
 
-			if ( iRoleType == 5 || iRoleType == -1 ) //Learning manager, or a role that could not be determined
+			if ( iRoleType == ConstantsFoundation.ROLE_TRAINING_MANAGER || iRoleType == -1 ) //Learning manager, or a role that could not be determined
 			{
 				sLoggedUserId = (String)oSession.getAttribute("loggeduserid");
 				if ( sLoggedUserId != null && sLoggedUserId.length() > 0 )

@@ -2,6 +2,7 @@ package fr.quanenix.adae.cybeo.web.struts.bean;
 
 import fr.quanenix.adae.cybeo.common.util.DateUtils;
 import fr.quanenix.adae.cybeo.common.util.EJBUtils;
+import fr.quanenix.adae.cybeo.foundation.ConstantsFoundation;
 import fr.quanenix.adae.cybeo.foundation.ejb.GroupContentValue;
 import fr.quanenix.adae.cybeo.foundation.ejb.GroupManager;
 import fr.quanenix.adae.cybeo.foundation.ejb.GroupManagerHome;
@@ -2596,7 +2597,7 @@ public class ModeratorBean extends ActionForm {
 
 			if (bSessionFormation) {
 
-				if (iRoleType != 5)
+				if (iRoleType != ConstantsFoundation.ROLE_TRAINING_MANAGER)
 
 					oRole = null;
 
@@ -2606,7 +2607,7 @@ public class ModeratorBean extends ActionForm {
 
 			{
 
-				if (iRoleType != 4)
+				if (iRoleType != ConstantsFoundation.ROLE_TRAINEE)
 
 					oRole = null;
 

@@ -1,6 +1,7 @@
 package fr.quanenix.adae.cybeo.web.struts.bean;
 
 import fr.quanenix.adae.cybeo.common.util.EJBUtils;
+import fr.quanenix.adae.cybeo.foundation.ConstantsFoundation;
 import fr.quanenix.adae.cybeo.foundation.ejb.GroupManager;
 import fr.quanenix.adae.cybeo.foundation.ejb.GroupManagerHome;
 import fr.quanenix.adae.cybeo.foundation.ejb.GroupValue;
@@ -781,7 +782,7 @@ public class RuleBean extends ActionForm{
 	 	catch(Exception ex){}
 
 	 	//role type 5: only the rules created by the current user are listed
-	 	if (iRoleType == 5)
+	 	if (iRoleType == ConstantsFoundation.ROLE_TRAINING_MANAGER)
 	 	{
 	 		//store the id of the current user
 			sLoggedUserId = (String)oSession.getAttribute("loggeduserid");

@@ -5,6 +5,7 @@ import fr.quanenix.adae.cybeo.common.util.StringUtils;
 import fr.quanenix.adae.cybeo.content.ejb.ContentAggregationsObject;
 import fr.quanenix.adae.cybeo.content.ejb.ContentManager;
 import fr.quanenix.adae.cybeo.content.ejb.ContentManagerHome;
+import fr.quanenix.adae.cybeo.foundation.ConstantsFoundation;
 import fr.quanenix.adae.cybeo.foundation.ejb.RoleValue;
 import fr.quanenix.adae.cybeo.foundation.ejb.SecurityManagerHome;
 import fr.quanenix.adae.cybeo.util.Logger;
@@ -530,7 +531,7 @@ public class SearchTrainingBean extends ActionForm {
         // check current user right: role type 5, or an undetermined role, only sees its own trainings
         if (sRoleId != null && sRoleId.length() > 0) {
             int iRoleType = getRoleType(sRoleId);
-            if (iRoleType == 5 || iRoleType == -1) {
+            if (iRoleType == ConstantsFoundation.ROLE_TRAINING_MANAGER || iRoleType == -1) {
                 if (sWhere != null && sWhere.length() > 0)
                     sWhere += " AND createdby = " + lUserId;
                 else

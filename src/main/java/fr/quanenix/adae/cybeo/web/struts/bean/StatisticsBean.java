@@ -2,6 +2,7 @@ package fr.quanenix.adae.cybeo.web.struts.bean;
 
 import fr.quanenix.adae.cybeo.common.util.DateUtils;
 import fr.quanenix.adae.cybeo.common.util.EJBUtils;
+import fr.quanenix.adae.cybeo.foundation.ConstantsFoundation;
 import fr.quanenix.adae.cybeo.foundation.ejb.GroupManager;
 import fr.quanenix.adae.cybeo.foundation.ejb.GroupManagerHome;
 import fr.quanenix.adae.cybeo.foundation.ejb.GroupValue;
@@ -648,7 +649,7 @@ public class StatisticsBean extends ActionForm {
 			sWhere = "(" + sWhere + ")";
 		}
 
-		if (iRoleType == 5) {
+		if (iRoleType == ConstantsFoundation.ROLE_TRAINING_MANAGER) {
 
 			if (sWhere != null) {
 				sWhere += " AND ";
@@ -731,7 +732,7 @@ public class StatisticsBean extends ActionForm {
 			sWhere = "(" + sWhere + ")";
 		}
 
-		if (iRoleType == 2) {
+		if (iRoleType == ConstantsFoundation.ROLE_TUTOR) {
 
 			if (sWhere != null) {
 				sWhere += " AND ";
@@ -742,7 +743,7 @@ public class StatisticsBean extends ActionForm {
 			sWhere += "(groupid IN(SELECT groupid FROM tutorsessions WHERE groupid > 0 AND tutorid=" + lUserId + ")"
 					+ " OR groupid IN(SELECT userid FROM usersessions WHERE usertype=" + 1 + " AND sessionid IN(SELECT sessionid FROM tutorsessions WHERE activityid>0 AND tutorid=" + lUserId + ")))";
 
-		} else if (iRoleType == 5) {
+		} else if (iRoleType == ConstantsFoundation.ROLE_TRAINING_MANAGER) {
 
 			if (sWhere != null) {
 				sWhere += " AND ";
@@ -924,7 +925,7 @@ public class StatisticsBean extends ActionForm {
 			sWhere = "(" + sWhere + ")";
 		}
 
-		if (iRoleType == 2) {
+		if (iRoleType == ConstantsFoundation.ROLE_TUTOR) {
 
 			if (sWhere != null) {
 				sWhere += " AND ";
@@ -939,7 +940,7 @@ public class StatisticsBean extends ActionForm {
 					+ " WHERE sessionid IN(SELECT sessionid FROM tutorsessions WHERE activityid>0 AND tutorid=" + lUserId + ") AND usertype=" + 2 + ")"
 					+ " OR id IN(SELECT childid FROM groupcontents WHERE groupid IN(SELECT userid FROM usersessions WHERE usertype=" + 1 + " AND sessionid IN(SELECT sessionid FROM tutorsessions WHERE activityid>0 AND tutorid=" + lUserId + "))))";
 
-		} else if (iRoleType == 5) {
+		} else if (iRoleType == ConstantsFoundation.ROLE_TRAINING_MANAGER) {
 	
 			if (sWhere != null) {
 				sWhere += " AND ";

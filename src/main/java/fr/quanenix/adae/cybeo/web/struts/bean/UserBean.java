@@ -2,6 +2,7 @@ package fr.quanenix.adae.cybeo.web.struts.bean;
 
 import fr.quanenix.adae.cybeo.common.util.DateUtils;
 import fr.quanenix.adae.cybeo.common.util.EJBUtils;
+import fr.quanenix.adae.cybeo.foundation.ConstantsFoundation;
 import fr.quanenix.adae.cybeo.foundation.ejb.GroupContentValue;
 import fr.quanenix.adae.cybeo.foundation.ejb.GroupManager;
 import fr.quanenix.adae.cybeo.foundation.ejb.GroupManagerHome;
@@ -2529,12 +2530,12 @@ public GroupValue[] getGroups(String sWhere, String sSortBy)
   		  
   		  if (bSessionFormation)
   			{
-  		    	if (iRoleType != 5) //not editing -trainee
+  		    	if (iRoleType != ConstantsFoundation.ROLE_TRAINING_MANAGER) //not editing -trainee
   		    		oRole = null;
   			}
   		  else 
   		    {
-  		    	if (iRoleType != 4) //not trainee
+  		    	if (iRoleType != ConstantsFoundation.ROLE_TRAINEE) //not trainee
   		    		oRole = null;
   		    }
   		}
