@@ -5,6 +5,7 @@ import fr.quanenix.adae.cybeo.content.ejb.ContentAggregationsObject;
 import fr.quanenix.adae.cybeo.content.ejb.ContentManager;
 import fr.quanenix.adae.cybeo.content.ejb.ContentManagerHome;
 import fr.quanenix.adae.cybeo.content.ejb.ContentObjectsObject;
+import fr.quanenix.adae.cybeo.session.ConstantsSession;
 import fr.quanenix.adae.cybeo.session.ejb.ActivityObject;
 import fr.quanenix.adae.cybeo.util.Logger;
 
@@ -412,7 +413,7 @@ public class ListActivityBean extends ActionForm
                   (ActivityObject)m_vActivityCaddy.get(iIndex);
           if(oActivityObj != null){
             // 2 = deleted status
-            oActivityObj.setObjectStatus(2);
+            oActivityObj.setObjectStatus(ConstantsSession.OBJECT_ISDELETED);
           }
         }catch(NumberFormatException ex){}
       }

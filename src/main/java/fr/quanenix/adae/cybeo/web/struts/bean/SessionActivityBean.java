@@ -8,6 +8,7 @@ import fr.quanenix.adae.cybeo.content.ejb.ContentManager;
 import fr.quanenix.adae.cybeo.content.ejb.ContentManagerHome;
 import fr.quanenix.adae.cybeo.content.ejb.ContentObjectsObject;
 import fr.quanenix.adae.cybeo.foundation.bean.HelperBean;
+import fr.quanenix.adae.cybeo.session.ConstantsSession;
 import fr.quanenix.adae.cybeo.session.ejb.ActivityObject;
 import fr.quanenix.adae.cybeo.util.Logger;
 
@@ -262,7 +263,7 @@ public class SessionActivityBean extends ActionForm
     if (bModify) {
       // 1 = existing activity to update
       if (oActivity.getActivityId() != 0)
-        oActivity.setObjectStatus(1);
+        oActivity.setObjectStatus(ConstantsSession.OBJECT_ISMODIFIED);
     } else {
       m_vActivityCaddy.add(oActivity);
     }

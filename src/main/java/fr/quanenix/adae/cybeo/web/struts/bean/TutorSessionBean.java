@@ -4,6 +4,7 @@ import fr.quanenix.adae.cybeo.common.util.EJBUtils;
 import fr.quanenix.adae.cybeo.foundation.ejb.UserManager;
 import fr.quanenix.adae.cybeo.foundation.ejb.UserManagerHome;
 import fr.quanenix.adae.cybeo.foundation.ejb.UserValue;
+import fr.quanenix.adae.cybeo.session.ConstantsSession;
 import fr.quanenix.adae.cybeo.session.ejb.ActivityObject;
 import fr.quanenix.adae.cybeo.session.ejb.TutorSessionManager;
 import fr.quanenix.adae.cybeo.session.ejb.TutorSessionManagerHome;
@@ -432,7 +433,7 @@ public class TutorSessionBean extends ActionForm {
             
             // Status 5 is set on activities only; user-role objects in the trainee branch get no
             // status change.
-            oActivityObject.setObjectStatus(5);
+            oActivityObject.setObjectStatus(ConstantsSession.OBJECT_ASSOCIATION_CHANGED);
           }
           
           iSelectionCount++;
@@ -495,7 +496,7 @@ public class TutorSessionBean extends ActionForm {
                   vTutorIds.remove(m_asSelectedAssignments[iSelectionCount]);
                 }
                 oActivityObject.setTutorIds(vTutorIds);
-                oActivityObject.setObjectStatus(5);
+                oActivityObject.setObjectStatus(ConstantsSession.OBJECT_ASSOCIATION_CHANGED);
               }
               iObjectCount++;
             }
