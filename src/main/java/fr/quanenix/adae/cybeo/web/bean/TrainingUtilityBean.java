@@ -1,5 +1,6 @@
 package fr.quanenix.adae.cybeo.web.bean;
 
+import fr.quanenix.adae.cybeo.advice.ConstantsAdvice;
 import fr.quanenix.adae.cybeo.advice.ejb.AdviceManager;
 import fr.quanenix.adae.cybeo.advice.ejb.AdviceManagerHome;
 import fr.quanenix.adae.cybeo.advice.ejb.AdviceResponseObject;
@@ -625,8 +626,8 @@ public class TrainingUtilityBean implements Serializable {
 			if ( oUserAdvice != null ) {
 				// Only status 2 is changed to 1 and saved. Any other status, or a null argument,
 				// leaves the object untouched and makes no remote call.
-				if ( oUserAdvice.getStatus() == 2 ) {
-					oUserAdvice.setStatus( 1 );
+				if ( oUserAdvice.getStatus() == ConstantsAdvice.STATUS_NOT_READ ) {
+					oUserAdvice.setStatus( ConstantsAdvice.STATUS_READ );
 					m_oAdviceManager = getAdviceManager();
 					if ( m_oAdviceManager != null ) {
 						// setStatus is applied to the caller's object before the manager lookup.

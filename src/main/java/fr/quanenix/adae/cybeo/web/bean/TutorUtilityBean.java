@@ -1,5 +1,6 @@
 package fr.quanenix.adae.cybeo.web.bean;
 
+import fr.quanenix.adae.cybeo.advice.ConstantsAdvice;
 import fr.quanenix.adae.cybeo.advice.ejb.AdviceResponseObject;
 import fr.quanenix.adae.cybeo.advice.ejb.TutorAdviceObject;
 import fr.quanenix.adae.cybeo.common.util.DateUtils;
@@ -1442,7 +1443,7 @@ public class TutorUtilityBean extends TrainingUtilityBean
 			{
 				// A delete flag of 2 on any matching row marks the advice as deleted for this
 				// tutor.
-				if(oTutorAdvice[i].getDeleteFlag() == 2)
+				if(oTutorAdvice[i].getDeleteFlag() == ConstantsAdvice.FLAG_DELETED)
 				{
 					bIsDeleted = true;
 					break;
@@ -1575,9 +1576,9 @@ public class TutorUtilityBean extends TrainingUtilityBean
 		{
 			// Only status 2 is changed to 1; any other status leaves the row unchanged and makes
 			// no call to the manager.
-			if( oTutorAdvice!=null && oTutorAdvice.getStatus()==2 )
+			if( oTutorAdvice!=null && oTutorAdvice.getStatus()==ConstantsAdvice.STATUS_NOT_READ )
 			{
-				oTutorAdvice.setStatus(1);
+				oTutorAdvice.setStatus(ConstantsAdvice.STATUS_READ);
 				m_oAdviceManager = getAdviceManager();
 				if(m_oAdviceManager != null)
 				{

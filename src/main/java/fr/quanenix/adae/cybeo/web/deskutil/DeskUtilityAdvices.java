@@ -1,5 +1,6 @@
 package fr.quanenix.adae.cybeo.web.deskutil;
 
+import fr.quanenix.adae.cybeo.advice.ConstantsAdvice;
 import fr.quanenix.adae.cybeo.advice.ejb.AdviceManager;
 import fr.quanenix.adae.cybeo.advice.ejb.AdviceManagerHome;
 import fr.quanenix.adae.cybeo.advice.ejb.AdviceResponseObject;
@@ -287,10 +288,10 @@ public class DeskUtilityAdvices extends DeskUtilityWeb implements Serializable
 			if (pUserAdvice != null )
 			{
 			    // status 2: not read yet, status 1: read
-			    if( pUserAdvice.getStatus() == 2) {
+			    if( pUserAdvice.getStatus() == ConstantsAdvice.STATUS_NOT_READ) {
 					// The status is changed on the passed object before the update, so the
 					// caller's copy shows 1 even when no manager is available.
-					pUserAdvice.setStatus( 1 );
+					pUserAdvice.setStatus( ConstantsAdvice.STATUS_READ );
 					m_oAdviceManager = getAdviceManager();
 					if (m_oAdviceManager != null)
 					{
