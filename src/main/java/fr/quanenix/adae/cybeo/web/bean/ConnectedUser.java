@@ -7,6 +7,7 @@ import fr.quanenix.adae.cybeo.session.ejb.SessionManagerHome;
 import fr.quanenix.adae.cybeo.stats.ejb.LoggingTimeValue;
 import fr.quanenix.adae.cybeo.stats.ejb.ReportManager;
 import fr.quanenix.adae.cybeo.stats.ejb.ReportManagerHome;
+import fr.quanenix.adae.cybeo.web.ConstantsWeb;
 
 import java.io.Serializable;
 import java.rmi.RemoteException;
@@ -46,18 +47,18 @@ public class ConnectedUser implements HttpSessionBindingListener, Serializable {
 		setDomainId(lDomainid);
         // Opens a type 0 time log with no session or activity, kept until stopAllTimeLogging at
         // unbind.
-        startTimeLogging(-1, -1, 0);
+        startTimeLogging(-1, -1, ConstantsWeb.CONNECTION);
 	}
 
     // Logging types: 0 = none, 1 = session, 2 = activity
     public void startTimeLogging(long lSessionId, long lActivityId, int iLoggingType){
         LoggingTimeValue oLoggingTimeValue  = null;
-        if ( iLoggingType != 0){
+        if ( iLoggingType != ConstantsWeb.CONNECTION){
             oLoggingTimeValue = (LoggingTimeValue)m_hLoggingObjectContainer.get(new Integer(iLoggingType));
             if (oLoggingTimeValue != null){
-                if ( iLoggingType == 1
+                if ( iLoggingType == ConstantsWeb.SESSION
                     && oLoggingTimeValue.getSessionId() != lSessionId
-                || iLoggingType == 2
+                || iLoggingType == ConstantsWeb.ACTIVITY
                     && oLoggingTimeValue.getActivityId() != lActivityId ){
                     stopTimeLogging(iLoggingType);
                     oLoggingTimeValue = null;
@@ -84,17 +85,17 @@ public class ConnectedUser implements HttpSessionBindingListener, Serializable {
             }
             // A type 1 log with a negative session id, or a type 2 log with a negative session or
             // activity id, is built but never stored, so nothing is logged.
-            if ( iLoggingType == 1
+            if ( iLoggingType == ConstantsWeb.SESSION
                 && lSessionId > -1){
                 oLoggingTimeValue.setSessionId(lSessionId);
                 oLoggingTimeValue.setActivityId(0);
                 m_hLoggingObjectContainer.put(new Integer(iLoggingType), oLoggingTimeValue);
-            }else if ( iLoggingType == 2
+            }else if ( iLoggingType == ConstantsWeb.ACTIVITY
                 && lActivityId > -1 && lSessionId > -1){
                 oLoggingTimeValue.setSessionId(lSessionId);
                 oLoggingTimeValue.setActivityId(lActivityId);
                 m_hLoggingObjectContainer.put(new Integer(iLoggingType), oLoggingTimeValue);
-            }else if (iLoggingType == 0){
+            }else if (iLoggingType == ConstantsWeb.CONNECTION){
                 //Put without session or activity id
                 m_hLoggingObjectContainer.put(new Integer(iLoggingType), oLoggingTimeValue);
             }
