@@ -5,6 +5,7 @@ import fr.quanenix.adae.cybeo.advice.ejb.AdviceResponseObject;
 import fr.quanenix.adae.cybeo.advice.ejb.TutorAdviceObject;
 import fr.quanenix.adae.cybeo.common.util.DateUtils;
 import fr.quanenix.adae.cybeo.common.util.EJBUtils;
+import fr.quanenix.adae.cybeo.foundation.ConstantsFoundation;
 import fr.quanenix.adae.cybeo.foundation.ejb.GroupContentValue;
 import fr.quanenix.adae.cybeo.foundation.ejb.GroupValue;
 import fr.quanenix.adae.cybeo.foundation.ejb.UserValue;
@@ -141,12 +142,12 @@ public class TutorUtilityBean extends TrainingUtilityBean
 						{							
 							// In user sessions, user type 1 marks a group and type 2 marks a
 							// single user, so the user id column holds a group id for type 1.
-							if(oUserSessionObjects[j].getUserType() == 1)
+							if(oUserSessionObjects[j].getUserType() == ConstantsFoundation.GROUP_TYPE)
 							{
 								oGroupValue = getGroup(oUserSessionObjects[j].getUserId());
 								vGroupValues.add(oGroupValue);
 							}
-							else if(oUserSessionObjects[j].getUserType() == 2)
+							else if(oUserSessionObjects[j].getUserType() == ConstantsFoundation.USER_TYPE)
 							{
 								oUserValue = getUser(oUserSessionObjects[j].getUserId());
 								vUserValues.add(oUserValue);
@@ -385,7 +386,7 @@ public class TutorUtilityBean extends TrainingUtilityBean
 					{
 						// Child type 2 is a user and child type 1 is a nested group; other types
 						// are ignored.
-						if(oGroupContentValues[i].getChildType()==2)
+						if(oGroupContentValues[i].getChildType()==ConstantsFoundation.USER_TYPE)
 						{
 							oUserValue = m_oUserManager.getUser(new Long(oGroupContentValues[i].getChildId()));
 							if(oUserValue != null)
@@ -393,7 +394,7 @@ public class TutorUtilityBean extends TrainingUtilityBean
 								vUserValues.add(oUserValue);
 							}
 						}
-						else if(oGroupContentValues[i].getChildType()==1)
+						else if(oGroupContentValues[i].getChildType()==ConstantsFoundation.GROUP_TYPE)
 						{
 							oGroupValue = m_oGroupManager.getGroup(new Long(oGroupContentValues[i].getChildId()));
 							if(oGroupValue != null)

@@ -6,6 +6,7 @@ import fr.quanenix.adae.cybeo.content.ejb.ContentObjectsObject;
 import fr.quanenix.adae.cybeo.exercises.ejb.ExerciseActivityObject;
 import fr.quanenix.adae.cybeo.exercises.ejb.ExerciseAnswersObject;
 import fr.quanenix.adae.cybeo.exercises.ejb.XmlDataObject;
+import fr.quanenix.adae.cybeo.foundation.ConstantsFoundation;
 import fr.quanenix.adae.cybeo.foundation.ejb.UserValue;
 import fr.quanenix.adae.cybeo.session.ejb.ActivityObject;
 import fr.quanenix.adae.cybeo.session.ejb.UserSessionObject;
@@ -717,7 +718,7 @@ public class DeskUtilityExercices extends DeskUtilitySession implements Serializ
 							long[] aUsersId = null;
 
 							// a group session is expanded to the ids of its members
-							if(oUserSession.getUserType() == 1)
+							if(oUserSession.getUserType() == ConstantsFoundation.GROUP_TYPE)
 							{
 								UserValue[] aUsers = getUsersFromGroup(oUserSession.getUserId());
 								if(aUsers != null && aUsers.length > 0)

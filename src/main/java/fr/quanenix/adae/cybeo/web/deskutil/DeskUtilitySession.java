@@ -16,6 +16,7 @@ import fr.quanenix.adae.cybeo.exercises.ejb.ExerciseManager;
 import fr.quanenix.adae.cybeo.exercises.ejb.ExerciseManagerHome;
 import fr.quanenix.adae.cybeo.exercises.ejb.XmlDataObject;
 import fr.quanenix.adae.cybeo.exercises.model.Model;
+import fr.quanenix.adae.cybeo.foundation.ConstantsFoundation;
 import fr.quanenix.adae.cybeo.foundation.ejb.GroupContentValue;
 import fr.quanenix.adae.cybeo.foundation.ejb.GroupValue;
 import fr.quanenix.adae.cybeo.foundation.ejb.UserValue;
@@ -938,12 +939,12 @@ implements Serializable
 
             sbWhere = new StringBuffer("domainid=1 AND sessionid=").append(lSessionId);
             
-            if (iUserType == 2)
+            if (iUserType == ConstantsFoundation.USER_TYPE)
             {
                 sbWhere = sbWhere.append(" AND userid=").append(lUserId);
                 
             }
-            else if (iUserType == 1)
+            else if (iUserType == ConstantsFoundation.GROUP_TYPE)
             {
                 sbWhere = sbWhere.append(" AND groupid=").append(lUserId);
             }
@@ -1303,7 +1304,7 @@ implements Serializable
     {        
         long lScore = 0;
         
-        if (boReSync && iUserType == 1)
+        if (boReSync && iUserType == ConstantsFoundation.GROUP_TYPE)
         {
             m_oSessionManager = getSessionManager();
             if (m_oSessionManager != null)
@@ -1315,7 +1316,7 @@ implements Serializable
                     {
                         TraineesScoreObject[] aTraineeScore = new TraineesScoreObject[aUserValue.length + 1];
                         TraineesScoreObject oTraineeScore = new TraineesScoreObject(lUserId,
-                            1,
+                            ConstantsFoundation.GROUP_TYPE,
                             lContentId, iContentType,
                             0L, 1L);
                         aTraineeScore[0] = oTraineeScore;
@@ -1323,7 +1324,7 @@ implements Serializable
                         for (int i = 0; i < aUserValue.length; i++)
                         {
                             oTraineeScore = new TraineesScoreObject(
-                                aUserValue[i].getId(), 2,
+                                aUserValue[i].getId(), ConstantsFoundation.USER_TYPE,
                                 lContentId, iContentType,
                                 0L, 1L);
                             aTraineeScore[i+1] = oTraineeScore;    

@@ -2,6 +2,7 @@ package fr.quanenix.adae.cybeo.web.deskutil;
 
 import fr.quanenix.adae.cybeo.common.cache.CacheKey;
 import fr.quanenix.adae.cybeo.communication.ejb.ForumObject;
+import fr.quanenix.adae.cybeo.foundation.ConstantsFoundation;
 import fr.quanenix.adae.cybeo.foundation.ejb.GroupValue;
 import fr.quanenix.adae.cybeo.foundation.ejb.UserValue;
 import fr.quanenix.adae.cybeo.session.ejb.ActivityObject;
@@ -430,14 +431,14 @@ public class DeskUtilityTutor extends DeskUtilitySession implements Serializable
 	                    if (aUserSessionObjects != null && aUserSessionObjects.length>0) {
 	                        for (int j=0; j<aUserSessionObjects.length; j++) {
 	                        	// construction du vector des Ids users (type 2) et groups (type 1)
-	                            if (aUserSessionObjects[j].getUserType() == 2) {
+	                            if (aUserSessionObjects[j].getUserType() == ConstantsFoundation.USER_TYPE) {
                             		oUserId = new Long(aUserSessionObjects[j].getUserId());
                     				// Vector.contains makes each id appear once. The cost is
                     				// quadratic in the number of rows.
                     				if (!vUserId.contains(oUserId)) {
                     					vUserId.add(oUserId);
                     				}
-	                            } else if (aUserSessionObjects[j].getUserType() == 1) {
+	                            } else if (aUserSessionObjects[j].getUserType() == ConstantsFoundation.GROUP_TYPE) {
 	                                oUserId = new Long(aUserSessionObjects[j].getUserId());
                     				if (!vGroupId.contains(oUserId)) {
                     					vGroupId.add(oUserId);
@@ -570,12 +571,12 @@ public class DeskUtilityTutor extends DeskUtilitySession implements Serializable
 	                    if (aUserSessionObjects != null && aUserSessionObjects.length>0) {
 	                        for (int j=0; j<aUserSessionObjects.length; j++) {
 	                            // type 2 : users, type 1 : groups
-	                            if (aUserSessionObjects[j].getUserType() == 2) {
+	                            if (aUserSessionObjects[j].getUserType() == ConstantsFoundation.USER_TYPE) {
                             		oUserId = new Long(aUserSessionObjects[j].getUserId());
                     				if (!vUserId.contains(oUserId)) {
                     					vUserId.add(oUserId);
                     				}
-	                            } else if (aUserSessionObjects[j].getUserType() == 1) {
+	                            } else if (aUserSessionObjects[j].getUserType() == ConstantsFoundation.GROUP_TYPE) {
 	                                oUserId = new Long(aUserSessionObjects[j].getUserId());
                     				if (!vGroupId.contains(oUserId)) {
                     					vGroupId.add(oUserId);
