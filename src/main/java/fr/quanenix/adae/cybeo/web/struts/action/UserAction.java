@@ -1,5 +1,6 @@
 package fr.quanenix.adae.cybeo.web.struts.action;
 
+import fr.quanenix.adae.cybeo.foundation.ConstantsFoundation;
 import fr.quanenix.adae.cybeo.foundation.bean.HelperBean;
 import fr.quanenix.adae.cybeo.foundation.ejb.GroupContentValue;
 import fr.quanenix.adae.cybeo.foundation.ejb.RoleUserValue;
@@ -316,7 +317,7 @@ public class UserAction extends Action {
 						}
 						GroupContentValue oGCObj = new GroupContentValue();
 						oGCObj.setChildId(userid);
-						oGCObj.setChildType(2);
+						oGCObj.setChildType(ConstantsFoundation.USER_TYPE);
 						oGCObj.setDomainId(domainid);
 						oGCObj.setGroupId(groupid);
 						aGroupContents[iCount] = oGCObj;

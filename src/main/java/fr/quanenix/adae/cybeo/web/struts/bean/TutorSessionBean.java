@@ -1,6 +1,7 @@
 package fr.quanenix.adae.cybeo.web.struts.bean;
 
 import fr.quanenix.adae.cybeo.common.util.EJBUtils;
+import fr.quanenix.adae.cybeo.foundation.ConstantsFoundation;
 import fr.quanenix.adae.cybeo.foundation.ejb.UserManager;
 import fr.quanenix.adae.cybeo.foundation.ejb.UserManagerHome;
 import fr.quanenix.adae.cybeo.foundation.ejb.UserValue;
@@ -374,10 +375,10 @@ public class TutorSessionBean extends ActionForm {
           if (bIsGroup) {
             // Type is overwritten on every match, so the last row matching a given id decides
             // whether it is shown as group or trainee.
-            oUserRoleObject.setType(1);
+            oUserRoleObject.setType(ConstantsFoundation.GROUP_TYPE);
           }
           else {
-            oUserRoleObject.setType(2);
+            oUserRoleObject.setType(ConstantsFoundation.USER_TYPE);
           }
           return oUserRoleObject;
         }
