@@ -1,6 +1,7 @@
 package fr.quanenix.adae.cybeo.web.struts.bean;
 
 import fr.quanenix.adae.cybeo.common.util.EJBUtils;
+import fr.quanenix.adae.cybeo.foundation.ConstantsFoundation;
 import fr.quanenix.adae.cybeo.foundation.ejb.GroupManager;
 import fr.quanenix.adae.cybeo.foundation.ejb.GroupManagerHome;
 import fr.quanenix.adae.cybeo.foundation.ejb.GroupValue;
@@ -307,7 +308,7 @@ public class UserSessionBean extends ActionForm
 						int iPosition = (Integer.parseInt (sPosition));
 						if (iPosition != -1)
 						{
-							if (Type == 1)
+							if (Type == ConstantsFoundation.GROUP_TYPE)
 							{
 								sRoleId = sPosition;
 							}
