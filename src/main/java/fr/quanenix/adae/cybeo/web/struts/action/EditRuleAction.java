@@ -1,5 +1,6 @@
 package fr.quanenix.adae.cybeo.web.struts.action;
 
+import fr.quanenix.adae.cybeo.foundation.ConstantsFoundation;
 import fr.quanenix.adae.cybeo.util.Logger;
 import fr.quanenix.adae.cybeo.web.struts.bean.RuleFormBean;
 
@@ -52,7 +53,7 @@ public class EditRuleAction extends Action {
 				// if no later check matches.
 				if (iSubjectType != null) {
 					// subject type 1 selects groups
-					if (iSubjectType.intValue () == 1) {
+					if (iSubjectType.intValue () == ConstantsFoundation.GROUP_TYPE) {
 						result = mapping.findForward ("groups");
 					} else {
 						result = mapping.findForward ("users");

@@ -261,7 +261,7 @@ public class RuleBean extends ActionForm{
 	 	loadHomes();
 				
 	 	//retrieve subject data (2: user subject, otherwise group)
-	 	if (iSubjectType == 2)
+	 	if (iSubjectType == ConstantsFoundation.USER_TYPE)
 	 	{	 	
 		 	UserManager oUserManager = m_oUserManagerHome.create();
 		 			 	

@@ -6,6 +6,7 @@ import fr.quanenix.adae.cybeo.content.ejb.ContentAggregationsObject;
 import fr.quanenix.adae.cybeo.content.ejb.ContentManager;
 import fr.quanenix.adae.cybeo.content.ejb.ContentManagerHome;
 import fr.quanenix.adae.cybeo.content.ejb.ContentObjectsObject;
+import fr.quanenix.adae.cybeo.foundation.ConstantsFoundation;
 import fr.quanenix.adae.cybeo.foundation.ejb.GroupManager;
 import fr.quanenix.adae.cybeo.foundation.ejb.GroupManagerHome;
 import fr.quanenix.adae.cybeo.foundation.ejb.GroupValue;
@@ -428,7 +429,7 @@ public class RuleFormBean extends ActionForm {
      */ 
     public String getSubject(long lSubjectId, int iSubjectType) throws Exception {
         String sSubject = "";
-        if ( iSubjectType == 2 ) { // user
+        if ( iSubjectType == ConstantsFoundation.USER_TYPE ) { // user
             UserManager oUserManager = m_oUserManagerHome.create();
             if ( oUserManager != null ) {
                 UserValue oUserValue = oUserManager.getUser(new Long(lSubjectId));
@@ -438,7 +439,7 @@ public class RuleFormBean extends ActionForm {
                     throw new Exception("No User found with this id");
                 }
             }
-        } else if ( iSubjectType == 1 ) { //this is a group
+        } else if ( iSubjectType == ConstantsFoundation.GROUP_TYPE ) { //this is a group
             GroupManager oGroupManager = m_oGroupManagerHome.create();
             if ( oGroupManager != null ) {
                 GroupValue oGroupValue = oGroupManager.getGroup(new Long(lSubjectId));
