@@ -1451,7 +1451,7 @@ public class UserBean extends ActionForm
               oUser.getPhoto().longValue() == 458)
           {
             //let user avatar change if updating info
-            if (Integer.parseInt(m_sGender) == 2)//female
+            if (Integer.parseInt(m_sGender) == ConstantsFoundation.USER_FEMALE)//female
               oUser.setPhoto(new Long(459));
             else
               oUser.setPhoto(new Long(458));  //male avatar
@@ -1484,7 +1484,7 @@ public class UserBean extends ActionForm
                oUser = new UserValue();
       
                oUser = setUserInfo(oUser);
-               if (Integer.parseInt(m_sGender) == 2)//female
+               if (Integer.parseInt(m_sGender) == ConstantsFoundation.USER_FEMALE)//female
             	 oUser.setPhoto(new Long(459));
                else
             	 oUser.setPhoto(new Long(458));  //male avatar
