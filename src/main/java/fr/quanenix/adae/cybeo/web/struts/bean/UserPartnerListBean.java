@@ -1,6 +1,7 @@
 package fr.quanenix.adae.cybeo.web.struts.bean;
 
 import fr.quanenix.adae.cybeo.common.util.EJBUtils;
+import fr.quanenix.adae.cybeo.foundation.ConstantsFoundation;
 import fr.quanenix.adae.cybeo.foundation.ejb.SecurityManagerHome;
 import fr.quanenix.adae.cybeo.foundation.ejb.UserValue;
 import fr.quanenix.adae.cybeo.subscription.ejb.SubscriptionManager;
@@ -161,7 +162,7 @@ public class UserPartnerListBean extends ActionForm {
 					Hashtable oTable = null;
 					for ( int iCount = 0; iCount < aoUsers.length; iCount++ ) {
 						// garder que les utilisateurs actifs
-						if ( aoUsers[ iCount ].getActif() == 1 ) {
+						if ( aoUsers[ iCount ].getActif() == ConstantsFoundation.USER_ACTIVE ) {
 							m_asAllKeys[ iCount ] = String.valueOf( aoUsers[ iCount ].getId() );
 							oTable = new Hashtable();
 							oTable.put( "userid", String.valueOf( aoUsers[ iCount ].getId() ) );
