@@ -627,7 +627,7 @@ public class UserAction extends Action {
 								catch(NumberFormatException ex1) {
 									lUserToDeleteId = -1;
 								}
-								if(lUserToDeleteId > 1000) {
+								if(lUserToDeleteId > ConstantsFoundation.RESERVED_USERS_ID) {
 									vAll.add(aItems[j]);
 								}
 							}

@@ -5,6 +5,7 @@ import fr.quanenix.adae.cybeo.communication.ejb.ForumManager;
 import fr.quanenix.adae.cybeo.communication.ejb.ForumManagerHome;
 import fr.quanenix.adae.cybeo.content.ejb.ContentManager;
 import fr.quanenix.adae.cybeo.content.ejb.ContentManagerHome;
+import fr.quanenix.adae.cybeo.foundation.ConstantsFoundation;
 import fr.quanenix.adae.cybeo.foundation.ejb.GroupManager;
 import fr.quanenix.adae.cybeo.foundation.ejb.GroupManagerHome;
 import fr.quanenix.adae.cybeo.foundation.ejb.GroupValue;
@@ -646,7 +647,7 @@ public class ConfirmDeleteBean extends ActionForm
 				long lUserid = Long.parseLong(sDeleteItems[iUserCount]);
 				// Only ids above 1000 are added to the WHERE clause and have their content and
 				// sessions cleared. Ids of 1000 or less are parsed but otherwise left as they are.
-				if (lUserid > 1000)
+				if (lUserid > ConstantsFoundation.RESERVED_USERS_ID)
 				{
 					sWhereBuf.append(
 							"'" + sDeleteItems[iUserCount] + "',");
