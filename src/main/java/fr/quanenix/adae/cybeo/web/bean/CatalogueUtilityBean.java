@@ -13,6 +13,7 @@ import fr.quanenix.adae.cybeo.content.ejb.ResourcesManagerHome;
 import fr.quanenix.adae.cybeo.content.ejb.ResourcesObject;
 import fr.quanenix.adae.cybeo.content.ejb.StructureObject;
 import fr.quanenix.adae.cybeo.session.ejb.SessionObject;
+import fr.quanenix.adae.cybeo.subscription.ConstantSubscription;
 import fr.quanenix.adae.cybeo.subscription.ejb.CursusPartnersValue;
 import fr.quanenix.adae.cybeo.subscription.ejb.CursusValue;
 import fr.quanenix.adae.cybeo.subscription.ejb.FormValidatorValue;
@@ -286,7 +287,7 @@ public class CatalogueUtilityBean implements Serializable
 
       for (int i = 0; i < aCursus.length; i++)
       {
-        if (aCursus[i].getAssociationtype ().intValue () == 1)
+        if (aCursus[i].getAssociationtype ().intValue () == ConstantSubscription.ASSOCIATIONTYPE_CURSUS)
         {
           // Procedures associes au cursus
           vProcs = getAssociatedProcedure (aCursus[i].getObjectid ());
@@ -1519,21 +1520,21 @@ public class CatalogueUtilityBean implements Serializable
           ProceduresValue oProcedure = getProcedure (oSubscriptions[0].getProcedureid ());
           if (oProcedure != null)
           {
-            if (oProcedure.getAssociationtype ().intValue () == 1)
+            if (oProcedure.getAssociationtype ().intValue () == ConstantSubscription.ASSOCIATIONTYPE_CURSUS)
             {
               // Cursus
               CursusValue oCursus = getCursus (oProcedure.getObjectid ());
               hObject.put ("id", oCursus.getCursusid ());
               hObject.put ("label", oCursus.getCursusname ());
-              hObject.put ("type", new Integer (1));
+              hObject.put ("type", new Integer (ConstantSubscription.ASSOCIATIONTYPE_CURSUS));
             }
-            if (oProcedure.getAssociationtype ().intValue () == 2)
+            if (oProcedure.getAssociationtype ().intValue () == ConstantSubscription.ASSOCIATIONTYPE_MODULE)
             {
               // Module
               ModulesValue oModule = getModule (oProcedure.getObjectid ());
               hObject.put ("id", oModule.getModuleid ());
               hObject.put ("label", oModule.getName ());
-              hObject.put ("type", new Integer (2));
+              hObject.put ("type", new Integer (ConstantSubscription.ASSOCIATIONTYPE_MODULE));
             }
           }
         }

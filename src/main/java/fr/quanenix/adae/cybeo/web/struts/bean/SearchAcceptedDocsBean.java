@@ -1,6 +1,7 @@
 package fr.quanenix.adae.cybeo.web.struts.bean;
 
 import fr.quanenix.adae.cybeo.common.util.EJBUtils;
+import fr.quanenix.adae.cybeo.subscription.ConstantSubscription;
 import fr.quanenix.adae.cybeo.subscription.ejb.CursusValue;
 import fr.quanenix.adae.cybeo.subscription.ejb.FormDetailsValue;
 import fr.quanenix.adae.cybeo.subscription.ejb.ModulesValue;
@@ -244,14 +245,14 @@ public class SearchAcceptedDocsBean extends ActionForm {
 						// module; only a cursus supplies an object id, so lObjectId is 0 for
 						// modules.
 						lObjectId = 0;
-						if (oProcedure.getAssociationtype().intValue() == 1) {
+						if (oProcedure.getAssociationtype().intValue() == ConstantSubscription.ASSOCIATIONTYPE_CURSUS) {
 							oCursus = m_oSubscriptionManager.getCursus(oProcedure.getObjectid());
 
 							if (null != oCursus) {
 								sName = oCursus.getCursusname();
 								lObjectId = oCursus.getCursusid();
 							}
-						} else if (oProcedure.getAssociationtype().intValue() == 2) {
+						} else if (oProcedure.getAssociationtype().intValue() == ConstantSubscription.ASSOCIATIONTYPE_MODULE) {
 							ModulesValue oModule = m_oSubscriptionManager.getModule(oProcedure.getObjectid());
 							if (null != oModule) {
 								sName = oModule.getName();
@@ -444,13 +445,13 @@ public class SearchAcceptedDocsBean extends ActionForm {
 				if (null != oProcedure) {
 					try {
 						lObjectId = 0;
-						if (oProcedure.getAssociationtype().intValue() == 1) {
+						if (oProcedure.getAssociationtype().intValue() == ConstantSubscription.ASSOCIATIONTYPE_CURSUS) {
 							oCursus = m_oSubscriptionManager.getCursus(oProcedure.getObjectid());
 							if (null != oCursus) {
 								sName = oCursus.getCursusname();
 								lObjectId = oCursus.getCursusid();
 							}
-						} else if (oProcedure.getAssociationtype().intValue() == 2) {
+						} else if (oProcedure.getAssociationtype().intValue() == ConstantSubscription.ASSOCIATIONTYPE_MODULE) {
 							ModulesValue oModule = m_oSubscriptionManager.getModule(oProcedure.getObjectid());
 							if (null != oModule) {
 								sName = oModule.getName();

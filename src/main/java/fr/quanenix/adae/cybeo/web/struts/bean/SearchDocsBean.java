@@ -1,6 +1,7 @@
 package fr.quanenix.adae.cybeo.web.struts.bean;
 
 import fr.quanenix.adae.cybeo.common.util.EJBUtils;
+import fr.quanenix.adae.cybeo.subscription.ConstantSubscription;
 import fr.quanenix.adae.cybeo.subscription.ejb.CursusValue;
 import fr.quanenix.adae.cybeo.subscription.ejb.FormDetailsValue;
 import fr.quanenix.adae.cybeo.subscription.ejb.ModulesValue;
@@ -391,7 +392,7 @@ public class SearchDocsBean extends ActionForm
 	                try
 					{
 	                    // Association type 1 is a cursus, 2 is a module
-	                    if ( oProcedure.getAssociationtype().intValue() == 1 )
+	                    if ( oProcedure.getAssociationtype().intValue() == ConstantSubscription.ASSOCIATIONTYPE_CURSUS )
 						{
 	                    	oCursus = m_oSubscriptionManager.getCursus( oProcedure.getObjectid() );
 							if ( oCursus != null )
@@ -400,7 +401,7 @@ public class SearchDocsBean extends ActionForm
 							    lObjectId = oCursus.getCursusid();
 							}
 						}
-	                    else if ( oProcedure.getAssociationtype().intValue() == 2 )
+	                    else if ( oProcedure.getAssociationtype().intValue() == ConstantSubscription.ASSOCIATIONTYPE_MODULE )
 						{
 						    ModulesValue oModule = m_oSubscriptionManager.getModule( oProcedure.getObjectid() );
 						
@@ -718,7 +719,7 @@ public class SearchDocsBean extends ActionForm
 				    try
 				    {
 				        // Association type 1 is a cursus, 2 is a module
-				        if ( oProcedure.getAssociationtype().intValue() == 1 )
+				        if ( oProcedure.getAssociationtype().intValue() == ConstantSubscription.ASSOCIATIONTYPE_CURSUS )
 				        {
 				            oCursus = m_oSubscriptionManager.getCursus( oProcedure.getObjectid() );
 				            if ( oCursus != null )
@@ -727,7 +728,7 @@ public class SearchDocsBean extends ActionForm
 				                lObjectId = oCursus.getCursusid();
 				            }
 				        }
-				        else if ( oProcedure.getAssociationtype().intValue() == 2 )
+				        else if ( oProcedure.getAssociationtype().intValue() == ConstantSubscription.ASSOCIATIONTYPE_MODULE )
 				        {
 				            ModulesValue oModule = m_oSubscriptionManager.getModule( oProcedure.getObjectid() );
 				            if ( oModule != null )

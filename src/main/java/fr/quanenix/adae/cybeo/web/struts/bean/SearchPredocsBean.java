@@ -1,6 +1,7 @@
 package fr.quanenix.adae.cybeo.web.struts.bean;
 
 import fr.quanenix.adae.cybeo.common.util.EJBUtils;
+import fr.quanenix.adae.cybeo.subscription.ConstantSubscription;
 import fr.quanenix.adae.cybeo.subscription.ejb.CursusPartnersValue;
 import fr.quanenix.adae.cybeo.subscription.ejb.CursusValue;
 import fr.quanenix.adae.cybeo.subscription.ejb.FormDetailsValue;
@@ -656,7 +657,7 @@ public class SearchPredocsBean extends ActionForm
 	    	sbWhere.append(" objectid in (");
 	    	for(int iCount=0;iCount<aCursusPartnersValue.length;iCount++)
 	    	{
-	    		if(aCursusPartnersValue[iCount].getAssociationtype().intValue() == 1)
+	    		if(aCursusPartnersValue[iCount].getAssociationtype().intValue() == ConstantSubscription.ASSOCIATIONTYPE_CURSUS)
 	    			sbWhere.append("'").append(aCursusPartnersValue[iCount].getObjectid()).append("',");
 	    	}
 	    	sbWhere.deleteCharAt(sbWhere.length()-1).append(")");
@@ -759,7 +760,7 @@ public class SearchPredocsBean extends ActionForm
     	try
     	{
     		oProcedure = m_oSubscriptionManager.getProcedure(new Long(lProcedureid));
-    		if(oProcedure != null && oProcedure.getAssociationtype().intValue() == 1 )
+    		if(oProcedure != null && oProcedure.getAssociationtype().intValue() == ConstantSubscription.ASSOCIATIONTYPE_CURSUS )
     			oCursus = m_oSubscriptionManager.getCursus(oProcedure.getObjectid());
     	}	
     	catch(Exception e)
