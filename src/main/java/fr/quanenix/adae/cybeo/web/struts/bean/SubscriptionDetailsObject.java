@@ -1,6 +1,7 @@
 package fr.quanenix.adae.cybeo.web.struts.bean;
 
 import fr.quanenix.adae.cybeo.common.util.DateUtils;
+import fr.quanenix.adae.cybeo.subscription.ConstantSubscription;
 import fr.quanenix.adae.cybeo.subscription.ejb.CursusPartnersValue;
 import fr.quanenix.adae.cybeo.web.bean.CatalogueUtilityBean;
 
@@ -258,57 +259,57 @@ public class SubscriptionDetailsObject implements Serializable {
 	private void status(int iStatus) {
 
 		// ------------------------- PROCEDURE PREINSCRIPTION etats-------------------------------------------------//
-		if (1 == iStatus) {
+		if (ConstantSubscription.SUBSCRIPTION_PRE_NOT_PROCESSED == iStatus) {
 			sStatus = "presubscription.not.processed";
 		}
 
-		if (2 == iStatus) {
+		if (ConstantSubscription.SUBSCRIPTION_PRE_ACCEPTED_RES == iStatus) {
 			sStatus = "presubscription.accepted.partly";
 		}
 
-		if (3 == iStatus) {
+		if (ConstantSubscription.SUBSCRIPTION_PRE_REFUSED == iStatus) {
 			sStatus = "presubscription.refused";
 		}
 
-		if (4 == iStatus) {
+		if (ConstantSubscription.SUBSCRIPTION_PRE_POSTPONED == iStatus) {
 			sStatus = "presubscription.postponed";
 		}
 
-		if (5 == iStatus) {
+		if (ConstantSubscription.SUBSCRIPTION_PRE_DEBATE_NEEDED == iStatus) {
 			sStatus = "presubscription.debate.needed";
 		}
 
-		if (6 == iStatus) {
+		if (ConstantSubscription.SUBSCRIPTION_PRE_IN_PROCESS == iStatus) {
 			sStatus = "presubscription.in.process";
 		}
 
-		if (7 == iStatus) {
+		if (ConstantSubscription.SUBSCRIPTION_PRE_ACCEPTED == iStatus) {
 			sStatus = "presubscription.accepted";
 		}
 
 		// ------------------------- PROCEDURE INSCRIPTION etats-------------------------------------------------//
 
-		if (8 == iStatus) {
+		if (ConstantSubscription.SUBSCRIPTION_IN_PROCESS == iStatus) {
 			sStatus = "subscription.in.process";
 		}
 
-		if (9 == iStatus) {
+		if (ConstantSubscription.SUBSCRIPTION_ACCEPTED_RES == iStatus) {
 			sStatus = "subscription.accepted.partly";
 		}
 
-		if (10 == iStatus) {
+		if (ConstantSubscription.SUBSCRIPTION_REFUSED == iStatus) {
 			sStatus = "subscription.refused";
 		}
 
-		if (11 == iStatus) {
+		if (ConstantSubscription.SUBSCRIPTION_ACCEPTED == iStatus) {
 			sStatus = "subscription.accepted";
 		}
 
-		if (12 == iStatus) {
+		if (ConstantSubscription.SUBSCRIPTION_ACTIVATED == iStatus) {
 			sStatus = "subscription.activated";
 		}
 
-		if (13 == iStatus) {
+		if (ConstantSubscription.SUBSCRIPTION_REJECTED == iStatus) {
 			sStatus = "subscription.rejected";
 		}
 
