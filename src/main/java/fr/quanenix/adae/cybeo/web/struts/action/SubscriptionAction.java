@@ -1,6 +1,7 @@
 package fr.quanenix.adae.cybeo.web.struts.action;
 
 import fr.quanenix.adae.cybeo.foundation.bean.HelperBean;
+import fr.quanenix.adae.cybeo.subscription.ConstantSubscription;
 import fr.quanenix.adae.cybeo.subscription.ejb.ProceduresValue;
 import fr.quanenix.adae.cybeo.subscription.ejb.SubscriptionSessionValue;
 import fr.quanenix.adae.cybeo.web.struts.bean.SubscriptionBean;
@@ -80,11 +81,11 @@ public class SubscriptionAction extends Action
 					if( sField == null || sField.length() < 1 )
 						oSubscription.setBlock9bn_a(" ");
 					if( iMode == 2 )
-						oSubscription.setStatus(8);
+						oSubscription.setStatus(ConstantSubscription.SUBSCRIPTION_IN_PROCESS);
 					else
 						{
 						oSubscription.setButtonsavelater(true);
-						oSubscription.setStatus(0);
+						oSubscription.setStatus(ConstantSubscription.SUBSCRIPTION_PRE_NOT_COMPLETED);
 						}
 					}
 				else

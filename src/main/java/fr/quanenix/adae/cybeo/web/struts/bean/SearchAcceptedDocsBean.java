@@ -303,7 +303,7 @@ public class SearchAcceptedDocsBean extends ActionForm {
 				// Only status 11 and 12 subscriptions are kept; a form whose procedure lookup
 				// fails or returns null is skipped.
 				if (null != aSubsForms[i]
-						&& (aSubsForms[i].getStatus().intValue() == 11 || aSubsForms[i].getStatus().intValue() == 12)) {
+						&& (aSubsForms[i].getStatus().intValue() == ConstantSubscription.SUBSCRIPTION_ACCEPTED || aSubsForms[i].getStatus().intValue() == ConstantSubscription.SUBSCRIPTION_ACTIVATED)) {
 					try {
 						// oProcedure is not cleared between iterations, so after a RemoteException
 						// the previous form's procedure is reused for this one.

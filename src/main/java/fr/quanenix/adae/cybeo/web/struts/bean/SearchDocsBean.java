@@ -473,9 +473,9 @@ public class SearchDocsBean extends ActionForm
 			{
 				// Only forms with status 7, 8 or 9 are kept; null entries in the array are
 				// skipped.
-				if ( aSubsForms[i] != null && ( ( aSubsForms[i].getStatus().intValue() == 7 )
-												|| ( aSubsForms[i].getStatus().intValue() == 9 )
-												|| ( aSubsForms[i].getStatus().intValue() == 8 ) ) )
+				if ( aSubsForms[i] != null && ( ( aSubsForms[i].getStatus().intValue() == ConstantSubscription.SUBSCRIPTION_PRE_ACCEPTED )
+												|| ( aSubsForms[i].getStatus().intValue() == ConstantSubscription.SUBSCRIPTION_ACCEPTED_RES )
+												|| ( aSubsForms[i].getStatus().intValue() == ConstantSubscription.SUBSCRIPTION_IN_PROCESS ) ) )
 				{
 					try
 					{
