@@ -1,6 +1,7 @@
 package fr.quanenix.adae.cybeo.web.struts.bean;
 
 import fr.quanenix.adae.cybeo.common.util.EJBUtils;
+import fr.quanenix.adae.cybeo.subscription.ConstantSubscription;
 import fr.quanenix.adae.cybeo.subscription.ejb.CursusPartnersValue;
 import fr.quanenix.adae.cybeo.subscription.ejb.SubscriptionFormDataValue;
 import fr.quanenix.adae.cybeo.subscription.ejb.UserSubscriptionManager;
@@ -590,12 +591,12 @@ public class ListPreDocsBean extends ActionForm
         // chose.
         int iSubStatus = oBean.getSubscriptionStatus(Long.parseLong(sSubid));
 
-        if (iSubStatus == 1) {
-            iSubNewStatus = 6;
+        if (iSubStatus == ConstantSubscription.SUBSCRIPTION_PRE_NOT_PROCESSED) {
+            iSubNewStatus = ConstantSubscription.SUBSCRIPTION_PRE_IN_PROCESS;
         } else {
             //Default status, changed when at least two partners made the same choice
             //
-            iSubNewStatus = 5;
+            iSubNewStatus = ConstantSubscription.SUBSCRIPTION_PRE_DEBATE_NEEDED;
 
             //Partner status and number of time a partner is allowing, refusing or postponing the application
             //
@@ -611,22 +612,22 @@ public class ListPreDocsBean extends ActionForm
                 for (int i = 0; i < aCursusPartners.length; i++) {
                     iPartnerStatus = oBean.getPartnerStatus(aCursusPartners[i].getPartnerid().longValue(), Long
                             .parseLong(sSubid));
-                    if (iPartnerStatus == 7)
+                    if (iPartnerStatus == ConstantSubscription.SUBSCRIPTION_PRE_ACCEPTED)
                         iAcceptCount++;
-                    if (iPartnerStatus == 3)
+                    if (iPartnerStatus == ConstantSubscription.SUBSCRIPTION_PRE_REFUSED)
                         iRefuseCount++;
-                    if (iPartnerStatus == 4)
+                    if (iPartnerStatus == ConstantSubscription.SUBSCRIPTION_PRE_POSTPONED)
                         iPostponeCount++;
                 }
 
             //Determine the new status of the application
             //
             if (iAcceptCount >= 2) {
-                iSubNewStatus = 7;
+                iSubNewStatus = ConstantSubscription.SUBSCRIPTION_PRE_ACCEPTED;
             } else if (iRefuseCount >= 2) {
-                iSubNewStatus = 3;
+                iSubNewStatus = ConstantSubscription.SUBSCRIPTION_PRE_REFUSED;
             } else if (iPostponeCount >= 2) {
-                iSubNewStatus = 4;
+                iSubNewStatus = ConstantSubscription.SUBSCRIPTION_PRE_POSTPONED;
             }
 
         }
