@@ -150,7 +150,7 @@ public class SubscriptionAction extends Action
 			else if( sProcedureId != null && sProcedureId.length() > 0 && sPeriodId != null && sPeriodId.length() > 0 )
 				{
 				int iProcedureType = oSubscription.getProcedureType(sProcedureId);
-				if( iProcedureType == 2 )
+				if( iProcedureType == ConstantSubscription.PROCEDURE_INSCRIPTION )
 					{
 					oSubscription.setInscription("true");
 					oSubscription.setMode(2);
@@ -182,7 +182,7 @@ public class SubscriptionAction extends Action
 
 					if( iProcedureType != -1 )
 						{
-						if( iProcedureType == 2 )
+						if( iProcedureType == ConstantSubscription.PROCEDURE_INSCRIPTION )
 							{
 							oSubscription.setMode(2);
 							oSubscription.setInscription("true");
@@ -242,9 +242,9 @@ public class SubscriptionAction extends Action
 								SubscriptionSessionValue[] aoSubscriptionSessions = oSubscription.getSubscribedSessions(lDomainId);
 								if( aoSubscriptionSessions == null || aoSubscriptionSessions.length < 1 )
 									oSubscription.setCanValidateDoc(false);
-								if( iProcedureType == 1 )
+								if( iProcedureType == ConstantSubscription.PROCEDURE_PREINSCRIPTION )
 									oSubscription.setMode(3);
-								if( iProcedureType == 2 )
+								if( iProcedureType == ConstantSubscription.PROCEDURE_INSCRIPTION )
 									oSubscription.setMode(2);
 								}
 							else

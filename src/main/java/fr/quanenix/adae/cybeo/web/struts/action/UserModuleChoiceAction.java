@@ -1,6 +1,7 @@
 package fr.quanenix.adae.cybeo.web.struts.action;
 
 import fr.quanenix.adae.cybeo.foundation.bean.HelperBean;
+import fr.quanenix.adae.cybeo.subscription.ConstantSubscription;
 import fr.quanenix.adae.cybeo.subscription.ejb.ProceduresValue;
 import fr.quanenix.adae.cybeo.subscription.ejb.SubscriptionFormDataValue;
 import fr.quanenix.adae.cybeo.subscription.ejb.SubscriptionSessionValue;
@@ -110,11 +111,11 @@ public class UserModuleChoiceAction extends Action {
             ProceduresValue oProcedure = oBean.getProcedure();
 	        if (oProcedure != null) {
 	            int iSubscriptionType = oProcedure.getType();
-	            if (iSubscriptionType == 1) {
+	            if (iSubscriptionType == ConstantSubscription.PROCEDURE_PREINSCRIPTION) {
 	                oBean.setMode(1);
 	                oBean.loadModuleChoiceValues();
 	                oResult = mapping.getInputForward();
-	            } else if (iSubscriptionType == 2) {
+	            } else if (iSubscriptionType == ConstantSubscription.PROCEDURE_INSCRIPTION) {
 	                oBean.setMode(2);
 	                oBean.loadModuleChoiceValues();
 	                oResult = mapping.getInputForward();
@@ -133,7 +134,7 @@ public class UserModuleChoiceAction extends Action {
                     ProceduresValue oProcedure = oBean.getProcedure();
                     if (oProcedure != null) {
 	                    int iProcedureType = oProcedure.getType();
-	                    if (iProcedureType == 1) {
+	                    if (iProcedureType == ConstantSubscription.PROCEDURE_PREINSCRIPTION) {
 	                        int iStatus = oSubscription.getStatus();
 	                        if (iStatus < 7) {
 	                            oResult = new ActionForward(new StringBuffer().append(mapping.findForward("subscriptionform").getPath()).append(
