@@ -1557,7 +1557,7 @@ public class CatalogueUtilityBean implements Serializable
     boolean bValidation = false;
     
     ProceduresValue oProcedure = getProcedure (lProcedureId);
-    if ((oProcedure.getValidation () != null) && (oProcedure.getValidation ().intValue () == 1))
+    if ((oProcedure.getValidation () != null) && (oProcedure.getValidation ().intValue () == ConstantSubscription.DOUBLE_VALIDATION_ACTIVE))
     {
       bValidation = true;
     }
