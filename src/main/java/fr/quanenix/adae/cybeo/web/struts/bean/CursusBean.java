@@ -6,6 +6,7 @@ import fr.quanenix.adae.cybeo.common.util.StringUtils;
 import fr.quanenix.adae.cybeo.content.ejb.ContentManager;
 import fr.quanenix.adae.cybeo.content.ejb.ContentObjectAbs;
 import fr.quanenix.adae.cybeo.resources.utils.ResourceManager;
+import fr.quanenix.adae.cybeo.subscription.ConstantSubscription;
 import fr.quanenix.adae.cybeo.subscription.ejb.CursusValue;
 import fr.quanenix.adae.cybeo.subscription.ejb.FormValue;
 import fr.quanenix.adae.cybeo.subscription.ejb.ModulesValue;
@@ -1052,7 +1053,7 @@ public class  CursusBean extends ActionForm{
         // Type 1 fetches compulsory modules and type 0 optional ones, matching the comp/fac fields
         // they fill.
         ModulesValue[] aoModules = m_oSubscriptionManager.getAssociatedModules(
-														oCursus.getCursusid(), 1);
+														oCursus.getCursusid(), ConstantSubscription.COMPULSORY);
         if (aoModules != null) {
         this.selectedcompmodules = serialiseString(aoModules);
         this.setSelectedcompulsorymodules(ConvertintoModulesString(aoModules));
@@ -1060,7 +1061,7 @@ public class  CursusBean extends ActionForm{
         }
         aoModules = m_oSubscriptionManager.getAssociatedModules(
 														oCursus.getCursusid(),
-														0);
+														ConstantSubscription.OPTIONAL);
 		if (aoModules != null) {
 		this.selectedfacmodules = serialiseString(aoModules);
         this.setSelectedNoncompulsorymodules(ConvertintoModulesString(aoModules));

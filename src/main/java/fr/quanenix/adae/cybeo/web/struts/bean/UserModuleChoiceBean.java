@@ -2,6 +2,7 @@ package fr.quanenix.adae.cybeo.web.struts.bean;
 
 import fr.quanenix.adae.cybeo.common.util.EJBUtils;
 import fr.quanenix.adae.cybeo.session.ejb.SessionObject;
+import fr.quanenix.adae.cybeo.subscription.ConstantSubscription;
 import fr.quanenix.adae.cybeo.subscription.ejb.CursusValue;
 import fr.quanenix.adae.cybeo.subscription.ejb.ModulesValue;
 import fr.quanenix.adae.cybeo.subscription.ejb.PoolValue;
@@ -511,13 +512,13 @@ public class UserModuleChoiceBean extends ActionForm
         		setNbfixedoptional(m_oCursus.getNbfixedoptional());
 
         		// Get lists of required and optional modules.
-        		m_aoCompulsoryModules = m_oCatUtilityBean.getAssociatedModules(m_lCursusId, 1);
+        		m_aoCompulsoryModules = m_oCatUtilityBean.getAssociatedModules(m_lCursusId, ConstantSubscription.COMPULSORY);
         		
         		// Optional modules are loaded only when the module option equals 1. Otherwise
         		// m_aoOptionalModules keeps whatever value it had before, which may be null.
         		if (m_oCursus.getModuleoption().intValue() == 1)
         		{
-            		m_aoOptionalModules = m_oCatUtilityBean.getAssociatedModules(m_lCursusId, 0);
+            		m_aoOptionalModules = m_oCatUtilityBean.getAssociatedModules(m_lCursusId, ConstantSubscription.OPTIONAL);
         		}
         	}
 		}
