@@ -1,5 +1,6 @@
 package fr.quanenix.adae.cybeo.web.struts.action;
 
+import fr.quanenix.adae.cybeo.content.ConstantsContent;
 import fr.quanenix.adae.cybeo.content.ejb.ContentAggregationsObject;
 import fr.quanenix.adae.cybeo.foundation.bean.HelperBean;
 import fr.quanenix.adae.cybeo.util.Logger;
@@ -318,7 +319,7 @@ public class TrainingAction extends Action {
 							oETBean.setModelType(iModelType);
 							oETBean.setUserid(String.valueOf(lUserId));
 							oETBean.setDomainid(String.valueOf(lDomainid));
-	                        if(iModelType != 1 && iModelType != 5) {
+	                        if(iModelType != ConstantsContent.MODEL_FREE && iModelType != ConstantsContent.MODEL_CAMPUS) {
 								String sContextPath = getServlet().getServletContext().getRealPath("/");
 								oETBean.setModelId(null);
 								sModelId = oETBean.createModel(sContextPath);
@@ -330,11 +331,11 @@ public class TrainingAction extends Action {
 									oSession.setAttribute("trainingerrors",oActionErrors);
 								}
 	                        }
-	                        else if(iModelType == 1)
+	                        else if(iModelType == ConstantsContent.MODEL_FREE)
 	                        	sModelId = "1";
-	                        else if(iModelType == 5)
+	                        else if(iModelType == ConstantsContent.MODEL_CAMPUS)
 	                        	sModelId = "2";
-	                        else if(iModelType == 8)
+	                        else if(iModelType == ConstantsContent.MODEL_PORTAL)
 	                        	sModelId = "2";
 						}
 						if (sModelId != null && sModelId.length() > 0)

@@ -3,6 +3,7 @@ package fr.quanenix.adae.cybeo.web.struts.bean;
 import fr.quanenix.adae.cybeo.common.util.EJBUtils;
 import fr.quanenix.adae.cybeo.common.util.FileUtils;
 import fr.quanenix.adae.cybeo.common.util.StringUtils;
+import fr.quanenix.adae.cybeo.content.ConstantsContent;
 import fr.quanenix.adae.cybeo.content.ejb.ContentAggregationsObject;
 import fr.quanenix.adae.cybeo.content.ejb.ContentManager;
 import fr.quanenix.adae.cybeo.content.ejb.ContentManagerHome;
@@ -497,31 +498,31 @@ public class EditTrainingBean extends ActionForm {
     
 		// Model type 4 and any value outside 1-3 and 5-8 match no branch, so only the directory is
 		// read and sModelChoosen stays null; the failure ends in the catch below.
-		if(m_iModelType == 1) {
+		if(m_iModelType == ConstantsContent.MODEL_FREE) {
 			oDirectoryPath.append(sFreeModel);
       sModelChoosen = sFreeModel.toString();
     }
-		else if(m_iModelType == 2) {
+		else if(m_iModelType == ConstantsContent.MODEL_CYBEO) {
 			oDirectoryPath.append(sCybeoModel);
       sModelChoosen = sCybeoModel.toString();
     }
-		else if(m_iModelType == 3) {
+		else if(m_iModelType == ConstantsContent.MODEL_HIERARCHY) {
 			oDirectoryPath.append(sHierarchyModel);
       sModelChoosen = sHierarchyModel.toString();
     }
-		else if(m_iModelType == 5) {
+		else if(m_iModelType == ConstantsContent.MODEL_CAMPUS) {
 			oDirectoryPath.append(sCampusModel);
 		  sModelChoosen = sCampusModel.toString();
     }
-		else if(m_iModelType == 6) {
+		else if(m_iModelType == ConstantsContent.MODEL_HIERARCHY5) {
 			oDirectoryPath.append(sHierarchyModel5);
 		  sModelChoosen = sHierarchyModel5.toString();
     }
-    else if(m_iModelType == 7) {
+    else if(m_iModelType == ConstantsContent.MODEL_CUMULATIF) {
       oDirectoryPath.append(sCumulativeModel);
       sModelChoosen = sCumulativeModel.toString();
     }
-    else if(m_iModelType == 8) {
+    else if(m_iModelType == ConstantsContent.MODEL_PORTAL) {
       oDirectoryPath.append(sPortalModel);
       sModelChoosen = sPortalModel.toString();
     }

@@ -5,6 +5,7 @@ import fr.quanenix.adae.cybeo.common.ejb.TopicsManagerHome;
 import fr.quanenix.adae.cybeo.common.util.EJBUtils;
 import fr.quanenix.adae.cybeo.common.util.FileUtils;
 import fr.quanenix.adae.cybeo.common.util.StringUtils;
+import fr.quanenix.adae.cybeo.content.ConstantsContent;
 import fr.quanenix.adae.cybeo.content.ejb.ContentAggregationsObject;
 import fr.quanenix.adae.cybeo.content.ejb.ContentManager;
 import fr.quanenix.adae.cybeo.content.ejb.ContentManagerHome;
@@ -745,7 +746,7 @@ public class TrainingModelFormBean extends ActionForm {
 				}
 
 				// model types: 1 free, 2 cybeo, 3 hierarchical, 6 hierarchical (5 levels), 7 cumulative
-				if (m_iModelType == 1) {
+				if (m_iModelType == ConstantsContent.MODEL_FREE) {
 
 					if (oModel != null) {
 						for (int i = 0; i < oModel.getLevelCount(); i++) {
@@ -757,7 +758,7 @@ public class TrainingModelFormBean extends ActionForm {
 						}
 					}
 
-				} else if (m_iModelType == 2) {
+				} else if (m_iModelType == ConstantsContent.MODEL_CYBEO) {
 
 					if (oModel != null) {
 						for (int i = 0; i < oModel.getLevelCount(); i++) {
@@ -783,7 +784,7 @@ public class TrainingModelFormBean extends ActionForm {
 						}
 					}
 
-				} else if (m_iModelType == 3) {
+				} else if (m_iModelType == ConstantsContent.MODEL_HIERARCHY) {
 
 					if (oModel != null) {
 						for (int i = 0; i < oModel.getLevelCount(); i++) {
@@ -834,7 +835,7 @@ public class TrainingModelFormBean extends ActionForm {
 						}
 					}
 
-				} else if (m_iModelType == 6) {
+				} else if (m_iModelType == ConstantsContent.MODEL_HIERARCHY5) {
 
 					if (oModel != null) {
 						for (int i = 0; i < oModel.getLevelCount(); i++) {
@@ -864,7 +865,7 @@ public class TrainingModelFormBean extends ActionForm {
 						}
 					}
 
-				} else if (m_iModelType == 7) {
+				} else if (m_iModelType == ConstantsContent.MODEL_CUMULATIF) {
 
 					if (oModel != null) {
 						for (int i = 0; i < oModel.getLevelCount(); i++) {
@@ -919,19 +920,19 @@ public class TrainingModelFormBean extends ActionForm {
 		StringBuffer oDirectoryPath = new StringBuffer();
 		oDirectoryPath.append(ContextPath +"jsp\\default\\pages\\flash\\"); 
 		
-		if (m_iModelType == 2) {
+		if (m_iModelType == ConstantsContent.MODEL_CYBEO) {
 			oDirectoryPath.append(sCybeoModel);
 			sModelChoosen = sCybeoModel.toString();
-		} else if (m_iModelType == 1) {
+		} else if (m_iModelType == ConstantsContent.MODEL_FREE) {
 			oDirectoryPath.append(sFreeModel);
 			sModelChoosen = sFreeModel.toString();
-		} else if (m_iModelType == 3) {
+		} else if (m_iModelType == ConstantsContent.MODEL_HIERARCHY) {
 			oDirectoryPath.append(sHierarchyModel);
 			sModelChoosen = sHierarchyModel.toString();
-		} else if (m_iModelType == 6) {
+		} else if (m_iModelType == ConstantsContent.MODEL_HIERARCHY5) {
 			oDirectoryPath.append(sHierarchyModel5);
 			sModelChoosen = sHierarchyModel5.toString();
-		} else if (m_iModelType == 7) {
+		} else if (m_iModelType == ConstantsContent.MODEL_CUMULATIF) {
 			oDirectoryPath.append(sCummulativeModel);
 			sModelChoosen = sCummulativeModel.toString();
 		}
@@ -982,7 +983,7 @@ public class TrainingModelFormBean extends ActionForm {
 
 		oModel = Model.unmarshal(rInXML);
 
-		if (modelchosen == 1) {
+		if (modelchosen == ConstantsContent.MODEL_FREE) {
 			for (int i = 0; i < oModel.getLevelCount(); i++) {
 
 				if (oModel.getLevel(i).getName().equalsIgnoreCase("module")) {
@@ -992,7 +993,7 @@ public class TrainingModelFormBean extends ActionForm {
 					oModel.getLevel(i).getLimit(1).setLabel(getFreeModelLabelResource());
 				}
 			}
-		} else if (modelchosen == 2) {
+		} else if (modelchosen == ConstantsContent.MODEL_CYBEO) {
 			for (int i = 0; i < oModel.getLevelCount(); i++) {
 
 				if (oModel.getLevel(i).getName().equalsIgnoreCase("module")) {
@@ -1041,7 +1042,7 @@ public class TrainingModelFormBean extends ActionForm {
 					oModel.getLevel(i).getLimit(0).getTypage(0).setLabel(getCybeoModelLabelDatasheet());
 				}
 			}
-		} else if (modelchosen == 3) {
+		} else if (modelchosen == ConstantsContent.MODEL_HIERARCHY) {
 			for (int i = 0; i < oModel.getLevelCount(); i++) {
 
 				if (oModel.getLevel(i).getName().equalsIgnoreCase("module")) {
@@ -1078,7 +1079,7 @@ public class TrainingModelFormBean extends ActionForm {
 					oModel.getLevel(i).getLimit(0).getTypage(6).setLabel(getHierarchicalModelLabelPopupDatasheet());
 				}
 			}
-		} else if (modelchosen == 6) {
+		} else if (modelchosen == ConstantsContent.MODEL_HIERARCHY5) {
 			for (int i = 0; i < oModel.getLevelCount(); i++) {
 
 				if (oModel.getLevel(i).getName().equalsIgnoreCase("module")) {
@@ -1114,7 +1115,7 @@ public class TrainingModelFormBean extends ActionForm {
 				}
 			}
 
-		} else if (modelchosen == 7) {
+		} else if (modelchosen == ConstantsContent.MODEL_CUMULATIF) {
 			for (int i = 0; i < oModel.getLevelCount(); i++) {
 
 				if (oModel.getLevel(i).getName().equalsIgnoreCase("module")) {
@@ -1179,7 +1180,7 @@ public class TrainingModelFormBean extends ActionForm {
 
 		String sReturnMessage = null;
 
-		if (m_iModelType == 1) {
+		if (m_iModelType == ConstantsContent.MODEL_FREE) {
 			if (m_sFreeModelLabelLevel == null || m_sFreeModelLabelLevel.length() < 1) {
 				errors.add("Level", new ActionError("error.model.level.required"));
 			}
@@ -1187,7 +1188,7 @@ public class TrainingModelFormBean extends ActionForm {
 			if (m_sFreeModelLabelResource == null || m_sFreeModelLabelResource.length() < 1) {
 				errors.add("Resource", new ActionError("error.model.resource.required"));
 			}
-		} else if (m_iModelType == 2) {
+		} else if (m_iModelType == ConstantsContent.MODEL_CYBEO) {
 			if (m_sCybeoModelLabelLevel1 == null || m_sCybeoModelLabelLevel1.length() < 1) {
 				errors.add("CybeoLevel1", new ActionError("error.model.cybeolevel1.required"));
 			}
@@ -1228,7 +1229,7 @@ public class TrainingModelFormBean extends ActionForm {
 				errors.add("CybeoFindoutmore", new ActionError("error.model.cybeofindoutmore.required"));
 			}
 
-		} else if (m_iModelType == 3) {
+		} else if (m_iModelType == ConstantsContent.MODEL_HIERARCHY) {
 			if (m_sHierarchicalModelLabelLevel1 == null || m_sHierarchicalModelLabelLevel1.length() < 1) {
 				errors.add("HierarchyLevel1", new ActionError("error.model.hierarchylevel1.required"));
 			}
@@ -1276,7 +1277,7 @@ public class TrainingModelFormBean extends ActionForm {
 			if (m_sHierarchicalModelLabelPopupDatasheet == null || m_sHierarchicalModelLabelPopupDatasheet.length() < 1) {
 				errors.add("HierarchyPopupDatasheet", new ActionError("error.model.hierarchypopupdatasheet.required"));
 			}
-		} else if (m_iModelType == 6) {
+		} else if (m_iModelType == ConstantsContent.MODEL_HIERARCHY5) {
 			if (hierarchicalModel5LabelLevel1 == null || hierarchicalModel5LabelLevel1.length() < 1) {
 				errors.add("HierarchyModel5Level1", new ActionError("error.model.hierarchylevel1.required"));
 			}
@@ -1322,7 +1323,7 @@ public class TrainingModelFormBean extends ActionForm {
 				errors.add("HierarchyModel5Level4", new ActionError("error.model.hierarchyLevel4.required"));
 			}
 
-		} else if (m_iModelType == 7) {
+		} else if (m_iModelType == ConstantsContent.MODEL_CUMULATIF) {
 			if (cummulativemodelModule == null || cummulativemodelModule.length() == 0) {
 				errors.add("cummulativemodelModule", new ActionError("error.model.cummulativemodelModule.required"));
 			}
