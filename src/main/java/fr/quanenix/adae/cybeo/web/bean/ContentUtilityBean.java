@@ -3,6 +3,7 @@ package fr.quanenix.adae.cybeo.web.bean;
 import fr.quanenix.adae.cybeo.common.ejb.TopicsManager;
 import fr.quanenix.adae.cybeo.common.ejb.TopicsManagerHome;
 import fr.quanenix.adae.cybeo.common.util.EJBUtils;
+import fr.quanenix.adae.cybeo.content.ConstantsContent;
 import fr.quanenix.adae.cybeo.content.ejb.ContentAggregationsObject;
 import fr.quanenix.adae.cybeo.content.ejb.ContentManager;
 import fr.quanenix.adae.cybeo.content.ejb.ContentManagerHome;
@@ -955,11 +956,11 @@ public class ContentUtilityBean implements Serializable {
                 oModel = new Hashtable();
 
                 //On effectue un traitement différent en fonction du type du modèle
-                if(modeltype == 1){
+                if(modeltype == ConstantsContent.MODEL_FREE){
                     //Liberté de création (pour l'instant pas de personnalisation)
                     m_oLogger.info("Free model customisation not implemented yet");
                 }
-                else if(modeltype == 2){
+                else if(modeltype == ConstantsContent.MODEL_CYBEO){
                     //On execute une boucle sur les niveaux
                     for(int i=0; i<oCybeoModel.getLevelCount(); i++){
                         //On recherche le niveau Module
@@ -996,7 +997,7 @@ public class ContentUtilityBean implements Serializable {
                         }
                     }
                 }
-                else if(modeltype == 3){
+                else if(modeltype == ConstantsContent.MODEL_HIERARCHY){
                     //On execute une boucle sur les niveaux
                     for(int i=0; i<oCybeoModel.getLevelCount(); i++){
                         //On recherche le niveau Module

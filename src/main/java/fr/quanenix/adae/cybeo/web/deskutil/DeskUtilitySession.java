@@ -11,6 +11,7 @@ import fr.quanenix.adae.cybeo.communication.ejb.ChatValue;
 import fr.quanenix.adae.cybeo.communication.ejb.ForumManager;
 import fr.quanenix.adae.cybeo.communication.ejb.ForumManagerHome;
 import fr.quanenix.adae.cybeo.communication.ejb.ForumObject;
+import fr.quanenix.adae.cybeo.content.ConstantsContent;
 import fr.quanenix.adae.cybeo.content.ejb.ContentAggregationsObject;
 import fr.quanenix.adae.cybeo.exercises.ejb.ExerciseManager;
 import fr.quanenix.adae.cybeo.exercises.ejb.ExerciseManagerHome;
@@ -1753,11 +1754,11 @@ implements Serializable
                 if (oModel != null)
                 {    
                     oHash = new Hashtable();                
-                    if (iModelType == 1)
+                    if (iModelType == ConstantsContent.MODEL_FREE)
                     {
                         m_oLogger.info("Free model customisation not implemented yet");
                     }
-                    else if (iModelType == 2)
+                    else if (iModelType == ConstantsContent.MODEL_CYBEO)
                     {
                         for (int i = 0; i < oModel.getLevelCount(); i++)
                         {
@@ -1782,7 +1783,7 @@ implements Serializable
                             
                         }
                     }
-                    else if (iModelType == 3)
+                    else if (iModelType == ConstantsContent.MODEL_HIERARCHY)
                     {
                         for (int i = 0; i < oModel.getLevelCount(); i++)
                         {
