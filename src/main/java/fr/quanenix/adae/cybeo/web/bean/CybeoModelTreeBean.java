@@ -1,5 +1,6 @@
 package fr.quanenix.adae.cybeo.web.bean;
 
+import fr.quanenix.adae.cybeo.content.ConstantsContent;
 import fr.quanenix.adae.cybeo.content.ejb.ConcreteContentObject;
 import fr.quanenix.adae.cybeo.util.Logger;
 
@@ -45,7 +46,7 @@ public class CybeoModelTreeBean extends GenericFormationBean implements Serializ
 					oObj = (ConcreteContentObject)oNode.getUserObject();					
 					oMap = new HashMap();
 					// Status 0 gets a "#" link; other statuses link to the sequence page.
-					if(oObj.getStatus() == 0){
+					if(oObj.getStatus() == ConstantsContent.STATUS_LOCKED){
 						oMap.put("link", "#");
 					}else{
 						oMap.put("link","/jsp/default/pages/models/coursemc.jsp?sequenceid=" + oObj.getId()+ "&sequencelabel=" + oObj.getLabel());
@@ -61,7 +62,7 @@ public class CybeoModelTreeBean extends GenericFormationBean implements Serializ
 					oNode = (DefaultMutableTreeNode)vChildren.get(iCount + 1);		
 					oObj = (ConcreteContentObject)oNode.getUserObject();					
 					oMap = new HashMap();
-					if(oObj.getStatus() == 0){
+					if(oObj.getStatus() == ConstantsContent.STATUS_LOCKED){
 						oMap.put("link", "#");
 					}else{
 						oMap.put("link","/jsp/default/pages/models/coursemc.jsp?sequenceid=" + oObj.getId()+ "&sequencelabel=" + oObj.getLabel());

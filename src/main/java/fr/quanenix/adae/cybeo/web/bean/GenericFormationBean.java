@@ -2,6 +2,7 @@ package fr.quanenix.adae.cybeo.web.bean;
 
 import fr.quanenix.adae.cybeo.common.deskutil.DeskUtility;
 import fr.quanenix.adae.cybeo.common.util.EJBUtils;
+import fr.quanenix.adae.cybeo.content.ConstantsContent;
 import fr.quanenix.adae.cybeo.content.ejb.ConcreteContentObject;
 import fr.quanenix.adae.cybeo.content.utils.DateParser;
 import fr.quanenix.adae.cybeo.scorm.ejb.ScormManager;
@@ -251,7 +252,7 @@ public class GenericFormationBean implements Serializable{
 		   for(int iCount = 0; iCount < vScoChild.size(); iCount ++)
 		   {
 			   ConcreteContentObject oObj = (ConcreteContentObject)vScoChild.get(iCount);		  
-			   if(oObj.getStatus() == 3)
+			   if(oObj.getStatus() == ConstantsContent.STATUS_COMPLETED)
 			   {
 				   iCompleted ++;				   
 			   }		  			  			  			 
@@ -420,7 +421,7 @@ public class GenericFormationBean implements Serializable{
 			}			
 			nCurrentNode.setUserObject(oCurObj);
 			
-			if(oCurObj.getStatus() == 0)
+			if(oCurObj.getStatus() == ConstantsContent.STATUS_LOCKED)
 			{
 				//locked, nothing to do here
 			}
@@ -446,7 +447,7 @@ public class GenericFormationBean implements Serializable{
 								if(n != null)
 								{
 									ConcreteContentObject obj = (ConcreteContentObject)n.getUserObject();
-									if(obj.getStatus() == 0)
+									if(obj.getStatus() == ConstantsContent.STATUS_LOCKED)
 									{
 										//unlock only if the status is locked (no need to change the status)...
 										unlockNode(n);
@@ -480,7 +481,7 @@ public class GenericFormationBean implements Serializable{
 				parentObj.setCurrenttimespent(lSessionTime);
 				long lParentTotalTimeSpent = parentObj.getTotaltimespent();
 				
-				if(iCurStatus != 3)	
+				if(iCurStatus != ConstantsContent.STATUS_COMPLETED)	
 				{	
 					lParentTotalTimeSpent += lSessionTime;
 				}
@@ -540,9 +541,9 @@ public class GenericFormationBean implements Serializable{
 				{
 					DefaultMutableTreeNode n = (DefaultMutableTreeNode)aoNodes[iCount];
 					ConcreteContentObject obj = (ConcreteContentObject)n.getUserObject();
-					if(obj.getStatus() == 0)
+					if(obj.getStatus() == ConstantsContent.STATUS_LOCKED)
 					{
-						obj.setStatus(1);
+						obj.setStatus(ConstantsContent.STATUS_UNLOCKED);
 						n.setUserObject(obj);
 					}
 				}
@@ -561,7 +562,7 @@ public class GenericFormationBean implements Serializable{
 	  {
 	  	boolean bReturn = true;
 	  	ConcreteContentObject oDestObj = (ConcreteContentObject)destination.getUserObject();
-	  	if(oDestObj.getStatus() == 0)
+	  	if(oDestObj.getStatus() == ConstantsContent.STATUS_LOCKED)
 	  	{
 	  		bReturn = false;
 	  	}  		  		  	  		  	
@@ -621,10 +622,10 @@ public class GenericFormationBean implements Serializable{
   			 //set the progression position to be the root
   	  		 m_lCurrentPosition = oRootObj.getId();	  		 
   	  		 //open the root to the user
-  	  		 if(oRootObj.getStatus() == 0)
+  	  		 if(oRootObj.getStatus() == ConstantsContent.STATUS_LOCKED)
   	  		 {
   	  		 	//the root node have a special behavior, it should be unlocked if it's  locked.
-  	  			oRootObj.setStatus(1);
+  	  			oRootObj.setStatus(ConstantsContent.STATUS_UNLOCKED);
   	  		 }	  			
 
   	  		if(isProducer())
@@ -681,7 +682,7 @@ public class GenericFormationBean implements Serializable{
 			oDestination = moveDownward(oCurrentPos,oDestination);
 	  	}			  	
 		  		
-	  	if(((ConcreteContentObject)oDestination.getUserObject()).getStatus() == 0)
+	  	if(((ConcreteContentObject)oDestination.getUserObject()).getStatus() == ConstantsContent.STATUS_LOCKED)
 	  	{
 	  		bReturn = false;
 	  	}
@@ -696,9 +697,9 @@ public class GenericFormationBean implements Serializable{
 	  			//open the first child if locked 
 	  			DefaultMutableTreeNode oFirstChild = (DefaultMutableTreeNode)oDestination.getFirstChild();
 	  			ConcreteContentObject oFChildObj = (ConcreteContentObject)oFirstChild.getUserObject();
-	  			if(oFChildObj.getStatus() == 0)
+	  			if(oFChildObj.getStatus() == ConstantsContent.STATUS_LOCKED)
 	  			{
-	  				oFChildObj.setStatus(1);	
+	  				oFChildObj.setStatus(ConstantsContent.STATUS_UNLOCKED);	
 	  			}
 	  			oFirstChild.setUserObject(oFChildObj);          			  			
 	  		}	  		
@@ -739,7 +740,7 @@ public class GenericFormationBean implements Serializable{
 			while(nParent != null);
 								
 	  		// The position moves only if the destination is not locked; the result is still true.
-	  		if(((ConcreteContentObject)nDestination.getUserObject()).getStatus() != 0)
+	  		if(((ConcreteContentObject)nDestination.getUserObject()).getStatus() != ConstantsContent.STATUS_LOCKED)
 	  		{			  			
 	  			m_lCurrentPosition =  ((ConcreteContentObject)nDestination.getUserObject()).getId();		  						
 	  		}
@@ -752,7 +753,7 @@ public class GenericFormationBean implements Serializable{
 	private DefaultMutableTreeNode moveDownward(DefaultMutableTreeNode currentnode,DefaultMutableTreeNode nDestination)
 	{
 		boolean bReturn = true;		  
-  		if(((ConcreteContentObject)nDestination.getUserObject()).getStatus() != 0)
+  		if(((ConcreteContentObject)nDestination.getUserObject()).getStatus() != ConstantsContent.STATUS_LOCKED)
   		{		  			
 				DefaultMutableTreeNode IncreasedNode = nDestination;															
 				//set current position for the desk..
@@ -802,7 +803,7 @@ public class GenericFormationBean implements Serializable{
 	  	
 	  	bReturn = moveUpward(currentNode,oCommonAncestor);	  	
 	  	bReturn = (bReturn && moveDownward(oCommonAncestor,nDestination) != null);	  		  		  	
-	  	if(((ConcreteContentObject)nDestination.getUserObject()).getStatus() == 0)
+	  	if(((ConcreteContentObject)nDestination.getUserObject()).getStatus() == ConstantsContent.STATUS_LOCKED)
 	  	{//restore previous current position
 	  		// When the destination is locked, the position reached on the way up is undone.
 	  		m_lCurrentPosition = ((ConcreteContentObject)currentNode.getUserObject()).getId();
@@ -1180,7 +1181,7 @@ public class GenericFormationBean implements Serializable{
 
 			// Nodes that are not loaded and come before the match are loaded, and the search then
 			// starts again.
-			if((o.getType() == 2) && o.getStatus() != 3)				
+			if((o.getType() == 2) && o.getStatus() != ConstantsContent.STATUS_COMPLETED)				
 			{
 				nReturn = n;
 				break;
