@@ -1,5 +1,6 @@
 package fr.quanenix.adae.cybeo.web.struts.bean;
 
+import fr.quanenix.adae.cybeo.content.ConstantsContent;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -94,16 +95,16 @@ public class CummulativeMenuBean
 				Integer IStatus = (Integer)hSubMenuItem.get("status");
 				int iStatus = IStatus.intValue();
 				
-				if (iStatus == 0)
+				if (iStatus == ConstantsContent.STATUS_LOCKED)
 					sStatusLink = sLockedLink;
 			
-				if (iStatus == 1)
+				if (iStatus == ConstantsContent.STATUS_UNLOCKED)
 					sStatusLink = sNotAttemptedLink;
 			
-				if (iStatus == 2)
+				if (iStatus == ConstantsContent.STATUS_ATTEMPTED)
 					sStatusLink = sIncompleteLink;
 			
-				if (iStatus == 3)
+				if (iStatus == ConstantsContent.STATUS_COMPLETED)
 					sStatusLink = sCompletedLink;
 				
 				sStatusLink = "<img src=" + sStatusLink + " >&nbsp;";

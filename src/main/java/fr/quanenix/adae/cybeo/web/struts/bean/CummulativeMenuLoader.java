@@ -1,5 +1,6 @@
 package fr.quanenix.adae.cybeo.web.struts.bean;
 
+import fr.quanenix.adae.cybeo.content.ConstantsContent;
 import fr.quanenix.adae.cybeo.content.ejb.ConcreteContentObject;
 import fr.quanenix.adae.cybeo.web.bean.ContentUtilityBean;
 import fr.quanenix.adae.cybeo.web.bean.GenericFormationBean;
@@ -250,7 +251,7 @@ public class CummulativeMenuLoader extends GenericFormationBean implements Seria
 			oTable = new Hashtable();
 			oTable.put("label", sLabel);
 
-			if(oObject.getStatus() == 0  && m_bStatus == true )
+			if(oObject.getStatus() == ConstantsContent.STATUS_LOCKED  && m_bStatus == true )
 				oTable.put("link", "#");
 			else
 				oTable.put("link", sLink + "&scoid=" + oObject.getId() + "&skinid=0&locked=false");

@@ -1,5 +1,6 @@
 package fr.quanenix.adae.cybeo.web.struts.bean;
 
+import fr.quanenix.adae.cybeo.content.ConstantsContent;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -90,13 +91,13 @@ public class CummulativeSubMenuBean {
                 Integer IStatus = (Integer) oTable.get("status");
                 int iStatus = IStatus.intValue();
                 // 3 = termine, 2 = en cours, 1 = a faire, 0 = verrouille
-                if (iStatus == 3)
+                if (iStatus == ConstantsContent.STATUS_COMPLETED)
                     sStatusLink = sCompletedLink;
-                if (iStatus == 2)
+                if (iStatus == ConstantsContent.STATUS_ATTEMPTED)
                     sStatusLink = sIncompleteLink;
-                if (iStatus == 1)
+                if (iStatus == ConstantsContent.STATUS_UNLOCKED)
                     sStatusLink = sNotAttemptedLink;
-                if (iStatus == 0)
+                if (iStatus == ConstantsContent.STATUS_LOCKED)
                     sStatusLink = sLockedLink;
                 sStatusLink = "<img src=" + sStatusLink + " >&nbsp;";
                 Integer IOptional = (Integer) oTable.get("optional");
