@@ -5,6 +5,7 @@ import fr.quanenix.adae.cybeo.common.util.EJBUtils;
 import fr.quanenix.adae.cybeo.content.ConstantsContent;
 import fr.quanenix.adae.cybeo.content.ejb.ConcreteContentObject;
 import fr.quanenix.adae.cybeo.content.utils.DateParser;
+import fr.quanenix.adae.cybeo.foundation.ConstantsFoundation;
 import fr.quanenix.adae.cybeo.scorm.ejb.ScormManager;
 import fr.quanenix.adae.cybeo.scorm.ejb.ScormManagerHome;
 import fr.quanenix.adae.cybeo.scorm.ejb.ScormObject;
@@ -630,11 +631,11 @@ public class GenericFormationBean implements Serializable{
 
   	  		if(isProducer())
   	  		{
-  	  			oRootObj.setRole(3);	  			
+  	  			oRootObj.setRole(ConstantsFoundation.ROLE_PRODUCER);	  			
   	  		}
   	  		else if(isTrainee())
   	  		{
-  	  			oRootObj.setRole(4);
+  	  			oRootObj.setRole(ConstantsFoundation.ROLE_TRAINEE);
   	  		}
 			m_oTree.setUserObject(oRootObj);	  	  				
   	  	
@@ -1243,7 +1244,7 @@ public class GenericFormationBean implements Serializable{
 				// to role 4 and a different root is asked for.
 				if(isProducer())
 				{
-					if(oObject.getRole() == 4)
+					if(oObject.getRole() == ConstantsFoundation.ROLE_TRAINEE)
 					{
 						if(lRootid != oObject.getId())
 						{				
@@ -1259,7 +1260,7 @@ public class GenericFormationBean implements Serializable{
 		  			// A trainee who asks for the same root with role 4 keeps the tree already
 		  			// loaded. A different root, or a tree with role 3, is saved first and then
 		  			// reloaded.
-		  			if(oObject.getRole() == 4)
+		  			if(oObject.getRole() == ConstantsFoundation.ROLE_TRAINEE)
 					{
 		  				if(lRootid != oObject.getId())
 		  				{
@@ -1268,7 +1269,7 @@ public class GenericFormationBean implements Serializable{
 		  				}																
 					}
 					else
-					if(oObject.getRole() == 3)
+					if(oObject.getRole() == ConstantsFoundation.ROLE_PRODUCER)
 					{
 			  			bResult = save();
 			  			bIsInitialised = false;
