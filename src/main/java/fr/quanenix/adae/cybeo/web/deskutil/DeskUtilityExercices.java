@@ -1,6 +1,7 @@
 package fr.quanenix.adae.cybeo.web.deskutil;
 
 import fr.quanenix.adae.cybeo.common.cache.CacheKey;
+import fr.quanenix.adae.cybeo.content.ConstantsContent;
 import fr.quanenix.adae.cybeo.content.ejb.ContentAggregationsObject;
 import fr.quanenix.adae.cybeo.content.ejb.ContentObjectsObject;
 import fr.quanenix.adae.cybeo.exercises.ejb.ExerciseActivityObject;
@@ -395,8 +396,8 @@ public class DeskUtilityExercices extends DeskUtilitySession implements Serializ
 			{
 				float fTempResult;
 				oExerciseAnswerObject = (ExerciseAnswersObject)m_vQuizs.elementAt(i);
-				if(	oExerciseAnswerObject.getCorrected() == 1 ||
-					oExerciseAnswerObject.getCorrected() == 2)
+				if(	oExerciseAnswerObject.getCorrected() == ConstantsContent.ANSWER_CORRECTED_YES ||
+					oExerciseAnswerObject.getCorrected() == ConstantsContent.ANSWER_SEEN)
 				{
 					try
 					{
@@ -435,8 +436,8 @@ public class DeskUtilityExercices extends DeskUtilitySession implements Serializ
 			{
 				float fTempResult;
 				oExerciseAnswerObject = (ExerciseAnswersObject)m_vQuizSonores.elementAt(i);
-				if(	oExerciseAnswerObject.getCorrected() == 1 ||
-					oExerciseAnswerObject.getCorrected() == 2)
+				if(	oExerciseAnswerObject.getCorrected() == ConstantsContent.ANSWER_CORRECTED_YES ||
+					oExerciseAnswerObject.getCorrected() == ConstantsContent.ANSWER_SEEN)
 				{
 					try
 					{
@@ -473,8 +474,8 @@ public class DeskUtilityExercices extends DeskUtilitySession implements Serializ
 			for(int i = 0; i < m_vAllCaseStudies.size(); i++)
 			{
 				oExerciseAnswerObject = (ExerciseAnswersObject)m_vAllCaseStudies.elementAt(i);
-				if(	oExerciseAnswerObject.getCorrected() == 1 ||
-					oExerciseAnswerObject.getCorrected() == 3)
+				if(	oExerciseAnswerObject.getCorrected() == ConstantsContent.ANSWER_CORRECTED_YES ||
+					oExerciseAnswerObject.getCorrected() == ConstantsContent.ANSWER_TRAINEE_SEEN)
 				{
 					try
 					{

@@ -1,6 +1,7 @@
 package fr.quanenix.adae.cybeo.web.struts.bean;
 
 import fr.quanenix.adae.cybeo.common.util.EJBUtils;
+import fr.quanenix.adae.cybeo.content.ConstantsContent;
 import fr.quanenix.adae.cybeo.content.ejb.ContentAggregationsObject;
 import fr.quanenix.adae.cybeo.content.ejb.ContentManager;
 import fr.quanenix.adae.cybeo.content.ejb.ContentManagerHome;
@@ -783,8 +784,8 @@ public class ExerciseBean extends ActionForm
                 oExerciseAnswerObject = (ExerciseAnswersObject)m_vQuizs.elementAt(i);
                 // Only quizzes with corrected 1 or 2 count. The placeholder rows built with
                 // corrected 0 never enter the average.
-                if(oExerciseAnswerObject.getCorrected() == 1
-                || oExerciseAnswerObject.getCorrected() == 2) {
+                if(oExerciseAnswerObject.getCorrected() == ConstantsContent.ANSWER_CORRECTED_YES
+                || oExerciseAnswerObject.getCorrected() == ConstantsContent.ANSWER_SEEN) {
                     try{
                         // The counter rises only when the result parses. A value that parses but
                         // is not in (0, 20] still adds to the divisor, so it pulls the average
@@ -821,8 +822,8 @@ public class ExerciseBean extends ActionForm
                 oExerciseAnswerObject = (ExerciseAnswersObject)m_vAllCaseStudies.elementAt(i);
                 // Case studies count only when corrected is 1 or 3. This differs from the quiz
                 // rule of 1 or 2.
-                if(oExerciseAnswerObject.getCorrected() == 1
-                || oExerciseAnswerObject.getCorrected() == 3) {
+                if(oExerciseAnswerObject.getCorrected() == ConstantsContent.ANSWER_CORRECTED_YES
+                || oExerciseAnswerObject.getCorrected() == ConstantsContent.ANSWER_TRAINEE_SEEN) {
                     try{
                         fTempResult = Float.parseFloat(oExerciseAnswerObject.getResult());
                         iNumCaseStudyCorrected++;
