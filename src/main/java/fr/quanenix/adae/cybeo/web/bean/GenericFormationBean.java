@@ -426,7 +426,7 @@ public class GenericFormationBean implements Serializable{
 			{
 				//locked, nothing to do here
 			}
-			else if(oCurObj.getQuizprel() != 1)				
+			else if(oCurObj.getQuizprel() != ConstantsContent.PRELIMINARY_QUIZ_YES)				
 			{				
 				if(oCurObj.getQuizprel() == 2)
 				{

@@ -111,7 +111,7 @@ public class TrainingAction extends Action {
 				iQuizprel = 0;
 			}
 
-			if (iQuizprel == 1) { //si prelquiz existe
+			if (iQuizprel == ConstantsContent.PRELIMINARY_QUIZ_YES) { //si prelquiz existe
 				String sRamdomquestion = request.getParameter("randomquestion");
 				try {
 					iRandomquestion = Integer.parseInt(sRamdomquestion);

@@ -813,7 +813,7 @@ public class EditTrainingBean extends ActionForm {
     		// they stay.
     		if(bReturn) {
           // preliminary quiz was switched off : drop its quizzes
-          if(bProducer && iOldQuizPrel == 1 && iQuizprel == 0) {
+          if(bProducer && iOldQuizPrel == ConstantsContent.PRELIMINARY_QUIZ_YES && iQuizprel == ConstantsContent.PRELIMINARY_QUIZ_NO) {
             m_oExerciseManager.deletePreliminaryQuizs(lCaID);
           }
         }
