@@ -1,6 +1,7 @@
 package fr.quanenix.adae.cybeo.web.struts.bean;
 
 import fr.quanenix.adae.cybeo.common.util.EJBUtils;
+import fr.quanenix.adae.cybeo.content.ConstantsContent;
 import fr.quanenix.adae.cybeo.content.ejb.ContentAggregationsObject;
 import fr.quanenix.adae.cybeo.content.ejb.ContentManager;
 import fr.quanenix.adae.cybeo.content.ejb.ContentManagerHome;
@@ -283,7 +284,7 @@ public class ListTrainingsBean extends ActionForm {
 		if(hContentIds == null || hContentIds.isEmpty()) {
 			if(aCAObj != null && aCAObj.length > 0) {
 				for(int i = 0; i < aCAObj.length; i++) {
-					aCAObj[i].setCanDelete(1);
+					aCAObj[i].setCanDelete(ConstantsContent.STATUS_CAN_DELETE);
 				}
 			}
 		} else {
@@ -291,9 +292,9 @@ public class ListTrainingsBean extends ActionForm {
 				for(int i = 0; i < aCAObj.length; i++) {
 					lContendId = aCAObj[i].getId();
 					if(hContentIds.get(new Long(lContendId)) != null) {
-						aCAObj[i].setCanDelete(2);
+						aCAObj[i].setCanDelete(ConstantsContent.STATUS_CANNOT_DELETE);
 					} else {
-						aCAObj[i].setCanDelete(1);
+						aCAObj[i].setCanDelete(ConstantsContent.STATUS_CAN_DELETE);
 					}
 				}
 				
