@@ -414,7 +414,7 @@ public class ExerciseBean extends ActionForm
                                 oQuiz.xmldatalabel = oXmlDataObject.getLabel();
                                 oQuiz.sendtotutor = oXmlDataObject.getSendtotutor();
                                 oQuiz.setResult("");
-                                oQuiz.setCorrected(0);
+                                oQuiz.setCorrected(ConstantsContent.ANSWER_CORRECTED_NO);
                                 vQuizs.add(oQuiz);
                             }
                         }
