@@ -691,9 +691,9 @@ public class  CursusBean extends ActionForm{
 				oCursus.setNbminoptional(new Integer(facmin));
 				oCursus.setNbminrequired(new Integer(compmin));
 				if (publish != null && publish.equals("1"))
-					oCursus.setPublish(new Integer(1));
+					oCursus.setPublish(new Integer(ConstantSubscription.PUBLISH));
 				else
-					oCursus.setPublish(new Integer(0));
+					oCursus.setPublish(new Integer(ConstantSubscription.NOT_PUBLISH));
 				if (moduleoption != null && moduleoption.equals("1"))
 					oCursus.setModuleoption(new Integer(1));
 				else
@@ -701,7 +701,7 @@ public class  CursusBean extends ActionForm{
 				oCursus.setStartdate(new Long(new Date(cursusstartdate).getTime()));
 
 				ProceduresValue oProcedure = new ProceduresValue();
-				oProcedure.setAssociationtype(new Integer(1));
+				oProcedure.setAssociationtype(new Integer(ConstantSubscription.ASSOCIATIONTYPE_CURSUS));
 				oProcedure.setCreatedby(new Long(lUserid));
 				oProcedure.setDatecreated(new Long(new Date().getTime()));
 				oProcedure.setDatemodified(new Long(new Date().getTime()));
@@ -715,7 +715,7 @@ public class  CursusBean extends ActionForm{
 		if(m_sDoublevalidation != null && m_sDoublevalidation.length() > 0)
          oProcedure.setValidation(new Integer(m_sDoublevalidation));
 		else
-		 oProcedure.setValidation(new Integer(0));
+		 oProcedure.setValidation(new Integer(ConstantSubscription.DOUBLE_VALIDATION_INACTIVE));
 				if(this.proceduretype.equals("1"))
 						{
 						oProcedure.setFormid(new Long(presubscriptionformid));
@@ -956,7 +956,7 @@ public class  CursusBean extends ActionForm{
 			oCursus.setNbmaxrequired(new Integer(0));
 			oCursus.setNbminoptional(new Integer(0));
 			oCursus.setNbminrequired(new Integer(0));
-			oCursus.setPublish(new Integer(1));
+			oCursus.setPublish(new Integer(ConstantSubscription.PUBLISH));
 			oCursus.setModuleoption(new Integer(0));
 
 			try {

@@ -1,5 +1,6 @@
 package fr.quanenix.adae.cybeo.web.struts.bean;
 
+import fr.quanenix.adae.cybeo.subscription.ConstantSubscription;
 import fr.quanenix.adae.cybeo.subscription.ejb.SubscriptionManager;
 import fr.quanenix.adae.cybeo.subscription.ejb.SubscriptionManagerHome;
 import fr.quanenix.adae.cybeo.util.Logger;
@@ -434,7 +435,7 @@ public class FormationsBean extends org.apache.struts.action.ActionForm
             oFormation.setFormationname(formationname);
             oFormation.setInfoid((new java.lang.Long(0)));
             oFormation.setRecallid(new java.lang.Long(0));
-            oFormation.setPublish(new Integer(1));
+            oFormation.setPublish(new Integer(ConstantSubscription.PUBLISH));
             oFormation.setType(new java.lang.Integer(0));
             CatalogueUtilityBean oUtil = new CatalogueUtilityBean();
             fr.quanenix.adae.cybeo.content.ejb.ContentObjectAbs oContentObjectAbs = oUtil.createSCO(ARETENIR_LABEL, lDomainId, lUserId, 47L);
