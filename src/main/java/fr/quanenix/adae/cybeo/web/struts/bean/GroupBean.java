@@ -1,5 +1,6 @@
 package fr.quanenix.adae.cybeo.web.struts.bean;
 
+import fr.quanenix.adae.cybeo.common.util.Cybeo;
 import fr.quanenix.adae.cybeo.common.util.DateUtils;
 import fr.quanenix.adae.cybeo.common.util.EJBUtils;
 import fr.quanenix.adae.cybeo.foundation.ejb.GroupContentValue;
@@ -553,7 +554,7 @@ public class GroupBean extends ActionForm {
             oGroup = new GroupValue();
             oGroup = setGroupInfo(oGroup);
             iReturnCode = m_oGroupManager.createGroup(oGroup);
-            if (iReturnCode == 1) {
+            if (iReturnCode == Cybeo.DUPLICATE_KEY) {
                 sReturnMessage = "GroupInfo.Errors.DuplicateKey";
             } else if (iReturnCode > 0) {
                 sReturnMessage = "GroupInfo.Errors.InsertError";

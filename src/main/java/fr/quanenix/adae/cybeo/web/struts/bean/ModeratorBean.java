@@ -1,5 +1,6 @@
 package fr.quanenix.adae.cybeo.web.struts.bean;
 
+import fr.quanenix.adae.cybeo.common.util.Cybeo;
 import fr.quanenix.adae.cybeo.common.util.DateUtils;
 import fr.quanenix.adae.cybeo.common.util.EJBUtils;
 import fr.quanenix.adae.cybeo.foundation.ConstantsFoundation;
@@ -1468,7 +1469,7 @@ public class ModeratorBean extends ActionForm {
 
 				iReturnCode = oUserManager.createUser(oUser);
 
-				if (iReturnCode == 1)
+				if (iReturnCode == Cybeo.DUPLICATE_KEY)
 
 					sReturnMessage = "UserInfo.Errors.DuplicateKey";
 

@@ -1,5 +1,6 @@
 package fr.quanenix.adae.cybeo.web.struts.bean;
 
+import fr.quanenix.adae.cybeo.common.util.Cybeo;
 import fr.quanenix.adae.cybeo.common.util.EJBUtils;
 import fr.quanenix.adae.cybeo.foundation.ejb.GroupContentValue;
 import fr.quanenix.adae.cybeo.foundation.ejb.GroupValue;
@@ -777,7 +778,7 @@ public class RoleBean extends ActionForm {
 
                     iReturnCode = oSecuryManager.createRole(oRole);
 
-                    if (iReturnCode == 1) {
+                    if (iReturnCode == Cybeo.DUPLICATE_KEY) {
 
                         sReturnMessage = "RoleInfo.Errors.DuplicateKey";
                         m_errors.add("inputerror", new ActionError(sReturnMessage));

@@ -1,5 +1,6 @@
 package fr.quanenix.adae.cybeo.web.struts.bean;
 
+import fr.quanenix.adae.cybeo.common.util.Cybeo;
 import fr.quanenix.adae.cybeo.common.util.DateUtils;
 import fr.quanenix.adae.cybeo.common.util.EJBUtils;
 import fr.quanenix.adae.cybeo.foundation.ConstantsFoundation;
@@ -1491,7 +1492,7 @@ public class UserBean extends ActionForm
       
                iReturnCode = m_oUserManager.createUser( oUser );
       
-               if (iReturnCode == 1)	//1 is return code for duplicate key
+               if (iReturnCode == Cybeo.DUPLICATE_KEY)	//1 is return code for duplicate key
                {
                   sReturnMessage = "UserInfo.Errors.DuplicateKey";
                }
