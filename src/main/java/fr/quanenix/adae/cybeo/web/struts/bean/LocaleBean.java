@@ -463,7 +463,7 @@ public class LocaleBean extends ActionForm
                 {
                     // m_iStatus is read as the locale's current usage, and the opposite value is
                     // stored: 1 (LOCALE_USED) writes 0, and any other value writes 1.
-                    bUsageChanged = m_oLocalesManager.setUsed(m_oLocale.toString(), (m_iStatus == 1) ? 0 : 1);
+                    bUsageChanged = m_oLocalesManager.setUsed(m_oLocale.toString(), (m_iStatus == LOCALE_USED) ? LOCALE_UNUSED : LOCALE_USED);
                 }
                 else
                 {
