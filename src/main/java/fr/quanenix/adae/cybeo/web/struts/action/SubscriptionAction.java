@@ -66,7 +66,7 @@ public class SubscriptionAction extends Action
 			// On est dans enregistrement de formulaire
 			if( (sSaveLater != null && sSaveLater.length() > 0) || (sSave != null && sSave.length() > 0) )
 				{
-				if( (iMode == 2) || (sSaveLater != null && sSaveLater.length() > 0) )
+				if( (iMode == SubscriptionBean.INSCRIPTION_ALONE) || (sSaveLater != null && sSaveLater.length() > 0) )
 					{
 					String sField = oSubscription.getBlock13_a();
 					if( sField == null || sField.length() < 1 )
@@ -80,7 +80,7 @@ public class SubscriptionAction extends Action
 					sField = oSubscription.getBlock9bn_a();
 					if( sField == null || sField.length() < 1 )
 						oSubscription.setBlock9bn_a(" ");
-					if( iMode == 2 )
+					if( iMode == SubscriptionBean.INSCRIPTION_ALONE )
 						oSubscription.setStatus(ConstantSubscription.SUBSCRIPTION_IN_PROCESS);
 					else
 						{
@@ -90,7 +90,7 @@ public class SubscriptionAction extends Action
 					}
 				else
 					// pour cas pre-inscrit avec case décochées
-					if( (iMode == 1) && ((sSaveLater != null && sSaveLater.length() > 0) || (sDisplaySaveLater != null && sDisplaySaveLater.length() > 0)) )
+					if( (iMode == SubscriptionBean.PRE_INSCRIPTION) && ((sSaveLater != null && sSaveLater.length() > 0) || (sDisplaySaveLater != null && sDisplaySaveLater.length() > 0)) )
 						oSubscription.setButtonsavelater(true);
 
 				ActionErrors oErrors = oSubscription.validate(mapping, request);
@@ -111,7 +111,7 @@ public class SubscriptionAction extends Action
 						{
 						ProceduresValue oProcedure = oSubscription.getProcedure();
 						
-						if( (sLoginType.equalsIgnoreCase(String.valueOf(4))) && (iMode == 2 || iMode == 3) )
+						if( (sLoginType.equalsIgnoreCase(String.valueOf(4))) && (iMode == SubscriptionBean.INSCRIPTION_ALONE || iMode == SubscriptionBean.POST_PRE_INSCRIPTION) )
 							{
 							// Admin is logged
 							result = new ActionForward(mapping.getInputForward().getPath() + "?docid=" + oProcedure.getDocid().toString());
@@ -153,21 +153,21 @@ public class SubscriptionAction extends Action
 				if( iProcedureType == ConstantSubscription.PROCEDURE_INSCRIPTION )
 					{
 					oSubscription.setInscription("true");
-					oSubscription.setMode(2);
+					oSubscription.setMode(SubscriptionBean.INSCRIPTION_ALONE);
 					oSubscription.setButtonsavelater(false);
 					}
 				else
 					{
 					oSubscription.setButtonsavelater(true);
-					oSubscription.setMode(1);
+					oSubscription.setMode(SubscriptionBean.PRE_INSCRIPTION);
 					}
-				oSubscription.setAction(new Integer(0));
+				oSubscription.setAction(new Integer(SubscriptionBean.CREATE));
 				result = mapping.getInputForward();
 				}
 			// access by login
 			else if( sActionLogin != null && sActionLogin.equalsIgnoreCase("login") )
 				{
-				oSubscription.setAction(new Integer(1));
+				oSubscription.setAction(new Integer(SubscriptionBean.EDIT));
 				// get User ID/ Password and return login success
 
 				boolean bLoginOk = oSubscription.checkLogin(sUserId, sPassword);
@@ -184,7 +184,7 @@ public class SubscriptionAction extends Action
 						{
 						if( iProcedureType == ConstantSubscription.PROCEDURE_INSCRIPTION )
 							{
-							oSubscription.setMode(2);
+							oSubscription.setMode(SubscriptionBean.INSCRIPTION_ALONE);
 							oSubscription.setInscription("true");
 							oSubscription.setButtonsavelater(false);
 
@@ -214,7 +214,7 @@ public class SubscriptionAction extends Action
 									oSubscription.saveSessions(hSessions, lDomainId);
 
 								oSubscription.setCanDownloadPaperForm(true);
-								oSubscription.setMode(3);
+								oSubscription.setMode(SubscriptionBean.POST_PRE_INSCRIPTION);
 								}
 							else
 								if( oSubscription.isDateValid() )
@@ -228,7 +228,7 @@ public class SubscriptionAction extends Action
 										oSubscription.setButtonsavelater(true);
 									else
 										oSubscription.setButtonsavelater(false);
-									oSubscription.setMode(1);
+									oSubscription.setMode(SubscriptionBean.PRE_INSCRIPTION);
 									}
 						}
 						else
@@ -243,12 +243,12 @@ public class SubscriptionAction extends Action
 								if( aoSubscriptionSessions == null || aoSubscriptionSessions.length < 1 )
 									oSubscription.setCanValidateDoc(false);
 								if( iProcedureType == ConstantSubscription.PROCEDURE_PREINSCRIPTION )
-									oSubscription.setMode(3);
+									oSubscription.setMode(SubscriptionBean.POST_PRE_INSCRIPTION);
 								if( iProcedureType == ConstantSubscription.PROCEDURE_INSCRIPTION )
-									oSubscription.setMode(2);
+									oSubscription.setMode(SubscriptionBean.INSCRIPTION_ALONE);
 								}
 							else
-								oSubscription.setMode(1);
+								oSubscription.setMode(SubscriptionBean.PRE_INSCRIPTION);
 							}
 						}
 					}

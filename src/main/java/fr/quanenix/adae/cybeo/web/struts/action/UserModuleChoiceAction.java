@@ -49,7 +49,7 @@ public class UserModuleChoiceAction extends Action {
 
         if (sSubmit != null && sSubmit.length() > 0) {
             int iMode = oBean.getMode();
-            if (iMode == 1) {
+            if (iMode == UserModuleChoiceBean.PRE_INSCRIPTION) {
                 oBean.loadModuleChoiceValues();
                 oErrors = oBean.validate(mapping, request);
                 if (oErrors != null && !oErrors.isEmpty()) {
@@ -66,7 +66,7 @@ public class UserModuleChoiceAction extends Action {
                                                 "?procedureId=").append(oBean.getProcedureid().longValue()).append("&periodid=").append(
                                                 oBean.getPeriodid().longValue()).toString());
                 }
-            } else if (iMode == 2) {
+            } else if (iMode == UserModuleChoiceBean.INSCRIPTION_ALONE) {
                 oBean.loadModuleChoiceValues();
                 oErrors = oBean.validate(mapping, request);
                 if (oErrors != null && !oErrors.isEmpty()) {
@@ -89,7 +89,7 @@ public class UserModuleChoiceAction extends Action {
                                                 "?procedureId=").append(oBean.getProcedureid().longValue()).append("&periodid=0").toString());
                     clear(mapping, form, request);
                 }
-            } else if (iMode == 3) {
+            } else if (iMode == UserModuleChoiceBean.POST_PRE_INSCRIPTION) {
                 Vector vSelectedModules = oBean.getAllSelectedModules();
                 Hashtable hSessions = oBean.getSelectedSessions(request, lDomainId);
                 if (vSelectedModules != null && vSelectedModules.size() > 0) {
@@ -112,11 +112,11 @@ public class UserModuleChoiceAction extends Action {
 	        if (oProcedure != null) {
 	            int iSubscriptionType = oProcedure.getType();
 	            if (iSubscriptionType == ConstantSubscription.PROCEDURE_PREINSCRIPTION) {
-	                oBean.setMode(1);
+	                oBean.setMode(UserModuleChoiceBean.PRE_INSCRIPTION);
 	                oBean.loadModuleChoiceValues();
 	                oResult = mapping.getInputForward();
 	            } else if (iSubscriptionType == ConstantSubscription.PROCEDURE_INSCRIPTION) {
-	                oBean.setMode(2);
+	                oBean.setMode(UserModuleChoiceBean.INSCRIPTION_ALONE);
 	                oBean.loadModuleChoiceValues();
 	                oResult = mapping.getInputForward();
 	            }
@@ -147,7 +147,7 @@ public class UserModuleChoiceAction extends Action {
 				                                "&password=").append(oBean.getPassword()).append("&actionlogin=login").toString());
 		                    clear(mapping, form, request);
 	                    } else {
-		                    oBean.setMode(3);
+		                    oBean.setMode(UserModuleChoiceBean.POST_PRE_INSCRIPTION);
 			                oBean.loadModulesChosen(lDomainId);
 			                oResult = mapping.getInputForward();
 	                    }
@@ -158,7 +158,7 @@ public class UserModuleChoiceAction extends Action {
 				                                "&password=").append(oBean.getPassword()).append("&actionlogin=login").toString());
 		                    clear(mapping, form, request);
 		                } else {
-		                    oBean.setMode(3);
+		                    oBean.setMode(UserModuleChoiceBean.POST_PRE_INSCRIPTION);
                             oBean.loadModulesChosen(lDomainId);
                             oResult = mapping.getInputForward();
                         }
