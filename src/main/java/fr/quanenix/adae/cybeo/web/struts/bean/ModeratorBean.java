@@ -1417,7 +1417,7 @@ public class ModeratorBean extends ActionForm {
 
 
 			if (oUserManager.checkDuplicateUser(m_sUserId, m_sLogin, Long
-					.parseLong(m_sDomainId)) == 12) {
+					.parseLong(m_sDomainId)) == Cybeo.DUPLICATE_LOGIN) {
 
 				m_errors.add("form.user.login", new ActionError(
 						"error.user.login.exists"));
@@ -1450,7 +1450,7 @@ public class ModeratorBean extends ActionForm {
 
 
 			if (oUserManager.checkUserByLogin(m_sLogin, Long
-					.parseLong(m_sDomainId)) == 12) {
+					.parseLong(m_sDomainId)) == Cybeo.DUPLICATE_LOGIN) {
 
 				m_errors.add("form.user.login", new ActionError(
 						"error.user.login.exists"));

@@ -1433,7 +1433,7 @@ public class UserBean extends ActionForm
       if ((m_sUserId != null) && (m_sUserId.length() > 0)&& ! bNew)
      {
       	//user id exists, update the user
-      	if (m_oUserManager.checkDuplicateUser(m_sUserId, m_sLogin, Long.parseLong(m_sDomainId)) == 12)
+      	if (m_oUserManager.checkDuplicateUser(m_sUserId, m_sLogin, Long.parseLong(m_sDomainId)) == Cybeo.DUPLICATE_LOGIN)
           {  
       		m_errors.add("form.user.login",new ActionError("error.user.login.exists"));
       		sReturnMessage = "Login already exists";	
@@ -1474,7 +1474,7 @@ public class UserBean extends ActionForm
       	if (bNew)
       	{
       		
-      		if (m_oUserManager.checkUserByLogin(m_sLogin, Long.parseLong(m_sDomainId)) == 12)
+      		if (m_oUserManager.checkUserByLogin(m_sLogin, Long.parseLong(m_sDomainId)) == Cybeo.DUPLICATE_LOGIN)
             {  
       			m_errors.add("form.user.login",new ActionError("error.user.login.exists"));
       			sReturnMessage = "Login already exists";
