@@ -422,11 +422,11 @@ public class ConfirmDeleteAction extends Action {
 
                                 /* types de role 1 à 5 : libellé dans ConstantsFoundation.ROLES */
                                 switch (oRoles[i].getType()) {
-                                case 1:
-                                case 2:
-                                case 3:
-                                case 4:
-                                case 5:
+                                case ConstantsFoundation.ROLE_ADMINISTRATOR:
+                                case ConstantsFoundation.ROLE_TUTOR:
+                                case ConstantsFoundation.ROLE_PRODUCER:
+                                case ConstantsFoundation.ROLE_TRAINEE:
+                                case ConstantsFoundation.ROLE_TRAINING_MANAGER:
                                     sRoleName = ConstantsFoundation.ROLES[
                                             oRoles[i].getType() - 1];
                                     break;

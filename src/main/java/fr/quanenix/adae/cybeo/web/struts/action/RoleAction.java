@@ -402,12 +402,12 @@ public class RoleAction extends Action { static   Class roleActionClass;
 					Hashtable oRole = new Hashtable();
                                         String sRoleName = "";
 					switch(oRoles[i].getType()) {
-						case 1:
-						case 2:
-						case 3:
-						case 4:
-						case 5:
-						case 6: sRoleName = ConstantsFoundation.ROLES[oRoles[i].getType()-1];
+						case ConstantsFoundation.ROLE_ADMINISTRATOR:
+						case ConstantsFoundation.ROLE_TUTOR:
+						case ConstantsFoundation.ROLE_PRODUCER:
+						case ConstantsFoundation.ROLE_TRAINEE:
+						case ConstantsFoundation.ROLE_TRAINING_MANAGER:
+						case ConstantsFoundation.ROLE_PARTNER: sRoleName = ConstantsFoundation.ROLES[oRoles[i].getType()-1];
 							break;
 						default:
 							oLogger.info(new StringBuffer().append("RoleAction: Rolename not defined for roletype ").append(oRoles[i].getType()).toString());

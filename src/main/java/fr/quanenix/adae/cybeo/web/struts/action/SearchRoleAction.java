@@ -239,14 +239,14 @@ public class SearchRoleAction extends Action {
 				Hashtable oRole = new Hashtable();
 				String sRoleName = "";
 				switch (oRoles[i].getType()) {
-				case 1:
-				case 2:
-				case 3:
+				case ConstantsFoundation.ROLE_ADMINISTRATOR:
+				case ConstantsFoundation.ROLE_TUTOR:
+				case ConstantsFoundation.ROLE_PRODUCER:
 				// Types 1 to 6 index ROLES from zero, so type 3 reads ROLES[2]. Other types are
 				// logged and shown with an empty name.
-				case 4:
-				case 5:
-				case 6:
+				case ConstantsFoundation.ROLE_TRAINEE:
+				case ConstantsFoundation.ROLE_TRAINING_MANAGER:
+				case ConstantsFoundation.ROLE_PARTNER:
 					sRoleName = ConstantsFoundation.ROLES[oRoles[i].getType() - 1];
 					break;
 				default:
