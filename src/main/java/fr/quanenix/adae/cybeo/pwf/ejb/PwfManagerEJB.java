@@ -154,8 +154,7 @@ public class PwfManagerEJB implements SessionBean {
              for (Iterator oIterator = vFolderIds.iterator(); oIterator.hasNext();) {
                  sTempFolderId = (String) oIterator.next();
 
-                // A null or empty id skips the deletion of the children but still reaches the
-                // folder deletion below, where new Long fails on it.
+                // A null or empty id is skipped, with neither children nor folder deleted.
                 if (sTempFolderId != null && sTempFolderId.length() >0) {
 
                    // Children are removed before the folder itself, and only the direct children
@@ -168,9 +167,9 @@ public class PwfManagerEJB implements SessionBean {
                     deletePwf(aFileObject[iCount].getId());
                    }
                   }
-                }
                   // The folder row is deleted last, after its files.
                   deletePwf(new Long(sTempFolderId));
+                }
 
             }
         }

@@ -80,4 +80,21 @@ public class PwfManagerTest
         assertNull(s_oManager.getRTPUser(lUserId, 1));
         oUsers.deleteUsers("id=" + lUserId);
     }
+
+    /** an empty entry in the list of folders to delete is passed over: the folder after it goes with its file */
+    @Test
+    public void foldersDeletedPastAnEmptyId() throws Exception
+    {
+        FileObject oFolder = newFile(0, 0, "dossier", 0);
+        oFolder.setType(new Integer(0));
+        oFolder = s_oManager.createPwf(oFolder);
+        FileObject oFile = s_oManager.createPwf(newFile(0, oFolder.getId().longValue(), "cours.txt", 10));
+
+        Vector vFolders = new Vector();
+        vFolders.add("");
+        vFolders.add(oFolder.getId().toString());
+        assertTrue(s_oManager.deleteFolders(vFolders, 1));
+        assertNull(s_oManager.getPwfByPrimaryKey(oFolder.getId()));
+        assertNull(s_oManager.getPwfByPrimaryKey(oFile.getId()));
+    }
 }
