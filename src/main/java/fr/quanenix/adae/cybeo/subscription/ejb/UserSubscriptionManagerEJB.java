@@ -289,6 +289,14 @@ public class UserSubscriptionManagerEJB implements SessionBean {
 			{
 				bReturn				= false;
 			}
+    m_oModuleSessionLocalHome = (ModuleSessionLocalHome) EJBUtils.getLocalHome(
+            "java:comp/env/ejb/ModuleSessionLocal",
+             classModuleSessionLocalHome == null 	? (classModuleSessionLocalHome = classForName("fr.quanenix.adae.cybeo.subscription.ejb.ModuleSessionLocalHome"))
+					: classModuleSessionLocalHome);
+			if( m_oModuleSessionLocalHome == null )
+			{
+				bReturn				= false;
+			}
 		}
 		catch (Exception e) {
 			m_oLogger.error("SubscriptionUserManager.loadhomes: Unable to lead homes", e);
@@ -3685,5 +3693,6 @@ public class UserSubscriptionManagerEJB implements SessionBean {
 	static Class classSysparamsManagerHome;
 	static Class classSubscriptionModuleLocalHome;
 	static Class classSubscriptionSessionLocalHome;
+	static Class classModuleSessionLocalHome;
 
 }

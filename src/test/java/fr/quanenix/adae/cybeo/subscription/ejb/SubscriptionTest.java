@@ -131,6 +131,16 @@ public class SubscriptionTest
         assertEquals(s_lModule, aoModules[0].getModuleid().longValue());
     }
 
+    /** the session of the catalogue is associated with the module, listed on it, then taken off */
+    @Test
+    public void sessionAssociatedToModule() throws Exception
+    {
+        assertTrue(s_oManager.associateSessionToModule(Long.valueOf(s_lModule), Long.valueOf(SESSION)));
+        assertEquals("" + SESSION, s_oManager.getAssociatedSessionsOnModule(Long.valueOf(s_lModule))[0]);
+        assertTrue(s_oManager.unAssociateSessionFromModule(Long.valueOf(s_lModule), Long.valueOf(SESSION), DOMAIN));
+        assertEquals(0, s_oManager.getAssociatedSessionsOnModule(Long.valueOf(s_lModule)).length);
+    }
+
     @Test
     public void backOfficeDecides() throws Exception
     {
