@@ -34,12 +34,14 @@ public abstract class ProcedureDatesCMP extends ProcedureDatesEJB implements Ent
 
 
     /**
-     * Drops the last snapshot so a passivated instance keeps no data from the entity it served.
+     * Drops the last snapshot and the deletion flag so a passivated instance keeps no data from the
+     * entity it served.
      */
     public void ejbPassivate()
     {
         super.ejbPassivate();
         ProcedureDatesValue = null;
+        setTodelete(null);
     }
 
 
