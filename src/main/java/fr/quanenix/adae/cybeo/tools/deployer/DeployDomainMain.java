@@ -79,6 +79,21 @@ public class DeployDomainMain {
 		OptionBuilder.withDescription("Connection url");
 		Option jdbcUrl = OptionBuilder.create("jdbc");
 		
+		OptionBuilder.withArgName("driver");
+		OptionBuilder.hasArg();
+		OptionBuilder.withDescription("Driver class");
+		Option jdbcDriver = OptionBuilder.create("driver");
+		
+		OptionBuilder.withArgName("user");
+		OptionBuilder.hasArg();
+		OptionBuilder.withDescription("User name");
+		Option jdbcUser = OptionBuilder.create("user");
+		
+		OptionBuilder.withArgName("password");
+		OptionBuilder.hasArg();
+		OptionBuilder.withDescription("Password");
+		Option jdbcPassword = OptionBuilder.create("password");
+		
 		OptionBuilder.withArgName("host");
 		OptionBuilder.hasArg();
 		OptionBuilder.withDescription("hostname");
@@ -97,6 +112,9 @@ public class DeployDomainMain {
 		options.addOption(repository);
 		options.addOption(magicNumber);
 		options.addOption(jdbcUrl);
+		options.addOption(jdbcDriver);
+		options.addOption(jdbcUser);
+		options.addOption(jdbcPassword);
 		options.addOption(oHost);
 		options.addOption(oPort);
 	}
@@ -188,24 +206,23 @@ public class DeployDomainMain {
 				m_sDatasourceUrl = line.getOptionValue("jdbc");
 				
 			}
-			 // The same jdbc value is copied into driver, user name and password as well as the
-			 // URL; unless jdbc is given, all four keep their placeholder text.
-			 if (line.hasOption("jdbc")) {
+			 // Driver, user name and password come from their own options; each one not given,
+			 // like the URL without jdbc, keeps its placeholder text.
+			 if (line.hasOption("driver")) {
 				// initialise the member variable
-				System.err.println("jdbc ::" + line.getOptionValue("jdbc"));
-				m_sDatasourceDriver = line.getOptionValue("jdbc");
+				System.err.println("driver ::" + line.getOptionValue("driver"));
+				m_sDatasourceDriver = line.getOptionValue("driver");
 				
 			}
-			 if (line.hasOption("jdbc")) {
+			 if (line.hasOption("user")) {
 				// initialise the member variable
-				System.err.println("jdbc ::" + line.getOptionValue("jdbc"));
-				m_sDatasourceUsername = line.getOptionValue("jdbc");
+				System.err.println("user ::" + line.getOptionValue("user"));
+				m_sDatasourceUsername = line.getOptionValue("user");
 				
 			}
-			  if (line.hasOption("jdbc")) {
+			  if (line.hasOption("password")) {
 				// initialise the member variable
-				System.err.println("jdbc ::" + line.getOptionValue("jdbc"));
-				m_sDatasourceUserpasswd = line.getOptionValue("jdbc");
+				m_sDatasourceUserpasswd = line.getOptionValue("password");
 				
 			}
 			if (line.hasOption("host")) {
@@ -491,7 +508,8 @@ public class DeployDomainMain {
 	}
 	/**
 	 * Command line: -action create|delete|show|start|stop|stopremote -domain name[,name] -jbosspath dir
-	 * -repository bindings.xml [-magic n] [-jdbc url] [-host h -port p]
+	 * -repository bindings.xml [-magic n] [-jdbc url] [-driver class] [-user name] [-password pwd]
+	 * [-host h -port p]
 	 */
 	public static void main(String[] args) {
 		if (!new DeployDomainMain().process(args)) {

@@ -68,7 +68,10 @@ public class DeployDomainMainTest
         assertTrue(new File(oHome, "server/default/deploy/cybeo2-postgres-service.xml").exists());
     }
 
-    /** a JDBC URL with parameters, as MariaDB URLs often carry: the domain's descriptor stays well-formed */
+    /**
+     * a JDBC URL with parameters, as MariaDB URLs often carry: the domain's descriptor stays well-formed; the
+     * driver, user and password options fill in their own properties
+     */
     @Test
     public void createKeepsAJdbcUrlWithParameters() throws Exception
     {
@@ -77,10 +80,12 @@ public class DeployDomainMainTest
         String sUrl = "jdbc:mariadb://127.0.0.1:3306/d2?useUnicode=true&characterEncoding=UTF-8";
 
         assertTrue(new DeployDomainMain().process(new String[] { "-action", "create", "-domain", "d2", "-jbosspath", oHome.getPath(),
-            "-repository", sRepository, "-jdbc", sUrl }));
+            "-repository", sRepository, "-jdbc", sUrl, "-driver", "org.mariadb.jdbc.Driver", "-user", "cybeo", "-password", "pw" }));
         org.w3c.dom.Document oDoc = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
             .parse(new File(oHome, "server/d2/deploy/cybeo2-postgres-service.xml"));
         assertEquals(sUrl, oDoc.getElementsByTagName("config-property").item(0).getTextContent().trim());
+        assertEquals(java.util.Arrays.asList(sUrl, "org.mariadb.jdbc.Driver", "cybeo", "pw"),
+            java.util.Arrays.asList(oDoc.getDocumentElement().getTextContent().trim().split("\\s+")));
     }
 
     /** the domain's JNP naming port answers with the JMX RMI adaptor */
