@@ -77,8 +77,9 @@ public class DeployJ2EE extends DeployDomainAbs {
      *
      */
     public Map getConfiguredDomains() {
-        // Putting values for existing keys while iterating the key set does not change the map
-        // structure, so the iterator stays valid.
+        // The statuses go into a map of their own, so the port lists of the repository stay for a
+        // later call.
+        Map oStatus = new HashMap();
         Iterator iter = m_oDomainsRepository.keySet().iterator();
         NetUtil oNetUtil = new NetUtil();
         while (iter.hasNext()) {
@@ -92,13 +93,13 @@ public class DeployJ2EE extends DeployDomainAbs {
             isServerRunning = isServerRunning(port, "localhost");
             if (isServerRunning) {
                 // attention, utilisation d'un int ....
-                m_oDomainsRepository.put(key, new Integer(IS_RUNNING));
+                oStatus.put(key, new Integer(IS_RUNNING));
             } else {
-                m_oDomainsRepository.put(key, new Integer(IS_STOPPED));
+                oStatus.put(key, new Integer(IS_STOPPED));
             }
 
         }
-        return m_oDomainsRepository;
+        return oStatus;
     }
 
     /**

@@ -88,6 +88,17 @@ public class DeployDomainMainTest
             java.util.Arrays.asList(oDoc.getDocumentElement().getTextContent().trim().split("\\s+")));
     }
 
+    /** the statuses of the domains of the repository, asked for twice of the same deployer */
+    @Test
+    public void configuredDomainsTwice() throws Exception
+    {
+        DeployData oData = new DeployData();
+        oData.setRepository(new File("src/main/jboss/docs/examples/binding-service/sample-bindings.xml"));
+        DeployJ2EE oDeploy = new DeployJ2EE(oData);
+        assertTrue(oDeploy.populateDomain());
+        assertEquals(oDeploy.getConfiguredDomains(), oDeploy.getConfiguredDomains());
+    }
+
     /** the domain's JNP naming port answers with the JMX RMI adaptor */
     static boolean running(DeployDomainMain oMain, int iPort)
     {
