@@ -210,9 +210,10 @@ public class CybeoPreferences extends AbstractPreferences{
 	private void writeBackCache() throws BackingStoreException {
 		initCacheIfNecessary();
 		/*
-		 * Don't try writing anything if the cache is empty.
+		 * Don't try writing anything if the cache is empty and was never read from or written to
+		 * the store; an emptied cache is written, so that its removed keys are removed there.
 		 */
-		if (prefsCache.keySet().size() <= 0) {
+		if (prefsCache.keySet().size() <= 0 && lastSyncTime == 0) {
 			return;
 		}
 		if (m_oPrefsManager == null) {
@@ -223,8 +224,7 @@ public class CybeoPreferences extends AbstractPreferences{
 			while (i.hasNext()) {
 				String key = (String) i.next();
 			}
-			// The whole cache map is sent in one call; keys are only added or overwritten on the
-			// remote side.
+			// The whole cache map is sent in one call; it replaces the keys of the remote node.
 			m_oPrefsManager.putNode(nodeName, isUser, prefsCache);
 			this.lastSyncTime = Calendar.getInstance().getTimeInMillis();
 		} catch (RemoteException re) {

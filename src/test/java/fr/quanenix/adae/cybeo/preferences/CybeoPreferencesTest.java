@@ -2,6 +2,7 @@ package fr.quanenix.adae.cybeo.preferences;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import java.util.Arrays;
 import java.util.prefs.Preferences;
@@ -16,7 +17,7 @@ import fr.quanenix.adae.cybeo.preferences.ejb.PrefsManagerHome;
 /**
  * Preferences through the java.util.prefs front end (the roots of CybeoPreferencesFactory; the factory is
  * not made the VM's default, which would loop through the bean's own Preferences): a flushed node is
- * stored by the PrefsManager bean, read back, and removed.
+ * stored by the PrefsManager bean, read back, its removed key removed there too, and the node removed.
  */
 public class CybeoPreferencesTest
 {
@@ -32,6 +33,9 @@ public class CybeoPreferencesTest
         oNode.flush();
         assertEquals("fr_FR", oStore.getNode(sUser + "/cybeotest", true).get("language"));
         assertEquals("fr_FR", oNode.get("language", null));
+        oNode.remove("language");
+        oNode.flush();
+        assertNull(oStore.getNode(sUser + "/cybeotest", true).get("language"));
 
         oNode.removeNode();
         assertFalse(Arrays.asList(oStore.getChildrenNames(sUser, true)).contains("cybeotest"));

@@ -13,8 +13,8 @@ public interface PrefsManager extends EJBObject {
 	Map getNode(String nodeName, boolean isUser) throws RemoteException;
 
 	/**
-	 * Stores every entry of the given map into the node; keys absent from the map are left as they
-	 * were.
+	 * Stores every entry of the given map into the node; keys absent from the map are removed from
+	 * it.
 	 */
 	void putNode(String nodeName, boolean isUser, Map prefsCache) throws RemoteException;
 

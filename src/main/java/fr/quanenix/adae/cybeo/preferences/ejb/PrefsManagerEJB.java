@@ -38,6 +38,12 @@ public class PrefsManagerEJB implements SessionBean {
 
 	 public void putNode(String nodeName, boolean isUser, Map prefsCache) {
 		 Preferences theNode = isUser ?	userRoot.node(nodeName) : systemRoot.node(nodeName);
+		 try{
+			 // The map holds the whole node, so a key no longer in it is not kept.
+			 theNode.clear();
+		 } catch(BackingStoreException bse){
+			 System.err.println("Unable to clear node " + nodeName + "(" + isUser + ")" +" in the store.");
+		 }
 		 Iterator i = prefsCache.keySet().iterator();
 		 while (i.hasNext()) {
 				String key = (String) i.next();
