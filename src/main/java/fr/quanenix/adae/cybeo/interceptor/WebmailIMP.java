@@ -15,6 +15,7 @@ import fr.quanenix.adae.cybeo.util.Logger;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Method;
 import java.net.URLEncoder;
+import java.security.SecureRandom;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -325,7 +326,7 @@ public class WebmailIMP extends AdapterBase implements InterceptorInterface {
 				long userId = longObject.longValue();
 				String sPassword = (String) ReflectUtils.invokeMethod(user, "getPassword");
 				if ((sPassword == null) || (sPassword.length() <= 0)) {
-					sPassword = userId + "";
+					sPassword = Long.toString(new SecureRandom().nextLong() & Long.MAX_VALUE, 36);
 				} else {
 					sPassword = getDecryptedPassword(sPassword);
 				}
@@ -380,7 +381,7 @@ public class WebmailIMP extends AdapterBase implements InterceptorInterface {
 				long userId = longObject.longValue();
 				String sPassword = (String) ReflectUtils.invokeMethod(user, "getPassword");
 				if ((sPassword == null) || (sPassword.length() <= 0)) {
-					sPassword = userId + "";
+					sPassword = Long.toString(new SecureRandom().nextLong() & Long.MAX_VALUE, 36);
 				} else {
 					sPassword = getDecryptedPassword(sPassword);
 				}

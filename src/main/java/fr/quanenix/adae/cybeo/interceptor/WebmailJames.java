@@ -14,6 +14,7 @@ import fr.quanenix.adae.cybeo.util.Logger;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.security.SecureRandom;
 
 import org.apache.commons.net.telnet.TelnetClient;
 
@@ -140,7 +141,8 @@ public class WebmailJames extends AdapterBase implements InterceptorInterface
 					}
 				else
 					{
-					sPasswd = lId + "";
+					// a user without a password gets a random one, not one that can be guessed
+					sPasswd = Long.toString(new SecureRandom().nextLong() & Long.MAX_VALUE, 36);
 					}
 				sendCommand("adduser " + getUserAccount(lId) + " " + sPasswd);
 				sendCommand("setpassword " + getUserAccount(lId) + " " + sPasswd);
@@ -167,7 +169,7 @@ public class WebmailJames extends AdapterBase implements InterceptorInterface
 				String sPasswd = (String) ReflectUtils.invokeMethod(req, "getPassword");
 				if (sPasswd == null || sPasswd.length() == 0)
 					{
-					sPasswd = lId + "";
+					sPasswd = Long.toString(new SecureRandom().nextLong() & Long.MAX_VALUE, 36);
 					}
 				else
 					{

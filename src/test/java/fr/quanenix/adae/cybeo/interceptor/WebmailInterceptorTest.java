@@ -1,6 +1,7 @@
 package fr.quanenix.adae.cybeo.interceptor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static host.HostTestSupport.sql;
@@ -96,6 +97,13 @@ public class WebmailInterceptorTest
         assertEquals("pw2", s_oJames.users().get(sAccount));
         assertEquals("pw2", hordeValue("SELECT user_pass FROM horde_users WHERE user_uid=?", sAccount));
         assertEquals("marc@example.org", hordeValue("SELECT object_email FROM turba_objects WHERE object_id=?", sAccount));
+
+        // a user saved without a password: its accounts exist, their password is not its id
+        UserValue oNoPassword = newUser("w.nopw");
+        oNoPassword.setPassword("");
+        String sNoPassword = s_oUsers.createUserValue(oNoPassword).getId().toString();
+        assertTrue(s_oJames.users().containsKey(sNoPassword) && !sNoPassword.equals(s_oJames.users().get(sNoPassword)));
+        assertFalse(sNoPassword.equals(hordeValue("SELECT user_pass FROM horde_users WHERE user_uid=?", sNoPassword)));
 
         assertTrue(s_oUsers.deleteUsers("login like 'w.%'"));
         assertTrue(s_oJames.users().isEmpty());
