@@ -5,6 +5,7 @@ import fr.quanenix.adae.cybeo.common.util.ReflectUtils;
 import fr.quanenix.adae.cybeo.importexport.skin.ImportSkinManager;
 import fr.quanenix.adae.cybeo.util.Logger;
 
+import java.io.File;
 import java.io.IOException;
 
 import javax.servlet.ServletConfig;
@@ -59,8 +60,11 @@ public class ImportSkin extends HttpServlet {
             // l'utilisateur connecte et son domaine
             LoginWrapper oLoginWrapper = (LoginWrapper) ReflectUtils.invokeMethod(
                     request.getSession().getAttribute("loginBean"), "getWrapper");
-            oImportSkinManager = new ImportSkinManager();
-            oImportSkinManager.importSkin(sPath, sBaseUri, oLoginWrapper.getDomainId(), oLoginWrapper.getUserId());
+            // only a zip inside the skin folder of the web application is imported
+            if (new File(sPath).getCanonicalPath().startsWith(new File(sBaseUri, "skins").getCanonicalPath() + File.separator)) {
+                oImportSkinManager = new ImportSkinManager();
+                oImportSkinManager.importSkin(sPath, sBaseUri, oLoginWrapper.getDomainId(), oLoginWrapper.getUserId());
+            }
         } catch (Exception ex) {
             oLogger.error("error in importskin.doGet() ", ex);
         }

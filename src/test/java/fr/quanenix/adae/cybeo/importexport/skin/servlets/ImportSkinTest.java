@@ -23,8 +23,8 @@ import fr.quanenix.adae.cybeo.web.WebSession;
 
 /**
  * A skin zip (manifest.xml read through the webapp's mapping-skin.xml, a stylesheet) imported by the ImportSkin
- * servlet: the skin and its stylesheet rows (made by the logged-in user), its files moved under skins/<id>/. A zip
- * that is not there adds nothing.
+ * servlet from the skin folder: the skin and its stylesheet rows (made by the logged-in user), its files moved under
+ * skins/<id>/. A zip that is not there, or that lies outside the skin folder, adds nothing.
  */
 public class ImportSkinTest
 {
@@ -47,16 +47,7 @@ public class ImportSkinTest
     public void skinZipIsImported() throws Exception
     {
         String sLabel = "Bleu " + System.currentTimeMillis();
-        File oZip = File.createTempFile("skin", ".zip");
-        try (ZipOutputStream oOut = new ZipOutputStream(new FileOutputStream(oZip)))
-        {
-            oOut.putNextEntry(new ZipEntry("manifest.xml"));
-            oOut.write(("<?xml version=\"1.0\"?><skin><label name=\"" + sLabel + "\"/><directory/>"
-                + "<type id=\"2\" path=\"sco_bleu.xsl\"/></skin>").getBytes("UTF-8"));
-            oOut.putNextEntry(new ZipEntry("sco_bleu.xsl"));
-            oOut.write("<xsl:stylesheet version=\"1.0\" xmlns:xsl=\"http://www.w3.org/1999/XSL/Transform\"/>".getBytes("UTF-8"));
-            oOut.closeEntry();
-        }
+        File oZip = skinZip(File.createTempFile("skin", ".zip", new File("src/main/webapp/skins")), sLabel);
         s_oWeb.get("/importskin?ZipPath=" + URLEncoder.encode(oZip.getAbsolutePath(), "UTF-8"));
         assertEquals(200, s_oWeb.m_iStatus);
         oZip.delete();
@@ -95,5 +86,32 @@ public class ImportSkinTest
                 oFile.delete();
             oSkinDir.delete();
         }
+    }
+
+    @Test
+    public void skinZipOutsideSkinFolderIsNotImported() throws Exception
+    {
+        String sLabel = "Vert " + System.currentTimeMillis();
+        File oZip = skinZip(File.createTempFile("skin", ".zip"), sLabel);
+        s_oWeb.get("/importskin?ZipPath=" + URLEncoder.encode(oZip.getAbsolutePath(), "UTF-8"));
+        oZip.delete();
+        try (Connection oConn = host.Database.dataSource(System.getProperty("cybeo.db")).getConnection())
+        {
+            assertFalse(sql(oConn, "SELECT id FROM skins WHERE label = ?", sLabel).executeQuery().next());
+        }
+    }
+
+    private static File skinZip(File oZip, String sLabel) throws Exception
+    {
+        try (ZipOutputStream oOut = new ZipOutputStream(new FileOutputStream(oZip)))
+        {
+            oOut.putNextEntry(new ZipEntry("manifest.xml"));
+            oOut.write(("<?xml version=\"1.0\"?><skin><label name=\"" + sLabel + "\"/><directory/>"
+                + "<type id=\"2\" path=\"sco_bleu.xsl\"/></skin>").getBytes("UTF-8"));
+            oOut.putNextEntry(new ZipEntry("sco_bleu.xsl"));
+            oOut.write("<xsl:stylesheet version=\"1.0\" xmlns:xsl=\"http://www.w3.org/1999/XSL/Transform\"/>".getBytes("UTF-8"));
+            oOut.closeEntry();
+        }
+        return oZip;
     }
 }

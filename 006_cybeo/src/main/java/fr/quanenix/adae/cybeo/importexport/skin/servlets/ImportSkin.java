@@ -3,6 +3,7 @@ package fr.quanenix.adae.cybeo.importexport.skin.servlets;
 import fr.quanenix.adae.cybeo.importexport.skin.ImportSkinManager;
 import fr.quanenix.adae.cybeo.util.Logger;
 
+import java.io.File;
 import java.io.IOException;
 
 import javax.servlet.ServletConfig;
@@ -68,8 +69,11 @@ public class ImportSkin extends HttpServlet {
     sBaseUri = this.m_oContext.getRealPath ("/");
 
     try {
-      oImportSkinManager = new ImportSkinManager();
-      oImportSkinManager.importSkin (sPath, sBaseUri);
+      // only a zip inside the skin folder of the web application is imported
+      if (new File (sPath).getCanonicalPath().startsWith (new File (sBaseUri, "skins").getCanonicalPath() + File.separator)) {
+        oImportSkinManager = new ImportSkinManager();
+        oImportSkinManager.importSkin (sPath, sBaseUri);
+      }
     } catch (Exception ex) {
       oLogger.error ("error in importskin.doGet() ",ex);
     }
