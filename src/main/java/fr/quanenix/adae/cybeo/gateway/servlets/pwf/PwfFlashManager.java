@@ -308,6 +308,8 @@ public class PwfFlashManager extends CommandManagerAbs
             try 
             {
 				doc = builder.build(oReader);
+				// the work folder is the logged-in user's, whatever user id the client sends
+				doc.getRootElement().setAttribute("userid", String.valueOf(m_lCreatedBy));
 				sAction = PwfParser.getAction(doc);
 				boParam = true;
 			} 
@@ -1136,8 +1138,12 @@ public class PwfFlashManager extends CommandManagerAbs
     		if(lFileId > 0)
     		{
     			oFileObject = getPwfManager().getPwfByPrimaryKey(new Long(lFileId));
-    			aFileObjects = new FileObject[1];
-    			aFileObjects[0] = oFileObject;
+    			// only a folder of the user himself is zipped
+    			if(oFileObject != null && new Long(lUserid).equals(oFileObject.getUserid()))
+    			{
+    				aFileObjects = new FileObject[1];
+    				aFileObjects[0] = oFileObject;
+    			}
     		}
     		else if(sRole.equalsIgnoreCase("tutor"))
     		{

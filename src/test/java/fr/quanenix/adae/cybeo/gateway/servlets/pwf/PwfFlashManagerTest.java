@@ -2,9 +2,11 @@ package fr.quanenix.adae.cybeo.gateway.servlets.pwf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static host.HostTestSupport.sql;
 
 import java.io.File;
 import java.net.URL;
+import java.sql.Connection;
 import java.util.zip.ZipInputStream;
 
 import org.junit.Test;
@@ -14,7 +16,8 @@ import fr.quanenix.adae.cybeo.web.WebSession;
 /**
  * Work folder saved as a zip (PwfFlashManager request_save, data read through the DATA_SOURCE of web.xml): the Flash
  * client uploads a file (upload.cyb, pwf=1), adds a folder, files the upload in it (request_upload), saves the folder
- * and gets the zip from the resource servlet.
+ * and gets the zip from the resource servlet. The folder is the logged-in user's, whatever user id the client sends; a
+ * folder of another user is not saved.
  */
 public class PwfFlashManagerTest
 {
@@ -30,6 +33,9 @@ public class PwfFlashManagerTest
         String sFile = oBrowser.post("/pwf.genericgateway", sRtp + "\"request_load\"/></RTP>")
             .replaceAll("(?s).*name=\"" + sName + ".txt\" id=\"(\\d+)\".*", "$1");
         oBrowser.post("/pwf.genericgateway", sRtp + "\"request_upload\"><FILE id=\"" + sFile + "\" tutorid=\"\" parentid=\"" + sFolder + "\" oldid=\"\"/></action></RTP>");
+        // the folder listed is the logged-in user's, whatever user id the client sends
+        assertTrue(oBrowser.post("/pwf.genericgateway", "<RTP userid=\"2\" role=\"trainee\"><action type=\"request_load\"/></RTP>")
+            .contains("name=\"" + sName + "\""));
 
         String sSaved = oBrowser.post("/pwf.genericgateway", sRtp + "\"request_save\" idfolder=\"" + sFolder + "\"/></RTP>");
         assertTrue(sSaved, sSaved.contains("type=\"response_save\" status=\"OK\""));
@@ -43,6 +49,13 @@ public class PwfFlashManagerTest
         {
             new File("src/main/webapp" + oZip.getPath()).delete();
         }
+        // a folder of another user is not saved
+        try (Connection oConn = host.Database.dataSource(System.getProperty("cybeo.db")).getConnection())
+        {
+            sql(oConn, "UPDATE pwf SET userid = 2 WHERE id = ?", sFolder).executeUpdate();
+        }
+        sSaved = oBrowser.post("/pwf.genericgateway", sRtp + "\"request_save\" idfolder=\"" + sFolder + "\"/></RTP>");
+        assertTrue(sSaved, sSaved.contains("status=\"NOK\""));
         oBrowser.get("/login.do?logout=yes");
     }
 }
