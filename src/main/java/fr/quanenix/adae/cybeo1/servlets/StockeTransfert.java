@@ -161,8 +161,9 @@ public class StockeTransfert extends HttpServlet {
 
     private String stockeFichier(HttpServletRequest request)
             throws IOException {
+        // a file that the container would run as a page (.jsp, .jspx) is stored with .txt added
         MultipartRequest mpr = new MultipartRequest(request,
-                ABSOLUTE_PATH_CHAT, MAXSIZE);
+                ABSOLUTE_PATH_CHAT, MAXSIZE, f -> f.getName().toLowerCase().matches(".*\\.jspx?") ? new File(f.getPath() + ".txt") : f);
 
         url = getFileSerialize(mpr);
 

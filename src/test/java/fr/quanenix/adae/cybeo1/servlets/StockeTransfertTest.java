@@ -28,6 +28,7 @@ import org.junit.Test;
 /**
  * Partage d'un document dans le chat par la servlet chat12.StockeTransfert, comme l'applet l'appelle :
  * envoi du fichier (formulaire multipart), puis demande de son entête (TYPE_ENVOI=0) ; envoi du tableau blanc (TYPE_ENVOI=1).
+ * Une page que le conteneur exécuterait (.jsp) est stockée en texte (.txt ajouté).
  */
 public class StockeTransfertTest {
 	private Tomcat tomcat;
@@ -87,6 +88,21 @@ public class StockeTransfertTest {
 		BufferedImage gif = ImageIO.read(new File(entete.getPathAbsolu()));
 		assertEquals(30, gif.getWidth());
 		assertEquals(Color.red.getRGB(), gif.getRGB(3, 4));
+	}
+
+	@Test
+	public void unePageJspEnvoyeeEstStockeeEnTexte() throws Exception {
+		HttpURLConnection con = (HttpURLConnection) new URL(sBase).openConnection();
+		con.setDoOutput(true);
+		con.setRequestProperty("Content-Type", "multipart/form-data; boundary=XyZ");
+		String body = "--XyZ\r\nContent-Disposition: form-data; name=\"fichier\"; filename=\"page.jsp\"\r\nContent-Type: text/plain\r\n\r\n"
+				+ "hello\r\n--XyZ--\r\n";
+		try (OutputStream out = con.getOutputStream()) {
+			out.write(body.getBytes("UTF-8"));
+		}
+		String html = new String(con.getInputStream().readAllBytes(), "UTF-8");
+		assertTrue(html, html.contains("setFileChosen('page.jsp.txt',''"));
+		assertEquals("hello", new String(Files.readAllBytes(new File(echanges, "page.jsp.txt").toPath())));
 	}
 
 	private Object poste(String sType, Object o) throws Exception {
