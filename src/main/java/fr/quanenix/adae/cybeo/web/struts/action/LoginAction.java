@@ -127,6 +127,8 @@ public class LoginAction extends Action {
 			result = mapping.findForward("login");
 		} else if (oLoginBean != null && oLoginBean.isUserLogged() == true)
 		{
+			// logged in: a new session id, so that an id known before the log-in is of no use after it
+			request.changeSessionId();
 			oLoginBean.m_lUserId = oLoginBean.userid;
 			boolean boAlreadyConnected = isUserAlreadyConnected(oLoginBean);
 			if (boAlreadyConnected) {

@@ -15,6 +15,9 @@ import fr.quanenix.adae.cybeo.stats.ejb.ReportManagerHome;
 import fr.quanenix.adae.cybeo.stats.ejb.LoggingTimeValue;
 import fr.quanenix.adae.cybeo.web.WebSession;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 import javax.mail.internet.MimeMessage;
 
 import org.junit.AfterClass;
@@ -23,7 +26,8 @@ import org.junit.Test;
 
 /**
  * Log in, log out, forgotten login and languages over HTTP against host.Server (Struts LoginAction with
- * LoginBean.validate() logging in through UserManager, RetrieveLoginAction, LocaleAction).
+ * LoginBean.validate() logging in through UserManager, RetrieveLoginAction, LocaleAction). The log-in gives the session a
+ * new id.
  */
 public class LoginActionTest
 {
@@ -147,6 +151,32 @@ public class LoginActionTest
         // its own log-out closes it
         oFirst.get("/login.do?logout=yes");
         assertEquals(iLogs + 1, count(oReports.getLoggingTime(sWhere)));
+    }
+
+    @Test
+    public void theSessionIdOfTheLoginPageIsNotTheLoggedOne() throws Exception
+    {
+        trainee("trainee3", "pass3", "Theo");
+        String sBase = "http://localhost:" + s_iPort;
+        String sBefore = new URL(sBase + "/jsp/default/pages/login.jsp").openConnection().getHeaderField("Set-Cookie").split(";")[0];
+        HttpURLConnection oLogin = (HttpURLConnection) new URL(sBase + "/login.do").openConnection();
+        oLogin.setInstanceFollowRedirects(false);
+        oLogin.setRequestProperty("Cookie", sBefore);
+        oLogin.setDoOutput(true);
+        oLogin.getOutputStream().write("domainid=1&login=trainee3&pwd=pass3&localeSelection=en_US".getBytes("UTF-8"));
+        assertEquals(302, oLogin.getResponseCode());
+        String sAfter = String.valueOf(oLogin.getHeaderField("Set-Cookie")).split(";")[0];
+        // the id known before the log-in does not reach the desk, the new one does
+        HttpURLConnection oDesk = (HttpURLConnection) new URL(sBase + "/jsp/default/pages/desk.jsp").openConnection();
+        oDesk.setInstanceFollowRedirects(false);
+        oDesk.setRequestProperty("Cookie", sBefore);
+        assertEquals(302, oDesk.getResponseCode());
+        oDesk = (HttpURLConnection) new URL(sBase + "/jsp/default/pages/desk.jsp").openConnection();
+        oDesk.setRequestProperty("Cookie", sAfter);
+        assertEquals(200, oDesk.getResponseCode());
+        HttpURLConnection oLogout = (HttpURLConnection) new URL(sBase + "/login.do?logout=yes").openConnection();
+        oLogout.setRequestProperty("Cookie", sAfter);
+        oLogout.getResponseCode();
     }
 
     private static int count(LoggingTimeValue[] aoLogs)
