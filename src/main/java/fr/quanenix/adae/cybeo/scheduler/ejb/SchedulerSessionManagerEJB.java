@@ -76,7 +76,7 @@ public class SchedulerSessionManagerEJB implements SessionBean {
     }
 
 
-    private Object callMethod(ObjectName name, String sMethodName, String[] sig, Object[] opArgs) {
+    private Object callMethod(ObjectName name, String sMethodName, String[] sig, Object[] opArgs) throws RemoteException {
         m_oLogger.optiStart("callMethod");
         Object oReturn = null;
 
@@ -84,6 +84,7 @@ public class SchedulerSessionManagerEJB implements SessionBean {
             oReturn = server.invoke(name, sMethodName, opArgs, sig);
         } catch (Exception ex) {
             m_oLogger.error("callMethod", ex);
+            throw new RemoteException("callMethod " + sMethodName, ex);
         }
 
         if (m_oLogger.isDebugEnabled()) {
@@ -98,7 +99,7 @@ public class SchedulerSessionManagerEJB implements SessionBean {
         return oReturn;
     }
 
-    public int getNbScheduledTasks() {
+    public int getNbScheduledTasks() throws RemoteException {
         int iNbScheduledTasks = 0;
 
         try {
@@ -110,6 +111,7 @@ public class SchedulerSessionManagerEJB implements SessionBean {
 
         } catch (Exception ex) {
             m_oLogger.error("getNbScheduledTasks :", ex);
+            throw new RemoteException("getNbScheduledTasks", ex);
         }
 
         return iNbScheduledTasks;
@@ -137,7 +139,7 @@ public class SchedulerSessionManagerEJB implements SessionBean {
 
             lSchedulerId = (returnObj != null)? (Long) returnObj : -1;
 
-        } catch (Exception ex) {
+        } catch (MissingTaskslistDataException ex) {
             m_oLogger.error("addSchedule :", ex);
         }
 
@@ -176,6 +178,7 @@ public class SchedulerSessionManagerEJB implements SessionBean {
 
         } catch (Throwable e) {
             m_oLogger.error("addSchedule :", e);
+            throw new RemoteException("addSchedule", e);
         }
 
         m_oLogger.optiEnd("addSchedule");

@@ -2,11 +2,16 @@ package fr.quanenix.adae.cybeo.scheduler.ejb;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.lang.management.ManagementFactory;
+import java.rmi.RemoteException;
 import java.util.Collection;
 import java.util.Iterator;
 
+import javax.management.MBeanServer;
+import javax.management.ObjectName;
 import javax.naming.InitialContext;
 
 import org.junit.Rule;
@@ -103,6 +108,34 @@ public class SchedulerSessionManagerTest
         assertTrue(runs(oManager, RESTARTED, lOther) > iRuns);
         oManager.removeScheduledTask(lOther, new Long(lOther));
         oManager.removeScheduledTask(lTomorrow, new Long(lTomorrow));
+    }
+
+    /**
+     * The schedule manager MBean unreachable: counting the scheduled tasks fails with a RemoteException
+     * instead of reporting none.
+     */
+    @Test
+    public void aFailedMBeanCallReachesTheCaller() throws Exception
+    {
+        host.HostTestSupport.deploy();
+        SchedulerSessionManager oManager = manager();
+        MBeanServer oServer = ManagementFactory.getPlatformMBeanServer();
+        ObjectName oScheduleManager = new ObjectName("cybeo:type=schedulable,service=ScheduleManager");
+        oServer.invoke(oScheduleManager, "stop", new Object[0], new String[0]);
+        oServer.unregisterMBean(oScheduleManager);
+        try
+        {
+            oManager.getNbScheduledTasks();
+            fail("no RemoteException");
+        }
+        catch (RemoteException ex)
+        {
+        }
+        finally
+        {
+            host.Server.stop();
+            host.HostTestSupport.deploy();
+        }
     }
 
     static SchedulerSessionManager manager() throws Exception
