@@ -2,6 +2,7 @@ package fr.quanenix.adae.cybeo.scheduler.util;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Vector;
 import java.util.prefs.BackingStoreException;
 import java.util.prefs.NodeChangeEvent;
 import java.util.prefs.NodeChangeListener;
@@ -102,26 +103,27 @@ public class PreferenceUtil {
 		 * Walks through the nodes of the user root that have an entry
 		 * with a particular key.
 		 * @param sKey The key for which we are searching.
-		 * @return The last node found, i.e. null once the walk is over.
+		 * @return The nodes found, in the order of the walk.
 		 **/
-		public static Preferences findAllOccurences(String sKey) {
+		public static Vector findAllOccurences(String sKey) {
 				return findAllOccurences(sKey,Preferences.userRoot());
 		}
 		
-	    public static Preferences findAllOccurences(String sKey, Preferences prefs) {
-	        
+	    public static Vector findAllOccurences(String sKey, Preferences prefs) {
+	        Vector vNodes = new Vector();
 			// This first result is overwritten right away, since the loop starts again from the
 			// same call.
 			Preferences n = findNode(prefs, null, sKey);
 	        
-			// Each pass resumes after the previous hit; the loop ends only when findNode returns
-			// null, so n is always null on return.
+			// Each pass keeps its hit and resumes after it; the loop ends when findNode returns
+			// null.
 			for (n = findNode(prefs, null, sKey);
 							n != null;
 							    n = findNode(prefs, n, sKey)) {
+				vNodes.add(n);
 		    }
                         
-			return n;
+			return vNodes;
 	    }
 
 
