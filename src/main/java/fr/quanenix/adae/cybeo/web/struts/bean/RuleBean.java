@@ -97,6 +97,9 @@ public class RuleBean extends ActionForm{
 	/** Set security rule Id.*/
 	public void setSecurityruleid(String rSecurityruleid) {m_sSecurityRuleId = rSecurityruleid;}
 	
+	/** Set user Id.*/
+	public void setUserid(String rUserid) {m_sUserId = rUserid;}
+	
 	/** Get rule sort.*/
 	public String getSort() { return m_sSort; }
 

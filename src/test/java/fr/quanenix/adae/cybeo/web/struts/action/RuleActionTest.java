@@ -15,7 +15,7 @@ import org.junit.Test;
 /**
  * Security rules over HTTP against host.Server: EditRuleAction (RuleFormBean.validate() saves; a missing start
  * date is refused; a rule loaded and changed), RuleAction (list, delete asks for confirmation),
- * ConfirmDeleteAction deleterule.
+ * ConfirmDeleteAction deleterule, a rule created through RuleAction.
  */
 public class RuleActionTest
 {
@@ -62,5 +62,13 @@ public class RuleActionTest
         assertTrue(sConfirm.contains("name=\"deleteItems\" value=\"" + sId + "\""));
         sList = s_oAdmin.post("/confirmdelete.do", "category=rules&deleteaction=deleterule&deletebutton=Delete&deleteItems=" + sId);
         assertFalse(sList.contains("<tr id=\"rule" + sId + "\">"));
+    }
+
+    @Test
+    public void ruleCreatedThroughRuleAction() throws Exception
+    {
+        String sReaders = s_oAdmin.createGroup("RL Readers");
+        String sList = s_oAdmin.post("/rule.do", "createRule=Create&subjecttype=1&subjectid=" + sReaders + "&roleid=3&contenttype=1&contentid=1&domainid=1&userid=1");
+        assertNotNull(sList, AdminSession.id(sList, "rule", "RL Readers"));
     }
 }
