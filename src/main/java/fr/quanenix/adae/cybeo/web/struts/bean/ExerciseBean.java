@@ -225,11 +225,10 @@ public class ExerciseBean extends ActionForm
                                     oAnswer.setResult(sMark);
                                 }
                                 // Every answer gets the activity's content id, not the SCO id. For
-                                // type 1, the label comes from oContentObject, which after the id
-                                // loop holds the last SCO in vSCOs, so all answers of this
-                                // activity share that label.
+                                // type 1, the label is that of the SCO the answer belongs to, at the
+                                // same index in vSCOs as in alContentIds.
                                 oAnswer.contentid = lId;
-                                oAnswer.contentlabel = oContentObject.getLabel();
+                                oAnswer.contentlabel = ((ContentObjectsObject)vSCOs.elementAt(k)).getLabel();
                                 oAnswer.contenttype = 2;
                                 vCaseStudies.add(oAnswer);
                             }
