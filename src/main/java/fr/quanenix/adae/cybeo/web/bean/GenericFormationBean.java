@@ -395,6 +395,12 @@ public class GenericFormationBean implements Serializable{
 			long lTotalScore = getTotalScore(oCurObj);
 		 	long lTotalTimeSpent = getTotalTimeSpent(oCurObj);
 		 	long lSessionTime = getSessionTime(oCurObj);					 	
+			// A SCO's stored session time is passed to the parent once: only when its stored total
+			// has changed since the node was last updated, as it does when a session finishes.
+			if(oCurObj.getType() == 2 && lTotalTimeSpent == oCurObj.getTotaltimespent())
+			{
+				lSessionTime = 0;
+			}
 			// The return value here is discarded.
 			oCurObj.getTotalchildren();
 					
@@ -480,6 +486,9 @@ public class GenericFormationBean implements Serializable{
 				// The parent's session time is replaced with this node's session time, not added
 				// to it.
 				parentObj.setCurrenttimespent(lSessionTime);
+				// Once passed to the parent, this node's session time is not passed again on the
+				// next move up.
+				oCurObj.setCurrenttimespent(0);
 				long lParentTotalTimeSpent = parentObj.getTotaltimespent();
 				
 				if(iCurStatus != ConstantsContent.STATUS_COMPLETED)	

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import fr.quanenix.adae.cybeo.common.util.EJBUtils;
 import fr.quanenix.adae.cybeo.content.deskutil.DeskUtilityContent;
+import fr.quanenix.adae.cybeo.content.ejb.ContentAggregationsObject;
+import fr.quanenix.adae.cybeo.content.ejb.ContentManager;
 import fr.quanenix.adae.cybeo.content.ejb.ContentManagerHome;
 import fr.quanenix.adae.cybeo.content.ejb.ContentObjectsObject;
 import fr.quanenix.adae.cybeo.exercises.ejb.ExerciseAnswersObject;
@@ -136,6 +138,41 @@ public class TutorAdviceActionTest
         // the tutor's 80.0 and a decimal score, kept as whole numbers
         assertEquals("80", scoScore(sKey, sActivity, lSco, lTrainee, null));
         assertEquals("85", scoScore(sKey, sActivity, lSco, lTrainee, "85.5"));
+    }
+
+    /** a SCO's session time counts once in its training, however often the trainee moves up from the SCO before a new session */
+    @Test
+    public void sessionTimeCountsOnceInTheTraining() throws Exception
+    {
+        String sKey = SessionWizard.key("time");
+        long lTrainee = user(sKey, 4);
+        ContentManager oContent = ((ContentManagerHome) EJBUtils.getHome(ContentManagerHome.COMP_NAME, ContentManagerHome.class)).create();
+        ContentAggregationsObject oTraining = new ContentAggregationsObject(1, sKey, sKey, 1);
+        oTraining.setDeadline(600); // the minimum time (s) of the training and of its SCOs
+        long lTraining = oContent.createContent(oTraining, sKey, 1, 99, 2, 1).getId();
+        long lSco = oContent.createContent(new ContentObjectsObject(1, "Sco", 2, "<p>time</p>", "", 1, new Date(), 10, 1, 1, 0), "Sco", lTraining, 99, 2, 1).getId();
+        new DeskUtilityContent(null).removeCAChildren(lTraining);
+        s_oWizard.begin(sKey, SessionWizard.day(-1), SessionWizard.day(30), lTraining, 1);
+        s_oWizard.addUsers(lTrainee);
+        s_oWizard.submit(0);
+        long lSessionId = SessionWizard.id(sKey);
+        String sActivity = "sessionid=" + lSessionId + "&activityid=" + SessionWizard.sessions().getSessionActivities(lSessionId, 1)[0].getActivityId();
+
+        WebSession oTrainee = new WebSession(host.HostTestSupport.start()).login(sKey, sKey);
+        assertTrue(oTrainee.page("/jsp/default/pages/activity.jsp?" + sActivity).contains("/DisplaySCO?scoid=" + lSco + "&amp;"));
+        oTrainee.get("/DisplaySCO?scoid=" + lSco + "&" + sActivity);
+        oTrainee.post("/ScormAPI", "<apiprotocole command=\"100\" key=\"\" value=\"\"/>");
+        oTrainee.post("/ScormAPI", "<apiprotocole command=\"320\" key=\"cmi.core.session_time\" value=\"0000:01:40.00\"/>");
+        assertTrue(oTrainee.post("/ScormAPI", "<apiprotocole command=\"900\" key=\"\" value=\"\"/>").contains("status=\"true\""));
+        // up to the training and back to the SCO twice, then the log-out (which saves the course from the SCO up)
+        for (int i = 0; i < 2; i++)
+        {
+            oTrainee.page("/jsp/default/pages/demodesk.jsp?scoid=" + lTraining);
+            oTrainee.page("/jsp/default/pages/demodesk.jsp?scoid=" + lSco);
+        }
+        oTrainee.get("/login.do?logout=yes");
+        assertEquals("100", ((ScormManagerHome) EJBUtils.getHome(ScormManagerHome.COMP_NAME, ScormManagerHome.class)).create()
+                .getScorm(1, lTraining, lTrainee, "cybeo.core.total_time").value);
     }
 
     /** the trainee opens the activity showing the SCO, sets its score (if any) through /ScormAPI, logs out: the stored score */
