@@ -321,7 +321,7 @@ public class DeskUtilityExercices extends DeskUtilitySession implements Serializ
 									}
 									oAnswer.setResult(sMark);
 								}
-								oContentObject = getSCO(aContentObjectId[i]);
+								oContentObject = getSCO(aContentObjectId[k]);
 								oAnswer.contentid = lId;
 								oAnswer.contentlabel = oContentObject.getLabel();
 								oAnswer.contenttype = 2;
