@@ -188,6 +188,8 @@ public class ImportUsers {
         	            
         	            while( (sUserLine = oRandomAccessFile.readLine()) != null)
         	            {
+        	                // readLine gives one char per byte: the line's bytes are decoded as UTF-8
+        	                sUserLine = new String(sUserLine.getBytes("ISO-8859-1"), "UTF-8");
         	                // check it's not an empty line
         	                asUserDetails = StringUtils.splitString(sUserLine, SEPARATOR_CHAR);
         	                // A line is handled only with at least five fields: login, password,

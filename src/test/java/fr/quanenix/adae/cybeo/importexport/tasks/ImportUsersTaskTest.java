@@ -24,7 +24,8 @@ import fr.quanenix.adae.cybeo.scheduler.util.TaskslistUtil;
 /**
  * User import from a CSV file as the program schedules it: the Taskslist of ImportUsersData is added to the
  * schedule provider, the schedule manager fires ImportUsersTask, which creates the users (trainees, in their
- * group); a line of too few fields is skipped and an existing login is not created twice.
+ * group); a line of too few fields is skipped and an existing login is not created twice; accented names of a UTF-8
+ * file are kept.
  */
 public class ImportUsersTaskTest
 {
@@ -45,24 +46,7 @@ public class ImportUsersTaskTest
             + "mmartin;secret;Marie;Martin;2;Stagiaires 2026\n"
             + "incomplete;line;only\n"
             + "Administrator;x;Admin;Again;1\n").getBytes("ISO-8859-1"));
-        String sUserData = new ImportUsersData(1, 1, 1, "fr_FR", "GMT", oCsv.getAbsolutePath()).getUserData();
-
-        long lPk = ((Long) ManagementFactory.getPlatformMBeanServer().invoke(new ObjectName("cybeo:service=DBScheduleProvider"),
-            "addDynamicSchedule", new Object[] { "cybeo:type=schedulable,name=ImportUsersTask", "executeNextItem",
-                "USER_DATA", "NOW", new Long(0), new Integer(1), sUserData, new Long(1) }, ADD_SIGNATURE)).longValue();
-
-        String sResult = null;
-        for (int i = 0; i < 200 && sResult == null; i++)
-        {
-            Thread.sleep(100);
-            try (Connection oConn = oDataSource.getConnection();
-                ResultSet oRs = sql(oConn, "SELECT status, user_data FROM schedulers WHERE id = ?", lPk).executeQuery())
-            {
-                if (oRs.next() && oRs.getInt(1) >= 1)
-                    sResult = oRs.getString(2);
-            }
-        }
-        assertEquals(TaskslistUtil.STATUS_DONE, TaskslistUtil.getStatus(sResult));
+        assertEquals(TaskslistUtil.STATUS_DONE, runImport(oDataSource, oCsv));
 
         try (Connection oConn = oDataSource.getConnection(); Statement oStmt = oConn.createStatement())
         {
@@ -87,5 +71,47 @@ public class ImportUsersTaskTest
             oRs.next();
             assertEquals(1, oRs.getInt(1));
         }
+    }
+
+    @Test
+    public void accentedNamesOfUtf8FileAreKept() throws Exception
+    {
+        host.HostTestSupport.deploy();
+        DataSource oDataSource = (DataSource) new InitialContext().lookup("java:/Cybeo2DS");
+
+        File oCsv = tmp.newFile("accents.csv");
+        Files.write(oCsv.toPath(), "hgerard;secret;Hélène;Gérard;helene.gerard@example.org;2\n".getBytes("UTF-8"));
+        assertEquals(TaskslistUtil.STATUS_DONE, runImport(oDataSource, oCsv));
+
+        try (Connection oConn = oDataSource.getConnection();
+            ResultSet oRs = sql(oConn, "SELECT firstname, lastname FROM users WHERE login = ?", "hgerard").executeQuery())
+        {
+            assertTrue(oRs.next());
+            assertEquals("Hélène", oRs.getString(1));
+            assertEquals("Gérard", oRs.getString(2));
+        }
+    }
+
+    /** the users of oCsv imported into domain 1 by the scheduled ImportUsersTask; returns the status the run ends with */
+    private static String runImport(DataSource oDataSource, File oCsv) throws Exception
+    {
+        String sUserData = new ImportUsersData(1, 1, 1, "fr_FR", "GMT", oCsv.getAbsolutePath()).getUserData();
+
+        long lPk = ((Long) ManagementFactory.getPlatformMBeanServer().invoke(new ObjectName("cybeo:service=DBScheduleProvider"),
+            "addDynamicSchedule", new Object[] { "cybeo:type=schedulable,name=ImportUsersTask", "executeNextItem",
+                "USER_DATA", "NOW", new Long(0), new Integer(1), sUserData, new Long(1) }, ADD_SIGNATURE)).longValue();
+
+        String sResult = null;
+        for (int i = 0; i < 200 && sResult == null; i++)
+        {
+            Thread.sleep(100);
+            try (Connection oConn = oDataSource.getConnection();
+                ResultSet oRs = sql(oConn, "SELECT status, user_data FROM schedulers WHERE id = ?", lPk).executeQuery())
+            {
+                if (oRs.next() && oRs.getInt(1) >= 1)
+                    sResult = oRs.getString(2);
+            }
+        }
+        return TaskslistUtil.getStatus(sResult);
     }
 }

@@ -173,6 +173,9 @@ public class ImportUsers
                     //boucle sur les données du fichier CSV
                     while ((sUserLine = oRandomAccessFile.readLine()) != null)
                     {
+                        // readLine gives one char per byte: the line's bytes are decoded as UTF-8.
+                        sUserLine = new String(sUserLine.getBytes("ISO-8859-1"), "UTF-8");
+
                         // The expected layout is
                         // login;password;firstname;lastname;[email;]gender[;group]. The email
                         // field may be left out.
