@@ -248,9 +248,9 @@ public class ImportUsers {
         	                            if(oGroupValue == null)
         	                            {
         	                                // Quotes in the label are doubled so it stays inside
-        	                                // the SQL literal; the first matching group is taken
-        	                                // when several share the label.
-        	                                GroupValue aoGroupValue[] = oGroupManager.getGroups("label='" + escapeLiteral(asUserDetails[iGenderPosition+1]) + "'");
+        	                                // the SQL literal; the first matching group of the
+        	                                // import domain is taken when several share the label.
+        	                                GroupValue aoGroupValue[] = oGroupManager.getGroups("label='" + escapeLiteral(asUserDetails[iGenderPosition+1]) + "' AND domainid=" + m_lDomainId);
         	                                if(aoGroupValue != null && aoGroupValue.length > 0)
         	                                    oGroupValue = aoGroupValue[0];
         	                                else

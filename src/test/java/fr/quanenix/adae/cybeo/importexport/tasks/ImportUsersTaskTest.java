@@ -1,6 +1,7 @@
 package fr.quanenix.adae.cybeo.importexport.tasks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static host.HostTestSupport.sql;
 
@@ -19,13 +20,16 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import fr.quanenix.adae.cybeo.foundation.ejb.GroupManager;
+import fr.quanenix.adae.cybeo.foundation.ejb.GroupManagerHome;
+import fr.quanenix.adae.cybeo.foundation.ejb.GroupValue;
 import fr.quanenix.adae.cybeo.scheduler.util.TaskslistUtil;
 
 /**
  * User import from a CSV file as the program schedules it: the Taskslist of ImportUsersData is added to the
  * schedule provider, the schedule manager fires ImportUsersTask, which creates the users (trainees, in their
  * group); a line of too few fields is skipped and an existing login is not created twice; accented names of a UTF-8
- * file are kept.
+ * file are kept, and a group label of another domain is not the import domain's group.
  */
 public class ImportUsersTaskTest
 {
@@ -89,6 +93,30 @@ public class ImportUsersTaskTest
             assertTrue(oRs.next());
             assertEquals("Hélène", oRs.getString(1));
             assertEquals("Gérard", oRs.getString(2));
+        }
+    }
+
+    @Test
+    public void userJoinsTheGroupOfTheImportDomain() throws Exception
+    {
+        host.HostTestSupport.deploy();
+        DataSource oDataSource = (DataSource) new InitialContext().lookup("java:/Cybeo2DS");
+        // a group of the same label in another domain
+        long lNow = System.currentTimeMillis();
+        GroupManager oGroupManager = ((GroupManagerHome) new InitialContext().lookup(GroupManagerHome.JNDI_NAME)).create();
+        assertNotNull(oGroupManager.createGroupValue(new GroupValue(null, "Promotion Nord", 4, lNow, lNow, 1, 1, 2)));
+
+        File oCsv = tmp.newFile("nord.csv");
+        Files.write(oCsv.toPath(), "pnord;secret;Paul;Nord;1;Promotion Nord\n".getBytes("UTF-8"));
+        assertEquals(TaskslistUtil.STATUS_DONE, runImport(oDataSource, oCsv));
+
+        try (Connection oConn = oDataSource.getConnection();
+            ResultSet oRs = sql(oConn, "SELECT g.domainid FROM users u JOIN groupcontents gc ON gc.childid = u.id"
+                + " JOIN groups g ON g.groupid = gc.groupid WHERE u.login = ?", "pnord").executeQuery())
+        {
+            assertTrue(oRs.next());
+            assertEquals(1, oRs.getLong(1));
+            assertTrue(!oRs.next());
         }
     }
 

@@ -229,9 +229,9 @@ public class ImportUsers
                                     //sinon on essaye de le charger
                                     if (oGroupValue == null)
                                     {
-                                        // The lookup is by label only, with no domain filter, and
+                                        // The lookup is by label within the import domain, and
                                         // the first match is used.
-                                        GroupValue aoGroupValue[] = oGroupManager.getGroups("label='" + asUserDetails[iGenderPosition+1].replace("'", "''") + "'");
+                                        GroupValue aoGroupValue[] = oGroupManager.getGroups("label='" + asUserDetails[iGenderPosition+1].replace("'", "''") + "' AND domainid=" + m_lDomainId);
                                         if ((aoGroupValue != null) && (aoGroupValue.length > 0))
                                         {
                                             oGroupValue = aoGroupValue[0];
