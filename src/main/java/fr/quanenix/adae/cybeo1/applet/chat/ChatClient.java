@@ -84,10 +84,10 @@ private void connect(int portParam) {
 			Thread.sleep(1000); // 1,000 milliseconds is one second.
 		} catch(InterruptedException excpt) {
 		}
+		connected = true;
 		// create a new thread for listening to incoming messages
 		clientThread = new Thread(this);
 		clientThread.start();
-		connected = true;
 		chatApplet.setStatus("Connected", true);
 	} catch (Exception excpt) {
 		connected = false;
