@@ -873,7 +873,7 @@ public class IndexManagerSession implements SessionBean {
       sNewDesc += " " + doc.get("userfield14");
     
     try {
-      if (m_oScormMLHome!=null)
+      if (m_oScormMLHome!=null && sNewDesc.length()>0)
       {
         Collection oColl = m_oScormMLHome.findAssetByObjectIdElementId(lObjectId, 1050000L );
         Iterator i = oColl.iterator();

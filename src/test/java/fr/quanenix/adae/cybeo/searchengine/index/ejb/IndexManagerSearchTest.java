@@ -72,6 +72,13 @@ public class IndexManagerSearchTest
         assertEquals("90002", ((Document) vFound.get(0)).get("id"));
         assertEquals("90004", ((Document) oIndex.searchAllFields("orthophotographie", 10).get(0)).get("id"));
         assertEquals(1, oIndex.countMatchesForQuery("caldeiras"));
+        // the asset has no keywords, headline or user fields: its stored description stays as it was
+        try (Connection oConn = oDataSource.getConnection(); Statement oStmt = oConn.createStatement();
+            ResultSet oRs = oStmt.executeQuery("SELECT stringvalue FROM scormmetadata WHERE metadataid = 90005"))
+        {
+            assertTrue(oRs.next());
+            assertEquals("orthophotographie", oRs.getString(1));
+        }
 
         // a metadata attribute: stored as a SearchAttribute row, indexed into the document
         oIndex.updateAssetMetadata("90004", "keywords", "tephra");
