@@ -619,7 +619,10 @@ public class ForumManagerEJB implements SessionBean {
 	
 	public ForumObject[] getGenericForumListFor (long userid) {
 		ForumObject[] oForumObjs = null;
-		StringBuffer sWhere = new StringBuffer();
+		StringBuffer sWhere = new StringBuffer("associationtype=");
+		sWhere.append(ConstantsCommunication.FORUM_USER);
+		sWhere.append(" and associationid=");
+		sWhere.append(userid);
 		
 		oForumObjs = getForums(sWhere.toString(),null,1,-1,true);
 		return oForumObjs;

@@ -73,6 +73,23 @@ public class ForumManagerTest
         s_oForums.deleteForum("forumtitle='f.Groups'", true, false);
     }
 
+    /** the generic forum list of a user holds the forums of that user, not those of another */
+    @Test
+    public void genericForumListOfAUser() throws Exception
+    {
+        ForumObject oMine = new ForumObject(null, 0, "u.Mine", 0, "", 0, "", 1, 1, 1, 0, 0, 1);
+        oMine.addForumUser(new Long(601));
+        s_oForums.createForum(oMine);
+        ForumObject oOther = new ForumObject(null, 0, "u.Other", 0, "", 0, "", 1, 1, 1, 0, 0, 1);
+        oOther.addForumUser(new Long(602));
+        s_oForums.createForum(oOther);
+
+        ForumObject[] aoForums = s_oForums.getGenericForumListFor(601);
+        assertEquals(1, aoForums.length);
+        assertEquals("u.Mine", aoForums[0].getForumtitle());
+        s_oForums.deleteForum("forumtitle like 'u.%'", true, false);
+    }
+
     @Test
     public void chatRooms() throws Exception
     {
