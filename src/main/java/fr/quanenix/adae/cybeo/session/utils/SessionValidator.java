@@ -162,13 +162,14 @@ public class SessionValidator
 		{
 			sMessage.append("security rule ID is invalid. It must be greater than 0 \n");
 		}
-		// A non-negative status sends control to the date check, and domain id is only checked
-		// when either connection time is 0.
+		// A non-negative status sends control to the date check, and domain id is checked
+		// unless both connection times are set with the first after the last.
 		if(oObj.getStatus() < 0)
 		{
 			sMessage.append("status is invalid. It must not be less than 0 \n");
 		}
-		else if (oObj.getFirstConnectionDateInMilli() != 0 && oObj.getLastConnectionDateInMilli() != 0)
+		else if (oObj.getFirstConnectionDateInMilli() != 0 && oObj.getLastConnectionDateInMilli() != 0
+				&& oObj.getFirstConnectionDateInMilli() > oObj.getLastConnectionDateInMilli())
 		{
 			if (oObj.getFirstConnectionDateInMilli() > oObj.getLastConnectionDateInMilli())
 			{

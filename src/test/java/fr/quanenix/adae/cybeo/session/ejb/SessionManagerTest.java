@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import fr.quanenix.adae.cybeo.common.util.EJBUtils;
 import fr.quanenix.adae.cybeo.foundation.ejb.SecurityManager;
@@ -141,6 +142,31 @@ public class SessionManagerTest
         assertTrue(s_oManager.deleteTutorSessions("tutorid=" + lTutorId + " AND sessionid=" + lSessionId));
         TutorSessionObject[] aoLeft = s_oManager.getTutorSessions("tutorid=" + lTutorId + " AND sessionid=" + lSessionId, null, 1, -1);
         assertEquals(0, aoLeft == null ? 0 : aoLeft.length);
+    }
+
+    /** an enrolment with both connection dates set is still refused for a negative domain id */
+    @Test
+    public void userSessionWithConnectionDatesNeedsADomain() throws Exception
+    {
+        UserSessionObject oEnrolment = new UserSessionObject();
+        oEnrolment.setSessionId(1);
+        oEnrolment.setActivityId(1);
+        oEnrolment.setUserId(1);
+        oEnrolment.setUserRole(4);
+        oEnrolment.setSecutityRuleId(1);
+        oEnrolment.setStatus(1);
+        oEnrolment.setFirstConnectionDate(new Date(System.currentTimeMillis() - DAY));
+        oEnrolment.setLastConnectionDate(new Date());
+        oEnrolment.setDomainId(-1);
+        try
+        {
+            s_oManager.createUserSession(oEnrolment);
+            fail("a negative domain id was accepted");
+        }
+        catch (Exception ex)
+        {
+            assertTrue(String.valueOf(ex), String.valueOf(ex).contains("domainid"));
+        }
     }
 
     /** new dates of the session and of an activity, saved again: the trainees' rules follow them */
