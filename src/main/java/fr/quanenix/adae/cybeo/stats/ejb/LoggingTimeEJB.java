@@ -32,7 +32,7 @@ import javax.ejb.RemoveException;
  *             strict="false"
  * 
  * @ejb.finder signature="java.util.Collection findLike(java.lang.String like)"
- *             query="SELECT OBJECT(obj) FROM loggingtime obj where obj.sessionId LIKE like"
+ *             query="SELECT OBJECT(obj) FROM loggingtime obj where obj.sessionId LIKE ?1"
  * @ejb.transaction type = "Required"
  * @ejb.permission role-name="*"
  * 
