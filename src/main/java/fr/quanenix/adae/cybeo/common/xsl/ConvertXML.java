@@ -50,11 +50,11 @@ public class ConvertXML
      public static void XMLtoHTML(String xmlPath,
                                   String xslPath,
                                   String resultPath,
-                                  String sMethod)
+                                  String sMethod) throws TransformerException
     {
 
-        // Each public overload builds a Source and a Result and logs any failure; none of them
-        // throws, so the caller gets no error signal.
+        // Each public overload builds a Source and a Result, logs any failure and throws it on,
+        // so the caller learns that no output was produced.
         try
         {
             /*Récupération du document XML*/
@@ -64,13 +64,14 @@ public class ConvertXML
             /*fichier HTML en sortie*/
             Result oResult = new StreamResult(resultPath);
 
-            // If getTransformer failed it returned null, and the null transformer fails inside the
-            // shared method and is only logged there.
+            // A stylesheet that cannot be loaded makes getTransformer throw, so no transformation
+            // is tried.
             XMLtoHTML(oSource, oTransformer, oResult, sMethod);
         }
         catch (Exception e)
         {
             m_oLogger.error("Error in XMLtoHTML : ", e);
+            throw e;
         }
 
     }
@@ -86,7 +87,7 @@ public class ConvertXML
      public static void XMLtoHTML(String xmlPath,
                                   String xslPath,
                                   OutputStream osResult,
-                                  String sMethod)
+                                  String sMethod) throws TransformerException
 	{
     
 	    try
@@ -103,6 +104,7 @@ public class ConvertXML
 	    catch (Exception e)
 	    {
             m_oLogger.error("Error in XMLtoHTML : ", e);
+            throw e;
 	    }
      }
 
@@ -116,7 +118,7 @@ public class ConvertXML
      public static void XMLtoHTML(String xmlPath,
                                   String xslPath,
                                   Writer wResult,
-                                  String sMethod)
+                                  String sMethod) throws TransformerException
 	{
     
 	    try
@@ -133,6 +135,7 @@ public class ConvertXML
 	    catch (Exception e)
 	    {
             m_oLogger.error("Error in XMLtoHTML : ", e);
+            throw e;
 	    }
      }
 
@@ -146,7 +149,7 @@ public class ConvertXML
      public static void XMLtoHTML(InputStream xmlInput,
                                   String xslPath,
                                   String resultPath,
-                                  String sMethod)
+                                  String sMethod) throws TransformerException
     {
 
         try
@@ -163,6 +166,7 @@ public class ConvertXML
         catch (Exception e)
         {
             m_oLogger.error("Error in XMLtoHTML : ", e);
+            throw e;
         }
 
     }
@@ -178,7 +182,7 @@ public class ConvertXML
      public static void XMLtoHTML(InputStream xmlInput,
                                   String xslPath,
                                   OutputStream osResult,
-                                  String sMethod)
+                                  String sMethod) throws TransformerException
 	{
     
 	    try
@@ -195,6 +199,7 @@ public class ConvertXML
 	    catch (Exception e)
 	    {
             m_oLogger.error("Error in XMLtoHTML : ", e);
+            throw e;
 	    }
      }
 
@@ -208,7 +213,7 @@ public class ConvertXML
      public static void XMLtoHTML(InputStream xmlInput,
                                   String xslPath,
                                   Writer wResult,
-                                  String sMethod)
+                                  String sMethod) throws TransformerException
 	{
     
 	    try
@@ -225,6 +230,7 @@ public class ConvertXML
 	    catch (Exception e)
 	    {
             m_oLogger.error("Error in XMLtoHTML : ", e);
+            throw e;
 	    }
      }
 
@@ -239,7 +245,7 @@ public class ConvertXML
      public static void XMLtoHTML(Reader xmlReader,
                                   String xslPath,
                                   String resultPath,
-                                  String sMethod)
+                                  String sMethod) throws TransformerException
     {
 
         try
@@ -256,6 +262,7 @@ public class ConvertXML
         catch (Exception e)
         {
             m_oLogger.error("Error in XMLtoHTML : ", e);
+            throw e;
         }
 
     }
@@ -271,7 +278,7 @@ public class ConvertXML
      public static void XMLtoHTML(Reader xmlReader,
                                   String xslPath,
                                   OutputStream osResult,
-                                  String sMethod)
+                                  String sMethod) throws TransformerException
 	{
     
 	    try
@@ -288,6 +295,7 @@ public class ConvertXML
 	    catch (Exception e)
 	    {
             m_oLogger.error("Error in XMLtoHTML : ", e);
+            throw e;
 	    }
      }
      
@@ -301,7 +309,7 @@ public class ConvertXML
      public static void XMLtoHTML(Reader xmlReader,
                                   String xslPath,
                                   Writer wResult,
-                                  String sMethod)
+                                  String sMethod) throws TransformerException
 	{
     
 	    try
@@ -318,6 +326,7 @@ public class ConvertXML
 	    catch (Exception e)
 	    {
             m_oLogger.error("Error in XMLtoHTML : ", e);
+            throw e;
 	    }
      }
 
@@ -333,7 +342,7 @@ public class ConvertXML
      private static void XMLtoHTML(Source oSource,
                                    Transformer transformer,
                                    Result oResult,
-                                   String sMethod)
+                                   String sMethod) throws TransformerException
     {
 
       
@@ -351,10 +360,12 @@ public class ConvertXML
         catch (TransformerException  transEx)
         {
             m_oLogger.error("Error in XMLtoHTML : ", transEx);
+            throw transEx;
         }
         catch (Exception e)
         {
             m_oLogger.error("Error in XMLtoHTML : ", e);
+            throw e;
         }
 
     }
@@ -366,7 +377,7 @@ public class ConvertXML
      *            Le chemin vers le fichier XSL
      * @return Le transformeur
      */
-    private static Transformer getTransformer(String xslPath)
+    private static Transformer getTransformer(String xslPath) throws TransformerException
     {
         /*instancie un transformer*/
         Transformer oTransformer = null;
@@ -420,6 +431,7 @@ public class ConvertXML
         catch (Exception e)
         {
             m_oLogger.error("Error in getTransformer : ", e);
+            throw e;
         }
 
         return oTransformer;
@@ -429,7 +441,7 @@ public class ConvertXML
      * pour faire une démonstration ...
      * @param args String[]
      */
-    public static void main(String[] args)
+    public static void main(String[] args) throws TransformerException
     {
         // These paths are only used by this demonstration entry point.
         String xmlPath = "c:/stat/stat.xml";

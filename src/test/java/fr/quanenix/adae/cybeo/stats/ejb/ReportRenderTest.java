@@ -85,4 +85,11 @@ public class ReportRenderTest {
         assertTrue(sCsv, sCsv.contains("02/03/2005;01:30:00\n"));
         assertEquals("Rapport statistique", sCsv.substring(0, sCsv.indexOf('\n')));
     }
+
+    /** a report whose XML is cut short: the transform fails and the caller is told so */
+    @Test(expected = javax.xml.transform.TransformerException.class)
+    public void truncatedReportFailsTheTransform() throws Exception {
+        ConvertXML.XMLtoHTML(new ByteArrayInputStream("<report><table type=\"Connexions\">".getBytes("ISO-8859-1")),
+                "src/main/webapp/xsl/statshtml.xsl", new StringWriter(), "html");
+    }
 }
