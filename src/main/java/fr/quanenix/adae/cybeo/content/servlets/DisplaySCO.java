@@ -20,7 +20,7 @@ import javax.servlet.http.HttpSession;
  */
 public class DisplaySCO extends HttpServlet {
 
-	private static final String CONTENT_TYPE = "text/html";
+	private static final String CONTENT_TYPE = "text/html; charset=UTF-8";
 
 	private static String m_sContextPath = null;
 

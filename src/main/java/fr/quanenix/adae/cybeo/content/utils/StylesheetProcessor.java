@@ -8,13 +8,13 @@ import fr.quanenix.adae.cybeo.content.ejb.RenderSCOManagerHome;
 import fr.quanenix.adae.cybeo.content.ejb.StyleSheetsObject;
 import fr.quanenix.adae.cybeo.util.Logger;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.StringBufferInputStream;
 import java.net.SocketException;
 import java.rmi.RemoteException;
 
@@ -96,7 +96,7 @@ public class StylesheetProcessor
                     // The XML fed to the stylesheet is the processed HTML from getHTMLforSCO, not
                     // the raw xmldata. xmldata only decides which branch runs.
                     String sProcessedText = m_oDeskUtilityContent.getHTMLforSCO(SCOId, scormtype);
-                    XMLInputStream = new StringBufferInputStream(sProcessedText);
+                    XMLInputStream = new ByteArrayInputStream(sProcessedText.getBytes("UTF-8"));
 
                     // checkSpecificContentType always returns true, so this stylesheet branch
                     // never runs and the processed text is always copied through unchanged.
@@ -167,7 +167,7 @@ public class StylesheetProcessor
                                     if (oStylesheetObject != null)
                                     {
                                         StyleSheetId = oStylesheetObject.id;
-                                        XSLInputStream = (InputStream) new StringBufferInputStream(oStylesheetObject.xsldata);
+                                        XSLInputStream = (InputStream) new ByteArrayInputStream(oStylesheetObject.xsldata.getBytes("UTF-8"));
                                         // delete returns the same buffer, so this empties oURL in
                                         // place before baseUrl is appended back.
                                         oURL = oURL.delete(0, oURL.length());
@@ -181,7 +181,7 @@ public class StylesheetProcessor
                             {
                                 // With no uri, the stylesheet text stored in xsldata is used
                                 // directly and no file is read.
-                                XSLInputStream = (InputStream) new StringBufferInputStream(oStylesheetObject.xsldata);
+                                XSLInputStream = (InputStream) new ByteArrayInputStream(oStylesheetObject.xsldata.getBytes("UTF-8"));
                             }
 
                             if (XSLInputStream != null)
@@ -195,7 +195,7 @@ public class StylesheetProcessor
                             if (oStylesheetObject != null)
                             {
                                 long defaultStylesheetId = oStylesheetObject.id;
-                                XSLInputStream = (InputStream) new StringBufferInputStream(oStylesheetObject.xsldata);
+                                XSLInputStream = (InputStream) new ByteArrayInputStream(oStylesheetObject.xsldata.getBytes("UTF-8"));
 
                                 if (XSLInputStream != null)
                                 {
@@ -329,7 +329,7 @@ public class StylesheetProcessor
                 }
                 else
                 {
-                    oInputStream = new StringBufferInputStream(oStyleSheetsObject.xsldata);
+                    oInputStream = new ByteArrayInputStream(oStyleSheetsObject.xsldata.getBytes("UTF-8"));
                     if (oInputStream != null)
                     {
                         copyStream(oInputStream, Output);

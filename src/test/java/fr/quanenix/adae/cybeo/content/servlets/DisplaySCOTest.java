@@ -80,6 +80,14 @@ public class DisplaySCOTest
         assertEquals("", body(get("/DisplaySCO?scoid=abc")));
     }
 
+    /** a SCO written with accented letters reads back as typed */
+    @Test
+    public void displayScoWithAccents() throws Exception
+    {
+        long lSco = sco("<p>Déjà vu à l'été</p>", "");
+        assertEquals("<p>Déjà vu à l'été</p>", body(get("/DisplaySCO?scoid=" + lSco)));
+    }
+
     @Test
     public void skinStylesheets() throws Exception
     {

@@ -20,7 +20,7 @@ import org.apache.struts.action.ActionMapping;
  */
 public class DisplaySCOAction extends Action {
 
-	private final String CONTENT_TYPE = "text/html"; //$NON-NLS-1$
+	private final String CONTENT_TYPE = "text/html; charset=UTF-8"; //$NON-NLS-1$
 	private Logger m_oLogger = new Logger(DisplaySCOAction.class);
 	
 	/**
