@@ -39,4 +39,19 @@ public class CacheAdminTest
         assertEquals(0, oManager.getStatistics(iCache).lSize);
         assertNull(oManager.getFromCache(iCache, new CacheKey(new long[] {1, 10})));
     }
+
+    /** resource cache: an entry of the "inupload" group is served as stored, another one is read again */
+    @Test
+    public void resourceEntryInUploadIsServed()
+    {
+        CacheManagerAbs oManager = CacheAdminFactory.getInstance().getCacheManager();
+        int iCache = CacheType.RESOURCES_CACHE;
+        oManager.putInCache(iCache, new CacheKey("res.upload"), new String[] {"inupload"}, "en cours");
+        oManager.putInCache(iCache, new CacheKey("res.saved"), "enregistree");
+
+        assertEquals("en cours", oManager.getFromCache(iCache, new CacheKey("res.upload")));
+        assertNull(oManager.getFromCache(iCache, new CacheKey("res.saved")));
+        oManager.cancelUpdate(iCache, new CacheKey("res.saved"));
+        oManager.flushAll(iCache);
+    }
 }

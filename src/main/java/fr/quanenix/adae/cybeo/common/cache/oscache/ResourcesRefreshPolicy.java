@@ -14,13 +14,13 @@ import java.util.Set;
 public class ResourcesRefreshPolicy implements EntryRefreshPolicy {
 
     /**
-     * Every resource entry is refreshed at each read, whatever its groups; the "inupload" test
-     * does not change the result.
+     * An entry of the "inupload" group is served as stored; any other entry, one put without
+     * groups included, is refreshed at each read.
      */
     public boolean needsRefresh(CacheEntry entry) {
-        boolean boNeedsRefresh = true;
+        boolean boNeedsRefresh = false;
         Set oGroups = entry.getGroups();
-        if (!oGroups.contains("inupload")) {
+        if (oGroups == null || !oGroups.contains("inupload")) {
             boNeedsRefresh = true;
         }
         return boNeedsRefresh;
