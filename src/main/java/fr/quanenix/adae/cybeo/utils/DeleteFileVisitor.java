@@ -19,9 +19,8 @@ public class DeleteFileVisitor implements Visitor {
 		{
 			if(sourceFile.exists())
 			{
-				// Only the result of the last delete is kept; an earlier failure is overwritten by
-				// a later success.
-				isOk = sourceFile.delete();
+				// A failed delete stays reported, whatever the later ones give.
+				isOk = sourceFile.delete() && isOk;
 			}
 		}
 		else

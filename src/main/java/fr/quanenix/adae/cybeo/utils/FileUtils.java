@@ -111,12 +111,19 @@ public class FileUtils {
 	}
 
 	/**
-	 * The pattern is ignored; the whole target is removed and true is always returned, with
-	 * failures thrown as RuntimeException.
+	 * Deletes the files of the target folder whose name matches the pattern, then the folders
+	 * they leave empty, and returns false when a file could not be deleted. "*.*" removes the
+	 * whole target and returns true. Other failures are thrown as RuntimeException.
 	 */
 	public boolean delete(File oTarget, String sPattern) {
-		removeFolder(oTarget);
-		return true;
+		if ("*.*".equals(sPattern)) {
+			removeFolder(oTarget);
+			return true;
+		}
+		DeleteFileVisitor oDeleteFileVisitor = new DeleteFileVisitor();
+		traverseDir(oTarget, new GenericFileFilter(sPattern), oDeleteFileVisitor);
+		oDeleteFileVisitor.removeDirectories();
+		return oDeleteFileVisitor.isOk;
 	}
 
 	/**

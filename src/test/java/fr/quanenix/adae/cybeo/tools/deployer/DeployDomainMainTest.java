@@ -88,6 +88,22 @@ public class DeployDomainMainTest
             java.util.Arrays.asList(oDoc.getDocumentElement().getTextContent().trim().split("\\s+")));
     }
 
+    /** a delete with a pattern takes only the files whose name matches it */
+    @Test
+    public void deleteTakesOnlyTheFilesOfThePattern() throws Exception
+    {
+        File oFolder = tmp.newFolder("logs");
+        new File(oFolder, "old").mkdir();
+        Files.write(new File(oFolder, "server.log").toPath(), "log".getBytes());
+        Files.write(new File(oFolder, "old/boot.log").toPath(), "log".getBytes());
+        Files.write(new File(oFolder, "log4j.xml").toPath(), "<log4j/>".getBytes());
+
+        assertTrue(new fr.quanenix.adae.cybeo.utils.FileUtils().delete(oFolder, "*.log"));
+        assertFalse(new File(oFolder, "server.log").exists());
+        assertFalse(new File(oFolder, "old").exists());
+        assertEquals("<log4j/>", read(new File(oFolder, "log4j.xml")));
+    }
+
     /** the statuses of the domains of the repository, asked for twice of the same deployer */
     @Test
     public void configuredDomainsTwice() throws Exception
