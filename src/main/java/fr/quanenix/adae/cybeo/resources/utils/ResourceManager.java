@@ -1166,8 +1166,8 @@ public class ResourceManager {
     }
 
     /**
-     * The pwf counterpart of updateResource. It does not touch the cache, so a cached pwf copy
-     * keeps serving the old bytes until it expires.
+     * The pwf counterpart of updateResource. Its cache entry is dropped too, so the next read
+     * extracts the new bytes.
      */
     public long updatePwf(byte[] data, long lpwfid) {
         Connection oConn = null;
@@ -1199,6 +1199,8 @@ public class ResourceManager {
                 m_oLogger.error("in updateResource()", ex);
             }
         }
+
+        updateCache(lpwfid);
 
         return returnId;
     }

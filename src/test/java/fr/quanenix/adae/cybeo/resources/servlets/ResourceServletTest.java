@@ -130,6 +130,29 @@ public class ResourceServletTest
         }
     }
 
+    /** a work-folder file stored anew through the resource manager: the next request serves its new bytes */
+    @Test
+    public void servesTheNewBytesOfAnUpdatedPwfFile() throws Exception
+    {
+        long lId = 90301;
+        try (Connection oConn = host.Database.dataSource(System.getProperty("cybeo.db")).getConnection())
+        {
+            sql(oConn, "INSERT INTO pwf (id, userid, domainid, filename, data) VALUES (?, 1, 1, 'plan.txt', ?)", lId, "Plan v1".getBytes("UTF-8")).executeUpdate();
+        }
+        HttpURLConnection oServlet = open(s_sBase + "/resourceservlet?pwf=1&id=" + lId);
+        try (InputStream oIn = open(oServlet.getHeaderField("Location")).getInputStream())
+        {
+            assertEquals("Plan v1", new String(oIn.readAllBytes(), "UTF-8"));
+        }
+
+        ResourceManager.getResourceFactory().updatePwf("Plan v2".getBytes("UTF-8"), lId);
+        oServlet = open(s_sBase + "/resourceservlet?pwf=1&id=" + lId);
+        try (InputStream oIn = open(oServlet.getHeaderField("Location")).getInputStream())
+        {
+            assertEquals("Plan v2", new String(oIn.readAllBytes(), "UTF-8"));
+        }
+    }
+
     /** an icon of skin 1, here the default one (resource 424) */
     @Test
     public void servesSkinIcons() throws Exception
