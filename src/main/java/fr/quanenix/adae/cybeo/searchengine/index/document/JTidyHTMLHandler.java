@@ -28,6 +28,7 @@ public class JTidyHTMLHandler implements DocumentHandler {
 		Tidy tidy = new Tidy();
 		tidy.setQuiet(true);
 		tidy.setShowWarnings(false);
+		tidy.setInputEncoding("UTF-8");
 		org.w3c.dom.Document root = tidy.parseDOM(is, null);
 		Element rawDoc = root.getDocumentElement();
 

@@ -14,7 +14,7 @@ import fr.quanenix.adae.cybeo.searchengine.index.value.SearchAttributeValue;
 import fr.quanenix.adae.cybeo.util.Logger;
 
 import java.io.IOException;
-import java.io.StringBufferInputStream;
+import java.io.ByteArrayInputStream;
 import java.rmi.RemoteException;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -115,7 +115,7 @@ public class IndexManagerSession implements SessionBean {
    */
   public void indexHTMLDocument(String DocumentId, String Title, String DocumentHTMLContent) throws IOException, DocumentHandlerException 
   {
-      StringBufferInputStream is = new StringBufferInputStream(DocumentHTMLContent);
+      ByteArrayInputStream is = new ByteArrayInputStream(DocumentHTMLContent.getBytes("UTF-8"));
       if ( sIndexRoot != null )
       {
     	IndexReader reader = openIndexReader(sIndexRoot);
@@ -691,7 +691,7 @@ public class IndexManagerSession implements SessionBean {
    */
   private void addSCO(IndexWriter writer, String sId, String sTitle, String sHTMLContent, String sDescription) throws IOException, DocumentHandlerException 
   {
-    StringBufferInputStream is = new StringBufferInputStream(sHTMLContent);
+    ByteArrayInputStream is = new ByteArrayInputStream(sHTMLContent.getBytes("UTF-8"));
     JTidyHTMLHandler HTMLHandler = new JTidyHTMLHandler();
     Document doc = HTMLHandler.getDocument(is,sId,sTitle);
     doc.add(Field.Text("general.description", sDescription));

@@ -28,9 +28,9 @@ public class IndexManagerSessionTest {
         assertEquals("Les volcans", oIndex.getDocument("42").get("general.title"));
         assertTrue(oIndex.getDocument("42").get("body").contains("remonte"));
 
-        oIndex.indexHTMLDocument("42", "Les volcans", "<p>La lave refroidit");
+        oIndex.indexHTMLDocument("42", "Les volcans", "<p>La lave refroidit au cœur");
         assertEquals(1, oIndex.countDocuments());
-        assertTrue(oIndex.getDocument("42").get("body").contains("refroidit"));
+        assertTrue(oIndex.getDocument("42").get("body").contains("refroidit au cœur"));
 
         oIndex.removeDocumentFromIndex("42");
         assertEquals(0, oIndex.countDocuments());
