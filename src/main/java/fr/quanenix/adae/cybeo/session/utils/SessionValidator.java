@@ -171,10 +171,7 @@ public class SessionValidator
 		else if (oObj.getFirstConnectionDateInMilli() != 0 && oObj.getLastConnectionDateInMilli() != 0
 				&& oObj.getFirstConnectionDateInMilli() > oObj.getLastConnectionDateInMilli())
 		{
-			if (oObj.getFirstConnectionDateInMilli() > oObj.getLastConnectionDateInMilli())
-			{
-				sMessage.append("The first connection date should not be superior than the last connection date \n");
-			}
+			sMessage.append("The first connection date should not be superior than the last connection date \n");
 		}
 		else if(oObj.getDomainId() < 0)
 		{
